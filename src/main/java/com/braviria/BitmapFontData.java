@@ -1,0 +1,114 @@
+package com.braviria;
+
+import com.badlogic.gdx.utils.IntIntMap;
+import com.badlogic.gdx.utils.ObjectIntMap;
+
+/**
+ * Holds a page name, lookup tables of page ids and names, and a list of links.
+ */
+class BitmapFontData {
+    int pageCount;
+    String pageName;
+    GlyphLink[] links;
+    String[] pageNames;
+    int[] pageIds;
+    IntIntMap idIndex;
+    ObjectIntMap<String> nameIndex;
+
+    void read(DataReader reader) {
+        // The id read here selects the sections: 0 holds the name, 1 the pages and 2 the links.
+        int pageId = reader.readInt();
+        int linkId;
+        int i;
+
+        reader.seekSection(pageId, 0);
+        pageName = reader.readString();
+        reader.readBoolean();
+
+        reader.seekSection(pageId, 1);
+        short childCount = reader.readShort();
+        // pageCount stays -1 when there are no pages and 0 otherwise; the page arrays and maps
+        // stay null in the first case.
+        pageCount = -1;
+
+        if (childCount > 0) {
+            pageCount = 0;
+
+            pageIds = new int[childCount];
+            pageNames = new String[childCount];
+            idIndex = new IntIntMap(childCount);
+            nameIndex = new ObjectIntMap<>(childCount);
+
+            for (i = 0; i < childCount; i++) {
+                String tmp = reader.readString();
+
+                // An empty or null id leaves pageIds[i] at 0 and keeps the entry out of idIndex,
+                // so lookups of it miss; a non-numeric id throws NumberFormatException.
+                if (tmp != null && !tmp.isEmpty())
+                    idIndex.put(pageIds[i] = Integer.parseInt(tmp), i);
+
+                nameIndex.put(pageNames[i] = reader.readString(), i);
+            }
+        }
+
+        reader.seekSection(pageId, 2);
+
+        if ((i = reader.readShort()) > 0) {
+            links = new GlyphLink[i];
+
+            for (linkId = 0; linkId < i; linkId++) {
+                // Each link starts with a short and an int whose sum marks where it ends;
+                // endSection moves there so unread fields do not shift the next link.
+                int endMarker = reader.readShort() + reader.readInt();
+                byte link = reader.readByte();
+                GlyphLink glyph = new GlyphLink();
+                links[linkId] = glyph;
+
+                // pageId and childCount are reused here as counters; the section seeks that needed
+                // pageId are already done.
+                if ((pageId = reader.readShort()) > 0) {
+
+                    glyph.sources = new int[pageId];
+
+                    for (childCount = 0; childCount < pageId; childCount++) {
+                        String str = reader.readString();
+                        if (str != null && !str.isEmpty()) {
+                            glyph.sources[childCount] = Integer.parseInt(str);
+                        }
+                    }
+                }
+                if ((pageId = reader.readShort()) > 0) {
+                    glyph.targets = new int[pageId];
+
+                    for (childCount = 0; childCount < pageId; childCount++) {
+                        String str = reader.readString();
+                        if (str != null && !str.isEmpty()) {
+                            glyph.targets[childCount] = Integer.parseInt(str);
+                        }
+                    }
+                }
+
+                // These fields are read only to advance the reader; their values are discarded.
+                if (link == 0) {
+                    reader.readString();
+                    reader.readFloat();
+                    reader.readScaledFloat();
+                    reader.readBoolean();
+                } else {
+                    reader.readString();
+                    reader.readString();
+                    String str = reader.readString();
+                    if (str != null && !str.isEmpty()) {
+                        Integer.parseInt(str);
+                    }
+                }
+                reader.endSection(endMarker);
+            }
+        }
+    }
+
+    static class GlyphLink {
+        int[] sources;
+        int[] targets;
+    }
+}

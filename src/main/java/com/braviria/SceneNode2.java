@@ -1,0 +1,1323 @@
+package com.braviria;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.LongMap;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.braviria.tswen.Action;
+import com.braviria.tswen.ActionManager;
+
+import java.util.Comparator;
+
+public class SceneNode2 {
+    static class ClipSettings {
+        private boolean dirty;
+        Rectangle scissorBounds = new Rectangle(0.0f, 0.0f, 0.0f, 0.0f);
+        private boolean enabled;
+        float padRight;
+        float padBottom;
+        float padTop;
+        float padLeft;
+    }
+
+    public interface DisposeListener {
+        void onDispose(SceneNode2 sceneNode);
+    }
+
+    public interface MoveListener {
+        void onMoved(SceneNode2 sceneNode);
+    }
+
+    public interface SizeListener {
+        void onSizeChanged(SceneNode2 sceneNode);
+    }
+
+    /**
+     * Sorting is done with libGDX's stable sort, so children with equal zOrder keep their
+     * insertion order.
+     */
+    public static final Comparator<SceneNode2> Z_ORDER_COMPARATOR = (first, second) -> first.zOrder - second.zOrder;
+    static Rectangle TEMP_BOUNDS = new Rectangle();
+    ClipSettings clip;
+    public Caption caption;
+    private SceneNode focusEvent;
+    protected String name;
+    private Array<MoveListener> moveListeners;
+    float maxWidth;
+    private Array<SizeListener> sizeListeners;
+    protected Caption captionCache;
+    private Array<DisposeListener> removeListeners;
+    protected ObjectMap<String, Object> userData;
+    public SceneNode2 parent;
+    public ObjectMap<String, SceneNode2> namedChildren;
+    protected SceneNode2 stencilActor;
+    float maxHeight;
+    protected int layerIndex;
+    public LongMap<Action> subscriptions = null;
+    public int cacheState = 1;
+    public ActionManager dispatcher = null;
+    protected InputEvent interaction = null;
+    protected SceneNode inputEvent = null;
+    protected Array<SceneNode2> children = new Array<>(true, 0, SceneNode2.class);
+    public Transform transform = new Transform();
+    public Stage stage = null;
+    protected float alpha = 1.0f;
+    protected float combinedAlpha = 1.0f;
+    public boolean enabled = true;
+    public boolean visible = true;
+    protected boolean colorDirty = true;
+    protected boolean sortDirty = true;
+    public boolean removed = false;
+    /**
+     * 16777215 is 0xFFFFFF, all three channels full. It matches packedColor -1, which is the same
+     * colour at full alpha.
+     */
+    protected int color = 16777215;
+    protected int lastStamp = 0;
+    protected int zOrder = 0;
+    public float originX = 0.0f;
+    public float originY = 0.0f;
+    public float x = 0.0f;
+    public float y = 0.0f;
+    protected int packedColor = -1;
+    protected boolean stencilInverted = false;
+    protected boolean disabled = false;
+    private boolean layoutPending = false;
+    private boolean cullingEnabled = false;
+    public Scheduler scheduler;
+    public AppContext context = AppContext.current;
+
+    public SceneNode2() {
+        AppContext ctx = this.context;
+        if (ctx != null) {
+            this.dispatcher = ctx.actionManager;
+            this.scheduler = ctx.scheduler;
+        }
+    }
+
+    /**
+     * Children finish before this node's own onEndLayout runs.
+     */
+    private void endLayout() {
+        if (this.layoutPending) {
+            this.layoutPending = false;
+            if (this.children.size > 0) {
+                for(int i = 0; i < this.children.size; ++i) {
+                    this.children.items[i].endLayout();
+                }
+            }
+
+            this.onEndLayout();
+        }
+
+    }
+
+    public int getZIndex() {
+        return this.zOrder;
+    }
+
+    /**
+     * Parents combine before children, so each child combines against a transform and alpha
+     * already updated this pass. Inactive children are skipped entirely, and their combined values
+     * stay as they were until they are active again.
+     */
+    public void updateRecursive() {
+        // Only the truncated 0-255 value is compared. A change from 0.5 to 0.501 keeps 127 and
+        // does not force a repack.
+        int oldAlpha = (int)(this.combinedAlpha * 255.0f);
+        if (this.parent != null) {
+            this.transform.combine(this.parent.transform);
+            // For example, parent combined alpha 0.5 and own alpha 0.8 give 0.4, which packs as
+            // 102.
+            this.combinedAlpha = this.alpha * this.parent.combinedAlpha;
+        } else {
+            this.transform.combine(Transform.IDENTITY);
+            this.combinedAlpha = this.alpha;
+        }
+
+        int newAlpha = (int)(this.combinedAlpha * 255.0f);
+        if (oldAlpha != newAlpha || this.colorDirty) {
+            this.colorDirty = true;
+            int rgb = this.color;
+            // alpha on top, red and blue swapped
+            this.packedColor = newAlpha << 24 | (rgb & 255) << 16 | rgb & 65280 | (rgb & 16711680) >> 16;
+        }
+
+        this.updateColor();
+        // Children are re-sorted lazily here, not when zOrder changes.
+        if (this.sortDirty) {
+            this.sortDirty = false;
+            this.children.sort(Z_ORDER_COMPARATOR);
+        }
+
+        SceneNode2[] items = this.children.items;
+        int size = this.children.size;
+
+        for(int i = 0; i < size; ++i) {
+            SceneNode2 child = items[i];
+            if (child.isActive()) {
+                child.updateRecursive();
+            }
+        }
+
+    }
+
+    public void cancelInputEvent() {
+        if (this.inputEvent != null) {
+            this.scheduler.remove(this.inputEvent);
+            this.inputEvent = null;
+        }
+
+    }
+
+    public void fireMoved() {
+        if (this.moveListeners != null) {
+            for(int i = 0; i < this.moveListeners.size; ++i) {
+                this.moveListeners.items[i].onMoved(this);
+            }
+        }
+
+    }
+
+    public float getWidth() {
+        return this.transform.width;
+    }
+
+    public float getX() {
+        return this.transform.x;
+    }
+
+    public float getPivotY() {
+        return this.transform.pivotY;
+    }
+
+    /**
+     * This only detaches the child; it is not removed or disposed. Any pending layout on it is
+     * closed first. The child is found with equals(), not identity. The method returns null when
+     * the list is empty or the child is absent.
+     */
+    protected SceneNode2 removeChild(SceneNode2 child) {
+        if (this.children.size == 0) {
+            return null;
+        } else {
+            int index = this.children.indexOf(child, false);
+            if (index == -1) {
+                return null;
+            } else {
+                child.endLayout();
+                child.parent = null;
+                if (child.transform != null) {
+                    child.transform.parentIndex = -1;
+                }
+
+                this.children.removeIndex(index);
+                return child;
+            }
+        }
+    }
+
+    public SceneNode2 getStencilActor() {
+        return this.stencilActor;
+    }
+
+    /**
+     * A max of 0 or less means no cap. For example, maxWidth 200 and setSize(300, 50) store width
+     * 200. Version and listeners change only when the stored size actually differs.
+     */
+    public void setSize(float width, float height) {
+        Transform t = this.transform;
+        if (this.maxWidth > 0.0f && width > this.maxWidth) {
+            width = this.maxWidth;
+        }
+
+        if (this.maxHeight > 0.0f && height > this.maxHeight) {
+            height = this.maxHeight;
+        }
+
+        if (t.width != width || t.height != height) {
+            t.width = width;
+            t.height = height;
+            t.version++;
+            this.fireSizeChanged();
+        }
+
+    }
+
+    public void setParent(SceneNode2 newParent) {
+        this.setParent(newParent, true);
+    }
+
+    public int getChildCount() {
+        return this.children.size;
+    }
+
+    /**
+     * The clip is marked dirty before anyone is notified, so listeners that redraw see the new
+     * size.
+     */
+    protected void fireSizeChanged() {
+        if (this.clip != null) {
+            this.clip.dirty = true;
+        }
+
+        if (this.stage != null) {
+            SceneNotifier notifier = this.stage.notifier;
+            if (notifier != null) {
+                notifier.notifyChanged(this);
+            }
+        }
+
+        if (this.sizeListeners != null) {
+            for(int i = 0; i < this.sizeListeners.size; ++i) {
+                this.sizeListeners.items[i].onSizeChanged(this);
+            }
+        }
+
+    }
+
+    public void setColor(int newColor) {
+        if (this.color != newColor) {
+            this.color = newColor;
+            this.colorDirty = true;
+        }
+
+    }
+
+    public boolean isActiveInHierarchy() {
+        if (!this.isActive()) {
+            return false;
+        } else {
+            for(SceneNode2 ancestor = this.parent; ancestor != null; ancestor = ancestor.parent) {
+                if (!ancestor.isActive()) {
+                    return false;
+                }
+            }
+
+            return true;
+        }
+    }
+
+    /**
+     * The chain is refreshed from the root downward, so each combine sees an up-to-date parent.
+     * The cost grows with depth.
+     */
+    public void updateParentTransform() {
+        if (this.parent != null) {
+            this.parent.updateParentTransform();
+            this.transform.combine(this.parent.transform);
+        }
+
+    }
+
+    /**
+     * The parent is notified before its children. The pending flag is set last, and endLayout only
+     * acts on nodes that have it.
+     */
+    void beginLayout() {
+        this.onBeginLayout();
+        if (this.children.size > 0) {
+            for(int i = 0; i < this.children.size; ++i) {
+                this.children.items[i].beginLayout();
+            }
+        }
+
+        this.layoutPending = true;
+    }
+
+    protected void updateColor() {
+        this.colorDirty = false;
+        this.lastStamp = this.transform.stamp;
+    }
+
+    public float getY() {
+        return this.transform.y;
+    }
+
+    public float getOriginY() {
+        Transform t = this.transform;
+        return t.enabled ? t.originY : 0.0f;
+    }
+
+    /**
+     * The event is created once and reused. An existing event is re-queued, with its links reset,
+     * only when it is active; otherwise nothing is added again.
+     */
+    public void scheduleInputEvent() {
+        if (this.inputEvent == null) {
+            this.inputEvent = new SceneNode();
+            this.inputEvent.actor = this;
+            this.scheduler.add(this.inputEvent);
+        } else if (this.inputEvent.active) {
+            this.inputEvent.actor = this;
+            this.inputEvent.active = false;
+            this.inputEvent.parent = null;
+            this.inputEvent.next = null;
+            this.scheduler.add(this.inputEvent);
+        }
+
+    }
+
+    public void invalidate() {
+        this.cacheState = 1;
+    }
+
+    public float getPivotX() {
+        return this.transform.pivotX;
+    }
+
+    public void invalidateLayout() {
+        this.invalidate();
+        if (this.inputEvent != null) {
+            this.inputEvent.depth = 1;
+        }
+
+    }
+
+    public void setOffset(float offsetX, float offsetY) {
+        Transform t = this.transform;
+        if (t.offsetX != offsetX || t.offsetY != offsetY) {
+            t = this.transform;
+            t.offsetX = offsetX;
+            t.offsetY = offsetY;
+            t.dirty = true;
+            t.version++;
+        }
+
+    }
+
+    public boolean isActive() {
+        return this.visible && this.enabled;
+    }
+
+    /**
+     * Origin values are fractions of the size. Width 100 with originX 0.5 gives local x 50 before
+     * the affine is applied. When the transform is disabled, the origin is 0.
+     */
+    public Vector2 getOriginPosition() {
+        this.updateParentTransform();
+        Vector2 result = new Vector2();
+        Transform t = this.transform;
+        t.affine.applyTo(t.width * this.getOriginX(), this.transform.height * this.getOriginY(), result);
+        return result;
+    }
+
+    public void validate() {
+        this.cacheState = 0;
+    }
+
+    public void dispatchChanged() {
+        this.dispatcher.clear(this);
+    }
+
+    /**
+     * The stencil actor is drawn with colour writes off, so it only marks the stencil buffer. Then
+     * stencil writes are frozen and colour is restored, so the children are drawn only where the
+     * stencil test passes. The flush before each state change makes queued sprites render under
+     * the state they were batched for.
+     */
+    protected void drawStencilMasked(Batch batch) {
+        batch.flush();
+        Gdx.gl.glEnable(2960);
+        Gdx.gl.glColorMask(false, false, false, false);
+        Gdx.gl.glStencilMask(255);
+        // Inverted mode swaps the clear value and the value the stencil actor writes. This flips
+        // which region passes the later test against reference 1.
+        if (this.stencilInverted) {
+            Gdx.gl.glClearStencil(1);
+            Gdx.gl.glClear(1024);
+            Gdx.gl.glStencilFunc(519, 0, 255);
+            Gdx.gl.glStencilOp(7680, 7680, 7681);
+        } else {
+            Gdx.gl.glClearStencil(0);
+            Gdx.gl.glClear(1024);
+            Gdx.gl.glStencilFunc(519, 1, 255);
+            Gdx.gl.glStencilOp(7680, 7680, 7681);
+        }
+
+        this.stencilActor.draw(batch);
+        batch.flush();
+        Gdx.gl.glStencilMask(0);
+        Gdx.gl.glStencilFunc(514, 1, 255);
+        Gdx.gl.glStencilOp(7680, 7680, 7680);
+        Gdx.gl.glColorMask(true, true, true, true);
+        SceneNode2[] items = this.children.items;
+
+        for(int i = 0; i < this.children.size; ++i) {
+            // The stencil actor shapes the mask and is never drawn as a visible child.
+            if (items[i].isActive() && items[i] != this.stencilActor) {
+                items[i].draw(batch);
+            }
+        }
+
+        batch.flush();
+        Gdx.gl.glDisable(2960);
+    }
+
+    public final Array<SceneNode2> getChildren() {
+        return this.children;
+    }
+
+    @Override
+    public String toString() {
+        String simpleName = this.getClass().getSimpleName();
+        return this.name != null ? simpleName + ", name:" + this.name : simpleName;
+    }
+
+    public boolean isInteracting() {
+        return this.interaction != null ? this.interaction.interacting : false;
+    }
+
+    public float getScaleX() {
+        return this.transform.scaleX;
+    }
+
+    public void sendToBack() {
+        this.dispatcher.removeByType(this, -1);
+    }
+
+    public float getHeight() {
+        return this.transform.height;
+    }
+
+    public int getColor() {
+        return this.color;
+    }
+
+    public void validateLayout() {
+        this.validate();
+        if (this.inputEvent != null) {
+            this.inputEvent.depth = 0;
+        }
+
+    }
+
+    public float getAlpha() {
+        return this.alpha;
+    }
+
+    public void setPivot(float pivotX, float pivotY) {
+        Transform t = this.transform;
+        if (t.pivotX != pivotX || t.pivotY != pivotY) {
+            t.pivotX = pivotX;
+            t.pivotY = pivotY;
+            t.version++;
+        }
+
+    }
+
+    /**
+     * Children are fully removed and disposed, not just detached. They are cleared first for the
+     * same reason as in remove().
+     */
+    public void clearChildren() {
+        if (this.children.size > 0) {
+            SceneNode2[] removedChildren = this.children.toArray();
+            this.children.clear();
+
+            for(int i = 0; i < removedChildren.length; ++i) {
+                removedChildren[i].remove();
+            }
+        }
+
+    }
+
+    /**
+     * A node may have one parent only; detach it before adding it elsewhere. The list needs a
+     * re-sort only when the new child's zOrder is not 0.
+     */
+    public SceneNode2 addChild(SceneNode2 child) {
+        if (child.parent != null) {
+            throw new FuiException("add child failed: parent not null");
+        } else {
+            this.children.add(child);
+            child.parent = this;
+            child.onParentSet(this);
+            if (child.zOrder != 0) {
+                this.sortDirty = true;
+            }
+
+            // A child added while a layout pass is open joins it, so the later endLayout reaches
+            // it too.
+            if (this.layoutPending) {
+                child.beginLayout();
+            }
+
+            return child;
+        }
+    }
+
+    public void setPosition(float newX, float newY) {
+        Transform t = this.transform;
+        if (t.x != newX || t.y != newY) {
+            t.x = newX;
+            t.y = newY;
+            t.version++;
+            this.fireMoved();
+        }
+
+    }
+
+    /**
+     * A visible stencil actor takes precedence over clip settings. Only one of the stencil,
+     * scissor or plain paths runs per call.
+     */
+    public void draw(Batch batch) {
+        // The node is skipped only when its box lies wholly outside the view on either axis; a box
+        // touching the view edge is still drawn. The box uses the affine translation plus the
+        // untransformed width and height.
+        if (this.cullingEnabled) {
+            TEMP_BOUNDS.set(this.transform.affine.x, this.transform.affine.y, this.getWidth(), this.getHeight());
+            Rectangle view = this.context.getViewBounds();
+            if (!(view.x <= TEMP_BOUNDS.width + TEMP_BOUNDS.x) || !(view.x + view.width >= TEMP_BOUNDS.x)) {
+                return;
+            }
+
+            if (!(view.y <= TEMP_BOUNDS.height + TEMP_BOUNDS.y) || !(view.y + view.height >= TEMP_BOUNDS.y)) {
+                return;
+            }
+        }
+
+        if (this.stencilActor != null && this.stencilActor.isActive()) {
+            this.drawStencilMasked(batch);
+        } else if (this.clip != null && this.clip.enabled) {
+            // The node itself draws before the scissor is pushed, so only the children are
+            // clipped.
+            this.drawSelf(batch);
+            this.clip.dirty = false;
+            Vector2 corner = this.transform.affine.applyInverse(this.transform.width, this.transform.height);
+            float right = corner.x;
+            float left = this.transform.affine.x;
+            float top = corner.y;
+            float bottom = this.transform.affine.y;
+            // The pads shrink the scissor inward from the node's transformed corners. For example,
+            // left 10, right 110 and padLeft 5 start it at 15.
+            ClipRenderer.computeScissor(left + this.clip.padLeft, bottom + this.clip.padBottom, right - left - this.clip.padRight, top - bottom - this.clip.padTop, batch.color, this.clip.scissorBounds);
+            // This flush keeps sprites queued before this point from being clipped. The flush
+            // before the pop makes the children render while the scissor is still active.
+            batch.flush();
+            // When pushScissors reports an empty area, no child is drawn at all.
+            if (ScissorStack.pushScissors(this.clip.scissorBounds)) {
+                SceneNode2[] items = this.children.items;
+
+                for(int i = 0; i < this.children.size; ++i) {
+                    if (items[i].isActive()) {
+                        items[i].draw(batch);
+                    }
+                }
+
+                batch.flush();
+                ScissorStack.popScissors();
+            }
+        } else {
+            this.drawSelf(batch);
+            SceneNode2[] items = this.children.items;
+
+            for(int i = 0; i < this.children.size; ++i) {
+                if (items[i].isActive()) {
+                    items[i].draw(batch);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Counts every node below this one, not the node itself. For example, 2 children with 3
+     * children each give 8.
+     */
+    public int countDescendants() {
+        int count = this.children.size;
+
+        for(int i = 0; i < this.children.size; ++i) {
+            count += this.children.items[i].countDescendants();
+        }
+
+        return count;
+    }
+
+    public void setY(float newY) {
+        Transform t = this.transform;
+        if (t.y != newY) {
+            t.y = newY;
+            t.version++;
+            this.fireMoved();
+        }
+
+    }
+
+    public void setWidth(float width) {
+        if (this.maxWidth > 0.0f && width > this.maxWidth) {
+            width = this.maxWidth;
+        }
+
+        Transform t = this.transform;
+        if (t.width != width) {
+            t.width = width;
+            t.version++;
+            this.fireSizeChanged();
+        }
+
+    }
+
+    public void setX(float newX) {
+        Transform t = this.transform;
+        if (t.x != newX) {
+            t.x = newX;
+            t.version++;
+            this.fireMoved();
+        }
+
+    }
+
+    /**
+     * Runs once; later calls do nothing. Dispose listeners are detached before they are notified,
+     * so changes to the listener list made inside a callback do not touch the list being walked.
+     */
+    public void remove() {
+        if (!this.removed) {
+            this.removed = true;
+            if (this.stage != null) {
+                this.stage.flush();
+                this.stage = null;
+            }
+
+            Array<DisposeListener> listeners = this.removeListeners;
+            if (listeners != null) {
+                this.removeListeners = null;
+
+                for(int i = 0; i < listeners.size; ++i) {
+                    listeners.items[i].onDispose(this);
+                    listeners.items[i] = null;
+                }
+            }
+
+            this.sizeListeners = null;
+            this.moveListeners = null;
+            if (this.children.size > 0) {
+                // The child list is copied and cleared before the children are removed. Each
+                // child's own remove() then finds an empty list in removeChild instead of
+                // shrinking the array being iterated.
+                SceneNode2[] removedChildren = this.children.toArray();
+                this.children.clear();
+
+                for(int i = 0; i < removedChildren.length; ++i) {
+                    SceneNode2 child = removedChildren[i];
+                    child.endLayout();
+                    if (child.transform != null) {
+                        child.transform.parentIndex = -1;
+                    }
+
+                    child.remove();
+                }
+            }
+
+            this.namedChildren = null;
+            this.onRemoved();
+            if (this.subscriptions != null) {
+                this.dispatcher.clear(this);
+            }
+
+            if (this.context != null) {
+                if (this.interaction != null) {
+                    this.context.stage.removeNode(this);
+                }
+
+                if (this.inputEvent != null) {
+                    this.scheduler.remove(this.inputEvent);
+                    this.inputEvent = null;
+                }
+
+                if (this.focusEvent != null) {
+                    this.context.focusScheduler.remove(this.focusEvent);
+                    this.focusEvent = null;
+                }
+            }
+
+            // This detaches from the parent last, after the subtree and every scheduled entry are
+            // gone.
+            if (this.parent != null) {
+                this.parent.removeChild(this);
+                this.parent = null;
+            }
+
+            this.context = null;
+        }
+    }
+
+    public float getOriginX() {
+        Transform t = this.transform;
+        return t.enabled ? t.originX : 0.0f;
+    }
+
+    public void setTitle(String title) {
+        if (this.namedChildren != null && this.namedChildren.containsKey("title")) {
+            this.namedChildren.get("title").setTitle(title);
+        }
+
+    }
+
+    public Caption createCaption(String text) {
+        return this.setCaption(text, false, false);
+    }
+
+    public void setOrigin(float newOriginX, float newOriginY) {
+        Transform t = this.transform;
+        t.originX = newOriginX;
+        t.originY = newOriginY;
+        t.version++;
+    }
+
+    /**
+     * newParent must not be null. When the position is kept, it is computed before detaching,
+     * because positionIn walks the current parent chain.
+     */
+    public void setParent(SceneNode2 newParent, boolean keepPosition) {
+        if (this.parent != newParent) {
+            if (keepPosition) {
+                this.setPosition(newParent.positionIn(this));
+            }
+
+            if (this.parent != null) {
+                this.parent.removeChild(this);
+                this.parent = null;
+            }
+
+            ++this.transform.version;
+            newParent.sortDirty = true;
+            newParent.addChild(this);
+            if (this.interaction != null) {
+                this.context.stage.layoutDirty = true;
+            }
+
+        }
+    }
+
+    public void setName(String newName) {
+        this.name = newName;
+    }
+
+    public boolean dispatchEvent(String tag) {
+        return this.dispatcher.removeByTag(this, tag);
+    }
+
+    /**
+     * New caps are not applied to the current size, only to later set calls.
+     */
+    public void setMaxSize(float width, float height) {
+        if (this.maxWidth != width || this.maxHeight != height) {
+            this.maxWidth = width;
+            this.maxHeight = height;
+        }
+
+    }
+
+    public SceneNode2 addChildByName(String childName) {
+        return this.addChild(this.context.nodeFactory.find(childName));
+    }
+
+    public SceneNode2 addChildAt(SceneNode2 child, int index) {
+        if (child.parent != null) {
+            throw new FuiException("add child failed: parent not null");
+        } else {
+            this.children.insert(index, child);
+            if (child.zOrder != 0) {
+                this.sortDirty = true;
+            }
+
+            child.parent = this;
+            child.onParentSet(this);
+            if (this.layoutPending) {
+                child.beginLayout();
+            }
+
+            return child;
+        }
+    }
+
+    public void setScaleX(float scaleX) {
+        Transform t = this.transform;
+        if (t.scaleX != scaleX) {
+            t.scaleX = scaleX;
+            t.dirty = true;
+            t.version++;
+        }
+
+    }
+
+    /**
+     * The parent re-sorts on its next updateRecursive.
+     */
+    public void setZIndex(int index) {
+        if (this.zOrder != index) {
+            this.zOrder = index;
+            if (this.parent != null) {
+                this.parent.sortDirty = true;
+            }
+
+            if (this.interaction != null) {
+                this.context.stage.layoutDirty = true;
+            }
+        }
+
+    }
+
+    public void setHeight(float height) {
+        if (this.maxHeight > 0.0f && height > this.maxHeight) {
+            height = this.maxHeight;
+        }
+
+        Transform t = this.transform;
+        if (t.height != height) {
+            t.height = height;
+            t.version++;
+            this.fireSizeChanged();
+        }
+
+    }
+
+    /**
+     * For example, 1.5 stores 1.0 and -0.2 stores 0.0.
+     */
+    public void setAlpha(float newAlpha) {
+        if (newAlpha < 0.0f) {
+            newAlpha = 0.0f;
+        }
+
+        if (newAlpha > 1.0f) {
+            newAlpha = 1.0f;
+        }
+
+        if (this.alpha != newAlpha) {
+            this.alpha = newAlpha;
+            this.colorDirty = true;
+        }
+
+    }
+
+    public void setPosition(Vector2 position) {
+        this.setPosition(position.x, position.y);
+    }
+
+    public void translate(float dx, float dy) {
+        if (dx != 0.0f || dy != 0.0f) {
+            Transform t = this.transform;
+            t.x += dx;
+            t.y += dy;
+            t.version++;
+            this.fireMoved();
+        }
+
+    }
+
+    public Action addAction(Action action) {
+        this.dispatcher.add(action, this);
+        return action;
+    }
+
+    public void setInteractionEnabled(boolean interactionEnabled) {
+        if (this.interaction != null) {
+            this.interaction.setEnabled(interactionEnabled);
+        }
+
+    }
+
+    public Action subscribeTo(String tag) {
+        return this.dispatcher.findByTag(this, tag);
+    }
+
+    public InputEvent addInteraction(EventTarget target) {
+        return this.context.stage.addInput(this, target, false);
+    }
+
+    /**
+     * Returns the other node's origin point expressed in this node's local frame.
+     */
+    public Vector2 positionIn(SceneNode2 other) {
+        this.updateParentTransform();
+        Vector2 result = other.getOriginPosition();
+        this.transform.affine.applyInverseTo(result.x, result.y, result);
+        return result;
+    }
+
+    /**
+     * setMaxSize runs before setSize, so the loaded size is already capped by the loaded limits.
+     * The x, y, originX and originY fields are kept equal to the values passed on.
+     */
+    void copyFrom(SceneObject data) {
+        String label = data.label;
+        this.name = data.name;
+        this.layerIndex = data.zIndex;
+        this.setPosition(this.x = data.rotation, this.y = data.opacity);
+        SizeValues maxSize = data.animation;
+        if (maxSize != null) {
+            this.setMaxSize(maxSize.maxWidth, maxSize.maxHeight);
+        }
+
+        Vector2 origin = data.origin;
+        if (origin != null) {
+            this.setSize(this.originX = origin.x, this.originY = origin.y);
+        }
+
+        Vector2 scale = data.scale;
+        if (scale != null) {
+            this.setPivot(scale.x, scale.y);
+        }
+
+        Vector2 anchor = data.anchor;
+        if (anchor != null) {
+            this.setOffset(anchor.x, anchor.y);
+        }
+
+        Vector2 size = data.size;
+        if (size != null) {
+            this.setOriginAndEnabled(size.x, size.y, data.visible);
+        }
+
+        this.setScaleX(data.skew);
+        this.setAlpha(data.zoom);
+        this.setUniformPivot(data.enabled);
+        this.setDisabled(data.clip);
+        this.setEnabled(data.blendMode);
+    }
+
+    public void setEnabled(boolean transformEnabled) {
+        Transform t = this.transform;
+        if (t.enabled != transformEnabled) {
+            t.enabled = transformEnabled;
+            ++t.version;
+        }
+
+    }
+
+    protected void onEndLayout() {
+    }
+
+    /**
+     * The arguments are fractions of width and height, not units, so (1, 1) maps the far corner.
+     */
+    public Vector2 localToParent(float localX, float localY) {
+        this.updateParentTransform();
+        Vector2 result = new Vector2();
+        Transform t = this.transform;
+        t.affine.applyTo(t.width * localX, this.transform.height * localY, result);
+        return result;
+    }
+
+    public void setOriginAndEnabled(float newOriginX, float newOriginY, boolean transformEnabled) {
+        this.setOrigin(newOriginX, newOriginY);
+        this.setEnabled(transformEnabled);
+    }
+
+    public void removeAction(Action action) {
+        this.dispatcher.removeAction(this, action);
+    }
+
+    public void onAct(float delta) {
+    }
+
+    public void scheduleFocus() {
+        if (this.focusEvent == null) {
+            this.focusEvent = new SceneNode();
+            this.focusEvent.actor = this;
+            this.context.focusScheduler.add(this.focusEvent);
+        } else if (this.focusEvent.active) {
+            this.focusEvent.actor = this;
+            this.focusEvent.active = false;
+            this.focusEvent.parent = null;
+            this.focusEvent.next = null;
+            this.context.focusScheduler.add(this.focusEvent);
+        }
+
+    }
+
+    protected void onBeginLayout() {
+    }
+
+    public InputEvent addInteraction(EventTarget target, boolean immediate) {
+        return this.context.stage.addInput(this, target, immediate);
+    }
+
+    public void setUniformPivot(float pivot) {
+        this.setPivot(pivot, pivot);
+    }
+
+    public void onText(String text) {
+    }
+
+    public String getTypeName() {
+        return null;
+    }
+
+    protected void onDisabledChanged() {
+    }
+
+    public void onParentSet(SceneNode2 newParent) {
+    }
+
+    /**
+     * Flushing the stage makes the new input take effect before this returns.
+     */
+    public InputEvent addInteractionNow(EventTarget target) {
+        InputEvent event = this.context.stage.addInput(this, target, true);
+        event.dirty = true;
+        event.bubbles = false;
+        event.enabled = true;
+        this.context.stage.flush();
+        return event;
+    }
+
+    /**
+     * margin = 1/hitScale - 1. hitScale 1 gives the exact bounds. hitScale 0.5 gives margin 1, so
+     * width 100 accepts x from -100 up to, but not including, 200. The y upper bound is inclusive.
+     */
+    public boolean hitTest(float worldX, float worldY) {
+        Vector2 local = this.transform.affine.apply(worldX, worldY);
+        float localX = local.x;
+        float localY = local.y;
+        Transform t = this.transform;
+        // extra margin around the bounds derived from the hit scale
+        float margin = 1.0f / t.hitScale - 1.0f;
+        float width = t.width;
+        float marginX = width * margin;
+        float height = t.height;
+        float marginY = margin * height;
+        return localX >= -marginX && localX < width + marginX && localY >= -marginY && localY <= height + marginY;
+    }
+
+    public void setBlend(BlendMode mode) {
+    }
+
+    public boolean applyStyle(AppContext.Style2 style, boolean force) {
+        return false;
+    }
+
+    protected void onLoad(LoadData loadData) {
+    }
+
+    /**
+     * Each call that finds load data builds a fresh Stage for this node.
+     */
+    void loadFromTemplate(PackageItem item) {
+        LoadData loadData = item.loadState;
+        if (loadData != null) {
+            this.stage = new Stage(this);
+            String filePath = item.filePath;
+            this.stage.load(loadData, item);
+            this.onLoad(loadData);
+        }
+
+    }
+
+    public void setVisible(boolean newVisible) {
+        this.visible = newVisible;
+    }
+
+    public void setStyleName(String styleName) {
+        this.addChild(this.context.nodeFactory.create(styleName));
+    }
+
+    public void onAttach() {
+    }
+
+    public Object getUserData(String key) {
+        return this.userData != null ? this.userData.get(key) : null;
+    }
+
+    public void drawSelf(Batch batch) {
+    }
+
+    /**
+     * Listeners are not de-duplicated, so a listener added twice is called twice. Removal matches
+     * by identity and takes the first match.
+     */
+    public void addMoveListener(SceneNode2.MoveListener listener) {
+        if (this.moveListeners == null) {
+            this.moveListeners = new Array<>(true, 4, SceneNode2.MoveListener.class);
+        }
+
+        this.moveListeners.add(listener);
+    }
+
+    public SceneNode2.SizeListener addSizeListener(SceneNode2.SizeListener listener) {
+        if (this.sizeListeners == null) {
+            this.sizeListeners = new Array<>(true, 4, SceneNode2.SizeListener.class);
+        }
+
+        this.sizeListeners.add(listener);
+        return listener;
+    }
+
+    public void removeMoveListener(SceneNode2.MoveListener listener) {
+        if (this.moveListeners != null) {
+            this.moveListeners.removeValue(listener, true);
+        }
+
+    }
+
+    public DisposeListener addDisposeListener(DisposeListener listener) {
+        if (this.removeListeners == null) {
+            this.removeListeners = new Array<>(true, 4, DisposeListener.class);
+        }
+
+        this.removeListeners.add(listener);
+        return listener;
+    }
+
+    public void removeSizeListener(SceneNode2.SizeListener listener) {
+        if (this.sizeListeners != null) {
+            this.sizeListeners.removeValue(listener, true);
+        }
+
+    }
+
+    public Vector2 localToLocal(SceneNode2 other, float localX, float localY) {
+        this.updateParentTransform();
+        Vector2 result = other.localToParent(localX, localY);
+        this.transform.affine.applyInverseTo(result.x, result.y, result);
+        return result;
+    }
+
+    public void removeDisposeListener(DisposeListener listener) {
+        if (this.removeListeners != null) {
+            this.removeListeners.removeValue(listener, true);
+        }
+
+    }
+
+    protected void onRemoved() {
+    }
+
+    public Vector2 parentToLocal(float parentX, float parentY) {
+        this.updateParentTransform();
+        Vector2 result = new Vector2();
+        this.transform.affine.applyInverseTo(parentX, parentY, result);
+        return result;
+    }
+
+    /**
+     * With copy false, an existing caption is reused when its text is equal; caption.text must not
+     * be null. With cache, captionCache holds the same instance, not a copy.
+     */
+    public Caption setCaption(String text, boolean copy, boolean cache) {
+        if (copy) {
+            this.caption = new Caption(this.context.captionFactory.create(text));
+        } else if (this.caption == null || !this.caption.text.equals(text)) {
+            this.caption = this.context.captionFactory.create(text);
+        }
+
+        if (cache) {
+            this.captionCache = this.caption;
+        }
+
+        return this.caption;
+    }
+
+    public void setPositionFromVector(Vector2 position) {
+        this.setPosition(position.x, position.y);
+    }
+
+    /**
+     * The change is applied to this node before its children. The stencil actor does not inherit
+     * it.
+     */
+    public void setDisabled(boolean newDisabled) {
+        if (this.disabled != newDisabled) {
+            this.disabled = newDisabled;
+            this.onDisabledChanged();
+            if (this.children.size > 0) {
+                for(int i = 0; i < this.children.size; ++i) {
+                    SceneNode2 child = this.children.items[i];
+                    if (this.stencilActor == null || child != this.stencilActor) {
+                        child.setDisabled(newDisabled);
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Each segment is looked up among the previous node's named children. An empty path returns
+     * this node, and any missing step returns null.
+     */
+    public SceneNode2 findChild(String... path) {
+        if (path == null) {
+            return null;
+        } else {
+            SceneNode2 node = this;
+
+            for(int i = 0; i < path.length; ++i) {
+                if (node.namedChildren == null) {
+                    return null;
+                }
+
+                SceneNode2 next = node.namedChildren.get(path[i]);
+                if (next == null) {
+                    return null;
+                }
+
+                node = next;
+            }
+
+            return node;
+        }
+    }
+
+    /**
+     * A style with no texts falls back to its variant for the stage's text type; this branch needs
+     * a non-null stage. A per-key override replaces the text only when it exists for the current
+     * locale.
+     */
+    public String resolveStyleText(AppContext.Style2 style, String key) {
+        if (style != null) {
+            if (style.texts.size == 0 && style.variants != null && this.stage.styles != null) {
+                style = style.variants.get(this.stage.styles.typeKey(GearType.Text));
+            }
+
+            if (style != null) {
+                String locale = this.context.currentLocale();
+                String text = style.texts.get(locale);
+                if (style.localized == 1) {
+                    ObjectMap<String, ObjectMap<String, String>> localeOverrides = this.context.localeOverrides;
+                    if (localeOverrides != null && key != null) {
+                        ObjectMap<String, String> overrides = localeOverrides.get(key);
+                        if (overrides != null && overrides.containsKey(locale)) {
+                            text = overrides.get(locale);
+                        }
+                    }
+                }
+
+                return text;
+            }
+        }
+
+        return null;
+    }
+
+    public void setClip(boolean clipEnabled, float padBottom, float padRight, float padTop, float padLeft) {
+        if (this.clip == null) {
+            this.clip = new ClipSettings();
+        }
+
+        this.clip.enabled = clipEnabled;
+        this.clip.dirty = true;
+        this.clip.padTop = padTop;
+        this.clip.padBottom = padBottom;
+        this.clip.padRight = padRight;
+        this.clip.padLeft = padLeft;
+    }
+
+    public void onCopy(SceneObject data) {
+    }
+
+    public void setUserData(String key, Object value) {
+        if (this.userData == null) {
+            this.userData = new ObjectMap<>();
+        }
+
+        this.userData.put(key, value);
+    }
+}

@@ -1,0 +1,924 @@
+package com.braviria;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Array;
+import com.braviria.tswen.Action;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.EaseType;
+
+public class ScrollableList extends SceneNode2 implements EventTarget, WheelListener {
+
+    // --- Padding ---
+    float padLeft = 0, padBottom = 0, padTop = 0, padRight = 0;
+    int spacingX = 0, spacingY = 0;
+
+    ListLayoutType                 listLayout   = ListLayoutType.SingleColumn;
+
+    float contentWidth;
+    float contentHeight;
+
+    Rectangle scissorBounds = new Rectangle(0, 0, 0, 0);
+
+    private boolean layoutDirty = true;
+    private boolean dragging = false;
+    private ScrollAxis scrollX = new ScrollAxis();
+    private ScrollAxis scrollY = new ScrollAxis();
+    private boolean panning = false;
+    private boolean scrolling = false;
+    private float flingScale = 1.0f;
+    private boolean settled = false;
+
+    private boolean bouncing;
+    private boolean elastic = true;
+    private Action scrollTween;
+    private Action pendingEffect;
+    private ScrollConfig scrollConfig;
+    private OverflowType overflow;
+    private boolean clipContent     = true;
+    private boolean cullEnabled = true;
+    private boolean paged           = false;
+    private int pageCount           = 0;
+    private int pageIndex;
+    private boolean enabled = true;
+
+    private boolean fillChildren;
+    private short maxPerColumn;
+    private short maxPerRow;
+    private VertAlignType verticalAlign;
+    private AlignType align;
+
+
+    private SceneNode2                    content = new SceneNode2();
+
+    public ScrollableList(){
+        // A single tween is created once and reused for every page snap.
+        scrollTween = Actions.moveToWithEase(0.3f, 0f, 0f, EaseType.QuadOut);
+        addChild(content);
+    }
+
+    private void updateContentSize() {
+
+        // With no children the previous sizes are kept.
+        if (content.children.size > 0) {
+            int i = 0;
+            // Sentinels of ±1e9 are replaced by the first child's edges.
+            float minLeft   = 1000000000;
+            float minBottom = 1000000000;
+            float maxRight  = -1000000000;
+            float maxTop    = -1000000000;
+            while (i < content.children.size) {
+                SceneNode2 w = content.children.get(i);
+                float ax = ClipRenderer.left(w);
+                float ay = ClipRenderer.right(w);
+                float bx = ClipRenderer.bottom(w);
+                float by = ClipRenderer.top(w);
+
+                if (minLeft > ax) {
+                    minLeft = ax;
+                }
+                if (minBottom > bx) {
+                    minBottom = bx;
+                }
+                if (maxRight < ay) {
+                    maxRight = ay;
+                }
+                if (maxTop < by) {
+                    maxTop = by;
+                }
+                i++;
+            }
+            contentWidth = (maxRight - minLeft) + padTop + padRight;
+            contentHeight = (maxTop - minBottom) + padLeft + padBottom;
+
+            // Content is never smaller than the view, so bounds in updateAxis cannot go above 0.
+            if (contentHeight < transform.height) {
+                contentHeight = transform.height;
+            }
+            if (contentWidth < transform.width) {
+                contentWidth = transform.width;
+            }
+            // In paged mode the width is pageCount view-widths, whatever the children's extent.
+            if (paged) {
+                contentWidth = pageCount * transform.width;
+            }
+        }
+    }
+
+    private void startScroll() {
+        scrolling = true;
+        this.scheduleInputEvent();
+        float startX = content.transform.x;
+        float startY = content.transform.y;
+        // Offsets are synced to the current content position so the first updateAxis frame does
+        // not jump.
+        scrollX.lastOffset = startX;
+        scrollY.lastOffset = startY;
+        scrollX.offset = startX;
+        scrollY.offset = startY;
+    }
+
+    /**
+     * Visibility is left unchanged when clipping or culling is off.
+     */
+    private void clipChildren() {
+        if (!clipContent) return;
+        if (!cullEnabled) return;
+        float w = this.transform.width;
+        float h = this.transform.height;
+
+        int i = 0;
+        while (i < content.children.size) {
+            SceneNode2 n = content.children.get(i);
+            float x = n.getX()+ content.getX();
+            float r = x + n.getWidth();
+            float y = n.getY() + content.getY();
+            float t = y +n.getHeight();
+            // The test is in the list's local space. A child that just touches an edge (x == w, r
+            // == 0) stays visible.
+            n.setVisible(x <= w && y <= h && r >= 0 && t >= 0);
+            i++;
+        }
+    }
+
+
+    public float getContentHeight() {
+        return content.getY();
+    }
+
+    public void stopScroll() {
+        scrolling = false;
+        bouncing = false;
+        scrollTween.id = 0;
+    }
+
+    @Override
+    public void onTouchDragged(InputEvent event) {
+        if(!enabled) return;
+        if (panning) {
+            dragging = true;
+            float deltaX = event.x - scrollX.touchStart;
+            float deltaY = event.y - scrollY.touchStart;
+            scrollX.offset = scrollX.origin + deltaX;
+            scrollY.offset = scrollY.origin + deltaY;
+            if(scrollConfig.scrollType==ScrollType.Vertical) {
+                // Squared distances: single-axis scrolling cancels the child's touch beyond about
+                // 3.2 px. Two-axis scrolling cancels it beyond 10 px, and every touch is cancelled
+                // beyond 20 px.
+                interaction.cancelTouch = (deltaY * deltaY) > 10;
+            }else if(scrollConfig.scrollType==ScrollType.Horizontal) {
+                interaction.cancelTouch = (deltaX * deltaX) > 10;
+            }else{
+                interaction.cancelTouch = (deltaY * deltaY + deltaX * deltaX) > 100;
+            }
+            interaction.cancelAll = (deltaY * deltaY + deltaX * deltaX) > 400;
+        }
+    }
+
+    public void layout() {
+        if (listLayout == ListLayoutType.SingleRow) {
+            float left = this.padTop;
+            int i = 0;
+            while (i < content.children.size) {
+                SceneNode2 w = content.children.get(i);
+                if (fillChildren) w.setHeight(transform.height);
+                float top = 0;
+                if (verticalAlign == VertAlignType.Middle) {
+                    top = ClipRenderer.middleOffset(w, transform.height * 0.5f);
+                } else if (verticalAlign == VertAlignType.Bottom) {
+                    top = ClipRenderer.bottomOffset(w, transform.height);
+                }
+                // The vertical offset is never less than padLeft.
+                if (padLeft > top) top = padLeft;
+                ClipRenderer.place(w, left, top);
+                left = ClipRenderer.right(w) + spacingX;
+                i++;
+            }
+
+        } else if (listLayout == ListLayoutType.SingleColumn) {
+            float top = this.padLeft;
+            int i = 0;
+            while (i < content.children.size) {
+                SceneNode2 w = content.children.get(i);
+                if (fillChildren) w.setWidth(transform.width);
+                float left = 0;
+                if (align == AlignType.Center) {
+                    left = ClipRenderer.centerOffset(w, transform.width * 0.5f);
+                } else if (align == AlignType.Right) {
+                    left = ClipRenderer.rightOffset(w, transform.width);
+                }
+                // The horizontal offset is never less than padTop.
+                if (padTop > left) left = padTop;
+                ClipRenderer.place(w, left, top);
+                top = ClipRenderer.top(w) + spacingY;
+                i++;
+            }
+
+        } else if(listLayout == ListLayoutType.FlowHorizontal){
+            float top = this.padTop;
+            float left = this.padLeft;
+            float cx = content.transform.x;
+            int i = 0;
+            int elmIndex = 1;
+            float rowHeight = 0;
+            float rowWidth = 0;
+            Array<Array<SceneNode2>> rows = new Array();
+            rows.add(new Array());
+
+            while (i < content.children.size) {
+                SceneNode2 w = content.children.get(i);
+                SceneNode2 nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
+                // In the flow layouts, top is passed as place's first argument, so it advances by
+                // wr + spacingX. left is the second argument and moves on to the next row.
+                ClipRenderer.place(w, top, left);
+                float wt = ClipRenderer.top(w);
+                float wr = ClipRenderer.right(w);
+
+                if(wt>rowHeight) rowHeight = wt;
+                if(wr>rowWidth) rowWidth = wr;
+
+                // A row ends when it holds maxPerRow items (0 means no limit) or when the next
+                // item's edge, shifted by the content x, would pass the width.
+                if((elmIndex>=maxPerRow && maxPerRow!=0) ||
+                        (nextItem!=null && ClipRenderer.wrapEdge(nextItem, wr+spacingX+cx)>transform.width))
+                {
+                    left = spacingY + rowHeight;
+                    top = this.padTop;
+                    // The item that ends a row is added before the new row opens, so a trailing
+                    // row may be empty. An empty row has width 0 and is shifted without effect.
+                    rows.peek().add(w);
+                    rows.add(new Array());
+                    elmIndex = 1;
+                }else {
+                    rows.peek().add(w);
+                    elmIndex++;
+                    top = wr + spacingX;
+                }
+                i++;
+            }
+            if(align!=AlignType.Left) {
+                int j = 0;
+                while (j < rows.size) {
+                    Array<SceneNode2> row = rows.get(j);
+                    float rWidth = 0;
+                    int k = 0;
+                    int l = rows.size - 1;
+                    while (k < row.size) {
+                        // rWidth counts spacing only between items. For example, widths 80 and 100
+                        // with spacing 20 give 200.
+                        rWidth += row.get(k).getWidth();
+                        row.get(k).getHeight();
+                        if(k!=row.size-1) rWidth += spacingX;
+                        k++;
+                    }
+                    // Only rows narrower than the list are shifted. In a 300-wide list a 200-wide
+                    // row moves by 50 when centred and by 100 when right-aligned.
+                    if (transform.width > rWidth) {
+                        float left2 = 0;
+                        switch (align) {
+                            case Center:
+                                left2 = (transform.width - rWidth) / 2;
+                                break;
+                            case Right:
+                                left2 = transform.width - rWidth;
+                                break;
+                        }
+                        k = 0;
+                        while (k < row.size) {
+                            row.get(k).translate(left2, 0);
+                            k++;
+                        }
+                    }
+                    j++;
+                }
+            }
+
+
+        } else if(listLayout == ListLayoutType.FlowVertical){
+            float top = this.padTop;
+            float left = this.padLeft;
+            float cy = content.transform.y;
+            int i = 0;
+            int elmIndex = 1;
+            float colWidth = 0;
+            float colHeight = 0;
+
+            while (i < content.children.size) {
+                SceneNode2 w = content.children.get(i);
+                SceneNode2 nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
+                ClipRenderer.place(w, top, left);
+                float wt = ClipRenderer.top(w);
+                float wr = ClipRenderer.right(w);
+
+                if(wt>colHeight) colHeight = wt;
+                if(wr>colWidth) colWidth = wr;
+
+                // A column ends at maxPerColumn items (0 means no limit) or when the next item
+                // would pass the height.
+                if((elmIndex>=maxPerColumn && maxPerColumn!=0) ||
+                        (nextItem!=null && ClipRenderer.wrapEdgeY(nextItem, wt+spacingY+cy)>transform.height))
+                {
+                    left = this.padLeft;
+                    top = spacingX + colWidth;
+                    elmIndex = 1;
+                }else {
+                    elmIndex++;
+                    left = wt + spacingY;
+                }
+                i++;
+            }
+
+
+        }else if(listLayout == ListLayoutType.Pagination) {
+
+            float top = this.padTop;
+            float left = this.padLeft;
+            float cx = content.transform.x;
+            float cy = content.transform.y;
+            int i = 0;
+            int elmIndex = 1;
+            int rowIndex = 1;
+            // This local pageIndex is separate from the field. Pages sit side by side, each one
+            // view-width wide.
+            int pageIndex = 1;
+            float colWidth = 0;
+            float colHeight = 0;
+
+            while (i < content.children.size) {
+                SceneNode2 w = content.children.get(i);
+                SceneNode2 nextItem = (i != content.children.size - 1) ? content.children.get(i + 1) : null;
+                ClipRenderer.place(w, top, left);
+                float wt = ClipRenderer.top(w);
+                float wr = ClipRenderer.right(w);
+
+                if (wt > colHeight) colHeight = wt;
+                if (wr > colWidth) colWidth = wr;
+
+                if ((rowIndex >= maxPerRow && maxPerRow != 0) ||
+                        (nextItem != null && ClipRenderer.wrapEdge(nextItem, wr + spacingX + cx) > pageIndex * this.transform.width))
+                {
+                    // A new row starts back at the current page's left edge plus padTop.
+                    top = (pageIndex - 1) * this.transform.width + this.padTop;
+                    if ((elmIndex >= maxPerColumn && maxPerColumn != 0) ||
+                            (nextItem != null && ClipRenderer.wrapEdgeY(nextItem, wt + spacingY + cy) > this.transform.height)) {
+                        //New Page
+                        left = this.padLeft;
+                        // A new page starts at pageIndex view-widths.
+                        top =( this.transform.width) * pageIndex;
+                        pageIndex++;
+                        elmIndex = 1;
+                        rowIndex = 1;
+                    } else {
+                        elmIndex++;
+                        left = wt + spacingY;
+                        rowIndex = 1;
+                    }
+                } else {
+                    rowIndex++;
+                    top = wr + spacingX;
+                }
+                i++;
+            }
+            // pageCount is at least 1, even with no children.
+            this.pageCount = pageIndex;
+        }
+
+        // Order matters: sizes must be known before culling decides visibility.
+        updateContentSize();
+        clipChildren();
+    }
+
+    public void invalidate2(){
+        content.clearChildren();
+        layout();
+    }
+
+    @Override
+    protected void onBeginLayout() {
+        // The wheel listener is only registered on desktop; onRemoved removes it on the same
+        // condition.
+        this.addInteraction((EventTarget) this,true);
+        interaction.enabled = true;
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            Display.addWheelListener(this);
+        }
+    }
+
+    public void setCullEnabled(boolean enabled) {
+        cullEnabled = enabled;
+    }
+
+    public Array<SceneNode2> getChildren2() {
+        return content.children;
+    }
+
+    @Override
+    protected void fireSizeChanged() {
+        super.fireSizeChanged();
+        // Children are stretched before layout so it places them at their final widths.
+        if(listLayout == ListLayoutType.SingleColumn && fillChildren) {
+            int i = 0;
+            while (i < content.children.size) {
+                SceneNode2 w = content.children.get(i);
+                w.setWidth(transform.width);
+                i++;
+            }
+        }
+        layout();
+    }
+
+    @Override
+    void copyFrom(SceneObject src) {
+        super.copyFrom(src);
+        Behavior b = src.behavior;
+        if(b==null) return;
+        // The behavior must be a ListBehavior, or the cast throws.
+        ListBehavior b2= ((ListBehavior) b);
+        // Without hasPadding the current padding is kept.
+        if(b2.hasPadding) {
+            this.padLeft    = b2.padLeft;
+            this.padTop     = b2.padTop;
+            this.padBottom  = b2.padBottom;
+            this.padRight   = b2.padRight;
+        }
+        this.listLayout      = b2.listLayout;
+        this.spacingX        = b2.spacingX;
+        this.spacingY        = b2.spacingY;
+        this.overflow        = b2.overflow;
+        this.verticalAlign   = b2.verticalAlign;
+        this.align           = b2.align;
+        this.fillChildren    = b2.fillChildren;
+        this.maxPerColumn    = b2.maxPerColumn;
+        this.maxPerRow       = b2.maxPerRow;
+        if(b2.scroll!=null) {
+            elastic = b2.scroll.elastic;
+        }
+
+        // Scroll overflow reads b2.scroll, so it must be present in this case. Clipping is on only
+        // when the scroll is not bounded.
+        if(this.overflow==OverflowType.Scroll) {
+            this.scrollConfig = new ScrollConfig();
+            this.scrollConfig.scrollType = b2.scroll.scrollType;
+            int overScrollRight = b2.scroll.limitA;
+            int overScrollLeft = b2.scroll.limitB;
+            int overScrollTop = b2.scroll.limitC;
+            int overScrollBottom = b2.scroll.limitD;
+            this.scrollConfig.bounded = b2.scroll.bounded;
+            setInteractionEnabled(true);
+            paged = b2.scroll.paged;
+            clipContent = !scrollConfig.bounded;
+        }else{
+            clipContent = (this.overflow == OverflowType.Hidden);
+            setInteractionEnabled(false);
+        }
+
+        if(b2.children!=null) {
+            int i = 0;
+            while (i < b2.children.length) {
+                ListBehavior.ChildSpec sp = b2.children[i];
+                String skin = sp.name;
+                // Specs without a skin name are skipped. Layout runs once after all children are
+                // added.
+                if (skin != null) {
+                    SceneNode2 w = Display.skin.create(skin);
+                    if (sp.text != null) w.onText(sp.text);
+                    if (sp.title != null) w.setTitle(sp.title);
+                    content.addChild(w);
+                }
+                i++;
+            }
+            layout();
+        }
+
+    }
+
+    public SceneNode2 addItem(SceneNode2 w) {
+            addNamed(w, null);
+            return w;
+    }
+
+    @Override
+    protected void updateColor() {
+        colorDirty = false;
+
+        // A transform stamp change marks the scissor rectangle for recomputation in draw.
+        if (this.lastStamp != transform.stamp) {
+            lastStamp = transform.stamp;
+            layoutDirty = true;
+        }
+    }
+
+    @Override
+    public boolean onScrolled(int amount) {
+        if(!enabled) return false;
+        // Screen coordinates are unprojected before the hit test. Each wheel step moves both axes
+        // by 10, so amount 3 gives 30.
+        Vector2 pos = new Vector2(Gdx.input.getX(), Gdx.input.getY());
+        Display.metrics.unproject(pos);
+        if(hitTest(pos.x, pos.y)) {
+            float startX = content.transform.x;
+            float startY = content.transform.y;
+            scrollX.lastOffset = startX;
+            scrollY.lastOffset = startY;
+            scrollX.offset = startX + amount * 10;
+            scrollY.offset = startY + amount * 10;
+            scrolling = true;
+            // dragging is set so updateAxis derives velocity from this step.
+            dragging = true;
+            this.scheduleInputEvent();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onRemoved() {
+        super.onRemoved();
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            Display.removeWheelListener(this);
+        }
+    }
+
+    public void bounce(float duration) {
+        Action bounce = Actions.parallel(new Action[]{
+                Actions.moveTo(duration * 0.5f, 0, -(contentHeight - getHeight())),
+                Actions.timer(0.5f),
+                Actions.moveTo(duration * 0.5f, 0, 0)
+        });
+
+        content.addAction(bounce);
+        // Stored so the next touch-down can remove it.
+        pendingEffect = bounce;
+    }
+
+    @Override
+    public void onTouchUp(InputEvent event) {
+        if(!enabled) return;
+        panning = false;
+        dragging = false;
+        interaction.cancelAll = false;
+
+        // Paged snap on release. dd is the page position and its fraction after truncation. With
+        // width 320 and content x -420, dd = 1.3125 and the fraction is 0.3125. A leftward drag
+        // (total < 0) then passes 0.28 and targets page 2, x -640.
+        if (!bouncing && paged) {
+            float total = event.x - scrollX.touchStart;
+            double dd = -content.transform.x / transform.width;
+            int pageIndex = ((int) dd);
+            dd -= pageIndex;
+            // Snap to the next page once more than 28% of it is revealed in the drag direction
+            if (total < 0f ? dd > 0.28d : (1 - dd) < 0.28d) {
+                pageIndex++;
+            }
+            // The page is clamped to [0, pageCount - 1] before it becomes the tween target.
+            if (pageIndex < 0) pageIndex = 0;
+            if (pageIndex > pageCount - 1) pageIndex = pageCount - 1;
+            this.pageIndex = pageIndex;
+            // stopScroll resets scrollTween.id to 0, so it must run before id is set to 1. While
+            // id is non-zero, onAct drives the tween.
+            stopScroll();
+            scrollTween.id = 1;
+            scrollTween.attach(content);
+            scrollTween.setTarget(-pageIndex * transform.width, content.transform.y);
+            scrollTween.init();
+            this.scheduleInputEvent();
+
+        }
+    }
+
+    public SceneNode2 addFromSkin(String skin) {
+        SceneNode2 w = Display.skin.create(skin);
+        addItem(w);
+        return w;
+    }
+
+    public SceneNode2 addNamed(SceneNode2 w, String name) {
+        if (name != null) w.setName(name);
+        content.addChild(w);
+        // Each add lays out the whole list again.
+        layout();
+        return w;
+    }
+
+    public SceneNode2 getChild(int i){
+        return content.children.get(i);
+    }
+
+    @Override
+    public boolean onTouchDown(InputEvent event) {
+        // A disabled list still returns true and consumes the touch.
+        if(!enabled) return true;
+        // A second touch-down during an active drag is ignored, so the first pointer keeps its
+        // start point.
+        if (!dragging) {
+            float startX = event.x;
+            float startY = event.y;
+            scrollX.touchStart = startX;
+            scrollY.touchStart = startY;
+            scrollX.origin = content.transform.x;
+            scrollY.origin = content.transform.y;
+            panning = true;
+            dragging = true;
+            // A running bounce is removed so it does not fight the new drag.
+            if (pendingEffect != null) {
+                content.removeAction(pendingEffect);
+                pendingEffect = null;
+            }
+            startScroll();
+        }
+        return true;
+    }
+
+    public void scrollToChild(int i, float duration) {
+
+        if (i < content.children.size) {
+            SceneNode2 w = content.children.get(i);
+            // The target is the child's negated y, with x kept.
+            content.sendToBack();
+            stopScroll();
+            content.addAction(Actions.moveToWithEase(duration, content.getX(), -w.transform.y, EaseType.SineOut));
+            Action notifyAction = Actions.runnable(() -> {
+                if (listeners != null) {
+                    int j = 0;
+                    while (j < listeners.size) {
+                        listeners.items[j].onChanged();
+                        j++;
+                    }
+                }
+                clipChildren();
+            });
+            // Repeat once per frame for the duration of the scroll
+            notifyAction.setCount(((int) (duration * 60)) + 1);
+            content.addAction(notifyAction);
+            clipChildren();
+        }
+    }
+
+    private Array<ScrollListener> listeners;
+
+    public ScrollListener addSizeListener(ScrollListener listener) {
+        if (listeners == null) {
+            listeners = new Array<>(true, 4, ScrollListener.class);
+        }
+        listeners.add(listener);
+        return listener;
+    }
+
+    public @Override
+    void draw(Batch batch) {
+
+        drawSelf(batch);
+
+        // The scissor is recomputed only after a transform change or a display resize.
+        if (layoutDirty || Display.resized) {
+            this.layoutDirty = false;
+            if (clipContent) {
+                Vector2 p = transform.affine.transformPoint(transform.width, transform.height);
+                float w2 = p.x - transform.affine.x - padRight;
+                float h2 = p.y - transform.affine.y - padBottom;
+                ClipRenderer.clip(transform.affine.x, transform.affine.y, w2, h2, batch.height, scissorBounds);
+            }
+        }
+
+        boolean ret = true, ret2 = false;
+        if (clipContent) {
+            // The flush keeps earlier draws out of the new clip. If the push fails the area is
+            // empty and children are skipped. The pop happens only after a successful push.
+            batch.flush();
+            ret = ret2 = ScissorStack.pushScissors(scissorBounds);
+        }
+        if (ret) {
+            int i = 0;
+            SceneNode2[] arr = children.items;
+            while (i < children.size) {
+                SceneNode2 s = arr[i];
+                if (s.isActive()) {
+                    s.draw(batch);
+                }
+
+                i++;
+            }
+            if (ret2) {
+                batch.flush();
+                ScissorStack.popScissors();
+            }
+        }
+
+    }
+
+    @Override public void drawSelf(Batch batch){
+
+    }
+
+    @Override
+    public void onTouchCancelled(InputEvent event) {
+        onTouchUp(event);
+    }
+
+    @Override
+    public void onAct(float delta) {
+        if(paged){
+            // Paged mode moves only x; y is read but never written back.
+            if (scrolling) {
+                settled = true;
+                scrollX.rounded = content.transform.x;
+                scrollY.rounded = content.transform.y;
+                updateAxis(0, delta);
+                content.setX(scrollX.rounded);
+                clipChildren();
+                if (settled) {
+                    scrolling = false;
+                } else {
+                    if (listeners != null) {
+                        int j = 0;
+                        while (j < listeners.size) {
+                            listeners.items[j].onChanged();
+                            j++;
+                        }
+                    }
+                }
+                // An edge stretch during paged scrolling cancels any pending snap tween.
+                if(bouncing){
+                   scrollTween.id = 0;
+                }
+            } else if (scrollTween.id != 0) {
+                scrollTween.act(delta);
+                if (scrollTween.isDone()) {
+                    scrollTween.finish();
+                    scrollTween.id = 0;
+                }
+            }
+        }else {
+            if (scrolling) {
+                settled = true;
+                scrollX.rounded = content.transform.x;
+                scrollY.rounded = content.transform.y;
+                switch (scrollConfig.scrollType){
+                    case Horizontal:
+                        updateAxis(0, delta);
+                        break;
+                    case Vertical:
+                        updateAxis(1, delta);
+                        break;
+                    case Both:
+                        updateAxis(0, delta);
+                        updateAxis(1, delta);
+                        break;
+                }
+                content.setPosition(scrollX.rounded, scrollY.rounded);
+                clipChildren();
+                if (settled) {
+                    scrolling = false;
+                } else {
+                    if (listeners != null) {
+                        int j = 0;
+                        while (j < listeners.size) {
+                            listeners.items[j].onChanged();
+                            j++;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Advances one axis by a frame. bounds is the most negative offset allowed, and offsets are
+     * kept in [bounds, 0]. For example, a 300-wide list with 800-wide content gives bounds -500.
+     * Content no larger than the view gives 0, so that axis cannot scroll.
+     */
+    private void updateAxis(int axis, float delta) {
+        ScrollAxis sa;
+        if (axis == 0) sa = scrollX;
+        else sa = scrollY;
+        float bounds = -100;
+        if (axis == 0) {
+            bounds = Math.min(Math.round(this.transform.width - contentWidth), 0);
+        } else if (axis == 1) {
+            bounds = Math.min(Math.round(this.transform.height - contentHeight), 0);
+        }
+
+        // Velocity is compared after rounding, so any speed below 0.5 per frame counts as stopped.
+        if (!dragging && Math.round(sa.velocity) != 0) {
+            sa.offset += sa.velocity;
+            // Fling decay: with flingScale 1 the factor is (2.5 + 5) * delta. At 60 fps that is
+            // about 0.125, so velocity loses about 12.5% per frame. lerp clamps the factor at 1,
+            // so a very long frame stops the fling outright.
+            sa.velocity = lerp(sa.velocity, 0, (2.5f / Math.max(flingScale, 0.01f) + 5) * delta);
+            if (sa.offset > 0) {
+                sa.offset = 0;
+            } else if (sa.offset < bounds) {
+                sa.offset = bounds;
+            }
+        }
+        bouncing = false;
+        // Released past an edge: position eases back to 0 or bounds at rate (40 - 30 * flingScale)
+        // * delta. With flingScale 1 that is about 0.17 per frame at 60 fps. settled stays false,
+        // so onAct keeps calling until the edge is reached.
+        if (!dragging && Math.round(sa.velocity) == 0 && (sa.rounded > 0 || sa.rounded < bounds)) {
+            float bo = sa.position > 0 ? 0 : bounds;
+            sa.position = lerp(sa.position, bo, (40f - 30f * flingScale) * delta);
+            settled = false;
+            sa.rounded = Math.round(sa.position);
+            return;
+        }
+        if (dragging || Math.round(sa.velocity) != 0) {
+            if (dragging) {
+                // Velocity is the position change since the previous frame
+                sa.velocity = sa.position - sa.lastOffset;
+                scrollX.lastOffset = scrollX.position;
+                scrollY.lastOffset = scrollY.position;
+            }
+            // Past the edges, velocity is zeroed so a fling cannot carry further.
+            if (sa.offset > 0) {
+                sa.velocity = 0;
+                if (elastic) {
+                    float f = sa.offset;
+                    float h = transform.width * 0.5f * flingScale;
+                    // Rubber band: the overshoot approaches h = half the width * flingScale but
+                    // never reaches it. With width 400 and an offset of 400, position = 200 * (1 -
+                    // e^-1), about 126.
+                    sa.position = h * (1f - (float) Math.exp(f / -400D));
+                    bouncing = true;
+                } else {
+                    bouncing = false;
+                    sa.position = 0;
+                }
+            } else if (sa.offset < bounds) {
+                sa.velocity = 0;
+                if (elastic) {
+                    float f = bounds - sa.offset;
+                    float h = transform.width * 0.5f * flingScale;
+                    sa.position = bounds - h * (1f - (float) Math.exp(f / -400F));
+                    bouncing = true;
+                } else {
+                    bouncing = false;
+                    sa.position = bounds;
+                }
+            } else {
+                sa.position = sa.offset;
+            }
+            // Any drag or live fling marks the list unsettled, so onAct notifies listeners and
+            // keeps scrolling next frame.
+            settled = false;
+        }
+        sa.rounded = Math.round(sa.position);
+    }
+
+    /**
+     * Linear interpolation between two floats.
+     *
+     * @param a — start value (returned when percent = 0)
+     * @param b — end value (returned when percent = 1)
+     * @param t — interpolation factor (0‥1); values outside range are clamped
+     */
+    static float lerp(float a, float b, float t) {
+        if (t > 1f) t = 1f;
+        else if (t < 0f) t = 0f;
+        return a + (b - a) * t;
+    }
+
+    public interface ScrollListener {
+        void onChanged();
+    }
+
+    static class ScrollAxis {
+        /**
+         * Touch position at drag start
+         */
+        float touchStart = 0;
+        /**
+         * Scroll offset at drag start
+         */
+        float origin = 0;
+        /**
+         * Current target scroll offset
+         */
+        float offset = 0;
+        /**
+         * Scroll position at the previous frame
+         */
+        float lastOffset = 0;
+        /**
+         * Current velocity of scrolling
+         */
+        float velocity = 0;
+        /**
+         * Smoothed visual scroll position
+         */
+        float position = 0;
+        /**
+         * Rounded visual scroll position
+         */
+        float rounded = 0;
+    }
+
+    static class ScrollConfig{
+        ScrollType scrollType ;
+        boolean bounded;
+    }
+
+}

@@ -1,0 +1,186 @@
+package com.braviria.tswen;
+
+/**
+ * Static factories. The WithEase variants set easing on the ModelRegistry before returning it as a
+ * plain Action.
+ */
+public class Actions {
+
+    public static Action scale(float duration,float factor) {
+        return new ScaleTo(duration, factor, factor);
+    }
+
+    public static Action moveTo(float duration,float x,float y) {
+        return new MoveTo(duration, x, y);
+    }
+
+    /**
+     * x and y are separate scale factors; scale and uniformScaleWithEase pass one factor for both
+     * axes.
+     */
+    public static Action scaleWithEase(float duration, float x, float y,EaseType easeType) {
+        ModelRegistry action = new ScaleTo(duration,x,y);
+        action.setEase(easeType);
+        return action;
+    }
+
+    public static Action uniformScaleWithEase(float duration, float factor,EaseType easeType) {
+        ModelRegistry action = new ScaleTo(duration,factor,factor);
+        action.setEase(easeType);
+        return action;
+    }
+
+    public static Action shake(float duration,float x,float y) {
+        return new Shake(duration, x, y);
+    }
+
+    /**
+     * This builds a MoveBy, unlike moveToWithEase, so x and y are handed to MoveBy rather than
+     * treated as an absolute target.
+     */
+    public static Action moveWithEase(float duration, float x, float y,EaseType easeType) {
+        ModelRegistry action = new MoveBy(duration, x, y);
+        action.setEase(easeType);
+        return action;
+    }
+
+    public static Action moveToWithEase(float duration, float x, float y,EaseType easeType) {
+        ModelRegistry action = new MoveTo(duration, x, y);
+        action.setEase(easeType);
+        return action;
+    }
+
+    public static Action lerpTo(float duration,float x,float y) {
+        return new LerpTo(duration, x, y);
+    }
+
+    public static Action lerpToWithEase(float duration, float x, float y,EaseType easeType) {
+        ModelRegistry action = new LerpTo(duration, x, y);
+        action.setEase(easeType);
+        return action;
+    }
+
+    /**
+     * Jump takes only x and y, so no duration is set here.
+     */
+    public static Action jump(float x, float y) {
+        return new Jump(x,y);
+    }
+
+    public static Action jumpWithEase(float x,float y,EaseType easeType) {
+        ModelRegistry action = new Jump(x, y);
+        action.setEase(easeType);
+        return action;
+    }
+
+    public static Action wait(float duration) {
+        return new Wait(duration);
+    }
+
+    public static Action valueTo(float duration,float value) {
+        return new ValueTo(duration, value);
+    }
+
+    public static Action moveXWithEase(float duration, float distance,EaseType easeType) {
+        ModelRegistry action = new MoveX(duration, distance);
+        action.setEase(easeType);
+        return action;
+    }
+
+    public static Action valueToWithEase(float duration, float value,EaseType easeType) {
+        ModelRegistry action = new ValueTo(duration,value);
+        action.setEase(easeType);
+        return action;
+    }
+
+
+    public static Action sequence(Action ...actions) {
+        return new Sequence(actions);
+    }
+
+    public static Action parallel(Action ...actions) {
+        return new Parallel(actions);
+    }
+
+    public static Action sleep(float duration) {
+        return new Sleep(duration);
+    }
+
+    /**
+     * Returns an action that does nothing.
+     */
+    public static Action noop() {
+        // A zero-length Wait serves as the no-op.
+        return new Wait(0);
+    }
+
+    /**
+     * Returns an action that executes a callback.
+     */
+    public static Action callback(Callback2 callback) {
+        // Passes a zero delay; callbackAfter and runnableAfter pass a duration instead.
+        return new CallbackAction(0,callback);
+    }
+
+    public static Action runnable(Runnable runnable) {
+        return new CallbackAction(0,runnable);
+    }
+
+    public static Action callbackAfter(float duration,Callback2 callback) {
+        return new CallbackAction(duration,callback);
+    }
+
+    public static Action runnableAfter(float duration,Runnable runnable) {
+        return new CallbackAction(duration,runnable);
+    }
+
+    public static Action timer(float duration) {
+        return new Timer(duration);
+    }
+
+    /**
+     * The variable is declared as CounterAction so the prefix, suffix and ease setters are all
+     * reachable. counter below builds the same action without easing.
+     */
+    public static Action counterWithEase(float duration,long startValue,long endValue,String prefix,String suffix,EaseType easeType) {
+        CounterAction action = new CounterAction(duration,startValue,endValue);
+        action.setPrefix(prefix);
+        action.setSuffix(suffix);
+        action.setEase(easeType);
+        return action;
+    }
+
+    public static Action counter(float duration,long startValue,long endValue,String prefix,String suffix) {
+        TextCounter action = new CounterAction(duration,startValue,endValue);
+        action.setPrefix(prefix);
+        action.setSuffix(suffix);
+        return action;
+    }
+
+    /**
+     * This builds a WaveAction, while waveWithEase builds a Wave from the same arguments.
+     */
+    public static Action wave(float duration,float deltaX,float deltaY,float amplitude,int cycles) {
+        return new WaveAction(duration, deltaX, deltaY, amplitude, cycles);
+    }
+
+    public static Action waveWithEase(float duration, float deltaX, float deltaY, float amplitude, int cycles,EaseType easeType) {
+        ModelRegistry action = new Wave(duration,deltaX,deltaY,amplitude,cycles);
+        action.setEase(easeType);
+        return action;
+    }
+
+    /**
+     * t1 and t2 are fractions along the start-to-end line for the two control points. The bend
+     * factors scale the perpendicular offset, and the sign of direction picks the side.
+     */
+    public static Action bezier(float duration,float startX, float startY, float endX, float endY, float t1, float bendFactor1, float t2, float bendFactor2, int direction) {
+        return new BezierTo(duration, startX, startY, endX, endY, t1, bendFactor1, t2, bendFactor2, direction);
+    }
+
+    public static Action orbit(float duration,float centerX, float centerY, Curve curve) {
+        return new Orbit(duration,centerX, centerY, curve);
+    }
+
+      
+}

@@ -1,0 +1,28 @@
+package com.braviria.tswen;
+
+public class Rotate extends ModelRegistry {
+
+    float targetX = 0;
+    float startValue = 0;
+    float speed = 0;
+    
+    @Override
+    protected void update(float t) {
+        // This tweens scaleX, adding speed (taken from setTarget's x) to the value read at
+        // start().
+        target.setScaleX(startValue + speed * t);
+    }
+
+    @Override
+    public void start() {
+        startValue = target.getScaleX();
+    }
+
+    @Override
+    public Action setTarget(float x, float y) {
+        targetX = startValue + x;
+        speed = x;
+        return this;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.braviria.tswen;
+
+import com.braviria.SceneNode2;
+import com.braviria.ValueHolder;
+
+public class ValueAction extends ModelRegistry {
+
+    float baseline = 0;
+    float value = 0;
+    float speed = 0;
+
+    /**
+     * This hides Action.target. attach sets both fields, so the same node is reachable as a
+     * SceneNode2 and as a ValueHolder.
+     */
+    ValueHolder target;
+    
+    @Override
+    protected void update(float t) {
+        target.setValue(value + speed * t);
+    }
+
+    @Override
+    public void start() {
+        value = target.getValue();
+    }
+
+    @Override
+    public Action attach(SceneNode2 target) {
+        super.target =  target;
+        // The node must implement ValueHolder, or this cast throws.
+        this.target = (ValueHolder)target;
+        start();
+        return this;
+    }
+
+    @Override
+    public void detach() {
+        super.target = null; 
+        target = null;
+    }
+    
+}

@@ -1,0 +1,246 @@
+package com.galralio.psrsesenser;
+
+import com.badlogic.gdx.utils.ObjectMap;
+import com.braviria.ClipRenderer;
+import com.pelsavio.AdsPpid;
+import com.pelsavio.AsdsDsata;
+import com.galralio.smsassster.GameModule;
+import com.galralio.smsassster.ChangeNotifier;
+
+import java.util.Iterator;
+
+/**
+ * Keeps ad counters in the adSlot data. Every mutator saves at once, so an increment is never held
+ * only in memory.
+ */
+public class AdPresenter
+extends GameModule {
+    private ChangeNotifier saver;
+    private AsdsDsata adData;
+
+    public boolean hasReachedRoundLimit(AdsPpid ad, int limitCount) {
+        int count = this.getRoundOpenCount(ad);
+        if (ClipRenderer.debugEnabled) {
+            ClipRenderer.log("AdPresenter", new Object[]{"ad :" + ad + ", round count:" + count + ", limit:" + limitCount});
+        }
+        // The limit counts as reached once count equals limitCount, so a limit of 0 is reached
+        // immediately.
+        return count >= limitCount;
+    }
+
+    /**
+     * Returns false while the "FreeGainDice" total is 0. Otherwise it returns the daily-limit
+     * check against gainDiceDailyLimit.
+     */
+    public boolean canWatchGainDice(AdsPpid adPPID) {
+        if (adPPID == AdsPpid.Video_Gain_Dice) {
+            if (this.getTotalCount("FreeGainDice") == 0) {
+                return false;
+            }
+            return this.hasReachedDailyLimit(adPPID, this.owner.getTimerState().gainDiceDailyLimit);
+        }
+        return false;
+    }
+
+    public int getDailyPlayCount(AdsPpid adPPID) {
+        String adPPIdKey = adPPID.toString();
+        return this.adData.dailyPlayCount.get(adPPIdKey, 0);
+    }
+
+    @Override
+    protected void onCreate() {
+        this.saver = DataSlots.adSlot;
+        this.adData = (AsdsDsata)this.saver.getData();
+    }
+
+    /**
+     * adData is null until onCreate has loaded it. Only the daily counters are cleared here; play,
+     * total and round counts carry over.
+     */
+    @Override
+    public void onPause() {
+        if (this.adData == null) {
+            return;
+        }
+        this.adData.dailyPlayCount.clear();
+        this.adData.dailyVideoFinishCount = 0;
+        this.saver.save(true);
+    }
+
+    /**
+     * Counts are keyed by the id's toString(), so renaming an enum constant orphans its saved
+     * counts.
+     */
+    public void addPlayCount(AdsPpid adPPID, int count) {
+        String adPPIdKey = adPPID.toString();
+        int existCount = this.adData.playCount.get(adPPIdKey, 0);
+        this.adData.playCount.put(adPPIdKey, existCount + count);
+        this.saver.save(true);
+    }
+
+    public void resetRoundOpenCounts() {
+        this.adData.roundOpenCount.clear();
+        this.saver.save(true);
+    }
+
+    @Override
+    public void onExit() {
+    }
+
+    public boolean hasReachedDailyLimit(AdsPpid ad, int limitCount) {
+        int count = this.getDailyPlayCount(ad);
+        if (ClipRenderer.debugEnabled) {
+            ClipRenderer.log("AdPresenter", new Object[]{"ad :" + ad + ", today count:" + count + ", limit:" + limitCount});
+        }
+        return count >= limitCount;
+    }
+
+    /**
+     * Sums playCount over every id. Daily counts are kept separately and are not part of this
+     * total.
+     */
+    public int getTotalPlayCount() {
+        int total = 0;
+        Iterator it = this.adData.playCount.iterator();
+        while (it.hasNext()) {
+            ObjectMap.Entry entry = (ObjectMap.Entry)it.next();
+            total += ((Integer)entry.value).intValue();
+        }
+        return total;
+    }
+
+    public int getRoundOpenCount(AdsPpid ad) {
+        String adKey = ad.toString();
+        return this.adData.roundOpenCount.get(adKey, 0);
+    }
+
+    public void addDailyPlayCount(AdsPpid adPPID, int count) {
+        String adPPIdKey = adPPID.toString();
+        int existCount = this.adData.dailyPlayCount.get(adPPIdKey, 0);
+        this.adData.dailyPlayCount.put(adPPIdKey, existCount + count);
+        this.saver.save(true);
+    }
+
+    public boolean canWatchGainStep(AdsPpid adPPID) {
+        if (adPPID == AdsPpid.Video_Gain_Step) {
+            int limitCount = this.owner.getTimerState().gainStepRoundLimit;
+            return this.hasReachedRoundLimit(adPPID, limitCount);
+        }
+        return false;
+    }
+
+    public void resetFullAdRound(AdsPpid adPPID) {
+        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        if (adTrigger == null) {
+            return;
+        }
+        adTrigger.roundCount = 0;
+        this.saver.save(true);
+        if (ClipRenderer.debugEnabled) {
+            ClipRenderer.log("TagHelper", new Object[]{"showFullAd reset round:" + (Object)adPPID, adTrigger});
+        }
+    }
+
+    public boolean canShowFullAd(AdsPpid adPPID) {
+        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        if (adTrigger == null) {
+            if (ClipRenderer.debugEnabled) {
+                ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, "adTrigger is null", "allowShow:true");
+            }
+            return true;
+        }
+        // Uses strict greater-than. With interval 3, roundCount must reach 4 before a full ad is
+        // allowed, and resetFullAdRound sets it back to 0.
+        boolean allowShow = adTrigger.roundCount > adTrigger.interval;
+        if (ClipRenderer.debugEnabled) {
+            ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, adTrigger, "allowShow:" + allowShow);
+        }
+        return allowShow;
+    }
+
+    public void addFullAdTrigger(AdsPpid adPPID) {
+        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        if (adTrigger == null) {
+            return;
+        }
+        // total counts every trigger since the slot was created, while roundCount counts only
+        // since the last reset. The first trigger is logged separately.
+        int counterDebug = ++adTrigger.total;
+        ++adTrigger.roundCount;
+        if (counterDebug == 1) {
+            if (ClipRenderer.debugEnabled) {
+                ClipRenderer.log("TagHelper", new Object[]{" full ad first trigger:" + (Object)adPPID, adTrigger});
+            }
+        } else if (ClipRenderer.debugEnabled) {
+            ClipRenderer.log("TagHelper", new Object[]{"full ad add trigger:" + (Object)adPPID, adTrigger});
+        }
+        this.saver.save(true);
+    }
+
+    /**
+     * Any id not listed maps to slot 0 with interval 0.
+     */
+    public AsdsDsata.FullAdTrigger getFullAdTrigger(AdsPpid adPPID) {
+        // each full-ad group has its own trigger slot and configured interval
+        int key = 0;
+        int confInterval = 0;
+        if (adPPID == AdsPpid.FullAd_Gold_Claim || adPPID == AdsPpid.FullAd_Money_Claim) {
+            key = 0;
+            confInterval = this.owner.getTimerState().claimFullAdInterval;
+        } else if (adPPID == AdsPpid.FullAd_Mystery_Claim) {
+            key = 1;
+            confInterval = this.owner.getTimerState().mysteryFullAdInterval;
+        } else if (adPPID == AdsPpid.FullAd_Slot_Claim) {
+            key = 2;
+            confInterval = this.owner.getTimerState().slotFullAdInterval;
+        } else if (adPPID == AdsPpid.FullAd_Mstery_SwChip) {
+            key = 3;
+            confInterval = this.owner.getTimerState().swapChipFullAdInterval;
+        } else if (adPPID == AdsPpid.FullAd_PiggyBank_Claim) {
+            key = 4;
+            confInterval = this.owner.getTimerState().piggyBankFullAdInterval;
+        }
+        // A missing slot is created on first lookup. The interval is refreshed from config on
+        // every lookup, so a changed config takes effect without resetting roundCount or total.
+        AsdsDsata.FullAdTrigger adTrigger = (AsdsDsata.FullAdTrigger)this.adData.fullAdTriggers.get(key);
+        if (adTrigger == null) {
+            adTrigger = new AsdsDsata.FullAdTrigger();
+            adTrigger.interval = confInterval;
+            this.adData.fullAdTriggers.put(key, adTrigger);
+            this.saver.save(true);
+        } else if (adTrigger.interval != confInterval) {
+            adTrigger.interval = confInterval;
+            this.saver.save(true);
+        }
+        return adTrigger;
+    }
+
+    public void addDailyVideoFinish(int delta) {
+        this.adData.dailyVideoFinishCount += delta;
+        this.saver.save(true);
+    }
+
+    public void addTotalVideoFinish(int delta) {
+        this.adData.totalVideoFinishCount += delta;
+        this.saver.save(true);
+    }
+
+    public int getTotalCount(String key) {
+        return this.adData.totalCount.get(key, 0);
+    }
+
+    public void addTotalCount(String key, int delta) {
+        this.adData.totalCount.put(key, this.adData.totalCount.get(key, 0) + delta);
+        this.saver.save(true);
+    }
+
+    public void addAdOpenCount(AdsPpid adPPID) {
+        String adPPIdKey = adPPID.toString();
+        // A missing key starts at 0, so the first open stores 1.
+        this.adData.roundOpenCount.put(adPPIdKey, this.adData.roundOpenCount.get(adPPIdKey, 0) + 1);
+        if (ClipRenderer.debugEnabled) {
+            ClipRenderer.log("AdPresenter", new Object[]{"addAdOpenCount :" + (Object)adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey)});
+        }
+        this.saver.save(true);
+    }
+}

@@ -1,0 +1,121 @@
+package com.galralio.smsassster;
+
+import com.braviria.ClipRenderer;
+import com.pelsavio.AdsPpid;
+import com.pelsavio.AsdsDsata;
+import com.galralio.ssdsk.PlatformBridge;
+
+/**
+ * Routes ad requests to the platform bridge and keeps the full-ad and rewarded-video counters in
+ * the player's stats module.
+ */
+public class AdTagHelper {
+    MainGame app;
+    PlatformBridge adHost;
+    PlayerCore playerCore;
+
+    /**
+     * Both references are copied once here, so app.gameManager and app.platform must already be
+     * set when this helper is created.
+     */
+    public AdTagHelper(MainGame app) {
+        this.app = app;
+        this.playerCore = app.gameManager;
+        this.adHost = app.platform;
+    }
+
+    private boolean canShowFullAd(AdsPpid ppid) {
+        return playerCore.statsModule.canShowFullAd(ppid);
+    }
+
+    public AsdsDsata.FullAdTrigger getFullAdTrigger(AdsPpid ppid) {
+        return playerCore.statsModule.getFullAdTrigger(ppid);
+    }
+    /**
+     * Holds the placement passed to the last showVideo call, because onVideoResult only receives a
+     * code and a message. It stays null until the first showVideo call.
+     */
+    private AdsPpid pendingPpid = null;
+    public void showFullAd(AdsPpid ppid) {
+        // The round counter is reset only when the platform runs this callback, not when the
+        // request is made.
+        adHost.showInterstitial(ppid, () -> playerCore.statsModule.resetFullAdRound(ppid));
+    }
+
+    public void loadVideo() {
+        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        adHost.loadDefaultVideo();
+    }
+
+    public void loadFullAd(AdsPpid ppid) {
+        ClipRenderer.log("TagHelper", new Object[]{"loadFullAd...", ppid});
+        adHost.loadInterstitial(ppid);
+    }
+
+    public void reloadAds() {
+        adHost.resetAds();
+        loadVideo();
+    }
+
+    public void showVideo(AdsPpid ppid) {
+        // 视频播放期间加锁，避免重复触发
+        if (playerCore.logger.contains("LockAdPointId")) {
+            return;
+        }
+        // While this 0.3-second tagged task is pending, further showVideo calls return early.
+        // onVideoResult cancels it as soon as any result arrives.
+        playerCore.logger.schedule(0.3f, null, "LockAdPointId");
+        ClipRenderer.log("TagHelper", "showVideo...", ppid, ppid.positionId);
+        pendingPpid = ppid;
+        adHost.showRewardedVideo(ppid);
+    }
+
+    public boolean tryShowFullAd(AdsPpid ppid) {
+        if (canShowFullAd(ppid)) {
+            if (ClipRenderer.debug)
+                ClipRenderer.log("TagHelper", new Object[]{"show full ad:" + ppid});
+            showFullAd(ppid);
+            return true;
+        } else {
+            if (ClipRenderer.debug)
+                ClipRenderer.log("TagHelper", new Object[]{"not allow show full ad:" + ppid});
+            return false;
+        }
+    }
+
+    public void loadAndShowFullAd(AdsPpid ppid) {
+        // The trigger is recorded before the check, so this call already counts toward the current
+        // round.
+        recordAdPoint(ppid);
+        tryShowFullAd(ppid);
+    }
+
+    public void loadVideoFor(AdsPpid resourceAdPpid) {
+        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        adHost.loadVideo(resourceAdPpid);
+    }
+
+    public void showIfTriggered(AdsPpid ppid) {
+        AsdsDsata.FullAdTrigger adFlag = getFullAdTrigger(ppid);
+        // Preloading starts only once roundCount is strictly greater than interval. For example,
+        // with interval 3 the count must reach 4. A null trigger preloads nothing.
+        if (adFlag != null && adFlag.roundCount > adFlag.interval) {
+            loadFullAd(ppid);
+        }
+    }
+
+    public void recordAdPoint(AdsPpid ppid) {
+        playerCore.statsModule.addFullAdTrigger(ppid);
+    }
+
+    public void onVideoResult(int code, String msg) {
+        playerCore.logger.cancel("LockAdPointId");
+        AdsPpid ppid = pendingPpid;
+        // On "load_failed" nothing is reported. Any other message is reported, and it counts as
+        // watched only when it equals "finish". msg must not be null.
+        if (!msg.equals("load_failed")) {
+            boolean isFinish = msg.equals("finish");
+            app.gameManager.onVideoFinished(ppid, isFinish);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.galralio.smsassster;
+
+import com.badlogic.gdx.utils.Array;
+import com.braviria.ClipRenderer;
+import com.pelsavio.AsdsDsata;
+import com.pelsavio.DailySignData;
+import com.pelsavio.DuihuanresData;
+import com.pelsavio.ItemagweManaxgerData;
+import com.pelsavio.PiggyBankData;
+import com.pelsavio.SdeweyIwgData;
+import com.pelsavio.SslsostsMsascshsineData;
+import com.pelsavio.XxsGameData;
+
+/**
+ * Tables are named "RollingDice_<key>" and kept in registration order.
+ */
+public class GameDataRegistry
+{
+    public ModelTable gameData;
+    public ModelTable adData;
+    public ModelTable redeemData;
+    public ModelTable slotMachineData;
+    public ModelTable itemData;
+    public ModelTable dailySignData;
+    public Serializer serializer =new Serializer();
+    public ModelTable shareInviteData;
+    public ModelTable piggyBankData;
+
+    private String keyPrefix = "RollingDice";
+    /**
+     * autoSaveTick scans in this order, so earlier tables are saved first when several are due
+     * together.
+     */
+    private Array<ModelTable> tables = new Array<>(ModelTable.class);
+
+
+
+    void loadTables(PlayerCore gameManager)
+    {
+        // The serializer is configured before any table is registered or encoded.
+        serializer.configure(gameManager.configs.yamaxunConfig);
+        gameData=registerTable("GameData", XxsGameData.class);
+        adData=registerTable("AdData", AsdsDsata.class);
+        redeemData=registerTable("Redeem", DuihuanresData.class);
+        slotMachineData=registerTable("SlotMachine", SslsostsMsascshsineData.class);
+        itemData = registerTable("ItemManager", ItemagweManaxgerData.class);
+        dailySignData = registerTable("DailySign", DailySignData.class);
+        shareInviteData=registerTable("ShareInviteData", SdeweyIwgData.class);
+        piggyBankData = registerTable("PiggyBankData",PiggyBankData.class);
+
+        // gameData saves after 3 accumulated units of dirty time. Other tables keep the ModelTable
+        // default.
+        gameData.autoSaveInterval=3;
+    }
+    void flushTables()
+    {
+        // Every table is encoded first. text is cleared in a second pass only after all tables are
+        // done.
+        for(int i=0;i<tables.size;i++)
+        {
+            ModelTable table=tables.get(i);
+            Serializer.Result result= serializer.encode(table.name, table.dataClass);
+            table.data=result.data;
+            table.text=result.text;
+        }
+
+        for(int i=0;i<tables.size;i++)
+        {
+            ModelTable table=tables.get(i);
+            table.text=null;
+        }
+    }
+
+    public ModelTable registerTable(String key, Class dataClass)
+    {
+        ModelTable table=new ModelTable();
+
+        // A null or empty key gives the bare prefix, so two such tables share one name.
+        if (key!=null&&!key.isEmpty()) {
+            table.name = keyPrefix + "_" + key;
+        }
+        else {
+            table.name = keyPrefix;
+        }
+
+        table.dataClass = dataClass;
+
+        // Duplicates are not checked. Registering the same key twice gives two tables with the
+        // same name.
+        tables.add(table);
+        return table;
+    }
+    public void autoSaveTick(float delta)
+    {
+        for (int i=0;i<tables.size;i++)
+        {
+            ModelTable table =tables.get(i);
+            // Time accumulates only while a table is dirty, and it resets after a save.
+            if (!table.dirty)continue;
+
+            table.elapsed+=delta;
+
+            if (table.elapsed<table.autoSaveInterval) continue;
+
+            table.elapsed =0;
+            // Due tables that were not reached keep their elapsed time and are saved on later
+            // calls.
+            table.dirty=false;
+
+            if(ClipRenderer.isLog)
+            {
+                long startTime = System.nanoTime();                                             // 记录保存开始时间
+                serializer.save(table.name,table.data);
+                long endTime = System.nanoTime();                                               // 记录保存结束时间
+                float avgTimeMs=(endTime-startTime)/1000000f;                                   // 耗时由纳秒换算为毫秒
+                ClipRenderer.log("save",new Object[]{table.name,avgTimeMs});
+            }
+            else
+            {
+                serializer.save(table.name,table.data);
+            }
+
+            // 每次最多保存一个数据表
+            return;
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.galralio.smsassster;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.MathUtils;
+import com.braviria.AppContext;
+import com.braviria.ClipRenderer;
+import com.braviria.ScreenManager;
+
+import unnamed.AppBootstrap;
+import unnamed.ChipRewardPage;
+import unnamed.GameEventTracker;
+import unnamed.MainScreen;
+import unnamed.TestPanelScreen;
+
+/**
+ * 游戏应用入口
+ */
+public class MainGame extends AppContext
+{
+    /**
+     * Static counter, so it is shared by every instance and never reset. Taken modulo 3 it cycles
+     * 0→en, 1→es, 2→pt, 3→en.
+     */
+    static int langs=0;
+
+    public PlayerCore gameManager;
+    public AdTagHelper adTagHelper;
+    public com.galralio.ssdsk.PlatformSdk platform;
+    public com.galralio.ssdsk.PlatformListener platformListener;
+    public GameEventTracker eventRouter;
+
+    /** 构造函数，传入游戏平台 */
+    public MainGame(com.galralio.ssdsk.PlatformSdk platform)
+    {
+        this.platform=platform;
+        // The listener is built before initialize() but only registered after it.
+        this.platformListener=new com.galralio.ssdsk.PlatformListener(this);
+
+        this.platform.initialize();
+        {
+            // Read after initialize(), so the log flag comes from the platform's stored values.
+            ClipRenderer.isLog=this.platform.getBoolean("isLog",false);
+        }
+
+        this.platform.setListener(platformListener);
+        //游戏事件路由
+        this.eventRouter = new GameEventTracker(this);
+
+
+        // 每6.6秒刷新一次平台
+        TaskScheduler.schedule(6.6f,()->this.platform.refresh(),null,-1);
+
+        // Runs one refresh now, so the first one does not wait for the first 6.6 s tick.
+        this.platform.refresh();
+    }
+
+    @Override
+    public void onInit()
+    {
+        super.onInit();
+        // Config is loaded before gameManager.init() runs.
+        this.dataLoader=new ConfigLoader(this);
+        this.dataLoader.load();
+
+        // onSetup normally creates gameManager already. A new one is made here only when none
+        // exists; init and attach run either way.
+        if(this.gameManager==null)
+        {
+            this.gameManager = new PlayerCore(this);
+        }
+        this.gameManager.init();
+        eventRouter.attach(this.gameManager);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        if (this.gameManager!=null)
+        {
+            this.gameManager.onPause();
+        }
+
+        if (currentScreen !=null)
+        {
+            currentScreen.onPause();
+        }
+    }
+
+    public void vibrate(int milliseconds)
+    {
+        if(director.settings.vibrationEnabled)
+        {
+            Gdx.input.vibrate(milliseconds);
+        }
+    }
+    public void vibratePattern(long[] pattern)
+    {
+        if(director.settings.vibrationEnabled)
+        {
+            // A repeat index of -1 plays the pattern once without looping.
+            Gdx.input.vibrate(pattern,-1);
+        }
+    }
+    @Override
+    public void update(float f)
+    {
+        super.update(f);
+        if (this.gameManager!=null)
+        {
+            this.gameManager.update(f);
+        }
+    }
+
+    @Override
+    public void onSetup()
+    {
+        // All of these are created before super.onSetup(), so they exist while the base setup
+        // runs. The existing gameManager is always replaced.
+        new AppBootstrap(this);
+        gameManager = new PlayerCore(this);
+        adTagHelper=new AdTagHelper(this);
+
+        super.onSetup();
+    }
+
+    @Override
+    protected void initInput()
+    {
+        registerDesktopKeys();
+
+    }
+    private void registerDesktopKeys()
+    {
+        // Debug keys are registered only on desktop builds.
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop)
+        {
+            addKeyListener(new AppContext.KeyListener()
+            {
+                @Override
+                public boolean onKey(int keycode)
+                {
+                    if (!inputEnabled)
+                    {
+                        return false;
+                    }
+
+                    if(keycode==Input.Keys.NUM_3)
+                    {
+                        // This local array shadows the static field, so the counter must be
+                        // reached as MainGame.langs.
+                        String[] langs= {"en","es","pt"};
+                        int index=MainGame.langs%langs.length;
+                        director.setLanguage(langs[index]);
+                        MainGame.langs++;
+                    }
+                    //测试面板处理
+                    if (currentScreen instanceof MainScreen)
+                    {
+                        ScreenManager screen= ( MainScreen )director.getCurrentScreen();
+                        if (keycode == Input.Keys.NUM_1) {
+                            screen.showDialog(TestPanelScreen.class, new Object[0]);//打开Debug面板
+                        }
+                        else if (keycode == Input.Keys.E)
+                        {
+                            gameManager.gameplay.ready();//执行准备动作 发起游戏
+                        }
+                        else if (keycode== Input.Keys.R)
+                        {
+                            // MathUtils.random(int,int) includes both ends, so the dialog gets a
+                            // value from 1 to 11.
+                            screen.showDialog(ChipRewardPage.class, new Object[]{MathUtils.random(1,11)});//弹出奖励弹窗
+                        }
+
+                    }
+                    // Always returns false, so the key is never consumed and other listeners still
+                    // see it.
+                    return false;
+                }
+            });
+        }
+    }
+    @Override
+    public void onDispose()
+    {
+        // References are nulled, so later update, onPause and onResume calls skip them through
+        // their null checks.
+        if (dataLoader!=null)
+        {
+            dataLoader.dispose();
+            dataLoader=null;
+        }
+
+        if (gameManager!=null)
+        {
+            gameManager.dispose();
+            gameManager =null;
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (gameManager!=null)
+        {
+            gameManager.onResume();
+        }
+
+        if (platform !=null)
+        {
+            // Refreshes right away on resume instead of waiting for the next scheduled refresh.
+            platform.refresh();
+        }
+
+        if (currentScreen !=null)
+        {
+            currentScreen.onResume();
+        }
+    }
+
+}

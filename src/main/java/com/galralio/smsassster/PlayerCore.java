@@ -1,0 +1,320 @@
+package com.galralio.smsassster;
+
+import com.badlogic.gdx.utils.Array;
+import com.braviria.ClipRenderer;
+import com.braviria.TaskScheduler;
+import com.pelsavio.AdsPpid;
+import com.galralio.psrsesenser.AdPresenter;
+import com.galralio.psrsesenser.AmazonCardPicker;
+import com.galralio.psrsesenser.CashOutManager;
+import com.galralio.psrsesenser.DailySignPresenter;
+import com.galralio.psrsesenser.DiceGameWorld;
+import com.galralio.psrsesenser.PiggyBankPresenter;
+import com.galralio.psrsesenser.PlayerWallet;
+import com.galralio.psrsesenser.ShareInvitePresenter;
+import com.galralio.ssdsk.ServerState;
+
+import unnamed.RealRewardManager;
+import unnamed.SlotMachine;
+
+/**
+ * Owns the game modules and drives them each frame, on a one-second tick and through the event
+ * bus.
+ */
+public class PlayerCore {
+    public DiceGameWorld timerModule;
+    public AdPresenter statsModule;
+    public CashOutManager rewardModule;
+    public DailySignPresenter eventBus;
+    public AmazonCardPicker dailyModule;
+    public SlotMachine balanceModule;
+    public PlayerWallet taskModule;
+    public RealRewardManager rewardTimer;
+    public ShareInvitePresenter sharePresenter;
+    public PiggyBankPresenter settingsModule;
+    public final MainGame game;
+    public long lastTickTime;
+
+    public ConfigLoader configs;
+    public TaskScheduler logger = new TaskScheduler();
+    public GameDataRegistry tickerUtil = new GameDataRegistry();
+    private boolean started;
+
+    public DateManager dateManager;
+    private float accumulatedTime;
+    private boolean realMoneyOn;
+    private boolean realRewardOn;
+    private Array<GameModule> updateModules = new Array<>(GameModule.class);
+    private ServerState timerState = new ServerState();
+
+    EventBus events;
+    // 秒计数器：归零时重新请求平台状态
+    private int secondCounter = 1;
+    Array<GameModule> modules = new Array<GameModule>(GameModule.class);
+
+    public PlayerCore(MainGame app) {
+        this.game = app;
+        events = new EventBus();
+        dateManager = new DateManager(this);
+        tickerUtil.loadTables(this);
+        app.platform.pollServerState();
+    }
+
+    // 每秒执行一次
+    private void onSecondTick() {
+        secondCounter--;
+        if (secondCounter <= 0) {
+            // The counter is reset to 1, so the server state is polled on every one-second tick.
+            secondCounter = 1;
+            game.platform.pollServerState();
+        }
+        // The date manager, modules and tick event run only after startModules has finished.
+        if (started) {
+            dateManager.tick();
+            for (int i = 0; i < modules.size; i++) {
+                GameModule module = modules.items[i];
+                module.onExit();
+            }
+            events.dispatch(PlayerEventType.OnSecondTick, null);
+        }
+    }
+
+    /**
+     * The order of these calls sets the order of the modules list, and every loop over modules
+     * follows it. The module fields stay null until this runs.
+     */
+    void initModules() {
+        rewardTimer = addModule(new RealRewardManager());
+        statsModule = addModule(new AdPresenter());
+        timerModule = addModule(new DiceGameWorld());
+        taskModule = addModule(new PlayerWallet());
+        balanceModule = addModule(new SlotMachine());
+        dailyModule = addModule(new AmazonCardPicker());
+        eventBus = addModule(new DailySignPresenter());
+        rewardModule = addModule(new CashOutManager());
+        sharePresenter = addModule(new ShareInvitePresenter());
+        settingsModule = addModule(new PiggyBankPresenter());
+    }
+
+
+    public void stopModules() {
+        if (started) {
+            if (dateManager != null) {
+                dateManager.clearState();
+            }
+            for (int i = 0; i < modules.size; i++) {
+                GameModule module = modules.items[i];
+                module.onEnter();
+            }
+        }
+    }
+
+    /**
+     * This reads the latest applied server state, not the cached realMoneyOn flag.
+     */
+    public boolean isRealMoneyOn() {
+        return timerState.realMoney;
+    }
+
+    public void saveData() {
+        logger.flush();
+    }
+
+    public boolean isTestMode() {
+        return game.platform.getBoolean("testmode", false);
+    }
+
+    public void applyTimerState(ServerState state) {
+        timerState = state;
+        // The event fires only when the value changes. The flag starts false, so the first state
+        // with real money on fires it.
+        if (realMoneyOn != state.realMoney) {
+            realMoneyOn = state.realMoney;
+            fireEvent(PlayerEventType.OnRealMoneyChanged);
+        }
+        final boolean newRewardOn = state.realRewardSwitch == 1;
+        // Only realRealSwitch == 1 counts as on. Changes are not tracked until rewardTimer exists,
+        // so the first state after start can still fire the event.
+        if (null != rewardTimer && realRewardOn != newRewardOn) {
+            realRewardOn = newRewardOn;
+            fireEvent(PlayerEventType.OnRealRewardSwitchChanged);
+        }
+        if (sharePresenter != null) {
+            sharePresenter.applyServerState(state);
+        }
+    }
+
+    public void onEnterForeground() {
+        if (started) {
+            if (dateManager != null)
+                dateManager.start();
+            for (int i = 0; i < modules.size; i++) {
+                GameModule module = modules.items[i];
+                module.onLeave();
+            }
+        }
+        dispatch(PlayerEventType.onEnterForeground);
+    }
+
+    public ServerState getTimerState() {
+        return timerState;
+    }
+
+    public void onNewDay() {
+        statsModule.onPause();
+        ClipRenderer.log("Player", new Object[]{"onNewDayonNewDayonNewDay", started});
+        if (started) {
+            for (int i = 0; i < modules.size; i++) {
+                GameModule module = modules.items[i];
+                module.onPause();
+            }
+            fireEvent(PlayerEventType.OnNewDayComing);
+        }
+    }
+
+    /**
+     * Configs must be in place before startModules, because modules read them during init.
+     */
+    void loadModules() {
+        configs = (ConfigLoader) game.configs;
+        dateManager.load();
+        tickerUtil.flushTables();
+        startModules();
+    }
+
+    public void setLastTick(long last) {
+        lastTickTime = last;
+        long offline = dateManager.getOfflineSeconds();
+        // Modules are notified only when the player was away for more than 60 seconds; exactly 60
+        // does not count.
+        if (offline > 60) {
+            for (int i = 0; i < modules.size; i++) {
+                modules.items[i].onDispose();
+            }
+        }
+    }
+
+    public void fireEvent(PlayerEventType e, Object... args) {
+        events.post(e, args);
+    }
+
+    public void addListener(Object object, PlayerEventType e, Callback2 listener) {
+        events.addListener(object, e, listener);
+    }
+
+    public interface AdCallback {
+        void invoke(AdsPpid adFlag);
+    }
+
+    public void addVideoCallback(Object obj, AdCallback listener) {
+        events.addVideoListener(obj, PlayerEventType.VideoReward, listener);
+    }
+
+    public void addUpdateModule(GameModule module) {
+        // Modules are compared by identity, so the same instance is never added twice.
+        if (!updateModules.contains(module, true)) {
+            updateModules.add(module);
+        }
+    }
+
+    <T extends GameModule> T addModule(T module) {
+        modules.add(module);
+        return module;
+    }
+
+    public void startModules() {
+        // A second call does nothing. started becomes true only after init, resume and the
+        // server-time request are done.
+        if (started) {
+            return;
+        }
+        initModules();
+        tickerUtil.gameData.setEnabled(true);
+        for (int i = 0; i < modules.size; i++) {
+            GameModule module = modules.items[i];
+            module.init(this, tickerUtil);
+        }
+        // Every module is initialised before any of them resumes, so onResume can rely on the
+        // other modules.
+        for (int i = 0; i < modules.size; i++) {
+            GameModule module = modules.items[i];
+            module.onResume();
+        }
+        dateManager.requestServerTime();
+        started = true;
+        ClipRenderer.flush();
+    }
+
+    public void updateFrame(float delta) {
+        logger.update(delta);
+        tickerUtil.autoSaveTick(delta);
+        accumulatedTime += delta;
+        // At most one second tick runs per frame, and the remainder carries over. For example, a
+        // 2.5-second frame leaves 1.5 seconds, which triggers another tick on the next frame.
+        if (accumulatedTime >= 1) {
+            onSecondTick();
+            accumulatedTime -= 1;
+        }
+        for (int i = 0; i < updateModules.size; i++) {
+            GameModule module = updateModules.items[i];
+            module.onUpdate(delta);
+        }
+        events.update();
+    }
+
+    public void addRunnableListener(Object obj, PlayerEventType event, Runnable cb) {
+        events.addRunnableListener(obj, event, cb);
+    }
+
+    public void addCallbackListener(Object obj, PlayerEventType event, Callback2 callback2) {
+        events.addListener(obj, event, callback2);
+    }
+
+    /**
+     * Removes every listener that obj registered on the event bus.
+     */
+    public void register(Object obj) {
+        events.removeListeners(obj);
+    }
+
+    public void dispatch(PlayerEventType id, Object... args) {
+        events.dispatch(id, args);
+    }
+
+    public void onVideoFinished(AdsPpid ppid, boolean isFinish) {
+        // Only fully watched videos update the stats, fire VideoReward and notify the modules.
+        if (isFinish) {
+            statsModule.addPlayCount(ppid, 1);
+            statsModule.addDailyPlayCount(ppid, 1);
+            statsModule.addTotalVideoFinish(1);
+            statsModule.addDailyVideoFinish(1);
+            fireEvent(PlayerEventType.VideoReward, ppid);
+            ClipRenderer.log("Player", "视频回调成功");
+            for (int i = 0; i < modules.size; i++) {
+                modules.items[i].onAdLoaded(ppid);
+            }
+        }
+    }
+
+    public void setTimeElapsed(long timeSeconds) {
+        // Time responses that arrive before start, or without a date manager, are dropped.
+        if (started && dateManager != null) {
+            dateManager.onTimeResponse(timeSeconds);
+        }
+    }
+
+    public interface Callback2 {
+        void invoke(Object[] args);
+    }
+
+    public String getTipForCode(ResultCode code) {
+        String key = code.toString();
+        // The key is code.toString(). An empty string is returned when no tip is configured for
+        // it. configs must already be loaded.
+        if (configs.globalConfig.tipsMap.containsKey(key)) {
+            return configs.globalConfig.tipsMap.get(key);
+        }
+        return "";
+    }
+
+}

@@ -1,0 +1,35 @@
+package dalvenix.mgdice;
+
+import com.galralio.ssdsk.CashOutListener;
+
+import unnamed.Logger2;
+import unnamed.NetworkUtils;
+
+class PayPalCallback implements PayPalCashOutDialog.OnPayPalOutListener {
+        final PayPalCashOutDialog dialog;
+        final AndroidSdkImpl game;
+
+        PayPalCallback(AndroidSdkImpl app, PayPalCashOutDialog d) {
+            game = app;
+            dialog = d;
+        }
+
+        /**
+         * Offline, only the network dialog appears and this dialog stays open for a retry. Online,
+         * the listener is called if one is set and the dialog always closes.
+         */
+        @Override
+        public void onPayPalOut(String cashId, String account) {
+            Logger2.log("AndroidSdkImpl", "setOnPayPalOutListener :" + cashId + "-" + account);
+            if(!NetworkUtils.isConnected( game.activity)){//无网络，弹出提示后返回
+                BuySwitchManager.getInstance().showNetworkDialog(game.activity);
+                Logger2.log("AndroidSdkImpl", "no NetworkOK:" + cashId + "-" + account);
+                return;
+            }
+            CashOutListener callback = game.cashOutListener;
+            if(callback != null) {
+                callback.onCashOut(cashId, account);
+            }
+            dialog.dismiss();
+        }
+    }

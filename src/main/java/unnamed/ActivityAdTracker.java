@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+@TargetApi(14)
+class ActivityAdTracker extends ActivityLifecycleTracker {
+
+    private int startCount = 0;
+    private boolean skipNextStart = false;
+    private boolean pendingShow = false;
+    private boolean shownToday = false;
+    private int lastDay = callback.getStorage().getPreferences().getInt(KeyedStringHelper.transform(""), 0);
+
+    ActivityAdTracker(AppContext appContext, DelayedCallbackHandler handler) {
+        super(appContext, handler);
+    }
+
+    private AdController getAdController() {
+        AdController c = callback.findController(511, KeyedStringHelper.transform(""));
+        if (c == null) {
+            c = callback.createController(511, KeyedStringHelper.transform(""));
+        }
+        return c;
+    }
+
+    private void checkDayChanged() {
+        Calendar cal = new GregorianCalendar(TimeZone.getTimeZone(KeyedStringHelper.transform("")));
+        cal.setTimeInMillis(System.currentTimeMillis());
+        int currentDay = cal.get(Calendar.DAY_OF_MONTH);
+        if (currentDay != lastDay) {
+            callback.getController(511, KeyedStringHelper.transform("")).resetDaily();
+            lastDay = currentDay;
+            callback.getStorage().getPreferences()
+                    .edit()
+                    .putInt(KeyedStringHelper.transform(""), lastDay)
+                    .commit();
+        }
+    }
+
+    @Override
+    public void execute() {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        callback.getActivityMonitor().onPaused(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        callback.getActivityMonitor().onDestroyed(activity);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (pendingShow && isScreenOn(activity)) {
+            shownToday = true;
+            getAdController().onForeground();
+            EmptyHolder.cancel(213);
+            checkDayChanged();
+        }
+        if (shownToday) {
+            pendingShow = false;
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (startCount == 0 || !shownToday) {
+            pendingShow = true;
+        }
+        if (skipNextStart) {
+            skipNextStart = false;
+            return;
+        }
+        if (startCount < 0) {
+            startCount = 0;
+        }
+        startCount++;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (activity.isChangingConfigurations()) {
+            skipNextStart = true;
+            return;
+        }
+        if (--startCount == 0) {
+            shownToday = false;
+            getAdController().onBackground();
+            EmptyHolder.schedule(213, this);
+        }
+    }
+}

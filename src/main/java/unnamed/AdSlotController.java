@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import com.support.adc.StringDecoder;
+
+public class AdSlotController{
+    BaseScreenController slot;
+
+    int slotType;
+
+    AdCallback currentAd;
+    AdLoader loader;
+    ViewGroup adContainer;
+    boolean checksRequired;
+    boolean errorShown;
+
+    AdSlotController(BaseScreenController slot){
+        this.slot = slot;
+        this.loader = new AdLoader(slot);
+    }
+
+    void setContainer(ViewGroup container, int type) {
+        this.adContainer = container;
+        this.slotType = type;
+    }
+
+    public void reset(){}
+
+    void onAdReceived(AdCallback ad){ // 广告获取完成
+        loader.onReceived(ad);
+    }
+
+    public void onLoadFailed(ErrorParser error){ // 广告获取失败
+        if(checksRequired == false)
+            return;
+
+        checksRequired = false;
+        errorShown = true;
+
+        handleError(error);
+    }
+
+    boolean tryLoadAd(){
+        AdCallback currentAd = slot.getStore().getCurrent();
+        if(currentAd == null) {
+            try{
+                if(slot.getViewHolder().config.ready == false){
+                    handleError(ErrorParser.parse(StringDecoder.decode("")));
+                    return false;
+                }
+            }catch(Exception e){}
+
+            // 广告未加载
+            if (!slot.isLoaded()) {
+                finishError(ErrorParser.parse(StringDecoder.decode("")), false);
+                return false;
+            }
+
+            // 广告视图未就绪
+            if (!slot.isVisibleNow()) {
+                finishError(ErrorParser.parse(StringDecoder.decode("")), false);
+                return false;
+            }
+
+            handleError(ErrorParser.parse(StringDecoder.decode("")));
+            return false;
+        }
+
+        // 新一轮广告请求开始
+        setChecksRequired(true);
+
+        // 广告对象可用
+        return tryShowAd(currentAd);
+    }
+
+    // 显示可用广告实例
+    private boolean tryShowAd(AdCallback ad){
+        currentAd = ad;
+
+        if(checksRequired == false){
+            if(errorShown){
+                Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+
+            // 留到下次展示
+            slot.getStore().setPending(ad);
+            slot.notifyChanged();
+            return false;
+        }
+
+        // 广告未加载
+        if(slot.isLoaded() == false){
+            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            return false;
+        }
+
+        // 广告未准备就绪
+        if(slot.isReady() == false){
+            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            return false;
+        }
+
+        // 广告视图未就绪
+        if (!slot.isVisibleNow()) {
+            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            return false;
+        }
+
+        // 展示
+        return showAd(ad);
+    }
+
+    final boolean showAd(AdCallback ad){
+        if (ad != null) {
+            checksRequired = false;
+            slot.log(StringDecoder.decode("") + ad.getType());
+            slot.setCurrent(ad);
+            ad.attachView(adContainer, slotType);
+            boolean ready = ad.isReady();
+            if (ready) {
+                prepareAd(ad);
+            }
+            slot.getStore().markShown(ad);
+            return ready;
+        } else {
+            return false;
+        }
+    }
+
+    void onAdReady(AdCallback ad){
+        // 广告加载完成
+        tryShowAd(ad);
+    }
+
+    void onAdDisplayed(AdCallback ad){
+        // 广告已经展示
+        loader.onDisplayed(ad);
+
+        if(ad == null || ad.getType().isBannerAd() || ad.getType().isNativeAd())
+            return;
+
+        slot.notifyChanged();
+    }
+
+    void onSlotReady(BaseScreenController from){
+        errorShown = false;
+
+        applyPendingCount(from);
+
+        // 1.判断状态
+        if(!isReadyToShow()){
+            Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // 2.加载广告
+        loader.loadNext();
+        Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    private void applyPendingCount(BaseScreenController from){
+        if(from == null || from.session == null || from.session.host == null)
+            return;
+
+        // 本次更新控制器数据
+        int pending = from.session.resolveCount();
+        if(pending > 0){
+            slot.session.timer.addPending(pending);
+        }
+    }
+
+    void onAdRefreshed(AdCallback ad){
+        if(currentAd != null){
+            loader.onRefresh(ad);
+        }
+    }
+
+    void onFailure(ErrorParser error){
+        setChecksRequired(false);
+        slot.getStore().setPending(currentAd);
+
+        finishError(error, false);
+
+        AdManager.getInstance().getSlot(slot.getFocusIndex()).getErrorHandler().onError(error);
+        slot.notifyChanged();
+    }
+
+    // 查询当前广告位是否已加载、就绪且可见
+    boolean isReadyToShow() {
+        return slot.isLoaded() && slot.isReady() && slot.isVisibleNow();
+    }
+
+    void handleError(ErrorParser error){
+        finishError(error, true);
+    }
+
+    void finishError(ErrorParser error, boolean notify) {
+        if (notify) {
+            loader.onError(error);
+        }
+        slot.notifyChanged();
+        slot.clearListeners();
+    }
+
+
+    public void prepareAd(AdCallback ad) {
+        loader.prepareAd(ad);
+        slot.session.timer.start(0);
+    }
+
+    void setChecksRequired(boolean required){
+        this.checksRequired = required;
+    }
+}

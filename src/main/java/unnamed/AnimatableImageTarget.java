@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public abstract class AnimatableImageTarget<Z> extends BaseViewTarget<ImageView, Z> implements ViewTransition.Adapter {
+    @Nullable
+    private Animatable animatable;
+
+    public AnimatableImageTarget(ImageView view) {
+        super(view);
+    }
+
+    public void setDrawable(Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        setDrawable(null);
+        setDrawable(errorDrawable);
+    }
+
+    @Override
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        super.onLoadStarted(placeholder);
+        setDrawable(null);
+        setDrawable(placeholder);
+    }
+
+    @Override
+    public void onStart() {
+        if (animatable != null) {
+            animatable.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (animatable != null) {
+            animatable.stop();
+        }
+    }
+
+    abstract protected void applyResource(@Nullable Z resource);
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable fallback) {
+        super.onLoadCleared(fallback);
+        if (animatable != null) {
+            animatable.stop();
+        }
+        setDrawable(null);
+        setDrawable(fallback);
+    }
+
+    private void setResource(@Nullable Z resource) {
+        applyResource(resource);
+        startAnimation(resource);
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Z resource, @Nullable ViewTransition<? super Z> animation) {
+        if (animation == null || !animation.transition(resource, this)) {
+            setResource(resource);
+        } else {
+            startAnimation(resource);
+        }
+    }
+
+    private void startAnimation(@Nullable Z resource) {
+        if (resource instanceof Animatable) {
+            animatable = (Animatable) resource;
+            animatable.start();
+        } else {
+            animatable = null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public interface AppContext2 {
+    Context getContext();
+
+    AppStore getAnalytics();
+
+    SettingsStore getEventTracker();
+
+    DebugLogger getSceneRouter();
+
+    BucketProvider getSpinStore();
+
+    ItemFilter getAdRouter();
+
+    CacheStore getWalletStore();
+
+    UserSession getUserSession();
+
+    boolean isReady();
+
+    EventDispatcher getSoundManager();
+
+    SharedPreferences getPreferences();
+
+    NetworkMonitor getTaskRunner();
+
+    Metrics getAudioConfig();
+
+    ResourceLoader getResourceLoader();
+}

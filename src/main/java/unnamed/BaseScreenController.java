@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+
+public class BaseScreenController<T extends AdSlotController> extends AdLoaderBase implements AdListener {
+    BaseScreenController(AdOptions opt) {
+        super(opt);
+        this.requestTracker = new RequestTracker(this);
+        this.listeners = new ListenerHub(this);
+        this.sessionPool = new SessionPool(this);
+        sessionWatcher = new SessionWatcher(session);
+        if (opt.preload) {
+            this.slot = new PreloadSlotController(this);
+        } else if (opt.shared) {
+            this.slot = new SharedSlotController(this);
+        } else if (opt.direct) {
+            this.slot = new DirectSlotController(this);
+        } else {
+            this.slot = new AdSlotController(this);
+        }
+    }
+
+    protected void onStart() {
+        log(new Object[]{com.support.adc.StringCodec.decode("")});
+        this.requestTracker.markStarted();
+        setStatus(ErrorParser.STARTED);
+    }
+
+    public BaseScreenController open(Map<String, Object> params) {
+        setParams(params);
+        slot.bind(this);
+        slot.setActive(true);
+        if (isActive())
+            applyState(false);
+        else
+            refresh();
+        return this;
+    }
+
+    public boolean openWithArgs(Map<String, Object> params) {
+        setParams(params);
+        return applyState(true);
+    }
+
+    public BaseScreenController addListener(AdListener listener) {
+        this.listeners.addListener(listener);
+        return this;
+    }
+
+    public BaseScreenController addChildListener(AdListener listener) {
+        this.listeners.addChildListener(listener);
+        return this;
+    }
+
+    public BaseScreenController addRemoveListener(AdListener listener) {
+        this.listeners.addRemoveListener(listener);
+        return this;
+    }
+
+    public BaseScreenController clearListeners() {
+        this.listeners.clearListeners();
+        return this;
+    }
+
+    public BaseScreenController attachView(ViewGroup rootView, int position) {
+        this.slot.setContainer(rootView, position);
+        return this;
+    }
+
+    public BaseScreenController attachActivity(Activity activity) {
+        session.setActivity(activity);
+        return this;
+    }
+
+    public BaseScreenController refresh() {
+        AdCallback cacheResult = sessionPool.pollCached();
+        if (cacheResult != null) {
+            slot.applyCached(cacheResult);
+            listeners.notifyCached(cacheResult);
+            log(new Object[]{com.support.adc.StringCodec.decode("")});
+        } else if (this.canLoad()) {
+            this.requestTracker.markRequested();
+            this.slot.load();
+            log(new Object[]{com.support.adc.StringCodec.decode("")});
+        } else
+            this.reportUnavailable();
+        return this;
+    }
+
+    private boolean applyState(boolean onlyOnce) {
+        if (onlyOnce)
+            this.slot.bind(this);
+        return slot.show();
+    }
+
+    public boolean isReady() {
+        return session.isReady();
+    }
+
+    public boolean isVisibleNow() {
+        return session.isVisibleNow();
+    }
+
+    public boolean isActive() {
+        return sessionPool.hasCached();
+    }
+
+    public boolean isLoaded() {
+        return this.session.isLoaded();
+    }
+
+    public SessionController getViewHolder() {
+        return this.session;
+    }
+
+    public int getCurrentState() {
+        return session.state.current;
+    }
+
+    public int getFocusIndex() {
+        return session.focusIndex;
+    }
+
+    public int getRenderWidth() {
+        return session.state.renderWidth;
+    }
+
+    public void pushState(@Nullable Map<String, Object> extra) {
+        this.slot.stateStack.push(extra);
+    }
+
+    public void popState(@Nullable Map<String, Object> extra) {
+        this.slot.stateStack.pop(extra);
+    }
+}

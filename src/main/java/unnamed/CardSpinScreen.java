@@ -1,0 +1,275 @@
+package unnamed;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.braviria.ClipRenderer;
+import com.braviria.SceneNode2;
+import com.braviria.Stage;
+import com.braviria.TweenManager;
+import com.braviria.UiComponent;
+import com.braviria.UiLoader;
+import com.braviria.tswen.Action;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.EaseType;
+import com.galralio.psrsesenser.DiceGameWorld;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+
+/**
+ * Grid cell view that rolls random tabs, then shows the cell's reward icon with a pop-in.
+ */
+public class CardSpinScreen extends UiComponent {
+    private UiComponent grid;
+    private UiLoader activeIcon;
+    public int iconIndex = -1;
+    public TweenManager tweenManager = new TweenManager();
+    private MapGameScene board;
+    private DiceGameWorld.CellInfo card;
+    private String cardKey;
+    private MainGame scene;
+    private PlayerCore gameContext;
+
+    CardSpinScreen(DiceGameWorld.CellInfo cell, MapGameScene board) {
+        this.board = board;
+        this.card = cell;
+        this.cardKey = cell.posKey;
+        init();
+    }
+
+    private void init() {
+        this.loadLayout("main/格子");
+        scene = (MainGame) game;
+        gameContext = scene.gameManager;
+        MainScreen screen = (MainScreen) scene.getScreen();
+    }
+
+    /**
+     * Rebuilds the cell from the timer module by mapId, then reapplies the tab and the icon from
+     * the new data.
+     */
+    private void advance() {
+        if (gameContext.timerModule.isUnsupported()) return;
+        card = gameContext.timerModule.buildMapCell(card.mapId);
+        randomizeTab();
+        setTab();
+        refresh();
+    }
+
+    private void refresh() {
+        if (gameContext.timerModule.isUnsupported()) return;
+        DiceGameWorld.CellInfo cardCell = this.card;
+        if (cardCell == null) return;
+        // pick the spinning animation that matches the reward type
+        switch (cardCell.reward) {
+            case 1:
+                activeIcon.setUrl("common/新增卡牌金币资源/金币旋转");
+                break;
+            case 2:
+                activeIcon.setUrl("common/新增卡牌金币资源/美元旋转");
+                break;
+            case 3:
+                activeIcon.setUrl("common/新增卡牌金币资源/卡牌旋转3");
+                break;
+            case 4:
+                activeIcon.setUrl("common/新增卡牌金币资源/卡牌旋转2");
+                break;
+            case 5:
+                activeIcon.setUrl("common/新增卡牌金币资源/卡牌旋转1");
+                break;
+            default:
+                // Rewards outside 1 to 5 hide the icon here, unless a later step shows it again.
+                activeIcon.setVisible(false);
+                break;
+        }
+        // Real rewards replace the icon chosen above and make it visible, even after the default
+        // branch hid it.
+        if (gameContext.rewardTimer.isEnabled()) {
+            if (RewardCardHelper.isRealReward(cardCell.reward)) {
+                activeIcon.setUrl("common/新增卡牌金币资源/实物碎片");
+                iconIndex = RewardCardHelper.getRewardIndex(cardCell.reward);
+                // An index of -1 has no display entry, so the generic random-fragment icon is
+                // used.
+                if (iconIndex == -1) {
+                    activeIcon.findChild(new String[]{"icon"}).setUrl("sw_real_021/img/ico_随机碎片");
+                } else {
+                    RealRewardManager.RewardDisplay display = gameContext.rewardTimer.getRewardDisplay(iconIndex);
+                    activeIcon.findChild(new String[]{"icon"}).setUrl(display.iconPath);
+                }
+                activeIcon.setVisible(true);
+            }
+        }
+        // Pop-in starts from zero alpha and scale. It only runs when the loader has content.
+        if (activeIcon.getContent() != null) {
+            activeIcon.setAlpha(0f);
+            activeIcon.setScale(0f);
+            activeIcon.runAction(Actions.parallel(new Action[]{
+                    Actions.timer(0.35f),
+                    Actions.sequence(new Action[]{
+                            Actions.jump(0.3f, 1f),
+                            Actions.uniformScaleWithEase(0.3f, 1f, EaseType.QuadOut)})
+            }));
+        }
+        // Runs last, so it overrides every earlier visibility change. Claimed cells and reward -1
+        // stay hidden.
+        if (gameContext.timerModule.isRewardClaimed(cardCell.mapId) || cardCell.reward == -1) {
+            activeIcon.setVisible(false);
+        } else {
+            activeIcon.setVisible(true);
+        }
+    }
+
+    /**
+     * Logs and returns false when the grid or its stage is missing. Callers skip all stage work
+     * then.
+     */
+    private boolean checkGrid() {
+        if (grid == null) {
+            ClipRenderer.log("checkGrid", new Object[]{"错误 > m_grid", grid});
+            return false;
+        }
+        Stage fui = grid.stage;
+        if (fui == null) {
+            ClipRenderer.log("checkGrid", new Object[]{"错误 > m_grid.m_fui", fui});
+            return false;
+        }
+        return true;
+    }
+
+    private void playEnter() {
+        if (checkGrid()) {
+            grid.stage.play("come", 0, 1);
+            animateGridTo(1f);
+        }
+        refresh();
+    }
+
+    /**
+     * p is passed as the frame's sleep length.
+     */
+    private void animateGridTo(float p) {
+        SceneNode2 frame = grid.getFrame();
+        if (frame == null) return;
+        frame.sendToBack();
+        frame.setVisible(true);
+        frame.runAction(Actions.sleep(p));
+    }
+
+    private void setTab() {
+        if (gameContext.timerModule.isUnsupported()) return;
+        if (checkGrid()) {
+            grid.stage.setState("tab", card.text);
+        }
+    }
+
+    /**
+     * Only acts in unsupported mode. It shows a tab from 101 to 104 inclusive and the cell key as
+     * text.
+     */
+    private void randomizeTab() {
+        if (gameContext.timerModule.isUnsupported() && checkGrid()) {
+            grid.animation.setVisible(true);
+            grid.animation.setAlpha(0.1f);
+            grid.stage.setState("tab", "" + MathUtils.random(101, 104));
+            grid.setText(cardKey);
+        }
+    }
+
+    public void spin(int randomTab) {
+        if (gameContext.timerModule.isUnsupported()) return;
+        activeIcon.setAlpha(0f);
+        // flick the tab five times, then show the real cell
+        Action[] steps = new Action[2];
+        Action tabRoll = Actions.sequence(new Action[]{Actions.timer(0.2f),
+                Actions.runnable(() -> {
+                    // 51 of the 100 values are at least 50, so about 51% of flicks pick 101 to 104
+                    // and the rest pick 1 to 5.
+                    int targetTab = MathUtils.random(1, 100) >= 50 ? MathUtils.random(101, 104) : MathUtils.random(1, 5);
+                    if (checkGrid()) {
+                        boolean rewardIs99 = (card.reward == 99);
+                        boolean rewardIs100 = (card.reward == 100);
+                        // Cells with reward 99 or 100 keep their tab while the others flick.
+                        if (!rewardIs99 && !rewardIs100) {
+                            grid.stage.setState("tab", "" + targetTab);
+                        }
+                    }
+
+                })
+        });
+        // Repeats the 0.2 s wait plus flick five times.
+        tabRoll.setCount(5);
+        steps[0] = tabRoll;
+        steps[1] = Actions.runnable(() -> {
+            activeIcon.setAlpha(1f);
+            advance();
+        });
+        runAction(Actions.parallel(steps));
+    }
+
+    void finish() {
+        if (!checkGrid()) return;
+        grid.stage.play("endDown", 0, 1);
+        // Marked before the visibility check below, so that check sees the cell as claimed.
+        gameContext.timerModule.markRewarded(card.mapId, card.reward);
+        animateGridTo(0.6F);
+        activeIcon.setVisible(!gameContext.timerModule.isRewardClaimed(card.mapId));
+        // With the delay setting on, the board hands out the reward 0.3 s later.
+        float delay = gameContext.settingsModule.isDelayEnabled() ? 0.3F : 0f;
+        board.runAction(Actions.runnableAfter(delay, () -> board.rewardGridCell(card.mapId, this)));
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+        tweenManager.update(deltaTime);
+    }
+
+    @Override
+    protected void onLoad() {
+        super.onLoad();
+        // Both children must be found before any tab or icon method runs.
+        grid = (UiComponent) findChild(new String[]{"m_grid"});
+        activeIcon = (UiLoader) findChild(new String[]{"m_activeIcon"});
+        randomizeTab();
+        setTab();
+        if (gameContext.timerModule.isUnsupported()) {
+            playEnter();
+        } else {
+            // Staggers cell entry by index. For example, cell 6 starts after 0.3 s.
+            runAction(Actions.runnableAfter(card.cellIndex * 0.05f, () -> playEnter()));
+            // After 0.5 s the icon moves onto the board's top layer, ordered by the map
+            // definition.
+            runAction(Actions.runnableAfter(0.5F, () -> {
+                activeIcon.moveToLayer(board.mapTopLayer);
+                activeIcon.setSortOrder(card.mapDef.order);
+            }));
+        }
+    }
+
+    void pressDown() {
+        if (!checkGrid()) return;
+        grid.stage.play("down", 0, 1);
+        animateGridTo(0.3f);
+    }
+
+    @Override
+    protected void onHide() {
+        super.onHide();
+    }
+
+    void playLow() {
+        if (checkGrid()) {
+            grid.animation.setAlpha(1f);
+            grid.stage.play("low", 0, -1);
+            grid.getFrame().sendToBack();
+            grid.getFrame().setVisible(true);
+        }
+    }
+
+    /**
+     * card stays null here. refresh skips the icon while it is null.
+     */
+    CardSpinScreen(String mapKey, MapGameScene scene) {
+        this.board = scene;
+        this.cardKey = mapKey;
+        init();
+    }
+}

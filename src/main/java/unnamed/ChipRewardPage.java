@@ -1,0 +1,157 @@
+package unnamed;
+
+import com.pelsavio.AdsPpid;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.gui.Button;
+import com.braviria.ClipRenderer;
+import com.gui.ProgressBar;
+import com.braviria.SceneNode2;
+import com.braviria.ScrollableList;
+import com.braviria.TextField;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.EaseType;
+
+public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
+
+    private ScrollableList chipList;
+    private int selectedIndex;
+
+    public class ChipItem {
+        public float amount;
+        public SceneNode2 view;
+    }
+
+    private ChipItem selectedItem = null;
+
+    public ChipRewardPage() {
+        ConfigProvider.loadPackage("res/sw_real_021.fui");
+        setStyleName("sw_real_021/SwChipDialog");
+
+        setScreenMode(0);
+        setSize(ConfigProvider.getWidth(), ConfigProvider.getHeight());
+
+    }
+
+    private void loadChipList() {
+        Array<ChipItem> chipItems = new Array<>();
+
+        for (int i = 1; i <= playerCore.realRewards.config4.rewards.size; i++) {
+            RealRewardManager.PrizeViewData prizeData = playerCore.realRewards.buildPrizeViewData(i);
+            ChipItem item = new ChipItem();
+            item.amount = prizeData.progress;
+            item.view = ConfigProvider.uiFactory.create("ui://sw_real_021/新实物弹窗-底部item");
+            item.view.findByPath("icon").onText(prizeData.iconPath);
+            ProgressBar slider = (ProgressBar) item.view.findByPath("bar");
+            slider.setValue(prizeData.progressRatio);
+            slider.setValue(prizeData.progressFraction);
+            chipItems.add(item);
+            if (i == selectedIndex) {
+                selectedItem = item;
+            }
+        }
+
+        chipItems.sort((o1, o2) -> (int) (1000 * (o2.amount - o1.amount)));
+
+        // 确保当前的item在前四个之中
+        boolean found = false;
+        for (int i = 0; i < 4; i++) {
+            if (chipItems.get(i) == selectedItem) {
+                found = true;
+                break;
+            }
+        }
+
+        if (!found) {
+            chipItems.removeValue(selectedItem, true);
+            chipItems.insert(3, selectedItem);
+        }
+
+
+        chipList = (ScrollableList) this.findByPath("list");
+        for (ChipItem item : chipItems) {
+            chipList.addChild(item.view);
+        }
+    }
+
+
+    @Override
+    protected void onHidden() {
+        super.onHidden();
+
+        app.adManager.onPageHidden(AdsPpid.FullAd_Mstery_SwChip);
+
+    }
+
+    @Override
+    protected void onEnter() {
+        Button claimBtn = (Button) this.findByPath("claimBtn");
+        claimBtn.onClick(button -> {
+            boolean special = playerCore.realRewards.isSpecialWeightPrize(selectedIndex);
+            if (special) {
+                selectedIndex = playerCore.realRewards.rollRandomPrize();
+            }
+            float fragment = playerCore.realRewards.collectPrizeFragment(selectedIndex);
+
+            playRewardEffect(selectedIndex, fragment);
+            claimBtn.setTouchable(false);
+            claimBtn.addAction(Actions.jump(0.3f, 0));
+        });
+    }
+
+    @Override
+    protected void onShown() {
+        RealRewardManager.PrizeViewData prizeData = playerCore.realRewards.buildPrizeViewData(selectedIndex);
+        this.findByPath("icon").onText(prizeData.iconPath);
+        this.findByPath("iconChip").onText(prizeData.chipIconPath);
+        ((TextField) this.findByPath("name")).setText2(prizeData.name);
+        loadChipList();
+
+        app.adManager.onPageShown(AdsPpid.FullAd_Mstery_SwChip);
+
+    }
+
+    @Override
+    public void setArguments(Object[] objects) {
+        super.setArguments(objects);
+
+        selectedIndex = (int) objects[0];
+        if (selectedIndex == -1) {
+            selectedIndex = playerCore.realRewards.rollRandomPrize();
+        }
+    }
+
+    private void playRewardEffect(int collectPrizeIndex, float collectedFragment) {
+        ConfigProvider.sound.play("sw_real_021/sound/普通中奖_1");
+
+        RealRewardManager.PrizeViewData prizeData = playerCore.realRewards.buildPrizeViewData(collectPrizeIndex);
+        SceneNode2 node = selectedItem.view.findByPath("icon");
+        PageRouter.tips.show(node, ClipRenderer.format("0.##", collectedFragment), 2, 25, -100);
+        for (int i = 0; i < 10; i++) {
+            final int chipIndex = i;
+            SceneNode2 view = addChildByName("sw_real_021/碎片");
+            view.findByPath("iconNode", "icon").onText(prizeData.iconPath);
+            view.findByPath("iconNode", "iconChip").onText(prizeData.chipIconPath);
+            view.setUniformPivot(3.0f);
+            view.setPosition(ConfigProvider.getWidth() * 0.5f, ConfigProvider.getHeight() * 0.5f);
+            Vector2 targetPosition = getNodePosition(node, 0.5f, 0.5f);
+            view.addAction(Actions.sequence(
+                    Actions.parallel(
+                            Actions.moveToWithEase(1.0f, targetPosition.x, targetPosition.y, EaseType.QuartOut),
+                            Actions.uniformScaleWithEase(1.0f, 1.0f, EaseType.QuartOut)
+                    ),
+                    Actions.timer(0.01f * i),
+                    Actions.parallel(
+                            Actions.jump(0.2f, 0),
+                            Actions.scale(0.3f, 3.0f)
+                    ),
+                    Actions.runnable(() -> {
+                        if (chipIndex == 9)
+                            this.hide();
+                    }),
+                    Actions.noop()
+            ));
+
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.braviria.Button;
+import com.braviria.FadeScreen;
+import com.braviria.SceneNode2;
+import com.galralio.smsassster.GameRoot;
+
+public class ConfirmPage extends FadeScreen {
+    private GameRoot pageView;
+    private ConfirmPage.ConfirmListener listener;
+    private final SceneNode2.SizeListener loadedCallback;
+
+    public ConfirmPage() {
+        context.loadFromFile("res/aslkw_loading.fui");
+        setStyleName("loading/确认页面");
+
+        pageView = (GameRoot) context;
+
+        SceneNode2.SizeListener sl = c -> {
+            onLoaded();
+        };
+        context.addSizeListener(sl);
+        this.loadedCallback = sl;
+    }
+
+    @Override
+    protected void onEnter() {
+        Button btnClose = (Button) findByPath("m_btnClose");
+        btnClose.setClickListener(t -> {
+            hide();
+            if (listener != null) {
+                listener.onCancel();
+            }
+        });
+        Button btnYes = (Button) findByPath("m_btnYes");
+        btnYes.setClickListener(t -> {
+            hide();
+            if (listener != null) {
+                listener.onConfirm();
+            }
+        });
+
+        Button btnNo = (Button) findByPath("m_btnNo");
+        btnNo.setClickListener(t -> {
+            hide();
+            if (listener != null) {
+                listener.onCancel();
+            }
+        });
+        Button btnPolicy = (Button) findByPath("policyBtn");
+        btnPolicy.setClickListener(t -> {
+            pageView.platform.openPolicy();
+        });
+        Button btnTerms = (Button) findByPath("termsBtn");
+        btnTerms.setClickListener(t -> {
+            pageView.platform.openTerms();
+        });
+    }
+
+    @Override
+    protected void onShown() {
+    }
+
+    public void addDisposeListener(ConfirmPage.ConfirmListener l) {
+        this.listener = l;
+    }
+
+    @Override
+    public void onRemoved() {
+        context.removeSizeListener(loadedCallback);
+        super.onRemoved();
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public void onLoaded() {
+        if (background != null) {
+            background.setSize(context.getWidth(), context.getHeight());
+        }
+        setSize(context.getWidth(), context.getHeight());
+    }
+
+    @Override
+    public void setArguments(Object[] args) {
+        super.setArguments(args);
+        LoadingScene loadingPage = (LoadingScene) args[0];
+    }
+}

@@ -1,0 +1,506 @@
+package unnamed;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.braviria.AnimatedImage;
+import com.braviria.AppContext;
+import com.braviria.ButtonNode;
+import com.braviria.ClipRenderer;
+import com.braviria.CoinFormatter;
+import com.braviria.DelayedActions;
+import com.braviria.LayoutComponent;
+import com.braviria.SceneNode2;
+import com.braviria.TextField;
+import com.braviria.tswen.Action;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.EaseType;
+import com.pelsavio.AdsPpid;
+import com.pelsavio.MsaspsCsonfig;
+import com.galralio.psrsesenser.ItemCtrller;
+import com.galralio.smsassster.CnafonLoder;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+import com.galralio.smsassster.PlayerEventType;
+import com.galralio.smsassster.ResultCode;
+
+/**
+ * 主通用关游户界面
+ */
+public class DiceGameScene extends SceneNode2
+{
+    DelayedActions delayedActions = new DelayedActions();
+    private MainGame sceneContext;
+    private final CnafonLoder session;
+    private final PlayerCore playerContext;
+    private final ItemCtrller diceState;
+    private HomeRewardPanel header;
+    private ButtonNode btnDice;
+    private TextField diceTime;
+    private TextField diceTimeInfo;
+    private DiceRollScene gameScene;
+    private MainScreen sceneSwitcher;
+    private SceneNode2 worldLayer;
+    private RewardPopup rewardPopup;
+    private float tickTimer;
+    private AppContext.KeyHandler inputListener;
+
+    public DiceGameScene()
+    {
+        this.sceneContext = (MainGame) context;
+        this.session = (CnafonLoder) sceneContext.configLoader;
+        this.playerContext = sceneContext.gameManager;
+        this.diceState = playerContext.timerModule;
+        MsaspsCsonfig config = session.msaspsConfig;
+        setSize(context.getWidth(), context.getHeight());
+        buildLayout();
+    }
+
+    /**
+     * Loads the current scene without advancing it, with the "out" cloud path.
+     */
+    private void switchToNextScene()
+    {
+        switchGameScene(diceState.getCurrentScene(), 1);
+    }
+
+    private void registerKeyHandler()
+    {
+        // Debug keys are only registered when ClipRenderer.isSupported() is true. The handler
+        // always returns false.
+        if (ClipRenderer.isSupported())
+        {
+            AppContext.KeyHandler keyHwr = key ->
+            {
+                switch (key)
+                {
+                    case Input.Keys.S:
+                        gameScene.mapScene.refresh();
+                        break;
+                    case Input.Keys.NUMPAD_1:
+                        diceState.setDiceCount(5);
+                        break;
+                    case Input.Keys.NUMPAD_2:
+                        playerContext.fireEvent(PlayerEventType.OnDiceChangedAni);
+                        diceState.addDice(5);
+                        break;
+                    case Input.Keys.NUMPAD_4:
+                        playerContext.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (MathUtils.random(100000, 500000)*20));
+                        playerContext.taskModule.addGold(MathUtils.random(100000, 500000)*20);
+                        break;
+                    case Input.Keys.NUMPAD_5:
+                        playerContext.taskModule.addGold(MathUtils.random(100000, 500000)*20);
+                        break;
+                    case Input.Keys.NUMPAD_7:
+                        playerContext.taskModule.addCash(MathUtils.random(10, 50));
+                        break;
+                    case Input.Keys.NUMPAD_8:
+                        playerContext.fireEvent(PlayerEventType.OnCashChangedAni, (long) (MathUtils.random(10, 50)*20));
+                        playerContext.taskModule.addCash(MathUtils.random(10, 50)*20);
+                        break;
+                    case Input.Keys.NUM_2:
+                        gameScene.getMapScene().selectSteps(1);
+                        break;
+                    case Input.Keys.NUM_3:
+                        gameScene.getMapScene().selectSteps(2);
+                        break;
+                    case Input.Keys.NUM_4:
+                        gameScene.getMapScene().selectSteps(3);
+                        break;
+                    case Input.Keys.NUM_5:
+                        gameScene.getMapScene().selectSteps(4);
+                        break;
+                    case Input.Keys.NUM_6:
+                        gameScene.getMapScene().selectSteps(5);
+                        break;
+                    case Input.Keys.NUM_7:
+                        gameScene.getMapScene().selectSteps(6);
+                        break;
+                    case Input.Keys.A:
+                        gameScene.chooseSteps();
+                        break;
+                    case Input.Keys.B:
+                        sceneSwitcher.getOrCreate(RedeemPage2.class);
+                        break;
+                    case Input.Keys.C:
+                        sceneSwitcher.getOrCreate(SignRewardDialog.class);
+                        break;
+                    case Input.Keys.D:
+                        diceState.rebuildMapRewards();
+                        gameScene.mapScene.refresh();
+                        break;
+                    case Input.Keys.E:
+                        sceneSwitcher.getOrCreate(DiceScene.class, 1);
+                        break;
+                    case Input.Keys.F:
+                        showRewardEffect(MathUtils.random(1, 50)*10000, true, new Vector2(context.getWidth()*.5f, context.getHeight()*0.5f));
+                        break;
+                    case Input.Keys.G:
+                        showRewardEffect(MathUtils.random(1, 50)*10000, false, new Vector2(context.getWidth()*.5f, context.getHeight()*0.5f));
+                        break;
+                    case Input.Keys.H:
+                        sceneSwitcher.getOrCreate(DiceRewardDialog.class);
+                        break;
+                    case Input.Keys.I:
+                        sceneSwitcher.getOrCreate(RewardStepDialog.class, 1);
+                        break;
+                    case Input.Keys.J:
+                        //调整到下一关
+                        reloadScene();
+                        break;
+                    case Input.Keys.K:
+                        sceneSwitcher.getOrCreate(RankScene.class);
+                        break;
+                    case Input.Keys.L:
+                        sceneSwitcher.getOrCreate(UnlockTabDialog.class);
+                        break;
+                }
+                return false;
+            };
+            context.addKeyListener(keyHwr);
+            inputListener = keyHwr;
+        }
+    }
+
+    private void showPendingReward()
+    {
+        //引导关
+        if (playerContext.timerModule.getGuideStep() == 0)
+        {
+            if (!playerContext.timerModule.isGuideFinished(1))
+            {
+                showRewardPopup(1001, 0.1f, false);
+            }
+        }
+        else
+        {
+            showRewardPopup(playerContext.timerModule.getGuideStep(), 0.1f, false);
+        }
+    }
+
+    /**
+     * The scene is advanced before it is read, so this always loads the next scene with the
+     * fade-in path.
+     */
+    private void reloadScene()
+    {
+        diceState.advanceScene();
+        switchGameScene(diceState.getCurrentScene(), 0);
+    }
+
+    private void refreshDiceTime()
+    {
+        if (!diceState.isOpened())
+        {
+            return;
+        }
+        // A value of -1 or less means no recovery is pending, so both labels are hidden. When the
+        // feature is not opened, the early return leaves their visibility as it was.
+        long remainNext = diceState.getDiceRecoverRemaining();
+        boolean hasQue = remainNext > -1;
+        if (hasQue)
+        {
+            diceTime.setText(TimeFormatter.formatCountdown(remainNext));
+        }
+        diceTime.setVisible(hasQue);
+        diceTimeInfo.setVisible(hasQue);
+    }
+
+    private void registerEvents()
+    {
+        playerContext.addEventListener(this, PlayerEventType.OnNextSceneSwitch, arg ->
+        {
+            ClipRenderer.log("switchGameScene", "OnNextSceneSwitch > arg:" + arg);
+            reloadScene();
+
+            // The evaluate dialog opens 2 s after the switch, so it does not overlap the cloud
+            // transition.
+            if (playerContext.timerModule.canShowEvaluate(1))
+            {
+                addAction(Actions.runnableAfter(2, () -> sceneSwitcher.getOrCreate(DiceScene.class, 1)));
+            }
+        });
+
+        playerContext.setEventListener(this, PlayerEventType.OnCashOutOk, args ->
+        {
+            if (args != null && args.length > 0)
+            {
+                // args[0] must be an Integer, or this cast fails.
+                int amount = (int) args[0];
+                sceneSwitcher.getOrCreate(RedeemDialog.class, amount);
+            }
+        });
+    }
+
+    private void onTimerTick()
+    {
+        refreshDiceTime();
+    }
+
+    private void bindDiceButton()
+    {
+        btnDice.setClickListener(evt ->
+        {
+            // Clicks are ignored while a roll is running or the map does not allow rolling, so no
+            // dice is spent twice.
+            if (gameScene.rolling || !gameScene.getMapScene().canRoll)
+            {
+                if (ClipRenderer.debug) ClipRenderer.log("BtnDice", "click is running dice");
+                return;
+            }
+
+            if (ClipRenderer.debug) ClipRenderer.log("BtnDice", "click randomDiceSteps");
+
+            playerContext.game.eventRouter.reportClick(6);
+
+            if (diceState.hasDiceAtLeast(1))
+            {
+                playerContext.timerModule.throwDice();
+                gameScene.chooseSteps();
+                // The counter only grows once rounds have been played, and the full-screen ad
+                // shows only on its first step, when it reaches 1.
+                if (playerContext.timerModule.getTotalRoundCount() > 0)
+                {
+                    playerContext.timerModule.selectedIndex++;
+                    if (playerContext.timerModule.selectedIndex == 1)
+                    {
+                        playerContext.game.adManager.showFullAd(AdsPpid.FullAd_Gold_Claim);
+                    }
+                }
+
+                // Checked after the throw, so using up the last dice goes straight to the video
+                // ad.
+                if (playerContext.timerModule.getDiceCount() == 0)
+                {
+                    // 没有骰子,播放广告
+                    playerContext.game.adManager.showVideoAd(AdsPpid.Video_Gain_Dice);
+                }
+            }
+            else
+            {
+                // With no dice, the daily ad cap decides between the limit message and the reward
+                // dialog.
+                if (playerContext.statsModule.isAdLimitReached(AdsPpid.Video_Gain_Dice))
+                {
+                    sceneSwitcher.showResultMessage(ResultCode.FreeDiceDayLimit);
+                }
+                else
+                {
+                    sceneSwitcher.getOrCreate(DiceRewardDialog.class);
+                }
+            }
+        });
+    }
+
+    public DiceRollScene getGameScene()
+    {
+        return gameScene;
+    }
+
+    @Override
+    public void onAct(float delta)
+    {
+        super.onAct(delta);
+        delayedActions.update(delta);
+        tickTimer += delta;
+        // The timer is reset to zero, not reduced by one, so any spare fraction is dropped. For
+        // example, 0.98 + 0.03 = 1.01 fires a tick and the next second starts from 0.
+        if (tickTimer >= 1)
+        {
+            onTimerTick();
+            tickTimer = 0;
+        }
+    }
+
+    @Override
+    protected void onBeginLayout()
+    {
+        super.onBeginLayout();
+        // These lookups must come before the calls below, which use worldLayer, sceneSwitcher,
+        // btnDice and the time labels.
+        sceneSwitcher = (MainScreen) context.getMainScreen();
+        worldLayer = findByPath("m_world");
+        btnDice = (ButtonNode) findByPath("m_btnDice");
+        diceTime = (TextField) btnDice.findByPath("m_diceTime");
+        diceTimeInfo = (TextField) btnDice.findByPath("m_diceTimeInfo");
+        header = (HomeRewardPanel) findByPath("m_header");
+        header.initView();
+        registerKeyHandler();
+        switchToNextScene();
+        refreshDiceTime();
+        bindDiceButton();
+        registerEvents();
+        if (playerContext.timerModule.hasPlayer())
+        {
+            showPendingReward();
+        }
+    }
+
+    boolean hasRewardPopup()
+    {
+        return rewardPopup != null;
+    }
+
+    @Override
+    protected void fireSizeChanged()
+    {
+        super.fireSizeChanged();
+        // Keeps the game scene the same size as the context after a resize.
+        if (gameScene != null)
+        {
+            gameScene.setSize(context.getWidth(), context.getHeight());
+        }
+    }
+
+    public void showRewardPopup(int reward, float delay, boolean show)
+    {
+        // Only one popup exists at a time. The dispose listener clears the field so the next call
+        // builds a new one, and the show flag only applies when one is created.
+        if (rewardPopup == null)
+        {
+            rewardPopup = new RewardPopup();
+            context.getMainScreen().addChild(rewardPopup);
+            if (show)
+            {
+                rewardPopup.setAnimated(show);
+            }
+            rewardPopup.addDisposeListener(source -> rewardPopup = null);
+        }
+
+        if (delay == 0)
+        {
+            rewardPopup.setValue(reward);
+        }
+        else
+        {
+            // Delayed values run through delayedActions, which only advances in onAct.
+            delayedActions.schedule(delay, () -> rewardPopup.setValue(reward));
+        }
+    }
+
+    @Override
+    protected void onRemoved()
+    {
+        // Removes every listener and the key handler, so no callbacks reach this scene after
+        // removal.
+        super.onRemoved();
+        context.unregisterScene(this);
+        sceneContext.gameManager.removeListener(this);
+        if (inputListener != null)
+        {
+            context.removeKeyListener(inputListener);
+            inputListener = null;
+        }
+    }
+
+    private void switchGameScene(MsaspsCsonfig.SceneMeta meta, int preAction)
+    {
+        // The old scene gets one more 0.8 s wait and the field is cleared, so every later call
+        // only reaches the new scene.
+        if (gameScene != null)
+        {
+            gameScene.addAction(Actions.wait(0.8f));
+            gameScene = null;
+        }
+        ClipRenderer.log("switchGameScene", " > id:" + meta.id);
+        ClipRenderer.log("switchGameScene", " > url:" + meta.scenesUrl);
+        gameScene = new DiceRollScene(meta);
+        gameScene.setSize(context.getWidth(), context.getHeight());
+        worldLayer.addChild(gameScene);
+        // 进场云朵效果
+
+        SceneNode2 cloudEffect = sceneSwitcher.topLayer.addChildByName("common/云朵开场动画");
+        cloudEffect.setOriginAndEnabled(0.5f, 0.5f, true);
+        cloudEffect.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
+        cloudEffect.addComponent(new LayoutComponent());
+        cloudEffect.addAction(Actions.wait(1.25f));
+        // 1 plays the "out" clouds over a visible scene; any other value starts the scene at alpha
+        // 0 and lets the jump action bring it in under the "come" clouds.
+        if (preAction == 1)
+        {
+            cloudEffect.stage.play("out", 0, 0);
+        }
+        else
+        {
+            gameScene.setAlpha(0);
+            Action jump = Actions.jump(0.5f, 1);
+            jump.setSpeed(0.8f);
+            gameScene.addAction(jump);
+            cloudEffect.stage.play("come", 0, 0);
+        }
+
+        // Map loading runs 1.25 s later, matching the cloud effect's 1.25 s wait, so the map is
+        // built while the clouds still cover the screen.
+        gameScene.addAction(Actions.runnableAfter(1.25f, () -> gameScene.mapScene.loadScene(meta, gameScene)));
+        playerContext.game.soundManager.playSound("main/sound/云朵散开");
+    }
+
+    //游戏中奖励效果
+
+    private void showRewardEffect(long reward, boolean cash, Vector2 localPos)
+    {
+        //先显示一个
+        CoinFormatter formatter = new CoinFormatter(reward);
+        SceneNode2 effectLayer = context.findByPath("scene", "effectLayer");
+        SceneNode2 rewardIcon = context.findByPath("scene", "effectLayer").addChildByName("main/" + (cash ? "获得美元" : "获得金币"));
+        //获得现金
+        if (cash)
+        {
+            // Cash is shown at 1e-4 scale. For example, 250000 displays as "+$25.00".
+            double val = reward;
+            rewardIcon.setTitle("+$" + ClipRenderer.format("0.00", val * 1.0E-4f));
+        }
+        else
+        {
+            rewardIcon.setTitle("+" + formatter.toText());
+        }
+        // Keeps the icon's left edge at least 20 px inside the screen. For example, width 200 and
+        // x 50 become x 120. This changes the caller's vector.
+        if (localPos.x < rewardIcon.getWidth() * 0.5f)
+        {
+            localPos.x = rewardIcon.getWidth() * 0.5f + 20;
+        }
+        rewardIcon.setPosition(localPos.x, localPos.y);
+        rewardIcon.addAction(Actions.lerpToWithEase(1, 0, -90, EaseType.QuartOut));
+        rewardIcon.addAction(Actions.parallel(Actions.timer(1.3f), Actions.jump(0.5f, 0)));
+        rewardIcon.addAction(Actions.wait(2));
+        // After 1.5 s a spinning icon flies from the label to the header icon. The gold target is
+        // reused when cash is false.
+        rewardIcon.addAction(Actions.runnableAfter(1.5f, () ->
+        {
+            SceneNode2 btnGoldIcon = context.findByPath("scene", "main", "m_header", "m_btnGold", "icon");
+            SceneNode2 btnCashIcon = cash ? context.findByPath("scene", "main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
+            AnimatedImage icon = (AnimatedImage) effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
+            icon.setOriginAndEnabled(0.5f, 0.5f, true);
+            icon.setSize(100, 100);
+            Vector2 srcPos = rewardIcon.localToParent(0.5f, 0.5f);
+            srcPos = effectLayer.parentToLocal(srcPos.x, srcPos.y);
+
+            icon.setPosition(srcPos.x, srcPos.y);
+            Vector2 dest = btnCashIcon.localToParent(0.5f, 0.5f);
+            dest = effectLayer.parentToLocal(dest.x, dest.y);
+            Action moveAction = Actions.moveToWithEase(0.8f, dest.x, dest.y, EaseType.QuartOut);
+            moveAction.setSpeed(0.5f);
+            icon.addAction(Actions.parallel(
+                    moveAction,
+                    Actions.runnable(() ->
+                    {
+                        // The balance is only credited here, inside the fly animation, not when
+                        // the effect starts.
+                        icon.setFrame(12);
+                        if (cash)
+                        {
+                            sceneContext.gameManager.taskModule.addCash(reward);
+                        }
+                        else
+                        {
+                            sceneContext.gameManager.taskModule.addGold(reward);
+                        }
+                    }),
+                    Actions.jump(0.2f, 0),
+                    Actions.noop()));
+            icon.addAction(Actions.parallel(Actions.timer(1.3f), Actions.scale(0.2f, 2)));
+        }));
+    }
+
+}

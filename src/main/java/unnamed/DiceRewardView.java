@@ -1,0 +1,370 @@
+package unnamed;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.engine.AmountText;
+import com.braviria.ClipRenderer;
+import com.engine.ParticleNode;
+import com.braviria.SceneNode2;
+import com.engine.StreakNode;
+import com.braviria.TextField;
+import com.engine.UIButton;
+import com.engine.UIProgressBar;
+import com.braviria.tswen.Action;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.EaseType;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+import com.galralio.smsassster.PlayerEventType;
+
+public class DiceRewardView {
+    private final MainGame mainGame;
+    private final PlayerCore playerCore;
+    private final MainScreen mainScreen;
+    private SceneNode2 homePanel;
+    private final UIButton cashButton;
+    private final UIButton goldButton;
+    private final UIButton diceButton;
+    private final TextField diceMaxText;
+    private UIProgressBar diceBar;
+    private RollingCounter cashCounter = new RollingCounter(1);
+    private RollingCounter goldCounter = new RollingCounter(1);
+    private RollingCounter diceCounter = new RollingCounter(1);
+    public int dicePending = 0;
+    public int cashPending = 0;
+    public int goldPending = 0;
+
+    public DiceRewardView(final MainScreen mainScreen, HomeRewardPanel homePanel) {
+        this.mainGame = (MainGame) homePanel.game;
+        this.mainScreen = mainScreen;
+        this.playerCore = mainGame.gameManager;
+        this.homePanel = homePanel;
+        cashButton = (UIButton) homePanel.findChild(new String[]{"m_btnCash"});
+        goldButton = (UIButton) this.homePanel.findChild(new String[]{"m_btnGold"});
+        diceButton = (UIButton) mainGame.findChild(new String[]{"scene", "main", "m_btnDice"});
+        diceMaxText = (TextField) diceButton.findChild(new String[]{"m_diceMax"});
+        diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
+        TextField diceTimeInfo = (TextField) diceButton.findChild(new String[]{"m_diceTimeInfo"});
+        diceBar = (UIProgressBar) diceButton.findChild(new String[]{"bar"});
+        refreshAll();
+
+        cashCounter.setValue(playerCore.timerModule.getCash());
+        goldCounter.setValue(playerCore.timerModule.getGold().getAmount());
+        diceCounter.setValue(playerCore.timerModule.getDice());
+
+        playerCore.listen(this, PlayerEventType.OnCashChanged, () -> {
+            if (cashPending == 0) {
+                refreshCash();
+            }
+            if (playerCore.timerModule.shouldOpen(2)) {
+                mainScreen.showScreen(DiceScene.class, new Object[]{2});
+            }
+        });
+        playerCore.listen(this, PlayerEventType.OnGoldChanged, () -> {
+            if (goldPending == 0) {
+                refreshGold();
+            }
+        });
+        playerCore.listen(this, PlayerEventType.OnDiceChanged, () -> {
+            if (dicePending == 0) {
+                onDiceChanged();
+            }
+        });
+        playerCore.listenArgs(this, PlayerEventType.OnCashChangedAni, (os) -> {
+            if (os.length > 0)
+                spawnCashReward((Long) os[0]);
+            else {
+                spawnCashReward(0);
+            }
+        });
+        playerCore.listenArgs(this, PlayerEventType.OnGoldChangedAni, (os) -> {
+            if (os.length > 0)
+                spawnGoldReward((Long) os[0]);
+            else {
+                spawnGoldReward(0);
+            }
+        });
+        playerCore.listen(this, PlayerEventType.OnDiceChangedAni, () -> {
+            spawnDiceReward();
+        });
+        playerCore.listenArgsSingle(this, PlayerEventType.OnShareRewardChangedAni, (os) -> {
+            if (os.length > 0)
+                spawnShareReward((Long) os[0]);
+        });
+        playerCore.listen(this,PlayerEventType.onEnterForeground,()->{
+            mainScreen.scheduler.schedule(0.2f, () -> {
+                if (cashPending == 0) {
+                    refreshCash();
+                }
+                if (goldPending == 0) {
+                    refreshGold();
+                }
+            });
+        });
+    }
+
+
+    private void spawnDiceReward() {
+        dicePending += 10;
+        MainScreen mainGameScreen = mainScreen;
+        SceneNode2 gameContext = mainGameScreen.gameContext;
+        spawnRewardIcons(3, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, this::consumeDicePending);
+    }
+    private void spawnGoldReward(long num) {
+        playExplosion(1);
+        playerCore.platform.sound.play("main/sound/\u83b7\u5f97\u5c11\u91cf\u91d1\u5e01");
+        goldPending += 20;
+        MainScreen mainGameScreen = mainScreen;
+        SceneNode2 gameContext = mainGameScreen.gameContext;
+        spawnRewardIcons(2, mainGameScreen.topLayer, 20, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+            consumeGoldPending();
+            if (goldPending <= 0) {
+                mainScreen.topLayer.showFloatingText(goldButton, new AmountText(num).format(), 1);
+            }
+        });
+    }
+
+    public void refreshGold() {
+        refreshGoldPrice();
+    }
+
+    public void refreshGoldPrice() {
+        goldCounter.setValue(playerCore.timerModule.getGold().getAmount());
+        goldButton.setTitle(playerCore.timerModule.getGoldText());
+    }
+
+    public void consumeGoldPending() {
+        goldCounter.rollTo(playerCore.timerModule.getGold().getAmount());
+        goldPending--;
+    }
+
+    public void refreshDice() {
+        int dice = playerCore.timerModule.getDice();
+        diceCounter.setValue(dice);
+        diceButton.setTitle(dice + "");
+        diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
+        float v = (float) dice / playerCore.timerModule.getMaxDice();
+        diceBar.addAction(Actions.progressTo(0.2f, v));
+    }
+
+    public void onDiceChanged() {
+        refreshDice();
+    }
+
+    public void release() {
+        playerCore.removeListeners(this);
+        mainGame.unregister(this);
+    }
+
+    public void consumeDicePending() {
+        int dice = playerCore.timerModule.getDice();
+        diceCounter.rollTo(dice);
+        dicePending--;
+    }
+
+    public void refreshCash() {
+        refreshCashAmount();
+    }
+
+    public void refreshCashAmount() {
+        long c = playerCore.timerModule.getCash();
+        cashCounter.setValue(c);
+        cashButton.setTitle(MoneyFormat.format(c));
+    }
+
+    public void refreshAll() {
+        refreshCashAmount();
+        refreshGoldPrice();
+        refreshDice();
+    }
+
+    public void consumeCashPending() {
+        long c = playerCore.timerModule.getCash();
+        cashCounter.rollTo(c);
+        cashPending--;
+    }
+
+    public void spawnCashReward(long num) {
+        playExplosion(2);
+        playerCore.platform.sound.play("main/sound/\u5230\u8d262");
+        cashPending += 10;
+        MainScreen mainGameScreen = mainScreen;
+        SceneNode2 gameContext = mainGameScreen.gameContext;
+        spawnRewardIcons(1, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+            consumeCashPending();
+            if (cashPending <= 0) {
+                mainScreen.topLayer.showFloatingText(cashButton, MoneyFormat.format(num), 2);
+            }
+        });
+    }
+
+    private void spawnShareReward(long num) {
+        if (cashTarget == null) return;
+        playExplosion(2);
+        playerCore.platform.sound.play("main/sound/\u5230\u8d262");
+        MainScreen mainGameScreen = mainScreen;
+        SceneNode2 gameContext = mainGameScreen.gameContext;
+        spawnRewardIcons(4, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+            if (num > 0)
+                mainScreen.topLayer.showFloatingText(cashTarget, MoneyFormat.format(num), 2);
+        });
+    }
+
+    public void updateCounters(float dt) {
+        if (cashCounter.isRolling()) {
+            cashCounter.update(dt);
+            long c = cashCounter.getValue();
+            cashButton.setTitle(MoneyFormat.format(c));
+        }
+        if (goldCounter.isRolling()) {
+            goldCounter.update(dt);
+            long c = goldCounter.getValue();
+            goldButton.setTitle(ClipRenderer.format(c));
+        }
+        if (diceCounter.isRolling()) {
+            diceCounter.update(dt);
+            long dice = diceCounter.getValue();
+            diceButton.setTitle(dice + "");
+            diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
+            float v = (float) dice / playerCore.timerModule.getMaxDice();
+            diceBar.addAction(Actions.progressTo(0.2f, v));
+        }
+    }
+
+    private UIButton cashTarget;
+
+    public void setCashTarget(UIButton cashTarget) {
+        this.cashTarget = cashTarget;
+    }
+
+    public void playExplosion(int k) {
+        SceneNode2 explosion = new ParticleNode(k == 2 ? "explosion_cash.plist" : "explosion_gold.plist");
+        explosion.setPosition(mainGame.getWidth() * 0.5f, mainGame.getHeight() * 0.5f);
+        mainScreen.topLayer.addChild(explosion);
+        explosion.addAction(Actions.removeAfter(2.0f));
+    }
+
+    /**
+     * 生成n个图标从节点a散开飞到目标位置, 到达后传入的函数执行
+     *
+     * @param k        类型 1-现金 2-金币 3-骰子 4 -分享卡
+     * @param a        散开结点
+     * @param n        数量
+     * @param x        散开坐标
+     * @param y        散开坐标
+     * @param duration 回调
+     */
+    public void spawnRewardIcons(int k, SceneNode2 a, int n, float x, float y, Runnable duration) {
+        if (k == 1) {
+            a.addAction(Actions.delayRun(1.0f, () -> {
+                playerCore.platform.sound.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
+            }));
+        } else if (k == 4) {
+            a.addAction(Actions.delayRun(0.9f, () -> {
+                playerCore.platform.sound.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
+            }));
+        }
+        for (int i = 0; i < n; i++) {
+            float dur = 0.1f + i * 0.01f;
+            a.addAction(Actions.delayRun(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, duration)));
+        }
+    }
+
+    static void addBulletStreak(SceneNode2 layer, int k) {
+        //添加子弹飞行路线
+        String path = k == 2 ? "common/BulletStreak_green" : "common/BulletStreak_yellow";
+        SceneNode2 bulletStreak = new StreakNode(path, 0.5f, 5, 80);
+        bulletStreak.setPivot(0.5f, 1, true);
+        bulletStreak.setPosition(0, 0);
+        bulletStreak.setScaleX(180.0f);
+        layer.addChild(bulletStreak);
+        bulletStreak.setZIndex(-1);
+        bulletStreak.play();
+    }
+
+    /**
+     * 从a飞出奖励图标
+     */
+    public void spawnRewardIcon(int k, SceneNode2 a, float duration, float x, float y, Runnable runnable) {
+        if (a == null) return;
+        if (a.stage == null) return;
+        SceneNode2 root = new SceneNode2();
+        a.addChild(root);
+        SceneNode2 bulletNode = null;
+        String p = "main_com/icon/ico_usd";
+        if (k == 2) {
+            bulletNode = homePanel.findChild(new String[]{"m_btnGold", "icon"});
+            p = "main_com/icon/ico_coin";
+        } else if (k == 1) {
+            bulletNode = homePanel.findChild(new String[]{"m_btnCash", "icon"});
+        } else if (k == 3) {
+            p = "main/img/\u65cb\u8f6c\u9ab0\u5b50" + MathUtils.random(1, 4);
+            bulletNode = mainGame.findChild(new String[]{"scene", "main", "m_btnDice", "icon"});
+        } else if (k == 4) {
+            bulletNode = cashTarget;
+            if (bulletNode == null) return;
+        } else {
+            p = "";
+        }
+        if (bulletNode == null) return;
+        Vector2 t = a.convertPoint(bulletNode, 0.5f, 0.5f);
+        root.addChildByName(p).setPivot(0.5f, 0.5f, true);
+        root.setPosition(x, y);
+        float rd = MathUtils.random(18) * 20 * MathUtils.degreesToRadians;
+        float cx = x + MathUtils.cos(rd) * MathUtils.random(8, 25) * 10;
+        float cy = y + MathUtils.sin(rd) * MathUtils.random(8, 25) * 6;
+        root.addAction(Actions.delayRun(0.6f, () -> {
+            Action action = Actions.delayRun(0.1f, () -> {
+                if (!playerCore.logger.isScheduled("RewardShock")) {
+                    playerCore.logger.scheduleNamed(0.1f, () -> {
+                    }, "RewardShock");
+                    playerCore.platform.vibrate(new long[]{0, 5, 10, 1});
+                }
+            });
+            action.setRepeatCount(4);
+            root.addAction(action);
+        }));
+        root.addAction(Actions.sequence(Actions.moveTo(duration + 0.2f, cx + MathUtils.random(-10, 10), cy + MathUtils.random(-2, 4), EaseType.QuartOut), Actions.moveTo(0.8f, t.x, t.y, EaseType.QuartOut), Actions.run(() -> {
+            if (!playerCore.logger.isScheduled("RewardShock")) {
+                playerCore.logger.scheduleNamed(0.1f, () -> {
+                }, "RewardShock");
+                playerCore.platform.vibrate(new long[]{0, 5, 10, 1});
+            }
+            if (runnable != null) runnable.run();
+            root.addAction(Actions.fadeTo(0.2f, 0));
+            root.addAction(Actions.scaleTo(0.3f, 2));
+            if (k == 2) {
+                playerCore.platform.sound.playWithVolume("main/sound/sound_\u91d1\u5e01\u901a\u7528", 0.6f, 4);
+            } else if (k == 3) {
+                playerCore.platform.sound.playWithVolume("main/sound/sound_\u63b7\u9ab0\u5b50", 0.6f, 4);
+            }
+        }), Actions.removeAfter(0.3f)));
+    }
+
+    /** 由节点a到猪钱桶里收集 */
+    public void spawnToPiggy(int k, SceneNode2 a, Vector2 p, Runnable runnable) {
+        SceneNode2 root = new SceneNode2();
+        a.addChild(root);
+        addBulletStreak(root, k);
+        String p1 = k == 2 ? "main_com/icon/ico_usd" : "main_com/icon/ico_coin";
+        SceneNode2 bulletIcon = root.addChildByName(p1);
+        bulletIcon.setScale(0.4f);
+        bulletIcon.setPivot(0.5f, 0.5f, true);
+        root.placeAt(p);
+        Vector2 t = a.convertPoint(homePanel.findChild(new String[]{"m_btnPiggyBank"}), 0.5f, 0.5f);
+        boolean full = playerCore.settingsModule.getPiggyFill() >= 1;
+        root.addAction(Actions.sequence(new Action[]{Actions.moveTo(0.8f, t.x, t.y, EaseType.QuartOut), Actions.run(() -> {
+            if (runnable != null) runnable.run();
+            if (full) {
+                playerCore.platform.sound.play("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u672a\u6ee1\u6536\u96c6\u91d1\u5e01");
+                root.addAction(Actions.sequence(new Action[]{Actions.jumpBy(0.5f, -100,
+                        100, -150, 1, EaseType.QuartOut), Actions.removeSelf()}));
+            } else {
+                playerCore.platform.sound.play("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u6ee1\u4e86\u540e\u6536\u96c6\u91d1\u5e01\u6389\u51fa");
+                root.addAction(Actions.fadeTo(0.2f, 0));
+                root.addAction(Actions.scaleTo(0.3f, 2));
+                root.addAction(Actions.removeAfter(0.3f));
+            }
+        })}));
+    }
+}

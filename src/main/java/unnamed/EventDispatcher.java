@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class EventDispatcher {
+
+    List<EventListener> listeners = new ArrayList<>();
+
+    static List<EventListener> pendingListeners = new ArrayList<>();
+
+    public EventDispatcher(AppContext2 provider) {
+
+        addListener(new EventParamsFiller(provider));
+
+        listeners.addAll(pendingListeners);
+        pendingListeners.clear();
+
+    }
+
+    public void dispatchToHandlers(AnalyticsEvent event) {
+        int adEventType = event.getId();
+        String eventType = event.getName();
+
+        for (EventListener listener : this.listeners) {
+            if (listener.accepts(adEventType, eventType)) {
+                listener.handleEvent(event);
+            }
+        }
+    }
+
+
+    public void addListener(EventListener listener) {
+        if (listener != null && !this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+    }
+
+
+    public void dispatchJsonEvent(AdRecord event) {
+        JSONObject eventData = event.getJson();
+        if (eventData == null) {
+            return;
+        }
+
+        int eventType = eventData.optInt(KeyedStringHelper.transform(""), 0);
+        String eventName = eventData.optString(KeyedStringHelper.transform(""), "");
+
+        if (eventType == 0 || TextUtils.isEmpty(eventName)) {
+            return;
+        }
+
+        for (EventListener listener : this.listeners) {
+            if (listener.accepts(eventType, eventName)) {
+                listener.onJsonEvent(event, eventData);
+            }
+        }
+    }
+
+    public void dispatchEvent(AnalyticsEvent event) {
+        int adEventType = event.getId();
+        String eventType = event.getName();
+
+        for (EventListener listener : this.listeners) {
+            if (listener.accepts(adEventType, eventType)) {
+                listener.onEvent(event);
+            }
+        }
+    }
+
+}

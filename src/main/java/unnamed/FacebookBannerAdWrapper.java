@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.facebook.ads.NativeBannerAd;
+
+public class FacebookBannerAdWrapper extends AdBuilder<NativeBannerAd> {
+    public FacebookBannerAdWrapper(NativeBannerAd interstitialAd) {
+        super(interstitialAd);
+        listener = new AdClickHandler();
+    }
+
+    @Override
+    public boolean isValid() {
+        return adInstance != null && !adInstance.isAdInvalidated();
+    }
+
+    @Override
+    public void clearReferences() {
+        if (adInstance != null) {
+            adInstance.unregisterView();
+            adInstance.destroy();
+        }
+        super.clearReferences();
+    }
+}

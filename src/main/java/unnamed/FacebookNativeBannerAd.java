@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+
+public class FacebookNativeBannerAd extends BaseAdLoader2 {
+    @Override
+    protected void loadAd() {
+        Context context = getContext();
+        final NativeBannerAd nativeAd = new NativeBannerAd(context, placementId);
+
+        NativeAdListener listener = new NativeAdListener() {
+
+            private boolean errorReported = false;
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
+                if (errorReported) {
+                    return;
+                }
+                errorReported = true;
+                onLoadError(com.support.ads.AdStrings.decode("") + adError.getErrorCode() + com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+                AdBuilder<NativeBannerAd> builder = new FacebookBannerAdWrapper(nativeAd);
+                builder.setPlacementId(placementId);
+                builder.setStyle(adStyle);
+
+                notifyLoaded(builder);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+                notifyClicked();
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+                notifyImpression();
+            }
+        };
+
+        try {
+            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build());
+        } catch (Exception e) {
+            onLoadError(e.getMessage());
+        }
+
+    }
+
+    @Override
+    String getPlacementKey() {
+        return com.support.ads.AdStrings.decode("");
+    }
+
+}

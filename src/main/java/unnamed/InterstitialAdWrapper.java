@@ -1,0 +1,20 @@
+package unnamed;
+
+public class InterstitialAdWrapper extends AdBuilder<InterstitialAd> {
+    public InterstitialAdWrapper(InterstitialAd interstitialAd) {
+        super(interstitialAd);
+    }
+
+    @Override
+    public void clearReferences() {
+        if (adInstance != null) {
+            adInstance.release();
+        }
+        super.clearReferences();
+    }
+
+    @Override
+    public void onLoad() {
+        adInstance.show();
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.braviria.Button;
+import com.braviria.ClipRenderer;
+import com.braviria.tswen.Actions;
+import com.galralio.psrsesenser.ShareInvitePresenter;
+import com.galralio.smsassster.BaseAdScreen;
+import com.galralio.smsassster.PlayerEventType;
+
+public class InviteRewardPage extends BaseAdScreen {
+    private int shareType = 3;
+    private Button closeButton;
+    private String inviteCode;
+    private double rewardAmount;
+    private int rewardSlot;
+
+    public InviteRewardPage() {
+        setScreenMode(1);
+        context.loadFromFile("res/invite.fui");
+        setStyleName("invite/页面_奖励裂变");
+    }
+
+    private void playRewardEffect(float delay) {
+        if (this.closeButton == null) return;
+        if (this.closeButton.isInteracting() && this.closeButton.isActive()) return;
+        this.closeButton.dispatchChanged();
+        this.closeButton.addAction(Actions.runnableAfter(delay, () -> {
+            this.closeButton.setInteractionEnabled(true);
+            this.closeButton.setVisible(true);
+        }));
+    }
+
+    @Override
+    protected void onEnter() {
+        Button openButton = (Button) findByPath("btnOK");
+        openButton.setClickListener(t -> {
+            playerCore.mainGame.eventRouter.reportClick(this.rewardSlot);
+            boolean result = playerCore.shareManager.checkShare(shareType, inviteCode);
+            if (result) {
+                playRewardEffect(ShareInvitePresenter.closeButtonDelay);
+            }
+        });
+        closeButton.setClickListener(t -> {
+            playerCore.mainGame.eventRouter.reportClose(this.rewardSlot);
+            hide();
+        });
+    }
+
+    @Override
+    protected void onShown() {
+        closeButton = (Button) findByPath("mBtnClose");
+        closeButton.setInteractionEnabled(false);
+        closeButton.setVisible(false);
+        playerCore.addEventListener(this, PlayerEventType.OnShareRewardResponded, args -> {
+            if (args == null || args.length <= 0) return;
+            int type = (int) args[0];
+            boolean success = (boolean) args[1];
+            if (this.shareType == type) {
+                if (success) {
+                    hide();
+                } else {
+                    playRewardEffect(0.5f);
+                }
+            }
+        });
+        String rewardStr = ClipRenderer.format("#.##", rewardAmount);
+        String titleStr = "$" + rewardStr;
+        findByPath("rewardText").setTitle(titleStr);
+        playerCore.mainGame.eventRouter.reportShow(rewardSlot);
+    }
+
+    @Override
+    public void setArguments(Object[] args) {
+        super.setArguments(args);
+        this.inviteCode = (String) args[0];
+        this.rewardAmount = (double) args[1];
+        this.rewardSlot = (int) args[2];
+    }
+}

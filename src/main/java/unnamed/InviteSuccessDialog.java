@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.braviria.Button;
+import com.braviria.ClipRenderer;
+import com.braviria.TextField;
+import com.galralio.psrsesenser.ShareInvitePresenter;
+import com.galralio.smsassster.BaseAdScreen;
+
+public class InviteSuccessDialog extends BaseAdScreen {
+
+    public InviteSuccessDialog() {
+        setScreenMode(1);
+        ConfigProvider.loadResource("res/invite.fui");
+        setScreenName("invite/页面_分享成功");
+    }
+
+    @Override
+    protected void onEnter() {
+        ((Button)findByPath("mBtnClose")).setOnClick(new Button.ClickListener() {
+            @Override
+            public void onClick(Button button) {
+                playerCore.services.adService.close();
+                hide();
+            }
+        });
+
+        ((Button)findByPath("mBtnOk")).setOnClick(new Button.ClickListener() {
+            @Override
+            public void onClick(Button button) {
+                playerCore.services.adService.confirm();
+
+                playerCore.sharePresenter.doShare();
+                hide();
+            }
+        });
+    }
+
+    @Override
+    protected void onShown() {
+        String targetText = "$"+ClipRenderer.formatNumber("#.##",ShareInvitePresenter.minimumWithdrawBalance);
+        TextField targetRewardTex = (TextField)findByPath("targetReward");
+        targetRewardTex.putParam("val",targetText);
+        targetRewardTex.applyParams();
+        playerCore.services.adService.reset();
+    }
+}

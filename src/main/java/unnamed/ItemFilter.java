@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Filter for events.
+ */
+public interface ItemFilter {
+    boolean accept(AnalyticsEvent event);
+}

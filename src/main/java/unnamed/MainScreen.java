@@ -1,0 +1,172 @@
+package unnamed;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+import com.galralio.smsassster.PlayerEventType;
+import com.galralio.smsassster.ResultCode;
+import com.braviria.AppContext;
+import com.gameui.ClickButton;
+import com.braviria.LoadData;
+import com.braviria.ScreenManager;
+import com.gameui.actions.DelayActions;
+
+public class MainScreen extends ScreenManager {
+    public MainGame gameContext;
+    public TopLayer topLayer;
+    public DiceRewardView shareInvitePanel;
+    PlayerCore gameSession;
+    private DiceGameScene mainLayer;
+    private ScreenListener exitListener;
+    private AppContext.KeyHandler backKeyListener2;
+
+    public MainScreen() {
+        setPageName("main/主界面");
+    }
+
+    private boolean showShareInvitePrompt() {
+        return tryShowShareInvite(true);
+    }
+
+    @Override
+    public void onAct(float delta) {
+        super.onAct(delta);
+        if (shareInvitePanel != null) {
+            shareInvitePanel.updateCounters(delta);
+        }
+    }
+
+    @Override
+    protected void onBeginLayout() {
+        super.onBeginLayout();
+        gameSession.timerModule.reset();
+        gameSession.analytics.sessionTracker.start();
+        registerBackKey();
+        addAction(DelayActions.runnableAfter(0.6f, () -> playBgm()));
+        setupBackKey();
+        gameSession.analytics.events.logMainShown();
+        NinePatchButton mBtnClose = (NinePatchButton) findChild(new String[]{"main", "m_header"});
+        shareInvitePanel = new DiceRewardView(this, mBtnClose);
+        shareInvitePanel.bindButton((ClickButton) mBtnClose.findChild(new String[]{"m_btnShareInvite"}));
+        gameSession.timerModule.start();
+        gameSession.subscribe(this, PlayerEventType.OnShareInviteSwitch,
+                os -> {
+                    if (os != null && os.length > 0) {
+                        if ((boolean) os[0]) {
+                            showShareInvitePrompt();
+                        }
+                    }
+                });
+        gameSession.subscribe(this, PlayerEventType.OnShareCrossSwitch,
+                os -> {
+                    if (os != null && os.length > 0) {
+                        if ((boolean) os[0]) {
+                            showShareInvitePrompt();
+                        }
+                    }
+                });
+        addAction(DelayActions.runnableAfter(1f, () -> {
+            showShareInvitePrompt();
+        }));
+        addDisposeListener(exitListener = (screen, visible) -> {
+            if (!visible) {
+                if (mainLayer.hasRewardPopup()) {
+                    return;
+                }
+                if (hasScreens()) {
+                    return;
+                }
+                showShareInvitePrompt();
+            }
+        });
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        if (!hasScreens()) {
+            tryShowShareInvite(true);
+        }
+    }
+
+    void setupBackKey() {
+        // Key shortcuts, only on desktop
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            app.addKeyHandler(backKeyListener2 = keyCode -> {
+                switch (keyCode) {
+                    case Input.Keys.Q:
+                        openScreen(SlotMachineScreen.class, new Object[0]);
+                        break;
+                    case Input.Keys.W:
+                        MainScreen.this.showResultMessage(ResultCode.FreeDiceDayLimit);
+                        break;
+                }
+                return false;
+            });
+        }
+    }
+
+    @Override
+    protected void onLoaded(LoadData data) {
+        super.onLoaded(data);
+        this.gameContext = (MainGame) app;
+        this.gameSession = gameContext.gameManager;
+        mainLayer = (DiceGameScene) findChild(new String[]{"main"});
+        topLayer = (TopLayer) findChild(new String[]{"m_topLayer"});
+        topLayer.bind(gameSession);
+    }
+
+    @Override
+    protected void onRemoved() {
+        super.onRemoved();
+        if (backKeyListener2 != null) {
+            app.removeKeyHandler(backKeyListener2);
+            backKeyListener2 = null;
+        }
+        if (exitListener != null) {
+            removeDisposeListener(exitListener);
+        }
+        if (shareInvitePanel != null) {
+            shareInvitePanel.release();
+            shareInvitePanel = null;
+        }
+    }
+
+    public void playBgm() {
+        gameContext.audio.playMusic(("main/music/BGM_01_背景音乐"));
+    }
+
+    public DiceGameScene getGameSession() {
+        return mainLayer;
+    }
+
+    public void showNotice(String message) {
+        if (app.assets.contains("common/新通用提示")) {
+            NoticeTip tips = new NoticeTip(message);
+            topLayer.showTip(tips);
+        }
+    }
+
+    private boolean tryShowShareInvite(boolean checkPanelVisible) {
+        if (mainLayer.hasRewardPopup()) return false;
+        if (hasScreens()) return false;
+
+        if (gameSession.sharePresenter.shouldShowShareNotify()) {
+            gameSession.post(PlayerEventType.OnShareNotifyShow, new Object[0]);
+            return false;
+        }
+
+        gameSession.sharePresenter.checkCrossPromotion();
+        return gameSession.sharePresenter.checkShareReward(!(checkPanelVisible));
+    }
+
+    public void showResultMessage(ResultCode result) {
+        if (!result.isOk()) {
+            gameContext.audio.playSound("common/sound/sound_error");
+        }
+        String message = gameSession.getMessage(result);
+        showNotice(message.isEmpty() ? ("Key:" + result.toString()) : message);
+    }
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import com.braviria.ButtonNode;
+import com.braviria.ClipRenderer;
+import com.braviria.TextField;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.EaseType;
+import com.pelsavio.AdsPpid;
+import com.galralio.smsassster.AnimationHelper;
+import com.galralio.smsassster.BaseAdScreen;
+import com.galralio.smsassster.PlayerEventType;
+
+public abstract class MultipleRewardDialog extends BaseAdScreen {
+
+    boolean adLoaded;
+    private TextField rewardCountLabel;
+    private AdsPpid videoPpid;
+    private float multipleValue;
+    private AdsPpid claimPpid;
+    int multipleIndex;
+    private MultiplierWheel multipleNode;
+    private TextField multipleText;
+
+    String[] multipleOptions = {"1", "2", "3", "5", "10"};
+    long rewardAmount;
+
+    public MultipleRewardDialog() {
+        this.setLayoutPath("reward_dialog/获得金币或美元界面");
+        this.rewardAmount = 1000;
+    }
+
+    private void playRewardAnimation() {
+        multipleText.setVisible(true);
+        multipleText.setText("x" + multipleOptions[multipleIndex]);
+
+        multipleText.addAction(Actions.parallel(
+                Actions.uniformScaleWithEase(0.25f, 3.5f, EaseType.QuartOut),
+                Actions.uniformScaleWithEase(0.3f, 1f, EaseType.QuartIn)
+        ));
+        multipleText.addAction(Actions.runnableAfter(0.6f, () -> {
+            app.vibrate(50);
+            addAction(Actions.shake(0.3f, 5, 5));
+        }));
+        this.addAction(Actions.runnableAfter(0.6f, () -> {
+            if (getRewardType().equals("money")) {
+                AnimationHelper.animateCounter(rewardCountLabel, "$", null, 10000, "0.000", rewardAmount, (long) (rewardAmount * multipleValue), 1);
+            } else {
+                AnimationHelper.animateCounter(rewardCountLabel, "+", null, 1, "kmbt", rewardAmount, (long) (rewardAmount * multipleValue), 1);
+            }
+            ConfigProvider.soundPlayer.play("main/sound/转动停止");
+        }));
+
+        this.addAction(Actions.runnableAfter(1.25f, () -> {
+            if (getRewardType().equals("money")) {
+                this.playerCore.wallet.addCash((rewardAmount * multipleValue));
+                this.playerCore.postEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
+            } else {
+                this.playerCore.wallet.addGold((rewardAmount * multipleValue));
+                this.playerCore.postEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
+            }
+        }));
+        this.addAction(Actions.runnableAfter(2f, this::hide));
+    }
+
+    protected AdsPpid getVideoPpid() {
+        if (getRewardType().equals("money")) {
+            return AdsPpid.Video_Money_Multiple;
+        }
+        return AdsPpid.Video_Gold_Multiple;
+    }
+
+    protected void unbindVideoAd() {
+        playerCore.services.fullAds.remove(videoPpid);
+        playerCore.services.rewardAds.unbindAd(videoPpid);
+    }
+
+    public void claimFreeMultiple() {
+        startMultipleRoll();
+        if (getRewardType().equals("gold")) {
+            playerCore.prefs.set("FreeGoldMultiple", 1);
+        } else {
+            playerCore.prefs.set("FreeMoneyMultiple", 1);
+        }
+    }
+
+    @Override
+    protected void onEnter() {
+        ((ButtonNode) findByPath("videoBtn")).addClickListener(t -> {
+            if (t.getPointer() == 1) {
+                playerCore.services.rewardAds.bindAd(videoPpid);
+            }
+            playerCore.services.fullAds.play(videoPpid);
+        }, 1.0f);
+        ((ButtonNode) findByPath("freeBtn")).addClickListener((ButtonNode.Listener) t -> {
+            findByPath("freeBtn").setVisible(false);
+            claimFreeMultiple();
+        });
+        ((ButtonNode) findByPath("noThanksBtn")).addClickListener((ButtonNode.Listener) t -> {
+            if (getRewardType().equals("money")) {
+                playerCore.wallet.addCash((rewardAmount));
+                this.playerCore.postEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
+            } else {
+                playerCore.wallet.addGold((rewardAmount));
+                this.playerCore.postEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
+            }
+
+            if (playerCore.rewards.pendingCount() > 0) {
+                hideClaimAd();
+            }
+            hide();
+        });
+    }
+
+    protected boolean isFreeAvailable() {
+        if (getRewardType().equals("gold")) {
+            return playerCore.prefs.get("FreeGoldMultiple") == 0;
+        } else {
+            return playerCore.prefs.get("FreeMoneyMultiple") == 0;
+        }
+    }
+
+    @Override
+    protected void onShown() {
+        multipleNode = (MultiplierWheel) findByPath("multipleNode");
+        rewardCountLabel = (TextField) findByPath("rewardCountText");
+        multipleText = ((TextField) findByPath("multipleText"));
+        multipleText.setVisible(false);
+        loadRewardConfig();
+        videoPpid = getVideoPpid();
+        claimPpid = getClaimPpid();
+        multipleNode.setMultipliers(multipleOptions);
+        multipleNode.setOnFinished(this::playRewardAnimation);
+        playerCore.addAdLoadListener(this, ppid -> {
+            adLoaded = true;
+            if (ppid == videoPpid) {
+                startMultipleRoll();
+            }
+        });
+        if (getRewardType().equals("money")) {
+            rewardCountLabel.setText2("$" + ClipRenderer.format("0.000", this.rewardAmount * 0.0001 + 1e-06));
+        } else {
+            rewardCountLabel.setText2("+" + ClipRenderer.formatCompact(this.rewardAmount));
+        }
+        tracker.track("reward_type", getRewardType());
+        if (playerCore.rewards.pendingCount() > 0) {
+            showClaimAd();
+        }
+
+        // Once the free multiple has been used, only the video option is offered
+        var free = isFreeAvailable();
+        if (!free) {
+            unbindVideoAd();
+            AnimationHelper.startBreathe(findByPath("noThanksBtn"), 1.0f);
+        }
+        tracker.track("free_state", free ? "free" : "ad");
+
+        ConfigProvider.soundPlayer.play("main/sound/获得神秘物品");
+    }
+
+    protected void showClaimAd() {
+        playerCore.services.fullAds.show(claimPpid);
+    }
+
+    protected void hideClaimAd() {
+        playerCore.services.fullAds.hide(claimPpid);
+    }
+
+    protected void loadRewardConfig() {
+        var roll = playerCore.wallet.rollReward(getRewardType(), 0);
+        this.rewardAmount = roll.count;
+        this.multipleOptions = roll.multipleOptions;
+        this.multipleIndex = roll.multipleIndex;
+    }
+
+    protected AdsPpid getClaimPpid() {
+        if (getRewardType().equals("money")) {
+            return AdsPpid.FullAd_Money_Claim;
+        }
+        return AdsPpid.FullAd_Gold_Claim;
+    }
+
+    protected void startMultipleRoll() {
+        findByPath("noThanksBtn").setVisible(false);
+        findByPath("videoBtn").setDisabled(true);
+        findByPath("videoBtn").setInteractionEnabled(false);
+
+        float resultMultiple = multipleNode.getMultiplier(multipleIndex);
+        this.multipleValue = resultMultiple;
+        if (ClipRenderer.debugEnabled)
+            ClipRenderer.log("GoldMoneyRewardDialog", "resultMultiple：" + resultMultiple);
+        multipleNode.startSpin(multipleIndex, 0.5f);
+        addAction(Actions.runnableAfter(1.2f, () -> {
+            ConfigProvider.soundPlayer.play("main/sound/齿轮全");
+        }));
+        addAction(Actions.runnableAfter(2f, () -> multipleNode.requestStop()));
+        addAction(Actions.runnableAfter(0.5f, () -> {
+            ConfigProvider.soundPlayer.play("main/sound/翻倍转动");
+        }));
+    }
+
+    protected abstract String getRewardType();
+}

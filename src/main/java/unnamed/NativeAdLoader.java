@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.RestrictTo;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.support.ads.StringDecoder;
+
+public class NativeAdLoader extends BaseAdLoader2 {
+
+	@Override
+	String getPlacementId() {
+		return StringDecoder.decode("");
+	}
+
+
+	@Override
+	protected void load() {
+		loadNativeAd();
+	}
+
+
+	private void loadNativeAd() {
+		final Context context = getContext();
+		final NativeAd nativeAd = new NativeAd(context,adUnitId);
+
+		NativeAdListener listener = new NativeAdListener() {
+
+			// Reports only the first error to the base loader
+			private boolean errorReported = false;
+
+			@Override
+			public void onError(Ad ad, AdError adError) {
+
+				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode("") + adError.getErrorMessage());
+
+				if (!errorReported) {
+					errorReported = true;
+
+					String adError_Message = StringDecoder.decode("");
+
+					if (adError == null) {
+						adError_Message += StringDecoder.decode("");
+					} else {
+						adError_Message += adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMessage();
+					}
+
+					notifyFailed(adError_Message);
+				}
+			}
+
+			@Override
+			public void onAdLoaded(Ad ad) {
+				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AdBuilder<NativeAdCallback> builder = new AdResultImpl(new NativeAdCallback(NativeAdLoader.this, nativeAd));
+				builder.setPlacementId(adUnitId);
+				builder.setStyle(adStyle);
+				notifyLoaded(builder);
+			}
+
+			@Override
+			public void onAdClicked(Ad ad) {
+				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				notifyClicked();
+			}
+
+			@Override
+			public void onLoggingImpression(Ad ad) {
+				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				notifyImpression();
+			}
+
+			@Override
+			public void onMediaDownloaded(Ad ad) {
+				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
+			}
+		};
+
+		try {
+			nativeAd.loadAd(nativeAd.buildLoadAdConfig()
+					.withAdListener(listener).build());
+		} catch (Exception ex) {
+			notifyFailed(ex.getMessage());
+		}
+	}
+
+	@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+	public void show() {
+		showAd();
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.support.ads.StringDecoder;
+import com.vungle.warren.VungleNativeAd;
+
+public class NativeAdRenderer extends BaseNativeRenderer<NativeAdConfig, NativeRenderTarget> {
+
+    @Override
+    public void renderNativeAd() {
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + sourceData.placement.getName());
+        VungleNativeAd vungleNativeAd = loader.getAd();
+        if (vungleNativeAd == null) {
+            return;
+        }
+
+        View rendererView = vungleNativeAd.renderNativeView();
+
+        if (container != null) {
+            container.removeAllViews();
+            RelativeLayout relativeLayout = new RelativeLayout(container.getContext());
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
+            flp.gravity = 17;
+            container.addView(relativeLayout, flp);
+            relativeLayout.addView(rendererView, rlp);
+        }
+        else {
+            // no container set: render into the fallback container
+            try {
+                RelativeLayout relativeLayout = new RelativeLayout(fallbackContainer.getContext());
+                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
+                flp.gravity = 17;
+                fallbackContainer.removeAllViews();
+                fallbackContainer.addView(relativeLayout, flp);
+                relativeLayout.addView(rendererView, rlp);
+            }
+            catch (Exception e) {
+            }
+        }
+
+    }
+}

@@ -1,0 +1,307 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.android.WDFKy.WDFKy.WDFKy;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class NetworkSyncManager {
+    private Context appContext;
+    private PrimaryJob primaryJob;
+    private CachedListLoader secondaryJob;
+    private TertiaryJob tertiaryJob;
+    private NetworkMonitor reporter;
+    private AdCache cache;
+    private SettingsStore timingPolicy;
+    private WorkerHandler workerHandler;
+    private ItemFilter filter;
+    private boolean enabled = false;
+    private boolean online;
+
+    private NetworkSyncManager(Context context) {
+        appContext = context.getApplicationContext();
+        loadConfig();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(KeyedStringHelper.transform(""));
+        appContext.registerReceiver(connectivityReceiver, filter);
+    }
+
+    private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) return;
+            if (!KeyedStringHelper.transform("").equals(intent.getAction())) return;
+            if (NetworkUtils.isOnline(context)) {
+                online = true;
+                cancelPending();
+                flush();
+            } else {
+                online = false;
+                if (primaryJob != null) {
+                    primaryJob.cancel();
+                }
+                if (secondaryJob != null) {
+                    secondaryJob.cancel();
+                }
+                if (tertiaryJob != null) {
+                    tertiaryJob.cancel();
+                }
+            }
+        }
+    };
+
+    private void loadConfig() {
+        String str = AppContext.getInstance().getComponents().getConfig().getKey();
+        boolean isMain = ProcessUtils.isMainProcess(appContext);
+        if (TextUtils.isEmpty(str)) {
+            enabled = isMain;
+        } else {
+            if (!str.startsWith(KeyedStringHelper.transform(""))) {
+                throw new UnsupportedOperationException(KeyedStringHelper.transform(""));
+            }
+            String s = appContext.getPackageName() + KeyedStringHelper.transform("") + str;
+            if (ProcessUtils.isProcessNamed(appContext, s)) {
+                enabled = true;
+            }
+        }
+    }
+
+    private PrimaryJob getPrimaryJob() {
+        if (primaryJob == null) {
+            primaryJob = new PrimaryJob(appContext, this);
+        }
+        return primaryJob;
+    }
+
+    private boolean passesFilter(AnalyticsEvent x) {
+        if (x == null) return false;
+        if (filter == null) getFilter();
+        if (filter == null) return true;
+        return filter.accept(x);
+    }
+
+    private CachedListLoader getSecondaryJob() {
+        if (secondaryJob == null) {
+            secondaryJob = new CachedListLoader(appContext, this);
+        }
+        return secondaryJob;
+    }
+
+    private WorkerHandler newWorkerHandler() {
+        HandlerThread ht = new HandlerThread(HandlerThread.class.getName() + hashCode(), 1);
+        ht.start();
+        Looper looper = ht.getLooper();
+        return new WorkerHandler(this, looper);
+    }
+
+    private static NetworkSyncManager instance = null;
+
+    public static NetworkSyncManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (NetworkSyncManager.class) {
+                if (instance == null) {
+                    instance = new NetworkSyncManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SettingsStore getTimingPolicy() {
+        if (timingPolicy == null) {
+            timingPolicy = AppContext.getInstance().getComponents().getTimingPolicy();
+        }
+        return timingPolicy;
+    }
+
+    private ItemFilter getFilter() {
+        if (filter == null) {
+            filter = AppContext.getInstance().getComponents().getItemFilter();
+        }
+        return filter;
+    }
+
+    private TertiaryJob getTertiaryJob() {
+        if (tertiaryJob == null) {
+            tertiaryJob = new TertiaryJob(appContext, this);
+        }
+        return tertiaryJob;
+    }
+
+    private NetworkMonitor getReporter() {
+        if (reporter == null) {
+            reporter = AppContext.getInstance().getComponents().getMonitor();
+        }
+        if (reporter == null) {
+            reporter = new NetworkStatus();
+        }
+        return reporter;
+    }
+
+    public static NetworkSyncManager peekInstance() {
+        return instance;
+    }
+
+    public void flush() {
+        getWorkerHandler().flushPending();
+    }
+
+    public void submitImmediate(AnalyticsEvent x) {
+        if(passesFilter(x)){
+            getWorkerHandler().sendImmediate(x.toJson());
+        }
+    }
+
+    void cancelPending() {
+        if (getTimingPolicy() != null) {
+            getTimingPolicy().cancel();
+        }
+    }
+
+    void restartTiming() {
+        if (getTimingPolicy() != null) {
+            getTimingPolicy().resume();
+        }
+    }
+
+    public void submitDeferred(AnalyticsEvent x) {
+        if(passesFilter(x)){
+           getWorkerHandler().sendDeferred(x.toJson());
+        }
+    }
+
+    void submitBatch(List<AdRecord> list) {
+        getWorkerHandler().sendBatch(list);
+    }
+
+    public WorkerHandler getWorkerHandler() {
+        if (workerHandler == null) {
+            workerHandler = newWorkerHandler();
+        }
+        return workerHandler;
+    }
+
+    // Schedules the first job that has a pending delay, cancelling the others.
+    void scheduleNext() {
+        if (!online) return;
+        PrimaryJob primary = getPrimaryJob();
+        Job job = primary;
+        if (job.isRunning()) return;
+        CachedListLoader secondary = getSecondaryJob();
+        if (secondary.isRunning()) return;
+        TertiaryJob tertiary = getTertiaryJob();
+        if (tertiary.isRunning()) return;
+
+        if (job.isBlocked()) return;
+
+        long delay = primary.getDelay();
+        if (delay >= 0L) {
+            secondary.cancel();
+            tertiary.cancel();
+            job.scheduled = true;
+        } else {
+            delay = secondary.getRetryDelay();
+            if (delay >= 0L) {
+                if (secondary.isBlocked()) return;
+                tertiary.cancel();
+                job.cancel();
+                secondary.scheduled = true;
+                job = secondary;
+            } else {
+                delay = tertiary.getDelay();
+                if (delay >= 0L) {
+                    if (tertiary.isBlocked()) return;
+                    secondary.cancel();
+                    job.cancel();
+                    tertiary.scheduled = true;
+                    job = tertiary;
+                }
+            }
+        }
+        if (delay < 0) return;
+        long offset = getTimingPolicy() != null ? getTimingPolicy().getOffset() : 0;
+        delay += offset;
+        getWorkerHandler().scheduleAt(job.hashCode(), delay);
+    }
+
+    void onJobFinished(int hashCode) {
+        Job job = getPrimaryJob();
+        if (job.hashCode() == hashCode) {
+            if (getPrimaryJob().isFinished()) return;
+        }
+        job = getTertiaryJob();
+        if (job.hashCode() == hashCode) {
+            if (getTertiaryJob().isFinished()) return;
+        }
+        job = getSecondaryJob();
+        if (job.hashCode() == hashCode) {
+            if (getSecondaryJob().isFinished()) return;
+        }
+        flush();
+    }
+
+    public void dispatch(AnalyticsEvent x) {
+        if (x == null) return;
+        WDFKy ky = getReporter().classify(x);
+        if (ky == WDFKy.pUxXt) {
+            submitImmediate(x);
+        } else if (ky == WDFKy.WDFKy) {
+            submitStandard(x);
+        } else if (ky != WDFKy.uRYnt) {
+            submitStandard(x);
+        } else {
+            submitDeferred(x);
+        }
+    }
+
+    void handleResponse(WDFKy type, JSONObject response) {
+        if (response == null) return;
+        if (type == WDFKy.pUxXt) {
+            getPrimaryJob().handleResponse(response);
+        } else if (type == WDFKy.uRYnt) {
+            getTertiaryJob().handleResponse(response);
+        } else {
+            getSecondaryJob().storeCache(response);
+        }
+        flush();
+    }
+
+    void enqueueBatch(List<AdRecord> x) {
+        getWorkerHandler().queueBatch(x);
+    }
+
+    void onConnectionChanged(boolean connected) {
+        if (connected) {
+            long now = System.currentTimeMillis();
+        }
+        flush();
+    }
+
+    void pauseTiming() {
+        if (getTimingPolicy() != null) {
+            getTimingPolicy().pause();
+        }
+    }
+
+    public void submitStandard(AnalyticsEvent x) {
+        if(passesFilter(x)) {
+            getWorkerHandler().sendStandard(x.toJson());
+        }
+    }
+
+    public AdCache getCache() {
+        if (cache == null) {
+            cache = AdCache.getInstance(appContext, enabled);
+        }
+        return cache;
+    }
+}

@@ -1,0 +1,501 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.braviria.ClipRenderer;
+import com.pelsavio.AdsPpid;
+import com.pelsavio.SW021_RealConfig;
+import com.pelsavio.SW021_RealData;
+import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.GameDataRegistry;
+import com.galralio.smsassster.GameModule;
+import com.galralio.smsassster.PlayerCore;
+import com.galralio.smsassster.PlayerEventType;
+
+public class RealRewardManager extends GameModule {
+
+    public static int dicePrizeId = 11;
+
+    private ChangeNotifier dataModel;
+    protected SW021_RealData data;
+    public SW021_RealConfig config4;
+
+    public static int NO_PRIZE_ID = -1;
+
+    private Array<RealManagerBase> components = new Array<>();
+    public BubbleList bubbleHelper;
+    public PrizeEffect prizeEffect;
+
+    public GiftRuleReporter spinController;
+
+
+    com.braviria.EventDispatcher eventDispatcher = new com.braviria.EventDispatcher((event, task, args) -> {
+        if (task instanceof EventHandler) {
+            ((EventHandler)task).onEvent(args);
+        } else {
+            ((Runnable)task).run();
+        }
+    });
+
+    public interface EventHandler {
+        void onEvent(Object[] args);
+    }
+
+    public void postEventWithCallback(Object mark, int event, EventHandler task) {
+        eventDispatcher.addListener(mark,event, task);
+    }
+    public void postEventWithTask(Object mark, int event, Runnable task) {
+        eventDispatcher.addListener(mark,event, task);
+    }
+
+    public void postEvent(Object mark) {
+        eventDispatcher.removeListeners(mark);
+    }
+
+    public void dispatchEvent(int event, Object...args) {
+        eventDispatcher.post(event,args);
+    }
+
+    @Override
+    public void init(PlayerCore core, GameDataRegistry modelFacade) {
+        super.init(core, modelFacade);
+        dataModel = owner.tickerUtil.obtain("SW021_RealData",SW021_RealData.class);
+        com.galralio.smsassster.DataLoader.Result loaded = owner.tickerUtil.loader.load(dataModel.key,dataModel.type);
+        dataModel.value = loaded.value;
+        dataModel.state = loaded.state;
+        data = (SW021_RealData) dataModel.getData();
+
+        config4 = owner.assets.configLoader.load(SW021_RealConfig.class,null, "SW021_RealConfig.json");
+
+        bubbleHelper = new BubbleList();
+        prizeEffect = new PrizeEffect();
+
+        components.add(bubbleHelper);
+        components.add(prizeEffect);
+
+        for (int i = 0; i < components.size; i++) {
+            components.get(i).init(this);
+        }
+
+        spinController= new GiftRuleReporter(owner.assets);
+        spinController.onModelChanged(owner);
+
+    }
+
+
+
+    public float getRawProgress(int id) {
+
+        float current = getPrizeProgress(id);
+        int target = getPrizeTarget(id);
+
+        float resultProgress = (1f * current) / target;
+        if (ClipRenderer.debug){
+            SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+        }
+        return resultProgress;
+    }
+
+    /**
+     * 需要计算积分池中尚未获得的奖品数量！！！！
+     * **/
+    public float getProgressIncludingPending(int id) {
+
+        float baseCurrent = getPrizeProgress(id);
+        int target = getPrizeTarget(id);
+
+        //计算泡泡上悬浮的碎片数量
+        float progressInBubble = 0;
+        int progress1 = 0;
+        for (int idx = 0; idx < data.bubbleList.size; idx++) {
+            int prizeId = bubbleHelper.getBubble(idx+1).prizeId;
+            if (prizeId == id) {
+                float count = calcRewardCount(id,true);
+                progressInBubble += count;
+                progress1 ++;
+            }
+        }
+
+        //计算创建但未领取的碎片数量
+        float progressInSpin = 0;
+        int progress2 = 0;
+        for (int j = 0; j < data.spinList.size; j++) {
+            SW021_RealData.SpinPrize SpinPrize = data.spinList.get(j);
+            if (SpinPrize.isClaimed) continue;
+            if (SpinPrize.prizeId == id) {
+                float count = calcRewardCount(id,true);
+                progressInSpin += count;
+                progress2 ++;
+            }
+        }
+
+        //计算格子上的碎片数量
+        float progressInCells = 0;
+        int progress3 = owner.board.countPrize(id);
+        if (progress3 > 0) {
+            for (int k = 0; k < progress3; k++) {
+                progressInCells += calcRewardCount(id,true);
+            }
+        }
+
+        float total = baseCurrent + progressInBubble + progressInSpin + progressInCells;
+
+        float resultProgress = 1f * total / target;
+        if (ClipRenderer.debug){
+            SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+            ClipRenderer.log("实物奖励V2","奖品进度(+已知) id="+id,
+                    "进度="+resultProgress,item.cnName,
+                    "已获得="+baseCurrent,"+已知后总数="+total,"目标="+target,
+                    "泡泡上数量="+progress1,"泡泡上可获得碎片值="+progressInBubble,
+                    "抽奖上数量="+progress2,"抽奖可获得碎片值="+progressInSpin,
+                    "格子上数量="+progress3,"格子上可获得碎片值="+progressInCells);
+
+        }
+        return resultProgress;
+    }
+
+    public boolean isSpecialWeightPrize(int prizeId) {
+        return prizeId == NO_PRIZE_ID;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        register();
+    }
+
+    @Override
+    public void onUpdate(float deltaTime) {
+        super.onUpdate(deltaTime);
+        eventDispatcher.update();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        for (int i = 0; i < components.size; i++) {
+            components.get(i).onStop();
+        }
+    }
+
+    public int getPrizeTarget(int id) {
+        SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+        return item.target;
+    }
+
+    public boolean isPrizeReady(int id) {
+        float current = getPrizeProgress(id);
+        int target = getPrizeTarget(id);
+        return current >= target;
+    }
+
+
+    @Override
+    public void onExit() {
+        super.onExit();
+        checkRoundEnd();
+        enableSpinRefresh();
+
+        for (int i =0; i< components.size; i++) {
+            components.get(i).onStart();
+        }
+
+        dispatchEvent(0);
+    }
+
+    public boolean isFeatureEnabled() {
+        return owner.board.isReady() && owner.board.getSettings().realRewardMode ==1;
+    }
+
+    private void checkRoundEnd() {
+
+        if (owner.lastTickTime == 0) return;
+
+        if (!isFeatureEnabled()) return;
+        if (owner.lastTickTime >= data.endTime) {
+            startNewRound();
+        }
+    }
+
+    public void startNewRound() {
+        if (owner.lastTickTime == 0) return;
+
+        data.startTime = TimeUtil.getRoundStart(owner.lastTickTime);
+        data.endTime = TimeUtil.getRoundEnd(owner.lastTickTime);
+        data.prizeList.clear();
+        data.bubbleList.clear();
+        data.spinList.clear();
+        data.roundCount++;
+        ClipRenderer.log("SW021_RealMgr","开启活动 当前活动轮次="+data.roundCount,
+                "start="+ ClipRenderer.formatTime(data.startTime),
+                "end="+ClipRenderer.formatTime(data.endTime));
+
+        refreshDataModel(true);
+
+        dispatchEvent(6);
+
+    }
+
+    protected void refreshDataModel(boolean b) {
+        dataModel.save(b);
+    }
+
+    public String getRemainingTimeText() {
+        if (owner.lastTickTime == 0) return "Time Error";
+        int diff = (int)(data.endTime-owner.lastTickTime);
+        return TimeUtil.formatDuration(diff,"Dd:Hh:Mm");
+    }
+
+    public void addPrizeBonus(int prizeId) {
+        SW021_RealConfig.PrizeItem item = config4.rewards.get(prizeId);
+        float season = getPrizeProgress(prizeId);
+        data.prizeList.put(prizeId, season+(item.target*0.1f));
+        markSpecialWeightPrize(prizeId);
+        refreshDataModel(true);
+    }
+
+    private void markSpecialWeightPrize(int prizeId) {
+        if (data.specialWeightPrizeId!=-1) return;
+        if (getRawProgress(prizeId)>=0.4f) {
+            ClipRenderer.log("SW021_RealMgr","第一个进度达到40%的碎片 id="+prizeId);
+            data.specialWeightPrizeId = prizeId;
+            refreshDataModel(true);
+        }
+    }
+
+    public float collectPrizeFragment(int prizeId) {
+        float chipCnt = calcRewardCount(prizeId,false);
+        float season = getPrizeProgress(prizeId);
+        data.prizeList.put(prizeId, season+chipCnt);
+
+        refreshDataModel(true);
+        markSpecialWeightPrize(prizeId);
+        dispatchEvent(1,prizeId);
+
+        ClipRenderer.log("SW021_RealMgr","获得碎片 id= "+prizeId,"数量="+chipCnt,
+                "进度(+已知)= "+getProgressIncludingPending(prizeId),
+                "进度(不+已知)= "+getRawProgress(prizeId));
+
+        return chipCnt;
+    }
+
+    public void addBonusFragments(int prizeId) {
+        float season = getPrizeProgress(prizeId);
+        data.prizeList.put(prizeId, season+100);
+        refreshDataModel(true);
+        dispatchEvent(1,prizeId);
+    }
+
+
+    public class PrizeViewData {
+        public String name;
+        public int iconCount = 1;
+        public String iconPath;
+        public String localIconPath;
+        public String chipIconPath;
+        public String progressText;
+        public float progress;
+        public int target;
+        public float progressRatio;
+        public String progressFraction;
+    }
+
+    public PrizeViewData buildPrizeViewData(int itemId) {
+        PrizeViewData viewData = new PrizeViewData();
+        SW021_RealConfig.PrizeItem prizeItem = config4.rewards.get(itemId);
+        viewData.name = prizeItem.name;
+        viewData.iconCount = prizeItem.iconCount;
+        viewData.iconPath = "sw_real_021/prize/"+prizeItem.icon;
+        viewData.localIconPath = "res/img/sw_real_021/"+prizeItem.icon;
+        viewData.chipIconPath = "sw_real_021/prize/"+prizeItem.chipIcon;
+        viewData.progress  = getPrizeProgress(itemId);
+        viewData.progressText = ClipRenderer.format("0.##",viewData.progress);
+        viewData.target = getPrizeTarget(itemId);
+        viewData.progressRatio = 1f*viewData.progress/viewData.target;
+        viewData.progressFraction = viewData.progressText+"/"+viewData.target;
+        return viewData;
+    }
+
+    public void setPrizeProgressRatio(float ratio) {
+        if (ratio ==0) {
+            data.prizeList.clear();
+        } else {
+            for (int id = 1; id <= 11; id++) {
+                data.prizeList.put(id, getPrizeTarget(id) *ratio);
+            }
+        }
+        refreshDataModel(true);
+    }
+
+    public float getPrizeProgress(int id) {
+        return data.prizeList.containsKey(id) ? data.prizeList.get(id) : 0f;
+    }
+
+    public int countCompletedPrizes() {
+        int count = 0;
+        for (int id = 1; id <= config4.rewards.size; id++) {
+            if (getRawProgress(id)>=0.8f) count++;
+        }
+        return count;
+    }
+
+    public int rollRandomPrize() {
+        return rollPrizeByType(false,false,false);
+    }
+
+    public void onDiceRolled(int diceNum) {
+        if (diceNum == dicePrizeId) {
+
+            if (tryRedeemPrize(dicePrizeId)) {
+                owner.board.addDice(50);
+                owner.fireEvent(PlayerEventType.OnDiceChangedAni);
+            }
+        }
+
+    }
+
+    private boolean tryRedeemPrize(int diceNum) {
+        float current = getPrizeProgress(diceNum);
+        float target = getPrizeTarget(diceNum);
+        if (current >= target) {
+            data.prizeList.put(diceNum, current-target);
+            refreshDataModel(true);
+
+            dispatchEvent(1,diceNum);
+            return true;
+        }
+        return false;
+    }
+
+    public int rollPrizeByType(boolean isHighValueOnly,boolean isLowValueOnly,boolean isNoDice) {
+        int[] weights = new int[config4.rewards.size];
+        StringBuilder logString = new StringBuilder("随机奖品：");
+        if (isHighValueOnly) logString.append("type = 高价值\n");
+        if (isLowValueOnly) logString.append("type = 低价值\n");
+        if (isNoDice) logString.append("type = 随机非骰子\n");
+
+
+        //高价值为1-3，低价值为4-10
+        StringBuilder list = new StringBuilder();
+        for (int id= 1; id <= config4.rewards.size; id++) {
+            if (isHighValueOnly&&id>3) continue;
+            if (isLowValueOnly&&(id<4||id>10)) continue;
+            if (isNoDice&&id==dicePrizeId) continue;
+
+            SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+            float currentValue = getProgressIncludingPending(item.id);
+            int weight = item.basicWeight;
+            if (id ==data.specialWeightPrizeId && currentValue<item.progressList[0]) {
+                weight = 500;
+            } else {
+                for (int i = item.progressList.length - 1; i >= 0; i--) {
+                    if (currentValue >= item.progressList[i]) {
+                        weight = item.weight[i];
+                        break;
+                    }
+                }
+            }
+
+            weights[id-1] = weight;
+            list.append("PrizeId="+id+",progress="+currentValue+",weight="+weight+"\n");
+        }
+
+        boolean isAllZero = true;
+        for (int i = 0; i < weights.length; i++) {
+            if (weights[i] !=0) {
+                isAllZero = false;
+                break;
+            }
+        }
+
+
+        int result = 0;
+        if (isAllZero) {
+            logString.append("全部权值为0，完全随机，");
+            result = NO_PRIZE_ID;
+        } else {
+            //这里返回的index 是 从0开始
+            int rand = ClipRenderer.randomIndex(weights,"RealRewardWeight");
+            result = rand+1;
+        }
+        ClipRenderer.log("SW021_RealMgr",logString.append("随机结果 PrizeId = "+result)+"\n"+list);
+        return result;
+    }
+
+
+    @Override
+    public void onAdLoaded(AdsPpid ppid) {
+        super.onAdLoaded(ppid);
+        for (int i =0; i<components.size; i++) {
+            components.get(i).onPpidReady(ppid);
+        }
+    }
+
+    private float calcRewardCount(int prizeId, boolean isIgnorePrizeIsGained) {
+        float progress = getRawProgress(prizeId);
+
+        //先查出当前档次
+        int index = 0;
+
+        for (int i = 0; i < config4.countWeights.size; i++) {
+            SW021_RealConfig.WeightItem weightItem = config4.countWeights.get(i);
+
+            if (progress>=weightItem.progress) {
+                index = i;
+            }
+        }
+
+        SW021_RealConfig.WeightItem foundItem = config4.countWeights.get(index);
+
+        //获取权重
+        int[] weight = foundItem.weight;
+        //获取到档次随机值
+        int resultIndex = ClipRenderer.randomIndex(weight,"calcRewardChipCount");
+
+        if (isIgnorePrizeIsGained) {
+            //取权重不为0的档次中数量最大的
+            float maxValue = 0;
+            for (int i =0; i < weight.length; i++) {
+                if (weight[i] == 0) continue;
+                if (maxValue<config4.countList[i]) {
+                    maxValue = config4.countList[i];
+                    resultIndex = i;
+                }
+            }
+        }
+
+        //根据档次随机值 获得数量值
+        float count = config4.countList[resultIndex];
+
+        if (ClipRenderer.debug){
+            String s = "index="+index+",档次="+foundItem.progress+"-->[";
+            for (int i = 0; i < foundItem.weight.length; i++) {
+                s+= foundItem.weight[i];
+                if (i<foundItem.weight.length-1) s+=",";
+            }
+            s+="]";
+
+            ClipRenderer.log("SW021_RealMgr","计算可获得奖品数量="+count,"prizeId="+prizeId,
+                    "当前进度="+progress,"权重列表="+s,"随机出index="+resultIndex,
+                    "数量列表="+"[1, 0.5, 0.2, 0.1, 0.01]","是否计算未获得的="+isIgnorePrizeIsGained);
+
+        }
+        return count;
+
+
+
+    }
+
+    private void enableSpinRefresh() {
+        if (!isFeatureEnabled()) return;
+        if (owner.lastTickTime == 0) return;
+        if (data.spinRefreshTime<=owner.lastTickTime) {
+            if (!data.allowClickRefresh) {
+                data.allowClickRefresh = true;
+                refreshDataModel(true);
+                ClipRenderer.log("SW021_RealMgr","抽奖refresh按钮 CD结束");
+            }
+        }
+    }
+    
+    
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+import com.galralio.smsassster.ResultCode;
+import com.galralio.psrsesenser.CashOutManager;
+import com.gui.Button;
+import com.gui.TemplateLabel;
+import com.braviria.TextField;
+
+/**
+ * 兑换记录：每一条兑换记录
+ */
+public class RedeemHistoryPage extends Button {
+
+    private MainGame owner;
+
+    private MainScreen controller;
+    private PlayerCore userData;
+    private CashOutManager recordList;
+    private CashOutManager.CashOutRecord record;
+    private TemplateLabel cardBgValue;
+    private TextField accountLabel;
+    private TextField timeText;
+    private final CashOutManager.OrderView info;
+    private int index;
+
+    public RedeemHistoryPage(CashOutManager.OrderView data) {
+        this.info = data;
+        this.index = data.id;
+        setStyleName("redeem/兑换-历史记录列表");
+        this.owner = (MainGame) context;
+        this.userData = owner.gameManager;
+        this.recordList = userData.rewardModule;
+        this.controller = (MainScreen) owner.getScreen();
+        this.record = recordList.getRecord(index);
+    }
+
+    private void bindBackButton() {
+        onClick(button -> {
+            controller.showResultMessage(ResultCode.noUnderReview);
+        });
+    }
+
+    public void bindRecord() {
+        cardBgValue.setText("" + record.amount);
+        cardBgValue.templateVars.set("tabCard", record.cardName);
+        cardBgValue.templateVars.set("tabPay", record.payName);
+        timeText.setText2(TimeFormatter.format(info.okTime));
+        accountLabel.setText2(info.centerText);
+    }
+
+    @Override
+    protected void onBeginLayout() {
+        super.onBeginLayout();
+        cardBgValue = (TemplateLabel) this.findByPath("m_cardBgVal");
+        accountLabel = (TextField) this.findByPath("m_account");
+        timeText = (TextField) this.findByPath("m_time");
+        bindRecord();
+        bindBackButton();
+
+    }
+
+}

@@ -1,0 +1,209 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.braviria.ActionButton;
+import com.braviria.ClipRenderer;
+import com.braviria.FilledImage;
+import com.braviria.SceneNode2;
+import com.braviria.ScrollableList;
+import com.galralio.smsassster.BaseAdScreen;
+
+import ga.ScreenMetrics;
+
+public class RedeemPage extends BaseAdScreen {
+    private String tabName;
+    private ScrollableList collectList;
+
+    public RedeemPage() {
+        // 资源包
+        ConfigProvider.loadPackage("res/aslkw_duihuan.fui");
+
+        setPageName("redeem/兑换收集字母页面");
+
+        setScreenMode(0);
+
+        setSize(ConfigProvider.getWidth(), ConfigProvider.getHeight());
+
+        FilledImage fixedContainerImage = (FilledImage)findByPath("m_headerBg");
+
+        fixedContainerImage.setFillRange(0,ScreenMetrics.getTopInset());
+    }
+
+    private void layoutLetters() {
+        int currentRow = 0;
+        int currentColumn = 0;
+        float startX = 0;
+        float startY = 0;
+        float posX = startX;
+        SceneNode2 gridContainer = new SceneNode2();
+
+        collectList.addFromSkin("redeem/收集页面-横线");
+
+        for (int i = 0; i < 26; i++) {
+            if (currentColumn >= 4) {
+                currentColumn = 0;
+                posX = startX;
+                currentRow += 1;
+                startY += 280 + 34;
+            }
+
+            SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-字母");
+            char letter = (char)('a' + i);
+
+            if (!GameManager.collection.isCollected(i)) {
+                cell.onText("res/img/adc_no/" + letter + ".png");
+            } else {
+                cell.onText("res/img/adc/" + letter + ".png");
+            }
+            cell.setPosition(posX, startY);
+            posX += cell.getWidth() + 34;
+            currentColumn += 1;
+        }
+
+        gridContainer.setSize(collectList.getWidth(), (currentRow + 1) * 280 + currentRow * 34);
+
+        collectList.addChild(gridContainer);
+    }
+
+    private void updateCountLabel() {
+        collectList.addFromSkin("redeem/收集页面-亚马逊卡").setTitle("x" + GameManager.collection.getTotalCount());
+    }
+
+    private void layoutAnimals() {
+        int currentRow = 0;
+        int currentColumn = 0;
+        float startX = 0;
+        float startY = 0;
+        float posX = startX;
+        SceneNode2 gridContainer = new SceneNode2();
+        final int CELL_HEIGHT = 192;
+
+        collectList.addFromSkin("redeem/收集页面-横线");
+
+        for (int i = 0; i < 30; i++) {
+            if (currentColumn >= 4) {
+                currentColumn = 0;
+                posX = startX;
+                currentRow += 1;
+                startY += CELL_HEIGHT + 20;
+            }
+
+            SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-动物");
+            cell.setPosition(posX, startY);
+
+            boolean locked = !GameManager.collection.isUnlocked(i);
+
+            cell.onText("res/img/animal/img_ani" + ((i + 1 < 10) ? "0" : "") + (i + 1) + ".png");
+            cell.stage.put("state", locked ? "lock" : "unlock");
+
+            posX += cell.getWidth() + 34;
+            currentColumn += 1;
+        }
+
+        gridContainer.setSize(collectList.getWidth(), (currentRow + 1) * CELL_HEIGHT + currentRow * 20);
+
+        collectList.addChild(gridContainer);
+
+    }
+
+    @Override
+    protected void onEnter() {
+        ActionButton close = (ActionButton) findByPath("m_btnBlack");
+        close.setClickListener(e->{
+                    close();
+                });
+
+
+    }
+
+    @Override
+    public boolean isBlocking() {
+
+        close();
+        return true;
+    }
+
+    @Override
+    protected void onShown() {
+        collectList = (ScrollableList) findByPath("m_collectList");
+
+        collectList.setCullEnabled(false);
+
+        updateCountLabel();
+
+        layoutLetters();
+
+        layoutAnimals();
+
+        ConfigProvider.soundManager.playSound("main/sound/Book按钮");
+
+        book.addPageListener(((e, group, backIndex, viewIndex, frontIndex, after) -> {
+            if (after && group.equals("page")) {
+                switch (frontIndex) {
+                    case 0:
+                        collectList.scrollToChild(0,0.3f);
+                        break;
+                    case 1:
+                        collectList.scrollToChild(1,0.3f);
+                        break;
+                    case 2:
+                        collectList.scrollToChild(3,0.3f);
+                }
+
+            }
+        }));
+
+        if(tabName!= null){
+            if( tabName.equals("animal")){
+                book.setPage("page",2,false);
+            }
+        }
+
+
+
+        collectList.addScrollListener(()->{
+
+            Array<SceneNode2> children = collectList.getChildren2();
+            if(children.size>3){
+
+                float firstContainerY = children.get(0).getHeight() *0.7f;
+                float secondContainerY = children.get(2).getY() + children.get(2).getHeight() * 0.7f;
+
+                float currentY = -collectList.getContentHeight();
+
+
+                if(currentY>=secondContainerY){
+                    //第三个
+                    book.setPage("page",2,false);
+
+
+                }else if(currentY>=firstContainerY && currentY< secondContainerY){
+                    book.setPage("page",1,false);
+
+                    //第二个
+                }else{
+                    //第一个
+                    book.setPage("page",0,false);
+                }
+                ClipRenderer.log("getContainerY:",children.get(3).getY(),-collectList.getContentHeight());
+            }
+        });
+    }
+
+    @Override
+    public void setArguments(Object[] args) {
+        super.setArguments(args);
+        if(args!=null && args.length>0){
+            if(((String)args[0]).equals("animalTab")){
+                tabName = "animal";
+            }
+        }
+
+    }
+
+    @Override
+    public void onRemoved() {
+        super.onRemoved();
+
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public class ReleasableHolder extends AdBuilder<VungleBannerCallback> {
+    public ReleasableHolder(VungleBannerCallback banner) {
+        super(banner);
+        listener = new BannerAdHolder2();
+    }
+
+    @Override
+    public void clearReferences() {
+        if (null != adInstance) {
+            adInstance.destroy();
+        }
+        super.clearReferences();
+    }
+}

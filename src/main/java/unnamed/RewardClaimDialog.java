@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.braviria.ActionButton;
+import com.galralio.smsassster.BaseAdScreen;
+
+public class RewardClaimDialog extends BaseAdScreen {
+    private int rewardCount;
+
+    private float rewardBonus;
+
+    private boolean autoClose;
+
+    private RealRewardManager rewardConfig;
+
+
+    public RewardClaimDialog() {
+        super();
+        ConfigProvider.loadPackage("res/sw_real_021.fui");
+        setPageName("sw_real_021/领取奖励弹窗");
+
+    }
+
+    @Override
+    protected void onHidden() {
+        super.onHidden();
+
+        rewardConfig.dispatchEvent(7, rewardCount, rewardBonus);
+        if (autoClose) {
+            PageRouter.open(LuckySpinDialog.class, 2);
+        }
+    }
+
+    @Override
+    protected void onEnter() {
+        ActionButton claimBtn = (ActionButton) findByPath("m_btnClaim");
+
+        claimBtn.setClickListener((e)->{
+            close();
+        });
+    }
+
+    @Override
+    protected void onShown() {
+        rewardConfig = GameManager.rewardManager;
+
+        RealRewardManager.PrizeViewData prizeViewData = rewardConfig.buildPrizeViewData(rewardCount);
+
+        setTitle(prizeViewData.name);
+
+        findByPath("icon").onText(prizeViewData.iconPath);
+
+        findByPath("iconChip").onText(prizeViewData.chipIconPath);
+
+        ConfigProvider.soundManager.playSound("sw_real_021/sound/碎片弹窗_1");
+    }
+
+    @Override
+    public void setArguments(Object[] config) {
+        super.setArguments(config);
+
+        rewardCount = (int) config[0];
+        rewardBonus = (float) config[1];
+
+        if (config.length > 2) {
+            autoClose = (boolean) config[2];
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+public class SdkInitializer {
+
+    // Check if app is debuggable
+    public static boolean isDebuggable(Context context) {
+        try {
+            ApplicationInfo info = context.getApplicationInfo();
+            return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void initSdk(Context context) {
+        if (AnalyticsGate.isEnabled() || isDebuggable(context)) {
+            SdkManager.getInstance().init(context);
+        }
+
+        ModuleRegistry.getInstance().registerAll(context);
+        Bootstrap.start(context);
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.braviria.Button;
+import com.braviria.ClipRenderer;
+import com.braviria.SceneNode2;
+import com.galralio.smsassster.AnimationHelper;
+import com.galralio.smsassster.BaseAdScreen;
+import com.galralio.smsassster.PlayerEventType;
+
+public class SignRewardDialog extends BaseAdScreen {
+    DaySlot[] slots = new DaySlot[7];
+
+    public SignRewardDialog() {
+        setPath("reward_dialog/签到奖励界面");
+    }
+
+
+
+    private void refreshSignState() {
+        for (int i = 0; i < slots.length; i++) {
+            DaySlot slot = this.slots[i];
+            int state = GameManager.signModel.getState(slot.day);
+            if (slot.state != state) {
+                if (state == 0) {
+                    slot.view.stage.setParam("sign_state", "valid_sign");
+                    AnimationHelper.startBreathe(slot.view);
+                } else if (state == 2) {
+                    slot.view.stage.setParam("sign_state", "invalid_sign");
+                    AnimationHelper.stopBreathe(slot.view);
+                } else if (state == 1) {
+                    slot.view.stage.setParam("sign_state", "had_sign");
+                    AnimationHelper.stopBreathe(slot.view);
+                }
+            }
+            if (GameManager.signModel.getCurrentDay() + 1 == slot.day) {
+                slot.view.stage.setParam("isToday", "yes");
+            }
+        }
+        if (GameManager.signModel.isTodaySignAllowed()) {
+            stage.setParam("today_sign", "allow");
+            AnimationHelper.startBreathe(findByPath("getBtn"));
+        } else {
+            stage.setParam("today_sign", "not_allow");
+            AnimationHelper.stopBreathe(findByPath("getBtn"));
+        }
+    }
+
+    @Override
+    protected void onEnter() {
+        ((Button)findByPath("getBtn")).addClickListener((button) -> {
+            GameManager.userData.signService.requestSign();
+            if (GameManager.signModel.canSign()) {
+                hide();
+            }
+        });
+        ((Button)findByPath("closeBtn")).addClickListener((button) -> {
+            hide();
+        });
+    }
+
+    @Override
+    protected void onShown() {
+        for (int i = 0; i < 7; i++) {
+            DaySlot slot = new DaySlot();
+            slot.day = i + 1;
+            slot.view = findByPath("day" + slot.day);
+            slot.view.stage.setParam("day_number", "day" + slot.day);
+            slot.view.setTitle(ClipRenderer.format(",###", GameManager.signModel.getReward(slot.day).getValue()));
+            this.slots[i] = slot;
+        }
+        refreshSignState();
+        GameManager.addListener(this, PlayerEventType.OnNewDayComing, () -> {
+            refreshSignState();
+        });
+
+        //play sound
+        ConfigProvider.sound.play("main/sound/通用按钮");
+    }
+
+    private class DaySlot {
+        int day;
+        SceneNode2 view;
+        int state = -1;
+    }
+}

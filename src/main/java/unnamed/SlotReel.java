@@ -1,0 +1,342 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.braviria.ClipRenderer;
+import com.braviria.SceneNode2;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.Curves;
+import com.braviria.tswen.EaseType;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+
+public class SlotReel extends SceneNode2 {
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_ACCELERATING = 1;
+    private static final int STATE_SPINNING = 2;
+    private static final int STATE_DECELERATING = 3;
+    private static final int STATE_STOPPED = 4;
+
+    private static class SlotItem {
+        public SceneNode2 actor;
+        public int value;
+        public boolean crossedLine;
+    }
+
+    private SceneNode2 titleLabel;
+    private SceneNode2 itemList;
+    private Array<SlotItem> slots = new Array<SlotItem>();
+    private float itemSpacing = 5f;
+
+    private float elapsed;
+    /**
+     * 需要的时间
+     */
+    private float duration;
+    private float speed;
+    private float scrollOffset;
+    private float startOffset;
+    private int state = STATE_IDLE;
+    private int winIndex;
+    private PlayerCore context2;
+    private boolean spinning;
+    private Runnable onFinished;
+    private Runnable onSettled;
+    private Runnable onStopping;
+
+    private void clearItems() {
+        itemList.clearChildren();
+        slots.clear();
+    }
+
+    private boolean isAboveTop(int idx) {
+        if (idx < 0 || idx >= slots.size) return false;
+        SlotItem slot = slots.get(idx);
+        float bottom = ClipRenderer.getBottom(slot.actor) + itemList.getY();
+        return bottom > getHeight() + 10;  // 超出顶部边缘
+    }
+
+    private void layoutItems() {
+        float startY = 0;
+        for (int i = 0; i < slots.size; ++i) {
+            SceneNode2 actor = slots.get(i).actor;
+            ClipRenderer.setBottomPosition(actor, 0, startY);
+            startY -= actor.getHeight() + itemSpacing;
+        }
+    }
+
+    private void finishSpin() {
+        SlotItem lastItem = slots.get(MAX_SLOTS - 1);
+        for (int i = 3; i < slots.size; ++i) {
+            if (slots.get(i).value == winIndex) {
+                lastItem = slots.get(i);
+                break;
+            }
+        }
+
+        if (lastItem.value == winIndex) {
+            {
+                float stopY = (getHeight() - lastItem.actor.getHeight()) * 0.5f - lastItem.actor.getY();
+
+                state = STATE_IDLE;
+                itemList.sendToBack();
+                context.audio.play("main/sound/滚筒停止的声音");
+                itemList.removeDisposeListener(Actions.parallel(
+                        Actions.moveToWithEase(0.4f, 0f, stopY + 50, EaseType.QuadOut),
+                        Actions.moveTo(0.1f, 0, stopY - 25),
+                        Actions.moveTo(0.1f, 0, stopY)
+                ));
+
+                removeDisposeListener(Actions.runnableAfter(0.4f,() -> {
+                    context2.feedback.trigger(50);
+                }));
+
+                removeDisposeListener(Actions.runnableAfter(0.6f, () -> {
+                    spinning = false;
+                    stopRequested = false;
+
+                    if (onFinished != null) {
+                        onFinished.run();
+                    }
+                }));
+            }
+        }
+    }
+
+    private boolean isBelowBottom(int idx) {
+        if (idx < 0 || idx >= slots.size) return false;
+        SlotItem slot = slots.get(idx);
+        return ClipRenderer.getTop(slot.actor) + itemList.getY() < getHeight();
+    }
+
+    private void moveBottomToTop() {
+        SceneNode2 bottom = slots.peek().actor;
+        SceneNode2 head = slots.first().actor;
+
+        SlotItem slot = slots.pop();
+        slot.crossedLine = false;
+        slots.insert(0, slot);
+        ClipRenderer.setBottomPosition(bottom, 0, ClipRenderer.getTop(head) + itemSpacing);
+
+        int newHeadValue = slots.first().value;
+    }
+
+    private void moveTopToBottom() {
+        SceneNode2 top = slots.first().actor;
+        SceneNode2 bottom = slots.peek().actor;
+        SlotItem removed = slots.removeIndex(0);
+        removed.crossedLine = false;
+        slots.add(removed);
+        ClipRenderer.setTopPosition(top, 0, ClipRenderer.getBottom(bottom) - itemSpacing);
+
+        int newHeadValue = slots.first().value;
+    }
+
+    private int accelPhase;
+    private boolean stopRequested;
+
+    private void update(float dt) {
+        if (accelPhase == 1 || accelPhase == 2) {
+            elapsed += dt;
+
+            if (elapsed >= duration) {
+                elapsed = duration;
+                ++accelPhase;
+            }
+
+            scrollOffset = (float) (startOffset + (double) speed
+                * Curves.ramp.apply(elapsed / duration));
+        }
+
+        if (state == STATE_ACCELERATING || state == STATE_DECELERATING) {
+            elapsed += dt;
+
+            if (elapsed >= duration) {
+                elapsed = duration;
+
+                if (state == STATE_ACCELERATING) {
+                    state = STATE_SPINNING;
+                    if (onStopping != null) {
+                        onStopping.run();
+                    }
+                } else { // 滚筒降速完毕
+                    state = STATE_STOPPED;
+                }
+            }
+
+            if (state == STATE_ACCELERATING) {
+                scrollOffset = (float) (startOffset + (double) speed
+                        * Curves.easeIn.apply(elapsed / duration));
+            } else if (state == STATE_DECELERATING) {
+                scrollOffset = (float) (startOffset + (double) speed
+                        * Curves.easeOut.apply(elapsed / duration));
+            }
+        }
+
+        if (state > STATE_IDLE) {
+            itemList.translate(0, scrollOffset * dt);
+        }
+
+        while (isAboveTop(0)) {
+            moveTopToBottom();
+        }
+
+        while (isBelowBottom(0)) {
+            moveBottomToTop();
+        }
+
+        SlotItem first = slots.first();
+
+        if (first != null) {
+            float firstTop = ClipRenderer.getBottom(first.actor) + itemList.getY();
+            if (firstTop > 30 && !first.crossedLine) {
+                first.crossedLine = true;
+
+                if (spinning) {
+                    if (onSettled != null) onSettled.run();
+                }
+            }
+        }
+
+        if (state == STATE_STOPPED) {
+            finishSpin();
+        }
+    }
+
+    public boolean isIdle() {
+        return !spinning;
+    }
+    public boolean isAccelerating() {
+        return spinning && state == STATE_ACCELERATING;
+    }
+    public boolean isStopRequested() { return stopRequested; }
+
+
+    public void setOnSettled(Runnable r) {
+        onSettled = r;
+    }
+
+    public void setOnStopping(Runnable r) {
+        onStopping = r;
+    }
+
+    @Override
+    public void onAct(float delta) {
+        super.onAct(delta);
+
+        int numSubSteps = 10;
+        float dt = delta * 0.1f;
+
+        for (int i = 0; i < numSubSteps; ++i) {
+            update(dt);
+        }
+
+        Array<?> children = itemList.getChildren();
+        for (int i = 0; i < children.size; ++i) {
+            SceneNode2 child = (SceneNode2) children.get(i);
+            if (child.namedChildren != null) {
+                if (child.namedChildren.containsKey("title")) {
+                    SceneNode2 title = child.namedChildren.get("title");
+
+                    title.setPosition(itemList.getX() + child.getX() + title.x,
+                            itemList.getY() + child.getY() + title.y);
+                }
+            }
+        }
+    }
+    @Override
+    protected void onBeginLayout() {
+        super.onBeginLayout();
+
+        context2 = ((MainGame) context).gameManager;
+        itemList = findByPath("itemList");
+
+        clearItems();
+
+        titleLabel = new SceneNode2();
+        addChild(titleLabel);
+
+        Array<SlotMachine.SlotItem> items = context2.balanceModule.getSlotItems();
+        for (int i = 0; i < items.size; ++i) {
+            SlotMachine.SlotItem item = items.get(i);
+
+            if (item.type.equals("gold")) {
+                SlotItem theItem = addItem("slot_machine/spin_items/滚动项金币", item.id);
+
+                theItem.actor.setTitle(ClipRenderer.formatNumber(item.count));
+                theItem.actor.findByPath("title").attachTo(titleLabel, false);
+            } else if (item.type.equals("money")) {
+                SlotItem theItem = addItem("slot_machine/spin_items/滚动项美元", item.id);
+                theItem.actor.setTitle("$" + ClipRenderer.formatDecimal("0.000", (float) (item.count * 0.0001)));
+                theItem.actor.findByPath("title").attachTo(titleLabel, false);
+            } else if (item.type.equals("777")){
+                addItem("slot_machine/spin_items/滚动项7", item.id);
+            }
+        }
+
+        scheduleInputEvent();
+    }
+
+    private static final int MAX_SLOTS = 6;
+
+
+    private SlotItem addItem(String name, int i) {
+        SceneNode2 actor = itemList.addChildByName(name);
+        actor.setSize(itemList.getWidth(), itemList.getHeight());
+        SlotItem slot = new SlotItem();
+        slot.actor = actor;
+        slot.value = i;
+        slots.add(slot);
+        layoutItems();
+
+        return slot;
+    }
+
+    public void setOnFinished(Runnable r) {
+        onFinished = r;
+    }
+
+    public void startSpin(int winIndex, float delay) {
+        if (spinning) return;
+
+        spinning = true;
+        this.winIndex = winIndex;
+        state = STATE_IDLE;
+
+        sendToBack();
+        itemList.sendToBack();
+
+        removeDisposeListener(Actions.runnableAfter(delay, () -> {
+            state = STATE_ACCELERATING;
+            elapsed = 0;
+            duration = 0.8f;
+            scrollOffset = 0;
+            startOffset = 0;
+            speed = 8000f;
+        }));
+    }
+
+    public void stopSpin(float delay, int stopCode) {
+        if (!spinning) return;
+        if (stopRequested) return;
+
+        accelPhase = 0;
+        stopRequested = true;
+
+        removeDisposeListener(Actions.runnableAfter(delay, () -> {
+            state = STATE_DECELERATING;
+            elapsed = 0;
+            scrollOffset = 8000f;
+            startOffset = 8000f;
+            duration = 0.1f;
+            speed = -1000f;
+
+            if (stopCode == 1) {
+                duration = 0.15f;
+            } else if (stopCode == 2) {
+                duration = 0.15f;
+            }
+
+            ClipRenderer.log("m_accleDuration:", duration);
+        }));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+abstract class Task {
+    abstract void execute();
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.unity3d.ads.UnityAds;
+
+public class UnityAdLoader extends AdBaseScene
+{
+
+    private boolean adHandled = false;
+
+    private void loadAd(Activity activity)
+    {
+        getLoader().load(activity, ConfigProvider.getConfig(), placementId);
+    }
+
+    @Override
+    protected void onActivityCreated(Activity context)
+    {
+        // Loading is handed to TaskRunner.runAsync.
+        TaskRunner.runAsync(() -> loadAd(context));
+    }
+
+    @Override
+    void onAdReady(String placementId)
+    {
+        // A ready callback only counts when its placement id is non-empty and matches this
+        // loader's id.
+        if (!TextUtils.isEmpty(placementId) && placementId.equals(this.placementId))
+        {
+            // adHandled lets only the first ready or error callback act, so a load starts or a
+            // failure is reported at most once.
+            if (adHandled)
+            {
+                return;
+            }
+            adHandled = true;
+            AdCallback2 callback2 = new AdCallback2(this);
+            final AdBuilder<AdCallback2> builder = new AdRequestImpl(callback2);
+            builder.setPlacementId(this.placementId);
+            builder.setTag(adTag);
+
+            startLoad(builder);
+        }
+    }
+
+    @Override
+    void onAdError(UnityAds.UnityAdsError error, String message)
+    {
+        if (adHandled)
+        {
+            return;
+        }
+        adHandled = true;
+        reportFailure(message);
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.braviria.FadeScreen;
+import com.braviria.SceneNode2;
+import com.braviria.UiButton;
+import com.braviria.tswen.Actions;
+import com.braviria.tswen.EaseType;
+import com.pelsavio.AdsPpid;
+import com.galralio.smsassster.MainGame;
+
+public class WheelPanel {
+    private final RealRewardManager host;
+    private final SceneNode2 view;
+    private Array<ItemHolder> items;
+    private boolean spinStarted;
+    private final UiButton claimButton;
+    private final UiButton spinButton;
+    private final UiButton refreshButton;
+    private final MainGame gameState;
+    private float stepDelay;
+    private static class ItemHolder {
+        int index;
+        public SceneNode2 view;
+        ItemHolder(int index, SceneNode2 view) {
+            this.index = index;
+            this.view = view;
+        }
+    }
+
+    private final PrizeEffect model;
+
+    public WheelPanel(RealRewardManager host, SceneNode2 panel, UiButton claimButton) {
+        this.items = new Array();
+        this.highlightedItems = new Array();
+        this.winIndex = 0;
+        this.host = host;
+        this.model = host.prizeEffect;
+        this.view = panel;
+        this.claimButton = claimButton;
+        this.gameState = (MainGame) panel.context;
+        this.refreshButton = (UiButton) panel.findByPath("m_btnRefresh");
+        this.spinButton = (UiButton) panel.findByPath("m_btnSpin");
+
+        model.reload();
+
+        for (int i = 0; i < 6; i++) {
+            SceneNode2 view = panel.findByPath("item" + i);
+            items.add(new ItemHolder(i, view));
+        }
+        setButtonsEnabled(false);
+        bindEvents();
+        refreshItems();
+        updateCooldown();
+
+        showSpinIdle();
+    }
+
+    private void refreshItems() {
+        for (int i = 0; i < 6; i++) {
+            SceneNode2 view = items.get(i).view;
+            PrizeEffect.Slot item = model.getSlot(i);
+            view.stage.set("type", item.type);
+            view.stage.set("isClaimed", item.claimed);
+            view.stage.set("color", item.color);
+
+            if (!item.hidden) {
+                view.setTitle(item.prize.title);
+                view.findByPath("icon").onText(item.prize.icon);
+                view.findByPath("iconChip").onText(item.prize.chipIcon);
+            }
+        }
+    }
+
+    private void updateCooldown() {
+        if (model.isReady()) {
+            refreshButton.stage.set("isInCd", "no");
+            if (!refreshButton.isInteracting()) {
+                refreshButton.setInteractive(true);
+            }
+        } else {
+            refreshButton.stage.set("isInCd", "yes");
+            refreshButton.setTitle(model.getCooldownText());
+            if (refreshButton.isInteracting()) {
+                refreshButton.setInteractive(false);
+            }
+        }
+    }
+
+    private void startSpin(int jumpTo) {
+        setButtonsEnabled(true);
+
+        Array<Integer> jumpAround = model.getCandidates();
+        if (jumpAround.size <= 1) {
+            playClaim(jumpTo);
+            return;
+        }
+        highlightedItems.clear();
+
+        // 按转盘顺序排列的格子下标
+        int[] roundItems = new int[]{0, 1, 2, 5, 4, 3};
+        for (int i : roundItems) {
+            if (!jumpAround.contains(i, true))
+                continue;
+            highlightedItems.add(items.get(i));
+
+            if (i == jumpTo) {
+                winIndex = highlightedItems.size - 1;
+            }
+        }
+
+        stepDelay = 0.1f;
+        spinTimeLeft = 2.0f;
+        stepsLeft = (int) (spinTimeLeft / stepDelay);
+        spinStep(0);
+    }
+
+    private void bindEvents() {
+        host.subscribe(this, 4, () -> refreshItems());
+        host.subscribe(this, 0, () -> updateCooldown());
+        host.subscribe(this, 3, (objects) -> {
+            startSpin((int) objects[0]);
+            spinStarted = false;
+        });
+        spinButton.setOnClick(t -> {
+            if (!spinStarted) {
+                host.spinController.record(AdsPpid.Video_Real_Spin);
+                spinStarted = true;
+
+            }
+            gameState.ads.show(AdsPpid.Video_Real_Spin);
+        }, 2);
+        refreshButton.setOnClick(t -> {
+            if (model.isReady()) {
+                model.refresh();
+                updateCooldown();
+            }
+        }, 1);
+
+    }
+
+    private int winIndex = 0;
+    private Array<ItemHolder> highlightedItems = new Array();
+    private float spinTimeLeft;
+    private int stepsLeft;
+
+    private void spinStep(final int currentStep) {
+        view.context.sounds.play("sw_real_021/sound/转动声音_1");
+
+        spinTimeLeft -= stepDelay;
+        stepsLeft--;
+        if (stepsLeft < 7) {
+            stepDelay += 0.03f;
+        }
+
+        ItemHolder currentItem = highlightedItems.get(currentStep);
+        currentItem.view.stage.set("color", "yellow");
+
+        if (spinTimeLeft > 0 || currentStep != winIndex) {
+            SceneNode2 view = this.view;
+            view.addAction(Actions.runnableAfter(stepDelay, () -> {
+                currentItem.view.stage.set("color", "white");
+                int nextStep = currentStep + 1;
+                if (nextStep >= highlightedItems.size)
+                    nextStep = 0;
+                spinStep(nextStep);
+            }));
+        } else {
+            playClaim(currentItem.index);
+        }
+    }
+
+    public void release() {
+        host.unsubscribe(this);
+    }
+
+    private void playClaim(final int winIndex) {
+        final SceneNode2 target = view.findByPath("item" + winIndex);
+        final SceneNode2 animSprite = target.findByPath("claimText");
+        animSprite.addInteraction(view, true);
+
+        final float claimed = model.claim(winIndex);
+        refreshItems();
+
+        animSprite.setVisible(false);
+        animSprite.addAction(Actions.parallel(
+                Actions.runnableAfter(0.2f, () -> {
+                    animSprite.setVisible(true);
+                }),
+                Actions.uniformScaleWithEase(0.25f, 3, EaseType.QuartOut),
+                Actions.uniformScaleWithEase(0.3f, 1, EaseType.QuartIn),
+                Actions.runnableAfter(0.25f, () -> {
+                    animSprite.returnTo(target);
+                    claimReward(winIndex, claimed);
+                    setButtonsEnabled(false);
+                })));
+    }
+
+    private void showSpinIdle() {
+        host.spinController.preload(AdsPpid.Video_Real_Spin);
+    }
+
+    private void claimReward(int i, float claimed) {
+
+        PrizeEffect.Slot item = model.getSlot(i);
+        RewardClaimDialog dialog = (RewardClaimDialog) gameState.getDialogs().getOrCreate(RewardClaimDialog.class, item.id, claimed);
+        dialog.addDisposeListener(new FadeScreen.HideListener() {
+            @Override
+            public void onHide(FadeScreen owner) {
+                model.reload();
+                setButtonsEnabled(false);
+                showSpinIdle();
+            }
+        });
+
+    }
+
+    private void setButtonsEnabled(boolean enabled) {
+        if (view == null || view.removed)
+            return;
+
+        if (claimButton != null && !claimButton.removed)
+            claimButton.setInteractive(enabled);
+    }
+
+
+}
