@@ -13,7 +13,7 @@ public class AnalyticsTracker implements EventReporter {
         this.context = context;
     }
 
-    private void logEvent(TrackingEvent event) {
+    private void logEvent(AnalyticsEvent event) {
         try {
             if (firebaseAnalytics == null) {
                 Class.forName(requiredClassName);
@@ -26,12 +26,12 @@ public class AnalyticsTracker implements EventReporter {
     }
 
     @Override
-    public void track(TrackingEvent e) {
+    public void track(AnalyticsEvent e) {
         logEvent(e);
     }
 
     @Override
-    public void report(TrackingEvent e) {
+    public void report(AnalyticsEvent e) {
         logEvent(e);
     }
 }

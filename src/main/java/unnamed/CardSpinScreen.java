@@ -4,10 +4,10 @@ import com.badlogic.gdx.math.MathUtils;
 import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
 import com.braviria.Stage;
-import com.braviria.TweenManager;
 import com.braviria.UiComponent;
 import com.braviria.UiLoader;
 import com.braviria.tswen.Action;
+import com.braviria.tswen.ActionManager;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.galralio.psrsesenser.DiceGameWorld;
@@ -21,7 +21,7 @@ public class CardSpinScreen extends UiComponent {
     private UiComponent grid;
     private UiLoader activeIcon;
     public int iconIndex = -1;
-    public TweenManager tweenManager = new TweenManager();
+    public ActionManager tweenManager = new ActionManager();
     private MapGameScene board;
     private DiceGameWorld.CellInfo card;
     private String cardKey;
@@ -36,17 +36,17 @@ public class CardSpinScreen extends UiComponent {
     }
 
     private void init() {
-        this.loadLayout("main/格子");
-        scene = (MainGame) game;
+        this.setStyleName("main/格子");
+        scene = (MainGame) context;
         gameContext = scene.gameManager;
-        MainScreen screen = (MainScreen) scene.getScreen();
+        MainScreen screen = (MainScreen) scene.getCurrentScreen();
     }
 
     /**
      * Rebuilds the cell from the timer module by mapId, then reapplies the tab and the icon from
      * the new data.
      */
-    private void advance() {
+    void advance() {
         if (gameContext.timerModule.isUnsupported()) return;
         card = gameContext.timerModule.buildMapCell(card.mapId);
         randomizeTab();
@@ -61,19 +61,19 @@ public class CardSpinScreen extends UiComponent {
         // pick the spinning animation that matches the reward type
         switch (cardCell.reward) {
             case 1:
-                activeIcon.setUrl("common/新增卡牌金币资源/金币旋转");
+                activeIcon.onText("common/新增卡牌金币资源/金币旋转");
                 break;
             case 2:
-                activeIcon.setUrl("common/新增卡牌金币资源/美元旋转");
+                activeIcon.onText("common/新增卡牌金币资源/美元旋转");
                 break;
             case 3:
-                activeIcon.setUrl("common/新增卡牌金币资源/卡牌旋转3");
+                activeIcon.onText("common/新增卡牌金币资源/卡牌旋转3");
                 break;
             case 4:
-                activeIcon.setUrl("common/新增卡牌金币资源/卡牌旋转2");
+                activeIcon.onText("common/新增卡牌金币资源/卡牌旋转2");
                 break;
             case 5:
-                activeIcon.setUrl("common/新增卡牌金币资源/卡牌旋转1");
+                activeIcon.onText("common/新增卡牌金币资源/卡牌旋转1");
                 break;
             default:
                 // Rewards outside 1 to 5 hide the icon here, unless a later step shows it again.
@@ -82,17 +82,17 @@ public class CardSpinScreen extends UiComponent {
         }
         // Real rewards replace the icon chosen above and make it visible, even after the default
         // branch hid it.
-        if (gameContext.rewardTimer.isEnabled()) {
+        if (gameContext.rewardTimer.isFeatureEnabled()) {
             if (RewardCardHelper.isRealReward(cardCell.reward)) {
-                activeIcon.setUrl("common/新增卡牌金币资源/实物碎片");
+                activeIcon.onText("common/新增卡牌金币资源/实物碎片");
                 iconIndex = RewardCardHelper.getRewardIndex(cardCell.reward);
                 // An index of -1 has no display entry, so the generic random-fragment icon is
                 // used.
                 if (iconIndex == -1) {
-                    activeIcon.findChild(new String[]{"icon"}).setUrl("sw_real_021/img/ico_随机碎片");
+                    activeIcon.findChild(new String[]{"icon"}).onText("sw_real_021/img/ico_随机碎片");
                 } else {
-                    RealRewardManager.RewardDisplay display = gameContext.rewardTimer.getRewardDisplay(iconIndex);
-                    activeIcon.findChild(new String[]{"icon"}).setUrl(display.iconPath);
+                    RealRewardManager.PrizeViewData display = gameContext.rewardTimer.buildPrizeViewData(iconIndex);
+                    activeIcon.findChild(new String[]{"icon"}).onText(display.iconPath);
                 }
                 activeIcon.setVisible(true);
             }
@@ -100,10 +100,10 @@ public class CardSpinScreen extends UiComponent {
         // Pop-in starts from zero alpha and scale. It only runs when the loader has content.
         if (activeIcon.getContent() != null) {
             activeIcon.setAlpha(0f);
-            activeIcon.setScale(0f);
-            activeIcon.runAction(Actions.parallel(new Action[]{
+            activeIcon.setUniformPivot(0f);
+            activeIcon.addAction(Actions.sequence(new Action[]{
                     Actions.timer(0.35f),
-                    Actions.sequence(new Action[]{
+                    Actions.parallel(new Action[]{
                             Actions.jump(0.3f, 1f),
                             Actions.uniformScaleWithEase(0.3f, 1f, EaseType.QuadOut)})
             }));
@@ -150,7 +150,7 @@ public class CardSpinScreen extends UiComponent {
         if (frame == null) return;
         frame.sendToBack();
         frame.setVisible(true);
-        frame.runAction(Actions.sleep(p));
+        frame.addAction(Actions.sleep(p));
     }
 
     private void setTab() {
@@ -201,7 +201,7 @@ public class CardSpinScreen extends UiComponent {
             activeIcon.setAlpha(1f);
             advance();
         });
-        runAction(Actions.parallel(steps));
+        addAction(Actions.sequence(steps));
     }
 
     void finish() {
@@ -213,13 +213,13 @@ public class CardSpinScreen extends UiComponent {
         activeIcon.setVisible(!gameContext.timerModule.isRewardClaimed(card.mapId));
         // With the delay setting on, the board hands out the reward 0.3 s later.
         float delay = gameContext.settingsModule.isDelayEnabled() ? 0.3F : 0f;
-        board.runAction(Actions.runnableAfter(delay, () -> board.rewardGridCell(card.mapId, this)));
+        board.addAction(Actions.runnableAfter(delay, () -> board.rewardGridCell(card.mapId, this)));
     }
 
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
-        tweenManager.update(deltaTime);
+        tweenManager.act(deltaTime);
     }
 
     @Override
@@ -234,12 +234,12 @@ public class CardSpinScreen extends UiComponent {
             playEnter();
         } else {
             // Staggers cell entry by index. For example, cell 6 starts after 0.3 s.
-            runAction(Actions.runnableAfter(card.cellIndex * 0.05f, () -> playEnter()));
+            addAction(Actions.runnableAfter(card.cellIndex * 0.05f, () -> playEnter()));
             // After 0.5 s the icon moves onto the board's top layer, ordered by the map
             // definition.
-            runAction(Actions.runnableAfter(0.5F, () -> {
-                activeIcon.moveToLayer(board.mapTopLayer);
-                activeIcon.setSortOrder(card.mapDef.order);
+            addAction(Actions.runnableAfter(0.5F, () -> {
+                activeIcon.setParent(board.mapTopLayer, true);
+                activeIcon.setZIndex(card.mapDef.order);
             }));
         }
     }

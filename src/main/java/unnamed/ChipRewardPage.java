@@ -3,9 +3,9 @@ package unnamed;
 import com.pelsavio.AdsPpid;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.gui.Button;
+import com.braviria.Button;
 import com.braviria.ClipRenderer;
-import com.gui.ProgressBar;
+import com.braviria.ProgressBar;
 import com.braviria.SceneNode2;
 import com.braviria.ScrollableList;
 import com.braviria.TextField;
@@ -25,26 +25,26 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
     private ChipItem selectedItem = null;
 
     public ChipRewardPage() {
-        ConfigProvider.loadPackage("res/sw_real_021.fui");
+        context.loadPackage("res/sw_real_021.fui");
         setStyleName("sw_real_021/SwChipDialog");
 
         setScreenMode(0);
-        setSize(ConfigProvider.getWidth(), ConfigProvider.getHeight());
+        setSize(context.getWidth(), context.getHeight());
 
     }
 
     private void loadChipList() {
         Array<ChipItem> chipItems = new Array<>();
 
-        for (int i = 1; i <= playerCore.realRewards.config4.rewards.size; i++) {
-            RealRewardManager.PrizeViewData prizeData = playerCore.realRewards.buildPrizeViewData(i);
+        for (int i = 1; i <= p.rewardTimer.config4.rewards.size; i++) {
+            RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(i);
             ChipItem item = new ChipItem();
             item.amount = prizeData.progress;
-            item.view = ConfigProvider.uiFactory.create("ui://sw_real_021/新实物弹窗-底部item");
-            item.view.findByPath("icon").onText(prizeData.iconPath);
-            ProgressBar slider = (ProgressBar) item.view.findByPath("bar");
+            item.view = context.nodeFactory.create("ui://sw_real_021/新实物弹窗-底部item");
+            item.view.findChild("icon").onText(prizeData.iconPath);
+            ProgressBar slider = (ProgressBar) item.view.findChild("bar");
             slider.setValue(prizeData.progressRatio);
-            slider.setValue(prizeData.progressFraction);
+            slider.setTitle(prizeData.progressFraction);
             chipItems.add(item);
             if (i == selectedIndex) {
                 selectedItem = item;
@@ -68,7 +68,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
         }
 
 
-        chipList = (ScrollableList) this.findByPath("list");
+        chipList = (ScrollableList) this.findChild("list");
         for (ChipItem item : chipItems) {
             chipList.addChild(item.view);
         }
@@ -79,35 +79,35 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
     protected void onHidden() {
         super.onHidden();
 
-        app.adManager.onPageHidden(AdsPpid.FullAd_Mstery_SwChip);
+        app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Mstery_SwChip);
 
     }
 
     @Override
     protected void onEnter() {
-        Button claimBtn = (Button) this.findByPath("claimBtn");
-        claimBtn.onClick(button -> {
-            boolean special = playerCore.realRewards.isSpecialWeightPrize(selectedIndex);
+        Button claimBtn = (Button) this.findChild("claimBtn");
+        claimBtn.setOnClick(button -> {
+            boolean special = p.rewardTimer.isSpecialWeightPrize(selectedIndex);
             if (special) {
-                selectedIndex = playerCore.realRewards.rollRandomPrize();
+                selectedIndex = p.rewardTimer.rollRandomPrize();
             }
-            float fragment = playerCore.realRewards.collectPrizeFragment(selectedIndex);
+            float fragment = p.rewardTimer.collectPrizeFragment(selectedIndex);
 
             playRewardEffect(selectedIndex, fragment);
-            claimBtn.setTouchable(false);
+            claimBtn.setInteractionEnabled(false);
             claimBtn.addAction(Actions.jump(0.3f, 0));
         });
     }
 
     @Override
     protected void onShown() {
-        RealRewardManager.PrizeViewData prizeData = playerCore.realRewards.buildPrizeViewData(selectedIndex);
-        this.findByPath("icon").onText(prizeData.iconPath);
-        this.findByPath("iconChip").onText(prizeData.chipIconPath);
-        ((TextField) this.findByPath("name")).setText2(prizeData.name);
+        RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(selectedIndex);
+        this.findChild("icon").onText(prizeData.iconPath);
+        this.findChild("iconChip").onText(prizeData.chipIconPath);
+        ((TextField) this.findChild("name")).setText2(prizeData.name);
         loadChipList();
 
-        app.adManager.onPageShown(AdsPpid.FullAd_Mstery_SwChip);
+        app.adTagHelper.showIfTriggered(AdsPpid.FullAd_Mstery_SwChip);
 
     }
 
@@ -117,24 +117,24 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
         selectedIndex = (int) objects[0];
         if (selectedIndex == -1) {
-            selectedIndex = playerCore.realRewards.rollRandomPrize();
+            selectedIndex = p.rewardTimer.rollRandomPrize();
         }
     }
 
     private void playRewardEffect(int collectPrizeIndex, float collectedFragment) {
-        ConfigProvider.sound.play("sw_real_021/sound/普通中奖_1");
+        context.audio.playSound("sw_real_021/sound/普通中奖_1");
 
-        RealRewardManager.PrizeViewData prizeData = playerCore.realRewards.buildPrizeViewData(collectPrizeIndex);
-        SceneNode2 node = selectedItem.view.findByPath("icon");
-        PageRouter.tips.show(node, ClipRenderer.format("0.##", collectedFragment), 2, 25, -100);
+        RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(collectPrizeIndex);
+        SceneNode2 node = selectedItem.view.findChild("icon");
+        res.topLayer.showFloatingText(node, ClipRenderer.format("0.##", collectedFragment), 2, 25, -100);
         for (int i = 0; i < 10; i++) {
             final int chipIndex = i;
             SceneNode2 view = addChildByName("sw_real_021/碎片");
-            view.findByPath("iconNode", "icon").onText(prizeData.iconPath);
-            view.findByPath("iconNode", "iconChip").onText(prizeData.chipIconPath);
+            view.findChild("iconNode", "icon").onText(prizeData.iconPath);
+            view.findChild("iconNode", "iconChip").onText(prizeData.chipIconPath);
             view.setUniformPivot(3.0f);
-            view.setPosition(ConfigProvider.getWidth() * 0.5f, ConfigProvider.getHeight() * 0.5f);
-            Vector2 targetPosition = getNodePosition(node, 0.5f, 0.5f);
+            view.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
+            Vector2 targetPosition = localToLocal(node, 0.5f, 0.5f);
             view.addAction(Actions.sequence(
                     Actions.parallel(
                             Actions.moveToWithEase(1.0f, targetPosition.x, targetPosition.y, EaseType.QuartOut),

@@ -7,7 +7,7 @@ import com.braviria.AnimatedImage;
 import com.braviria.AppContext;
 import com.braviria.ButtonNode;
 import com.braviria.ClipRenderer;
-import com.braviria.CoinFormatter;
+import com.braviria.EventBuilder;
 import com.braviria.DelayedActions;
 import com.braviria.LayoutComponent;
 import com.braviria.SceneNode2;
@@ -17,8 +17,8 @@ import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.MsaspsCsonfig;
-import com.galralio.psrsesenser.ItemCtrller;
-import com.galralio.smsassster.CnafonLoder;
+import com.galralio.psrsesenser.DiceGameWorld;
+import com.galralio.smsassster.ConfigLoader;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
@@ -31,9 +31,9 @@ public class DiceGameScene extends SceneNode2
 {
     DelayedActions delayedActions = new DelayedActions();
     private MainGame sceneContext;
-    private final CnafonLoder session;
+    private final ConfigLoader session;
     private final PlayerCore playerContext;
-    private final ItemCtrller diceState;
+    private final DiceGameWorld diceState;
     private HomeRewardPanel header;
     private ButtonNode btnDice;
     private TextField diceTime;
@@ -43,17 +43,17 @@ public class DiceGameScene extends SceneNode2
     private SceneNode2 worldLayer;
     private RewardPopup rewardPopup;
     private float tickTimer;
-    private AppContext.KeyHandler inputListener;
+    private AppContext.KeyListener inputListener;
 
     public DiceGameScene()
     {
         this.sceneContext = (MainGame) context;
-        this.session = (CnafonLoder) sceneContext.configLoader;
+        this.session = (ConfigLoader) sceneContext.dataLoader;
         this.playerContext = sceneContext.gameManager;
         this.diceState = playerContext.timerModule;
         MsaspsCsonfig config = session.msaspsConfig;
         setSize(context.getWidth(), context.getHeight());
-        buildLayout();
+        scheduleInputEvent();
     }
 
     /**
@@ -66,16 +66,16 @@ public class DiceGameScene extends SceneNode2
 
     private void registerKeyHandler()
     {
-        // Debug keys are only registered when ClipRenderer.isSupported() is true. The handler
+        // Debug keys are only registered when ClipRenderer.isDebug() is true. The handler
         // always returns false.
-        if (ClipRenderer.isSupported())
+        if (ClipRenderer.isDebug())
         {
-            AppContext.KeyHandler keyHwr = key ->
+            AppContext.KeyListener keyHwr = key ->
             {
                 switch (key)
                 {
                     case Input.Keys.S:
-                        gameScene.mapScene.refresh();
+                        gameScene.mapScene.refreshGridOrder();
                         break;
                     case Input.Keys.NUMPAD_1:
                         diceState.setDiceCount(5);
@@ -99,22 +99,22 @@ public class DiceGameScene extends SceneNode2
                         playerContext.taskModule.addCash(MathUtils.random(10, 50)*20);
                         break;
                     case Input.Keys.NUM_2:
-                        gameScene.getMapScene().selectSteps(1);
+                        gameScene.getMapScene().moveRole(1);
                         break;
                     case Input.Keys.NUM_3:
-                        gameScene.getMapScene().selectSteps(2);
+                        gameScene.getMapScene().moveRole(2);
                         break;
                     case Input.Keys.NUM_4:
-                        gameScene.getMapScene().selectSteps(3);
+                        gameScene.getMapScene().moveRole(3);
                         break;
                     case Input.Keys.NUM_5:
-                        gameScene.getMapScene().selectSteps(4);
+                        gameScene.getMapScene().moveRole(4);
                         break;
                     case Input.Keys.NUM_6:
-                        gameScene.getMapScene().selectSteps(5);
+                        gameScene.getMapScene().moveRole(5);
                         break;
                     case Input.Keys.NUM_7:
-                        gameScene.getMapScene().selectSteps(6);
+                        gameScene.getMapScene().moveRole(6);
                         break;
                     case Input.Keys.A:
                         gameScene.chooseSteps();
@@ -127,7 +127,7 @@ public class DiceGameScene extends SceneNode2
                         break;
                     case Input.Keys.D:
                         diceState.rebuildMapRewards();
-                        gameScene.mapScene.refresh();
+                        gameScene.mapScene.refreshGridOrder();
                         break;
                     case Input.Keys.E:
                         sceneSwitcher.getOrCreate(DiceScene.class, 1);
@@ -208,7 +208,7 @@ public class DiceGameScene extends SceneNode2
 
     private void registerEvents()
     {
-        playerContext.addEventListener(this, PlayerEventType.OnNextSceneSwitch, arg ->
+        playerContext.addListener(this, PlayerEventType.OnNextSceneSwitch, arg ->
         {
             ClipRenderer.log("switchGameScene", "OnNextSceneSwitch > arg:" + arg);
             reloadScene();
@@ -221,7 +221,7 @@ public class DiceGameScene extends SceneNode2
             }
         });
 
-        playerContext.setEventListener(this, PlayerEventType.OnCashOutOk, args ->
+        playerContext.addListener(this, PlayerEventType.OnCashOutOk, args ->
         {
             if (args != null && args.length > 0)
             {
@@ -243,15 +243,15 @@ public class DiceGameScene extends SceneNode2
         {
             // Clicks are ignored while a roll is running or the map does not allow rolling, so no
             // dice is spent twice.
-            if (gameScene.rolling || !gameScene.getMapScene().canRoll)
+            if (gameScene.rolling || !gameScene.getMapScene().initDone)
             {
-                if (ClipRenderer.debug) ClipRenderer.log("BtnDice", "click is running dice");
+                if (ClipRenderer.debugEnabled) ClipRenderer.log("BtnDice", "click is running dice");
                 return;
             }
 
-            if (ClipRenderer.debug) ClipRenderer.log("BtnDice", "click randomDiceSteps");
+            if (ClipRenderer.debugEnabled) ClipRenderer.log("BtnDice", "click randomDiceSteps");
 
-            playerContext.game.eventRouter.reportClick(6);
+            playerContext.game.eventRouter.logIndexClick(6);
 
             if (diceState.hasDiceAtLeast(1))
             {
@@ -264,7 +264,7 @@ public class DiceGameScene extends SceneNode2
                     playerContext.timerModule.selectedIndex++;
                     if (playerContext.timerModule.selectedIndex == 1)
                     {
-                        playerContext.game.adManager.showFullAd(AdsPpid.FullAd_Gold_Claim);
+                        playerContext.game.adTagHelper.showFullAd(AdsPpid.FullAd_Gold_Claim);
                     }
                 }
 
@@ -273,14 +273,14 @@ public class DiceGameScene extends SceneNode2
                 if (playerContext.timerModule.getDiceCount() == 0)
                 {
                     // 没有骰子,播放广告
-                    playerContext.game.adManager.showVideoAd(AdsPpid.Video_Gain_Dice);
+                    playerContext.game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
                 }
             }
             else
             {
                 // With no dice, the daily ad cap decides between the limit message and the reward
                 // dialog.
-                if (playerContext.statsModule.isAdLimitReached(AdsPpid.Video_Gain_Dice))
+                if (playerContext.statsModule.canWatchGainDice(AdsPpid.Video_Gain_Dice))
                 {
                     sceneSwitcher.showResultMessage(ResultCode.FreeDiceDayLimit);
                 }
@@ -318,12 +318,12 @@ public class DiceGameScene extends SceneNode2
         super.onBeginLayout();
         // These lookups must come before the calls below, which use worldLayer, sceneSwitcher,
         // btnDice and the time labels.
-        sceneSwitcher = (MainScreen) context.getMainScreen();
-        worldLayer = findByPath("m_world");
-        btnDice = (ButtonNode) findByPath("m_btnDice");
-        diceTime = (TextField) btnDice.findByPath("m_diceTime");
-        diceTimeInfo = (TextField) btnDice.findByPath("m_diceTimeInfo");
-        header = (HomeRewardPanel) findByPath("m_header");
+        sceneSwitcher = (MainScreen) context.getCurrentScreen();
+        worldLayer = findChild("m_world");
+        btnDice = (ButtonNode) findChild("m_btnDice");
+        diceTime = (TextField) btnDice.findChild("m_diceTime");
+        diceTimeInfo = (TextField) btnDice.findChild("m_diceTimeInfo");
+        header = (HomeRewardPanel) findChild("m_header");
         header.initView();
         registerKeyHandler();
         switchToNextScene();
@@ -359,7 +359,7 @@ public class DiceGameScene extends SceneNode2
         if (rewardPopup == null)
         {
             rewardPopup = new RewardPopup();
-            context.getMainScreen().addChild(rewardPopup);
+            context.getCurrentScreen().addChild(rewardPopup);
             if (show)
             {
                 rewardPopup.setAnimated(show);
@@ -385,7 +385,7 @@ public class DiceGameScene extends SceneNode2
         // removal.
         super.onRemoved();
         context.unregisterScene(this);
-        sceneContext.gameManager.removeListener(this);
+        sceneContext.gameManager.register(this);
         if (inputListener != null)
         {
             context.removeKeyListener(inputListener);
@@ -431,8 +431,8 @@ public class DiceGameScene extends SceneNode2
 
         // Map loading runs 1.25 s later, matching the cloud effect's 1.25 s wait, so the map is
         // built while the clouds still cover the screen.
-        gameScene.addAction(Actions.runnableAfter(1.25f, () -> gameScene.mapScene.loadScene(meta, gameScene)));
-        playerContext.game.soundManager.playSound("main/sound/云朵散开");
+        gameScene.addAction(Actions.runnableAfter(1.25f, () -> gameScene.mapScene.enterScene(meta, gameScene)));
+        context.audio.playSound("main/sound/云朵散开");
     }
 
     //游戏中奖励效果
@@ -440,9 +440,9 @@ public class DiceGameScene extends SceneNode2
     private void showRewardEffect(long reward, boolean cash, Vector2 localPos)
     {
         //先显示一个
-        CoinFormatter formatter = new CoinFormatter(reward);
-        SceneNode2 effectLayer = context.findByPath("scene", "effectLayer");
-        SceneNode2 rewardIcon = context.findByPath("scene", "effectLayer").addChildByName("main/" + (cash ? "获得美元" : "获得金币"));
+        EventBuilder formatter = new EventBuilder(reward);
+        SceneNode2 effectLayer = context.findChild("scene", "effectLayer");
+        SceneNode2 rewardIcon = context.findChild("scene", "effectLayer").addChildByName("main/" + (cash ? "获得美元" : "获得金币"));
         //获得现金
         if (cash)
         {
@@ -452,7 +452,7 @@ public class DiceGameScene extends SceneNode2
         }
         else
         {
-            rewardIcon.setTitle("+" + formatter.toText());
+            rewardIcon.setTitle("+" + formatter.toDisplayString());
         }
         // Keeps the icon's left edge at least 20 px inside the screen. For example, width 200 and
         // x 50 become x 120. This changes the caller's vector.
@@ -462,14 +462,14 @@ public class DiceGameScene extends SceneNode2
         }
         rewardIcon.setPosition(localPos.x, localPos.y);
         rewardIcon.addAction(Actions.lerpToWithEase(1, 0, -90, EaseType.QuartOut));
-        rewardIcon.addAction(Actions.parallel(Actions.timer(1.3f), Actions.jump(0.5f, 0)));
-        rewardIcon.addAction(Actions.wait(2));
+        rewardIcon.addAction(Actions.sequence(Actions.timer(1.3f), Actions.jump(0.5f, 0)));
+        rewardIcon.addAction(Actions.wait(2f));
         // After 1.5 s a spinning icon flies from the label to the header icon. The gold target is
         // reused when cash is false.
         rewardIcon.addAction(Actions.runnableAfter(1.5f, () ->
         {
-            SceneNode2 btnGoldIcon = context.findByPath("scene", "main", "m_header", "m_btnGold", "icon");
-            SceneNode2 btnCashIcon = cash ? context.findByPath("scene", "main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
+            SceneNode2 btnGoldIcon = context.findChild("scene", "main", "m_header", "m_btnGold", "icon");
+            SceneNode2 btnCashIcon = cash ? context.findChild("scene", "main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
             AnimatedImage icon = (AnimatedImage) effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
             icon.setOriginAndEnabled(0.5f, 0.5f, true);
             icon.setSize(100, 100);
@@ -481,7 +481,7 @@ public class DiceGameScene extends SceneNode2
             dest = effectLayer.parentToLocal(dest.x, dest.y);
             Action moveAction = Actions.moveToWithEase(0.8f, dest.x, dest.y, EaseType.QuartOut);
             moveAction.setSpeed(0.5f);
-            icon.addAction(Actions.parallel(
+            icon.addAction(Actions.sequence(
                     moveAction,
                     Actions.runnable(() ->
                     {
@@ -499,7 +499,7 @@ public class DiceGameScene extends SceneNode2
                     }),
                     Actions.jump(0.2f, 0),
                     Actions.noop()));
-            icon.addAction(Actions.parallel(Actions.timer(1.3f), Actions.scale(0.2f, 2)));
+            icon.addAction(Actions.sequence(Actions.timer(1.3f), Actions.scale(0.2f, 2)));
         }));
     }
 

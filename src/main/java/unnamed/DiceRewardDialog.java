@@ -9,18 +9,18 @@ import com.galralio.smsassster.PlayerEventType;
 public class DiceRewardDialog extends BaseAdScreen {
 
     public DiceRewardDialog() {
-        setScreenName("reward_dialog/获得骰子次数");
+        setStyleName("reward_dialog/获得骰子次数");
     }
 
     @Override
     protected void onEnter() {
-        ((com.braviria.Button)findByPath("videoBtn")).setOnClick(btn -> {
+        ((com.braviria.Button)findChild("videoBtn")).setOnClick(btn -> {
             if(btn.getState() == 1) {
-                playerCore.services.adService.showVideo(AdsPpid.Video_Gain_Dice);
+                p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Dice);
             }
-            playerCore.services.videoService.play(AdsPpid.Video_Gain_Dice);
+            app.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
         },  1.0f);
-        ((com.braviria.Button)findByPath("noThanksBtn")).setOnClick(new com.braviria.Button.ClickListener() {
+        ((com.braviria.Button)findChild("noThanksBtn")).setOnClick(new com.braviria.Button.ClickListener() {
             @Override
             public void onClick(com.braviria.Button button) {
                 hide();
@@ -29,13 +29,13 @@ public class DiceRewardDialog extends BaseAdScreen {
 
 
 
-        ((com.braviria.Button)findByPath("freeBtn")).setOnClick(new com.braviria.Button.ClickListener() {
+        ((com.braviria.Button)findChild("freeBtn")).setOnClick(new com.braviria.Button.ClickListener() {
             @Override
             public void onClick(com.braviria.Button button) {
-                findByPath("freeBtn").setVisible(false);
+                findChild("freeBtn").setVisible(false);
                 claimExtraDice();
 
-                playerCore.statsModule.track("FreeGainDice",1);
+                p.statsModule.addTotalCount("FreeGainDice",1);
             }
         });
 
@@ -43,33 +43,33 @@ public class DiceRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        ((TextField)findByPath("m_stepsText")).setText2("+"+playerCore.getTimerState().diceCount);
-        TextField m_info = (TextField)findByPath("m_info");
-        m_info.putParam("count",playerCore.getTimerState().diceCount);
+        ((TextField)findChild("m_stepsText")).setText2("+"+p.getTimerState().diceDayNum);
+        TextField m_info = (TextField)findChild("m_info");
+        m_info.putParam("count",p.getTimerState().diceDayNum);
         m_info.applyParams();
-        AnimationHelper.startBreathe(findByPath("videoBtn"));
+        AnimationHelper.startBreathe(findChild("videoBtn"));
 
-        playerCore.addListener(this, adsPpid -> {
+        p.addVideoCallback(this, adsPpid -> {
             if(adsPpid == AdsPpid.Video_Gain_Dice){
                 claimExtraDice();
             }
         });
 
-        boolean isFreeState = playerCore.statsModule.getCount("FreeGainDice") == 0;
-        uiState.set("free_state",isFreeState?"free":"ad");
+        boolean isFreeState = p.statsModule.getTotalCount("FreeGainDice") == 0;
+        stage.setState("free_state",isFreeState?"free":"ad");
         if(!isFreeState){
-            playerCore.services.videoService.stop(AdsPpid.Video_Gain_Dice);
-            playerCore.services.adService.markShown(AdsPpid.Video_Gain_Dice);
-            AnimationHelper.playBounce(findByPath("noThanksBtn"), 1.0f);
+            app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Dice);
+            p.game.eventRouter.setPpid(AdsPpid.Video_Gain_Dice);
+            AnimationHelper.playBounce(findChild("noThanksBtn"), 1.0f);
         }
 
-        ConfigProvider.soundPlayer.play("main/sound/获得神秘物品");
+        context.audio.playSound("main/sound/获得神秘物品");
 
     }
 
     private void claimExtraDice() {
-        playerCore.timerModule.addDice(playerCore.getTimerState().diceCount);
-        playerCore.fireEvent(PlayerEventType.OnDiceChangedAni);
+        p.timerModule.addDice(p.getTimerState().diceDayNum);
+        p.fireEvent(PlayerEventType.OnDiceChangedAni);
         hide();
     }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.engine.AmountText;
 import com.braviria.ClipRenderer;
 import com.engine.ParticleNode;
 import com.braviria.SceneNode2;
+import com.braviria.EventBuilder;
 import com.engine.StreakNode;
 import com.braviria.TextField;
-import com.engine.UIButton;
-import com.engine.UIProgressBar;
+import com.braviria.Button;
+import com.braviria.ProgressBar;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
@@ -22,11 +22,11 @@ public class DiceRewardView {
     private final PlayerCore playerCore;
     private final MainScreen mainScreen;
     private SceneNode2 homePanel;
-    private final UIButton cashButton;
-    private final UIButton goldButton;
-    private final UIButton diceButton;
+    private final Button cashButton;
+    private final Button goldButton;
+    private final Button diceButton;
     private final TextField diceMaxText;
-    private UIProgressBar diceBar;
+    private ProgressBar diceBar;
     private RollingCounter cashCounter = new RollingCounter(1);
     private RollingCounter goldCounter = new RollingCounter(1);
     private RollingCounter diceCounter = new RollingCounter(1);
@@ -35,71 +35,71 @@ public class DiceRewardView {
     public int goldPending = 0;
 
     public DiceRewardView(final MainScreen mainScreen, HomeRewardPanel homePanel) {
-        this.mainGame = (MainGame) homePanel.game;
+        this.mainGame = (MainGame) homePanel.context;
         this.mainScreen = mainScreen;
         this.playerCore = mainGame.gameManager;
         this.homePanel = homePanel;
-        cashButton = (UIButton) homePanel.findChild(new String[]{"m_btnCash"});
-        goldButton = (UIButton) this.homePanel.findChild(new String[]{"m_btnGold"});
-        diceButton = (UIButton) mainGame.findChild(new String[]{"scene", "main", "m_btnDice"});
+        cashButton = (Button) homePanel.findChild(new String[]{"m_btnCash"});
+        goldButton = (Button) this.homePanel.findChild(new String[]{"m_btnGold"});
+        diceButton = (Button) mainGame.findChild(new String[]{"scene", "main", "m_btnDice"});
         diceMaxText = (TextField) diceButton.findChild(new String[]{"m_diceMax"});
         diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
         TextField diceTimeInfo = (TextField) diceButton.findChild(new String[]{"m_diceTimeInfo"});
-        diceBar = (UIProgressBar) diceButton.findChild(new String[]{"bar"});
+        diceBar = (ProgressBar) diceButton.findChild(new String[]{"bar"});
         refreshAll();
 
-        cashCounter.setValue(playerCore.timerModule.getCash());
-        goldCounter.setValue(playerCore.timerModule.getGold().getAmount());
-        diceCounter.setValue(playerCore.timerModule.getDice());
+        cashCounter.setValue(playerCore.timerModule.getCashValue());
+        goldCounter.setValue(playerCore.timerModule.getGold().value());
+        diceCounter.setValue(playerCore.timerModule.getDiceCount());
 
-        playerCore.listen(this, PlayerEventType.OnCashChanged, () -> {
+        playerCore.addRunnableListener(this, PlayerEventType.OnCashChanged, () -> {
             if (cashPending == 0) {
                 refreshCash();
             }
-            if (playerCore.timerModule.shouldOpen(2)) {
-                mainScreen.showScreen(DiceScene.class, new Object[]{2});
+            if (playerCore.timerModule.canShowEvaluate(2)) {
+                mainScreen.getOrCreate(DiceScene.class, new Object[]{2});
             }
         });
-        playerCore.listen(this, PlayerEventType.OnGoldChanged, () -> {
+        playerCore.addRunnableListener(this, PlayerEventType.OnGoldChanged, () -> {
             if (goldPending == 0) {
                 refreshGold();
             }
         });
-        playerCore.listen(this, PlayerEventType.OnDiceChanged, () -> {
+        playerCore.addRunnableListener(this, PlayerEventType.OnDiceChanged, () -> {
             if (dicePending == 0) {
                 onDiceChanged();
             }
         });
-        playerCore.listenArgs(this, PlayerEventType.OnCashChangedAni, (os) -> {
+        playerCore.addListener(this, PlayerEventType.OnCashChangedAni, (os) -> {
             if (os.length > 0)
                 spawnCashReward((Long) os[0]);
             else {
                 spawnCashReward(0);
             }
         });
-        playerCore.listenArgs(this, PlayerEventType.OnGoldChangedAni, (os) -> {
+        playerCore.addListener(this, PlayerEventType.OnGoldChangedAni, (os) -> {
             if (os.length > 0)
                 spawnGoldReward((Long) os[0]);
             else {
                 spawnGoldReward(0);
             }
         });
-        playerCore.listen(this, PlayerEventType.OnDiceChangedAni, () -> {
+        playerCore.addRunnableListener(this, PlayerEventType.OnDiceChangedAni, () -> {
             spawnDiceReward();
         });
-        playerCore.listenArgsSingle(this, PlayerEventType.OnShareRewardChangedAni, (os) -> {
+        playerCore.addListener(this, PlayerEventType.OnShareRewardChangedAni, (os) -> {
             if (os.length > 0)
                 spawnShareReward((Long) os[0]);
         });
-        playerCore.listen(this,PlayerEventType.onEnterForeground,()->{
-            mainScreen.scheduler.schedule(0.2f, () -> {
+        playerCore.addRunnableListener(this,PlayerEventType.onEnterForeground,()->{
+            mainScreen.addAction(Actions.runnableAfter(0.2f, () -> {
                 if (cashPending == 0) {
                     refreshCash();
                 }
                 if (goldPending == 0) {
                     refreshGold();
                 }
-            });
+            }));
         });
     }
 
@@ -112,14 +112,14 @@ public class DiceRewardView {
     }
     private void spawnGoldReward(long num) {
         playExplosion(1);
-        playerCore.platform.sound.play("main/sound/\u83b7\u5f97\u5c11\u91cf\u91d1\u5e01");
+        mainGame.audio.playSound("main/sound/\u83b7\u5f97\u5c11\u91cf\u91d1\u5e01");
         goldPending += 20;
         MainScreen mainGameScreen = mainScreen;
         SceneNode2 gameContext = mainGameScreen.gameContext;
         spawnRewardIcons(2, mainGameScreen.topLayer, 20, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeGoldPending();
             if (goldPending <= 0) {
-                mainScreen.topLayer.showFloatingText(goldButton, new AmountText(num).format(), 1);
+                mainScreen.topLayer.showFloatingText(goldButton, new EventBuilder(num).toDisplayString(), 1);
             }
         });
     }
@@ -129,22 +129,22 @@ public class DiceRewardView {
     }
 
     public void refreshGoldPrice() {
-        goldCounter.setValue(playerCore.timerModule.getGold().getAmount());
+        goldCounter.setValue(playerCore.timerModule.getGold().value());
         goldButton.setTitle(playerCore.timerModule.getGoldText());
     }
 
     public void consumeGoldPending() {
-        goldCounter.rollTo(playerCore.timerModule.getGold().getAmount());
+        goldCounter.rollTo(playerCore.timerModule.getGold().value());
         goldPending--;
     }
 
     public void refreshDice() {
-        int dice = playerCore.timerModule.getDice();
+        int dice = playerCore.timerModule.getDiceCount();
         diceCounter.setValue(dice);
         diceButton.setTitle(dice + "");
         diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
         float v = (float) dice / playerCore.timerModule.getMaxDice();
-        diceBar.addAction(Actions.progressTo(0.2f, v));
+        diceBar.addAction(Actions.valueTo(0.2f, v));
     }
 
     public void onDiceChanged() {
@@ -152,12 +152,12 @@ public class DiceRewardView {
     }
 
     public void release() {
-        playerCore.removeListeners(this);
+        playerCore.register(this);
         mainGame.unregister(this);
     }
 
     public void consumeDicePending() {
-        int dice = playerCore.timerModule.getDice();
+        int dice = playerCore.timerModule.getDiceCount();
         diceCounter.rollTo(dice);
         dicePending--;
     }
@@ -167,9 +167,9 @@ public class DiceRewardView {
     }
 
     public void refreshCashAmount() {
-        long c = playerCore.timerModule.getCash();
+        long c = playerCore.timerModule.getCashValue();
         cashCounter.setValue(c);
-        cashButton.setTitle(MoneyFormat.format(c));
+        cashButton.setTitle(CashFormatter.format(c));
     }
 
     public void refreshAll() {
@@ -179,21 +179,21 @@ public class DiceRewardView {
     }
 
     public void consumeCashPending() {
-        long c = playerCore.timerModule.getCash();
+        long c = playerCore.timerModule.getCashValue();
         cashCounter.rollTo(c);
         cashPending--;
     }
 
     public void spawnCashReward(long num) {
         playExplosion(2);
-        playerCore.platform.sound.play("main/sound/\u5230\u8d262");
+        mainGame.audio.playSound("main/sound/\u5230\u8d262");
         cashPending += 10;
         MainScreen mainGameScreen = mainScreen;
         SceneNode2 gameContext = mainGameScreen.gameContext;
         spawnRewardIcons(1, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeCashPending();
             if (cashPending <= 0) {
-                mainScreen.topLayer.showFloatingText(cashButton, MoneyFormat.format(num), 2);
+                mainScreen.topLayer.showFloatingText(cashButton, CashFormatter.format(num), 2);
             }
         });
     }
@@ -201,12 +201,12 @@ public class DiceRewardView {
     private void spawnShareReward(long num) {
         if (cashTarget == null) return;
         playExplosion(2);
-        playerCore.platform.sound.play("main/sound/\u5230\u8d262");
+        mainGame.audio.playSound("main/sound/\u5230\u8d262");
         MainScreen mainGameScreen = mainScreen;
         SceneNode2 gameContext = mainGameScreen.gameContext;
         spawnRewardIcons(4, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             if (num > 0)
-                mainScreen.topLayer.showFloatingText(cashTarget, MoneyFormat.format(num), 2);
+                mainScreen.topLayer.showFloatingText(cashTarget, CashFormatter.format(num), 2);
         });
     }
 
@@ -214,12 +214,12 @@ public class DiceRewardView {
         if (cashCounter.isRolling()) {
             cashCounter.update(dt);
             long c = cashCounter.getValue();
-            cashButton.setTitle(MoneyFormat.format(c));
+            cashButton.setTitle(CashFormatter.format(c));
         }
         if (goldCounter.isRolling()) {
             goldCounter.update(dt);
             long c = goldCounter.getValue();
-            goldButton.setTitle(ClipRenderer.format(c));
+            goldButton.setTitle(ClipRenderer.formatNumber(c));
         }
         if (diceCounter.isRolling()) {
             diceCounter.update(dt);
@@ -227,13 +227,13 @@ public class DiceRewardView {
             diceButton.setTitle(dice + "");
             diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
             float v = (float) dice / playerCore.timerModule.getMaxDice();
-            diceBar.addAction(Actions.progressTo(0.2f, v));
+            diceBar.addAction(Actions.valueTo(0.2f, v));
         }
     }
 
-    private UIButton cashTarget;
+    private Button cashTarget;
 
-    public void setCashTarget(UIButton cashTarget) {
+    public void setCashTarget(Button cashTarget) {
         this.cashTarget = cashTarget;
     }
 
@@ -241,7 +241,7 @@ public class DiceRewardView {
         SceneNode2 explosion = new ParticleNode(k == 2 ? "explosion_cash.plist" : "explosion_gold.plist");
         explosion.setPosition(mainGame.getWidth() * 0.5f, mainGame.getHeight() * 0.5f);
         mainScreen.topLayer.addChild(explosion);
-        explosion.addAction(Actions.removeAfter(2.0f));
+        explosion.addAction(Actions.runnableAfter(2.0f, explosion::remove));
     }
 
     /**
@@ -256,17 +256,17 @@ public class DiceRewardView {
      */
     public void spawnRewardIcons(int k, SceneNode2 a, int n, float x, float y, Runnable duration) {
         if (k == 1) {
-            a.addAction(Actions.delayRun(1.0f, () -> {
-                playerCore.platform.sound.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
+            a.addAction(Actions.runnableAfter(1.0f, () -> {
+                mainGame.audio.playSound("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
             }));
         } else if (k == 4) {
-            a.addAction(Actions.delayRun(0.9f, () -> {
-                playerCore.platform.sound.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
+            a.addAction(Actions.runnableAfter(0.9f, () -> {
+                mainGame.audio.playSound("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
             }));
         }
         for (int i = 0; i < n; i++) {
             float dur = 0.1f + i * 0.01f;
-            a.addAction(Actions.delayRun(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, duration)));
+            a.addAction(Actions.runnableAfter(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, duration)));
         }
     }
 
@@ -274,7 +274,7 @@ public class DiceRewardView {
         //添加子弹飞行路线
         String path = k == 2 ? "common/BulletStreak_green" : "common/BulletStreak_yellow";
         SceneNode2 bulletStreak = new StreakNode(path, 0.5f, 5, 80);
-        bulletStreak.setPivot(0.5f, 1, true);
+        bulletStreak.setOriginAndEnabled(0.5f, 1, true);
         bulletStreak.setPosition(0, 0);
         bulletStreak.setScaleX(180.0f);
         layer.addChild(bulletStreak);
@@ -307,38 +307,38 @@ public class DiceRewardView {
             p = "";
         }
         if (bulletNode == null) return;
-        Vector2 t = a.convertPoint(bulletNode, 0.5f, 0.5f);
-        root.addChildByName(p).setPivot(0.5f, 0.5f, true);
+        Vector2 t = a.localToLocal(bulletNode, 0.5f, 0.5f);
+        root.addChildByName(p).setOriginAndEnabled(0.5f, 0.5f, true);
         root.setPosition(x, y);
         float rd = MathUtils.random(18) * 20 * MathUtils.degreesToRadians;
         float cx = x + MathUtils.cos(rd) * MathUtils.random(8, 25) * 10;
         float cy = y + MathUtils.sin(rd) * MathUtils.random(8, 25) * 6;
-        root.addAction(Actions.delayRun(0.6f, () -> {
-            Action action = Actions.delayRun(0.1f, () -> {
-                if (!playerCore.logger.isScheduled("RewardShock")) {
-                    playerCore.logger.scheduleNamed(0.1f, () -> {
+        root.addAction(Actions.runnableAfter(0.6f, () -> {
+            Action action = Actions.runnableAfter(0.1f, () -> {
+                if (!playerCore.logger.contains("RewardShock")) {
+                    playerCore.logger.schedule(0.1f, () -> {
                     }, "RewardShock");
-                    playerCore.platform.vibrate(new long[]{0, 5, 10, 1});
+                    mainGame.vibratePattern(new long[]{0, 5, 10, 1});
                 }
             });
-            action.setRepeatCount(4);
+            action.setCount(4);
             root.addAction(action);
         }));
-        root.addAction(Actions.sequence(Actions.moveTo(duration + 0.2f, cx + MathUtils.random(-10, 10), cy + MathUtils.random(-2, 4), EaseType.QuartOut), Actions.moveTo(0.8f, t.x, t.y, EaseType.QuartOut), Actions.run(() -> {
-            if (!playerCore.logger.isScheduled("RewardShock")) {
-                playerCore.logger.scheduleNamed(0.1f, () -> {
+        root.addAction(Actions.sequence(Actions.moveToWithEase(duration + 0.2f, cx + MathUtils.random(-10, 10), cy + MathUtils.random(-2, 4), EaseType.QuartOut), Actions.moveToWithEase(0.8f, t.x, t.y, EaseType.QuartOut), Actions.runnable(() -> {
+            if (!playerCore.logger.contains("RewardShock")) {
+                playerCore.logger.schedule(0.1f, () -> {
                 }, "RewardShock");
-                playerCore.platform.vibrate(new long[]{0, 5, 10, 1});
+                mainGame.vibratePattern(new long[]{0, 5, 10, 1});
             }
             if (runnable != null) runnable.run();
-            root.addAction(Actions.fadeTo(0.2f, 0));
-            root.addAction(Actions.scaleTo(0.3f, 2));
+            root.addAction(Actions.jump(0.2f, 0));
+            root.addAction(Actions.scale(0.3f, 2));
             if (k == 2) {
-                playerCore.platform.sound.playWithVolume("main/sound/sound_\u91d1\u5e01\u901a\u7528", 0.6f, 4);
+                mainGame.audio.playSound("main/sound/sound_\u91d1\u5e01\u901a\u7528", 0.6f, 4);
             } else if (k == 3) {
-                playerCore.platform.sound.playWithVolume("main/sound/sound_\u63b7\u9ab0\u5b50", 0.6f, 4);
+                mainGame.audio.playSound("main/sound/sound_\u63b7\u9ab0\u5b50", 0.6f, 4);
             }
-        }), Actions.removeAfter(0.3f)));
+        }), Actions.runnableAfter(0.3f, root::remove)));
     }
 
     /** 由节点a到猪钱桶里收集 */
@@ -348,22 +348,22 @@ public class DiceRewardView {
         addBulletStreak(root, k);
         String p1 = k == 2 ? "main_com/icon/ico_usd" : "main_com/icon/ico_coin";
         SceneNode2 bulletIcon = root.addChildByName(p1);
-        bulletIcon.setScale(0.4f);
-        bulletIcon.setPivot(0.5f, 0.5f, true);
-        root.placeAt(p);
-        Vector2 t = a.convertPoint(homePanel.findChild(new String[]{"m_btnPiggyBank"}), 0.5f, 0.5f);
-        boolean full = playerCore.settingsModule.getPiggyFill() >= 1;
-        root.addAction(Actions.sequence(new Action[]{Actions.moveTo(0.8f, t.x, t.y, EaseType.QuartOut), Actions.run(() -> {
+        bulletIcon.setUniformPivot(0.4f);
+        bulletIcon.setOriginAndEnabled(0.5f, 0.5f, true);
+        root.setPositionFromVector(p);
+        Vector2 t = a.localToLocal(homePanel.findChild(new String[]{"m_btnPiggyBank"}), 0.5f, 0.5f);
+        boolean full = playerCore.settingsModule.getProgress() >= 1;
+        root.addAction(Actions.sequence(new Action[]{Actions.moveToWithEase(0.8f, t.x, t.y, EaseType.QuartOut), Actions.runnable(() -> {
             if (runnable != null) runnable.run();
             if (full) {
-                playerCore.platform.sound.play("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u672a\u6ee1\u6536\u96c6\u91d1\u5e01");
-                root.addAction(Actions.sequence(new Action[]{Actions.jumpBy(0.5f, -100,
-                        100, -150, 1, EaseType.QuartOut), Actions.removeSelf()}));
+                mainGame.audio.playSound("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u672a\u6ee1\u6536\u96c6\u91d1\u5e01");
+                root.addAction(Actions.sequence(new Action[]{Actions.waveWithEase(0.5f, -100,
+                        100, -150, 1, EaseType.QuartOut), Actions.runnable(root::remove)}));
             } else {
-                playerCore.platform.sound.play("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u6ee1\u4e86\u540e\u6536\u96c6\u91d1\u5e01\u6389\u51fa");
-                root.addAction(Actions.fadeTo(0.2f, 0));
-                root.addAction(Actions.scaleTo(0.3f, 2));
-                root.addAction(Actions.removeAfter(0.3f));
+                mainGame.audio.playSound("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u6ee1\u4e86\u540e\u6536\u96c6\u91d1\u5e01\u6389\u51fa");
+                root.addAction(Actions.jump(0.2f, 0));
+                root.addAction(Actions.scale(0.3f, 2));
+                root.addAction(Actions.runnableAfter(0.3f, root::remove));
             }
         })}));
     }

@@ -18,7 +18,7 @@ public class DiceRollScene extends SceneNode2 {
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        mapScene = (MapGameScene) findByPath("m_mapScene");
+        mapScene = (MapGameScene) findChild("m_mapScene");
         bindDiceEvent();
     }
 
@@ -29,7 +29,7 @@ public class DiceRollScene extends SceneNode2 {
         super();
         this.setStyleName(meta.scenesUrl);
         this.gameRef = (MainGame) context;
-        MainScreen q = (MainScreen) context.getScreen();
+        MainScreen q = (MainScreen) context.getCurrentScreen();
         playerEvents = this.gameRef.gameManager;
     }
 
@@ -89,10 +89,10 @@ public class DiceRollScene extends SceneNode2 {
             return;
         }
         if (isFt) {
-            playerEvents.timerModule.consume(1);
+            playerEvents.timerModule.consumeDice(1);
         }
         rolling = true;
-        playerEvents.audioModule.soundPlayer.play("main/sound/sound_掷骰子");
+        context.audio.playSound("main/sound/sound_掷骰子");
         if (steps <= 6) {
             DiceSprite dice = new DiceSprite();
             dice.setSkeleton("saiziiii");
@@ -101,7 +101,7 @@ public class DiceRollScene extends SceneNode2 {
             dice.setZIndex(999);
             dice.setAnimation("stand", false);
             dice.setSkin(steps + "_" + MathUtils.random(1, 4));
-            dice.addAction(Actions.parallel(Actions.timer(2F), Actions.jump(.3F, 0), Actions.noop()));
+            dice.addAction(Actions.sequence(Actions.timer(2F), Actions.jump(.3F, 0), Actions.noop()));
             addAction(Actions.runnableAfter(2F, () -> {
                 mapScene.moveRole(steps);
             }));
@@ -115,7 +115,7 @@ public class DiceRollScene extends SceneNode2 {
     @Override
     protected void onRemoved() {
         super.onRemoved();
-        playerEvents.removeListener(this);
+        playerEvents.register(this);
     }
 
 }

@@ -8,9 +8,10 @@ import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.psrsesenser.PiggyBankPresenter;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.braviria.ClipRenderer;
-import com.ui.ProgressBar;
+import com.braviria.ProgressBar;
 import com.braviria.SceneNode2;
-import com.ui.UiButton;
+import com.braviria.EventBuilder;
+import com.braviria.Button;
 import com.braviria.tswen.Actions;
 
 /**
@@ -18,22 +19,22 @@ import com.braviria.tswen.Actions;
  */
 public class HomeRewardPanel extends SceneNode2 {
 
-	private UiButton goldButton;
-	private UiButton cashButton;
-	private UiButton settingButton;
-	private UiButton guideButton;
-	private UiButton redeemButton;
-	private UiButton taskButton;
-	private UiButton shareInviteButton;
-	private UiButton piggyButton;//piggy bank button 存钱缸
-	private UiButton realRewardButton;
+	private Button goldButton;
+	private Button cashButton;
+	private Button settingButton;
+	private Button guideButton;
+	private Button redeemButton;
+	private Button taskButton;
+	private Button shareInviteButton;
+	private Button piggyButton;//piggy bank button 存钱缸
+	private Button realRewardButton;
 	//the layout listener of viewport
 	private SceneNode2.SizeListener viewportListener;
 	//values read with getY() on the first sync, handed out in order to the visible child panels
 	private Array<SceneNode2> childPanels = new Array<>();
 	private Array<Float> childScales = null;
 
-	private ScreenManager uiManager;
+	private MainScreen uiManager;
 	private MainGame gameApp = (MainGame) context;
 	private PlayerCore player = gameApp.gameManager;
 	public HomeRewardPanel() {
@@ -42,10 +43,10 @@ public class HomeRewardPanel extends SceneNode2 {
 	}
 
 	private void refreshTaskButton() {
-		taskButton.setVisible(player.eventBus.isTaskOpen() && player.timerModule.isAllowShowSign());
+		taskButton.setVisible(player.eventBus.canClaimToday() && player.timerModule.isAllowShowSign());
 	}
 	private void showPiggyDialogIfNeeded(){
-		if(uiManager.timeline.hasTask("checkAutoOpenPiggyDialog")) return;
+		if(uiManager.timeline.contains("checkAutoOpenPiggyDialog")) return;
 		uiManager.timeline.schedule(1F, ()->{
 			if(!uiManager.hasScreens()) {
 				uiManager.getOrCreate(SmashPigPanel.class);
@@ -80,21 +81,21 @@ public class HomeRewardPanel extends SceneNode2 {
 				uiManager.getOrCreate(SmashPigPanel.class);
 			}
 		});
-		ProgressBar bar = (ProgressBar) piggyButton.findByPath("bar");
+		ProgressBar bar = (ProgressBar) piggyButton.findChild("bar");
 		bar.setValue(player.settingsModule.getProgress());
 
-		player.addListener(piggyButton, PlayerEventType.OnPiggyBankReset, ()->{
+		player.addRunnableListener(piggyButton, PlayerEventType.OnPiggyBankReset, () ->{
 			bar.setValue(player.settingsModule.getProgress());
 			piggyButton.stage.reset();
-			piggyButton.findByPath("icon").setUniformPivot(1);
-			piggyButton.findByPath("icon").setY(13);
+			piggyButton.findChild("icon").setUniformPivot(1);
+			piggyButton.findChild("icon").setY(13);
 			refreshPiggyState();
 		});
-		player.addListener(piggyButton, PlayerEventType.PlayPiggyChangeTransition, ()->{
+		player.addRunnableListener(piggyButton, PlayerEventType.PlayPiggyChangeTransition, () ->{
 			float progress = player.settingsModule.getProgress();
 			if(progress > bar.getValue()) {
-				bar.runAction(Actions.valueTo(0.2f, progress));
-				if(!uiManager.timeline.hasTask("PiggyChangeTrans")){
+				bar.addAction(Actions.valueTo(0.2f, progress));
+				if(!uiManager.timeline.contains("PiggyChangeTrans")){
 					piggyButton.stage.playTransition("change",0, 1);
 					uiManager.timeline.schedule(1.5f, ()->{}, "PiggyChangeTrans");
 				}
@@ -102,7 +103,7 @@ public class HomeRewardPanel extends SceneNode2 {
 				bar.setValue(progress);
 			}
 			if(progress>=1 && !player.settingsModule.isAutoOpenEnabled()) {
-				uiManager.runAction(Actions.runnableAfter(1f, ()->{
+				uiManager.addAction(Actions.runnableAfter(1f, ()->{
 					showPiggyDialogIfNeeded();
 				}));
 				player.settingsModule.enableAutoOpen();
@@ -117,7 +118,7 @@ public class HomeRewardPanel extends SceneNode2 {
 				syncChildStates();
 			}
 		},"updatePiggyState",-1);
-		player.addListener(piggyButton, PlayerEventType.OnPiggyReachMax, ()->{
+		player.addRunnableListener(piggyButton, PlayerEventType.OnPiggyReachMax, () ->{
 			piggyButton.setVisible(player.settingsModule.canOpenPiggyBank());
 		});
 		refreshPiggyState();
@@ -131,11 +132,11 @@ public class HomeRewardPanel extends SceneNode2 {
 
 	private void initRealRewardButton() {
 		context.loadPackage("res/sw_real_021.fui");
-		realRewardButton = (UiButton)findByPath("m_btnRealReward");
+		realRewardButton = (Button)findChild("m_btnRealReward");
 		realRewardButton.setOnClick((button)->{uiManager.getOrCreate(LuckySpinDialog.class, 1);});
-		realRewardButton.setVisible(player.rewardTimer.isEnabled());
-		player.addListener(this, PlayerEventType.OnRealRewardSwitchChanged, ()->{
-			realRewardButton.setVisible(player.rewardTimer.isEnabled());
+		realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
+		player.addRunnableListener(this, PlayerEventType.OnRealRewardSwitchChanged, () ->{
+			realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
 			syncChildStates();
 		});
 	}
@@ -148,7 +149,7 @@ public class HomeRewardPanel extends SceneNode2 {
 		shareInviteButton.setTitle(amountText);
 		boolean showShareBtn = player.sharePresenter.isShareInviteOpen();
 		if (!shareInviteButton.isActive() && showShareBtn) {
-			player.modules.analytics.reportShareShow(1);
+			player.game.eventRouter.logShareIconShown(1);
 		}
 		if (shareInviteButton.isActive() != showShareBtn) {
 			shareInviteButton.setVisible(showShareBtn);
@@ -163,40 +164,40 @@ public class HomeRewardPanel extends SceneNode2 {
 		//add event dispatching to these buttons and open page later
 		goldButton.setOnClick((button)->{
 			ClipRenderer.log("m_btnGold");
-			player.modules.analytics.reportHomeClick(3);
+			player.game.eventRouter.logIndexClick(3);
 			if (player.timerModule.hasPlayer())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
 		cashButton.setOnClick((button)->{
 			ClipRenderer.log("m_btnCash");
-			player.modules.analytics.reportHomeClick(4);
+			player.game.eventRouter.logIndexClick(4);
 			if(player.timerModule.hasPlayer())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
 		settingButton.setOnClick((button)->{
 			ClipRenderer.log("m_btnSetting");
-			player.modules.analytics.reportHomeClick(1);
+			player.game.eventRouter.logIndexClick(1);
 			uiManager.getOrCreate(SettingPage.class);
 		});
 		guideButton.setOnClick((button)->{
 			if(player.timerModule.hasPlayer()){
-				player.modules.analytics.reportHomeClick(2);
-				uiManager.getGameSession().openPage(1001, 0, true);
+				player.game.eventRouter.logIndexClick(2);
+				uiManager.getGameSession().showRewardPopup(1001, 0, true);
 			}
 		});
 		redeemButton.setOnClick((button)->{
-			player.modules.analytics.reportHomeClick(5);
+			player.game.eventRouter.logIndexClick(5);
 			uiManager.getOrCreate(RedeemPage.class);
 		});
 		taskButton.setOnClick((button)->{
 			ClipRenderer.log("m_btnTask");
-			player.modules.analytics.reportHomeClick(7);
-			player.modules.analytics.reportTaskClick();
+			player.game.eventRouter.logIndexClick(7);
+			player.game.eventRouter.logSignIn();
 			uiManager.getOrCreate(SignRewardDialog.class);
 		});
 		//for report
 		shareInviteButton.setOnClick(button -> {
-			player.modules.analytics.reportShareClick(1);
+			player.game.eventRouter.logShareIconClick(1);
 			player.sharePresenter.showShareDetail(1);
 			refreshShareInvite();
 		}, 1.0f);
@@ -209,28 +210,28 @@ public class HomeRewardPanel extends SceneNode2 {
 				refreshShareInvite();
 			}
 		});
-		player.addListener(this, PlayerEventType.OnShareDetailRefresh, () -> {
+		player.addRunnableListener(this, PlayerEventType.OnShareDetailRefresh, () -> {
 			refreshShareInvite();
 		});
-		player.addListener(this, PlayerEventType.OnShareNotifyShow, () -> {
+		player.addRunnableListener(this, PlayerEventType.OnShareNotifyShow, () -> {
 			this.addChild(new ShareNotifyView());
 		});
 	}
 
 	public void initView() {
-		uiManager = (ScreenManager)context.getScreenManager();
-		goldButton = (UiButton)findByPath("m_btnGold");
-		cashButton = (UiButton)findByPath("m_btnCash");
-		settingButton = (UiButton)findByPath("m_btnSetting");
-		guideButton = (UiButton) findByPath("m_btnGuideInfo");
-		redeemButton = (UiButton)findByPath("m_btnRedeem");
-		taskButton = (UiButton)findByPath("m_btnTask");
-		shareInviteButton = (UiButton)findByPath("m_btnShareInvite");
+		uiManager = (MainScreen)context.getCurrentScreen();
+		goldButton = (Button)findChild("m_btnGold");
+		cashButton = (Button)findChild("m_btnCash");
+		settingButton = (Button)findChild("m_btnSetting");
+		guideButton = (Button) findChild("m_btnGuideInfo");
+		redeemButton = (Button)findChild("m_btnRedeem");
+		taskButton = (Button)findChild("m_btnTask");
+		shareInviteButton = (Button)findChild("m_btnShareInvite");
 		shareInviteButton.setVisible(false);
-		piggyButton = (UiButton)findByPath("m_btnPiggyBank");
-		realRewardButton = (UiButton) findByPath("m_btnRealReward");
+		piggyButton = (Button)findChild("m_btnPiggyBank");
+		realRewardButton = (Button) findChild("m_btnRealReward");
 		//add the platform's bottom offset to the height
-		setSize(context.getWidth(), getHeight()+ gameApp.platform.getBottomOffset());
+		setSize(context.getWidth(), getHeight()+ gameApp.platform.getNotchHeight());
 		refreshRealMoneyButtons();
 		bindShareInviteEvents();
 		bindButtonClicks();
@@ -246,32 +247,32 @@ public class HomeRewardPanel extends SceneNode2 {
 
 	@Override
 	protected void onEndLayout() {
-		player.removeListeners(this);
+		player.register(this);
 		super.onEndLayout();
 	}
 
 	@Override
 	protected void onBeginLayout() {
 		super.onBeginLayout();
-		uiManager = (ScreenManager)context.getScreenManager();
-		player.addListener(this, PlayerEventType.OnNewDayComing, () -> {
+		uiManager = (MainScreen)context.getCurrentScreen();
+		player.addRunnableListener(this, PlayerEventType.OnNewDayComing, () -> {
 			refreshTaskButton();
 		});
-		player.addListener(this, PlayerEventType.DailySignStateChange, () -> {
+		player.addRunnableListener(this, PlayerEventType.DailySignStateChange, () -> {
 			refreshTaskButton();
 		});
 
 		goldButton.setSelected(player.isRealMoneyOn());
 		cashButton.setSelected(player.isRealMoneyOn());
-		player.addListener(this, PlayerEventType.OnRealMoneyChanged, ()->{
+		player.addRunnableListener(this, PlayerEventType.OnRealMoneyChanged, () ->{
 			goldButton.setSelected(player.isRealMoneyOn());
 			cashButton.setSelected(player.isRealMoneyOn());
 			refreshRealMoneyButtons();
 		});
 
 		refreshTaskButton();
-		player.addListener(this, PlayerEventType.OnGoldChanged, () -> {
-			player.timerModule.refresh();
+		player.addRunnableListener(this, PlayerEventType.OnGoldChanged, () -> {
+			player.timerModule.checkDailySign();
 			refreshTaskButton();
 		});
 
@@ -292,10 +293,10 @@ public class HomeRewardPanel extends SceneNode2 {
 			piggyButton.stage.setState("state","full");
 			piggyButton.stage.playTransition("change",0, -1);
 			//while full, repeat the full-bank sound every 3s
-			if(!uiManager.timeline.hasTask("piggySoundTips")) {
+			if(!uiManager.timeline.contains("piggySoundTips")) {
 				uiManager.timeline.schedule(3, ()->{
 					if(player.settingsModule.getProgress() >= 1 && !uiManager.hasScreens()){
-						player.modules.sound.play("main_com/存钱缸/sound/存钱缸满了后隔一段时间响一次");
+						context.audio.playSound("main_com/存钱缸/sound/存钱缸满了后隔一段时间响一次");
 					}else {
 						uiManager.timeline.cancel("piggySoundTips");
 					}
@@ -307,10 +308,10 @@ public class HomeRewardPanel extends SceneNode2 {
 		}
 		if(pigStatus.type== 1){
 			piggyButton.stage.setState("type","gold");
-			piggyButton.setTitle(AmountFormat.formatGold(pigStatus.accumulateReward));
+			piggyButton.setTitle(new EventBuilder(pigStatus.accumulateReward).toDisplayString());
 		}else {
 			piggyButton.stage.setState("type","cash");
-			piggyButton.setTitle(AmountFormat.formatCash(pigStatus.accumulateReward));
+			piggyButton.setTitle(CashFormatter.format(pigStatus.accumulateReward));
 		}
 	}
 

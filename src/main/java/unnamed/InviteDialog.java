@@ -18,7 +18,7 @@ public class InviteDialog extends com.galralio.smsassster.BaseAdScreen {
 
     @Override
     protected void onShown() {
-        Action a = Actions.run(() -> hide());
+        Action a = Actions.runnable(() -> hide());
         a.setSpeed(delaySeconds);
         addAction(a);
     }

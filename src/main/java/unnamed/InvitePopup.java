@@ -7,7 +7,7 @@ import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.gameui.ClickButton;
 import com.gameui.NumberFormatter;
 import com.braviria.SceneNode2;
-import com.gameui.actions.DelayActions;
+import com.braviria.tswen.Actions;
 
 public class InvitePopup extends BaseAdScreen {
     private ClickButton closeButton;
@@ -25,8 +25,8 @@ public class InvitePopup extends BaseAdScreen {
         SceneNode2 mBtnClose = closeButton;
         if (mBtnClose == null) return;
         if (!mBtnClose.isInteracting() || !closeButton.isTouchable()) {
-            closeButton.clearActions();
-            closeButton.addAction(DelayActions.runnableAfter(delay, () -> {
+            closeButton.dispatchChanged();
+            closeButton.addAction(Actions.runnableAfter(delay, () -> {
                 closeButton.setVisible(true);
                 closeButton.setTouchable(true);
             }));

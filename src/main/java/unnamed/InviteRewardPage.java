@@ -32,7 +32,7 @@ public class InviteRewardPage extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        Button openButton = (Button) findByPath("btnOK");
+        Button openButton = (Button) findChild("btnOK");
         openButton.setClickListener(t -> {
             playerCore.mainGame.eventRouter.reportClick(this.rewardSlot);
             boolean result = playerCore.shareManager.checkShare(shareType, inviteCode);
@@ -48,7 +48,7 @@ public class InviteRewardPage extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        closeButton = (Button) findByPath("mBtnClose");
+        closeButton = (Button) findChild("mBtnClose");
         closeButton.setInteractionEnabled(false);
         closeButton.setVisible(false);
         playerCore.addEventListener(this, PlayerEventType.OnShareRewardResponded, args -> {
@@ -65,7 +65,7 @@ public class InviteRewardPage extends BaseAdScreen {
         });
         String rewardStr = ClipRenderer.format("#.##", rewardAmount);
         String titleStr = "$" + rewardStr;
-        findByPath("rewardText").setTitle(titleStr);
+        findChild("rewardText").setTitle(titleStr);
         playerCore.mainGame.eventRouter.reportShow(rewardSlot);
     }
 

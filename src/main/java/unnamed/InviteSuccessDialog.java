@@ -10,13 +10,13 @@ public class InviteSuccessDialog extends BaseAdScreen {
 
     public InviteSuccessDialog() {
         setScreenMode(1);
-        ConfigProvider.loadResource("res/invite.fui");
+        context.loadResource("res/invite.fui");
         setScreenName("invite/页面_分享成功");
     }
 
     @Override
     protected void onEnter() {
-        ((Button)findByPath("mBtnClose")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("mBtnClose")).setOnClick(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
                 playerCore.services.adService.close();
@@ -24,7 +24,7 @@ public class InviteSuccessDialog extends BaseAdScreen {
             }
         });
 
-        ((Button)findByPath("mBtnOk")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("mBtnOk")).setOnClick(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
                 playerCore.services.adService.confirm();
@@ -37,8 +37,8 @@ public class InviteSuccessDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        String targetText = "$"+ClipRenderer.formatNumber("#.##",ShareInvitePresenter.minimumWithdrawBalance);
-        TextField targetRewardTex = (TextField)findByPath("targetReward");
+        String targetText = "$"+ClipRenderer.format("#.##",ShareInvitePresenter.minimumWithdrawBalance);
+        TextField targetRewardTex = (TextField)findChild("targetReward");
         targetRewardTex.putParam("val",targetText);
         targetRewardTex.applyParams();
         playerCore.services.adService.reset();

@@ -10,7 +10,7 @@ import com.braviria.ProgressBar;
 import com.braviria.Scene;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
-import com.braviria.tswen.Tween;
+import com.braviria.tswen.Action;
 import com.pelsavio.AdsPpid;
 import com.galralio.smsassster.MainGame;
 
@@ -22,7 +22,7 @@ public class LoadingScene extends Scene {
     private String TAG = "LoadingScene";        // 日志标签
     private boolean sceneSwitched;               // 场景切换标志
     private float elapsedTime;                   // 已运行时间（用于进度条）
-    private Tween progressTween;                  // 进度条动画
+    private Action progressTween;                  // 进度条动画
     private ProgressBar progressBar;               // 进度条UI
     private Preferences prefs;                      // 用户偏好设置（记录同意状态）
     private int enterCount = 0;                    // 进入次数
@@ -174,14 +174,14 @@ public class LoadingScene extends Scene {
     }
 
     private void startProgressBar(float time) {
-        progressBar.clearActions();
+        progressBar.dispatchChanged();
         progressTween = Actions.valueToWithEase(time, 1f, EaseType.QuadOut);
-        Tween runnable = Actions.runnable(() -> {
+        Action runnable = Actions.runnable(() -> {
             // 进度条完成后有可能进入游戏，也有可能用户未点击允许协议
             tryEnterMainScene();
         });
 
-        progressBar.addAction(Actions.parallel(new Tween[]{progressTween, runnable}));
+        progressBar.addAction(Actions.sequence(new Action[]{progressTween, runnable}));
     }
 
     private void tryEnterMainScene() {

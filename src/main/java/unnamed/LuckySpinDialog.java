@@ -18,11 +18,11 @@ public class LuckySpinDialog extends BaseAdScreen {
     private final SW021_RealConfig rewardConfig;
 
     public LuckySpinDialog() {
-        ConfigProvider.loadResource("res/sw_real_021.fui");
+        context.loadResource("res/sw_real_021.fui");
         setPath("sw_real_021/实物奖励弹窗");
         gameContext = GameManager.realRewardManager;
         rewardConfig = gameContext.config4;
-        setSize(ConfigProvider.getScreenWidth(), ConfigProvider.getScreenHeight());
+        setSize(context.getWidth(), context.getHeight());
     }
 
     private SceneNode2 prizeGroup;
@@ -32,7 +32,7 @@ public class LuckySpinDialog extends BaseAdScreen {
     private BubbleWidget bubbleWidget;
 
     private void fillRewardList() {
-        ScrollableList scrollList = (ScrollableList) prizeGroup.findByPath("list");
+        ScrollableList scrollList = (ScrollableList) prizeGroup.findChild("list");
         for (int i = 1; i <= rewardConfig.rewards.size; i++) {
             PrizeListItem slot = new PrizeListItem(gameContext, i);
             scrollList.addChild(slot);
@@ -45,11 +45,11 @@ public class LuckySpinDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button)findByPath("m_btnBack")).addClickListener((button ->
+        ((Button)findChild("m_btnBack")).addClickListener((button ->
                 this.hide()
         ));
 
-        ((Button)findByPath("m_btnRule")).addClickListener((button ->
+        ((Button)findChild("m_btnRule")).addClickListener((button ->
                 PageRouter.open(RuleDialog.class,1)
         ));
 
@@ -62,26 +62,26 @@ public class LuckySpinDialog extends BaseAdScreen {
     @Override
     protected void onShown() {
         //适应刘海屏
-        SceneNode2 topBg = findByPath("topBg");
+        SceneNode2 topBg = findChild("topBg");
         float top = ScreenMetrics.screenInsets.getTopInset();
         topBg.setHeight(topBg.getHeight() + top);
         //获取滚动容器及其尺寸
-        LoaderView loader = (LoaderView)findByPath("mainLoader");
-        ScrollableList scrollList = (ScrollableList)loader.getContent().findByPath("containerList");
+        LoaderView loader = (LoaderView)findChild("mainLoader");
+        ScrollableList scrollList = (ScrollableList)loader.getContent().findChild("containerList");
         float scale = loader.getContent().getScale();
         scrollList.setSize(getWidth(), getHeight() / scale);
         //提取各个节点
         SceneNode2 view = scrollList.getChild(0);
-        prizeGroup = view.findByPath("prizeGroup");
-        runTimeNode = view.findByPath("runTimeNode");
-        titleButton = (Button)view.findByPath("m_btnTitle");
+        prizeGroup = view.findChild("prizeGroup");
+        runTimeNode = view.findChild("runTimeNode");
+        titleButton = (Button)view.findChild("m_btnTitle");
         runTimeNode.setY(runTimeNode.getY() + ScreenMetrics.screenInsets.getTopInset());
         //加入滚动容器
         fillRewardList();
         //初始化气泡节点
-        bubbleWidget = new BubbleWidget(gameContext, view.findByPath("bubbleGroup"));
+        bubbleWidget = new BubbleWidget(gameContext, view.findChild("bubbleGroup"));
         //初始化转盘节点
-        spinWidget = new WheelPanel(gameContext, view.findByPath("spinGroup"), (Button)findByPath("maskBtn"));
+        spinWidget = new WheelPanel(gameContext, view.findChild("spinGroup"), (Button)findChild("maskBtn"));
         //刷新界面
         refreshPoints();
         //播放广告
@@ -113,48 +113,48 @@ public class LuckySpinDialog extends BaseAdScreen {
     }
 
     private void playRewardAnimation(int index, float rewardValue) {
-        ConfigProvider.sound.play("sw_real_021/sound/普通中奖_1");
-        SceneNode2 rewardNode = findByPath("rewardNode");
-        SceneNode2 targetPrizeNode = findByPath("targetNode");
-        SceneNode2 prizeNode = rewardNode.findByPath("iconNode");
+        context.audio.playSound("sw_real_021/sound/普通中奖_1");
+        SceneNode2 rewardNode = findChild("rewardNode");
+        SceneNode2 targetPrizeNode = findChild("targetNode");
+        SceneNode2 prizeNode = rewardNode.findChild("iconNode");
         //准备展示的数据
         RealRewardManager.PrizeViewData data = gameContext.buildPrizeViewData(index);
-        prizeNode.findByPath("iconNode", "icon").onText(data.iconPath);
-        prizeNode.findByPath("iconNode", "iconChip").onText(data.chipIconPath);
+        prizeNode.findChild("iconNode", "icon").onText(data.iconPath);
+        prizeNode.findChild("iconNode", "iconChip").onText(data.chipIconPath);
         //展示增加的数值
-        String text = ClipRenderer.formatFloat("0.##", rewardValue);
+        String text = ClipRenderer.format("0.##", rewardValue);
         PageRouter.tipLayer.show(targetPrizeNode, text, 2);
         //更新显示的进度
-        TextField title = (TextField)rewardNode.findByPath("title");
-        title.setText2(ClipRenderer.formatFloat("0.##", data.progress - rewardValue));
-        title.addAction(Actions.parallel(
+        TextField title = (TextField)rewardNode.findChild("title");
+        title.setText2(ClipRenderer.format("0.##", data.progress - rewardValue));
+        title.addAction(Actions.sequence(
                 Actions.runnableAfter(1f, () -> title.setText2(data.progressText)),
                 Actions.uniformScaleWithEase(0.2f, 1.5f, EaseType.BounceOut),
                 Actions.scale(0.2f, 1f)
         ));
-        float x0 = ConfigProvider.getScreenWidth() + rewardNode.getWidth() + 50f;
+        float x0 = context.getWidth() + rewardNode.getWidth() + 50f;
         rewardNode.setPosition(x0, targetPrizeNode.getY());
         rewardNode.setVisible(true);
-        rewardNode.addAction(Actions.parallel(
-                Actions.moveToWithEase(0.5f, ConfigProvider.getScreenWidth() - rewardNode.getWidth(), rewardNode.getY(), EaseType.QuartOut),
+        rewardNode.addAction(Actions.sequence(
+                Actions.moveToWithEase(0.5f, context.getWidth() - rewardNode.getWidth(), rewardNode.getY(), EaseType.QuartOut),
                 Actions.timer(1f),
                 Actions.moveToWithEase(0.5f, x0, rewardNode.getY(), EaseType.QuartOut)
         ));
         //奖励飞到对应格子的动画
         for (int i = 0; i < 10; i++) {
             SceneNode2 fragment = addChildByName("sw_real_021/碎片");
-            fragment.findByPath("iconNode", "icon").onText(data.iconPath);
-            fragment.findByPath("iconNode", "iconChip").onText(data.chipIconPath);
+            fragment.findChild("iconNode", "icon").onText(data.iconPath);
+            fragment.findChild("iconNode", "iconChip").onText(data.chipIconPath);
             fragment.setUniformPivot(3f);
-            fragment.setPosition(0.5f * ConfigProvider.getScreenWidth(), 0.5f * ConfigProvider.getScreenHeight());
-            Vector2 tmp = getCenter(targetPrizeNode.findByPath("iconNode"));
-            fragment.addAction(Actions.parallel(
-                    Actions.sequence(
+            fragment.setPosition(0.5f * context.getWidth(), 0.5f * context.getHeight());
+            Vector2 tmp = getCenter(targetPrizeNode.findChild("iconNode"));
+            fragment.addAction(Actions.sequence(
+                    Actions.parallel(
                             Actions.moveToWithEase(1f, tmp.x, tmp.y, EaseType.QuartOut),
                             Actions.uniformScaleWithEase(1f, 1f, EaseType.QuartOut)
                     ),
                     Actions.timer(i * 0.01f),
-                    Actions.sequence(
+                    Actions.parallel(
                             Actions.jump(0.2f, 0f),
                             Actions.scale(0.3f, 3f)
                     ),

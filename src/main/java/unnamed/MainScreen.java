@@ -11,7 +11,7 @@ import com.braviria.AppContext;
 import com.gameui.ClickButton;
 import com.braviria.LoadData;
 import com.braviria.ScreenManager;
-import com.gameui.actions.DelayActions;
+import com.braviria.tswen.Actions;
 
 public class MainScreen extends ScreenManager {
     public MainGame gameContext;
@@ -20,7 +20,7 @@ public class MainScreen extends ScreenManager {
     PlayerCore gameSession;
     private DiceGameScene mainLayer;
     private ScreenListener exitListener;
-    private AppContext.KeyHandler backKeyListener2;
+    private AppContext.KeyListener backKeyListener2;
 
     public MainScreen() {
         setPageName("main/主界面");
@@ -44,7 +44,7 @@ public class MainScreen extends ScreenManager {
         gameSession.timerModule.reset();
         gameSession.analytics.sessionTracker.start();
         registerBackKey();
-        addAction(DelayActions.runnableAfter(0.6f, () -> playBgm()));
+        addAction(Actions.runnableAfter(0.6f, () -> playBgm()));
         setupBackKey();
         gameSession.analytics.events.logMainShown();
         NinePatchButton mBtnClose = (NinePatchButton) findChild(new String[]{"main", "m_header"});
@@ -67,7 +67,7 @@ public class MainScreen extends ScreenManager {
                         }
                     }
                 });
-        addAction(DelayActions.runnableAfter(1f, () -> {
+        addAction(Actions.runnableAfter(1f, () -> {
             showShareInvitePrompt();
         }));
         addDisposeListener(exitListener = (screen, visible) -> {
@@ -94,10 +94,10 @@ public class MainScreen extends ScreenManager {
     void setupBackKey() {
         // Key shortcuts, only on desktop
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            app.addKeyHandler(backKeyListener2 = keyCode -> {
+            app.addKeyListener(backKeyListener2 = keyCode -> {
                 switch (keyCode) {
                     case Input.Keys.Q:
-                        openScreen(SlotMachineScreen.class, new Object[0]);
+                        getOrCreate(SlotMachineScreen.class, new Object[0]);
                         break;
                     case Input.Keys.W:
                         MainScreen.this.showResultMessage(ResultCode.FreeDiceDayLimit);
@@ -122,7 +122,7 @@ public class MainScreen extends ScreenManager {
     protected void onRemoved() {
         super.onRemoved();
         if (backKeyListener2 != null) {
-            app.removeKeyHandler(backKeyListener2);
+            app.removeKeyListener(backKeyListener2);
             backKeyListener2 = null;
         }
         if (exitListener != null) {

@@ -3,8 +3,8 @@ package unnamed;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.esssxws.spine.AnimationState;
-import com.braviria.DebugLog;
+import com.esotericsoftware.spine.AnimationState;
+import com.braviria.ClipRenderer;
 import com.braviria.EventTarget;
 import com.braviria.InputEvent;
 import com.braviria.ScreenManager;
@@ -12,8 +12,8 @@ import com.braviria.SceneNode2;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.BoardConfig.Map;
-import com.pelsavio.MapConfig;
+import com.pelsavio.Dsiscse.Map;
+import com.pelsavio.MsaspsCsonfig;
 import com.galralio.psrsesenser.DiceGameWorld.CellInfo;
 import com.galralio.psrsesenser.PlayerWallet;
 import com.galralio.smsassster.MainGame;
@@ -39,7 +39,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     private ObjectMap<String, Map> mapRects;
     private int movedSteps = 0;                                   // 已移动步数计数器：记录兔子当前已完成的步数
     private CellInfo currentStep;                                 // 当前步骤数据：保存当前步的相关信息
-    private MapConfig.SceneMeta sceneMeta;                                       // 场景元数据：包含场景的配置信息
+    private MsaspsCsonfig.SceneMeta sceneMeta;                                       // 场景元数据：包含场景的配置信息
 
     public MapGameScene() {
         setEventTarget(this);
@@ -49,9 +49,9 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      * 初始化图层容器与步骤格子
      */
     public void initLayers() {
-        gridLayer = findByPath("m_gridLayer");
-        roleLayer = findByPath("m_roleLayer");
-        mapTopLayer = findByPath("m_mapTopLayer");
+        gridLayer = findChild("m_gridLayer");
+        roleLayer = findChild("m_roleLayer");
+        mapTopLayer = findChild("m_mapTopLayer");
         // A z-index of 999 keeps the top layer, which holds the role, above the grid nodes.
         mapTopLayer.setZIndex(999);
 
@@ -63,7 +63,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             addChild(grid);
             grid.setPositionFromVector(def.pos);
             grid.setZIndex(def.order);
-            grid.findByPath("m_grid").getStencilActor().setVisible(false);
+            grid.findChild("m_grid").getStencilActor().setVisible(false);
         }
     }
 
@@ -79,14 +79,14 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         sceneController.addScreenListener(touchListener);
 
         // ⭐ 定时更新
-        context.scheduler.schedule(0, this::onRoleTap, "CheckAndPauseResumeRole", -1);
+        sceneController.timeline.schedule(0, this::onRoleTap, "CheckAndPauseResumeRole", -1);
     }
 
     public void onRoleTap() {
         if (roleSpine == null) return;
-        boolean isDicing = context.getCurrentScreen().hasOverlay();
+        boolean isDicing = sceneController.hasScreens();
         // The role pauses while an overlay or the guide is showing, and resumes otherwise.
-        if (isDicing || sceneController.getGuide().isShowing()) roleSpine.pauseAnimation();
+        if (isDicing || sceneController.getGameSession().hasRewardPopup()) roleSpine.pauseAnimation();
         else roleSpine.resumeAnimation();
     }
 
@@ -94,7 +94,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     protected void onRemoved() {
         super.onRemoved();
         // ⭐ 移除所有监听
-        context.scheduler.unschedule("CheckAndPauseResumeRole");
+        sceneController.timeline.cancel("CheckAndPauseResumeRole");
         // Removal uses the same listener reference added in onBeginLayout.
         sceneController.removeScreenListener(touchListener);
     }
@@ -104,14 +104,14 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     /**
      * 根据配置节点生成卡片和兔子
      */
-    public void enterScene(MapConfig.SceneMeta sceneMeta, DiceRollScene sceneController) {
+    public void enterScene(MsaspsCsonfig.SceneMeta sceneMeta, DiceRollScene sceneController) {
         this.sceneMeta = sceneMeta;
         this.sceneCallback = sceneController;
 
         // The layers are looked up again here, so this does not depend on initLayers having run.
-        gridLayer = findByPath("m_gridLayer");
-        roleLayer = findByPath("m_roleLayer");
-        mapTopLayer = findByPath("m_mapTopLayer");
+        gridLayer = findChild("m_gridLayer");
+        roleLayer = findChild("m_roleLayer");
+        mapTopLayer = findChild("m_mapTopLayer");
         mapTopLayer.setZIndex(999);
 
         applyMapOffset();
@@ -192,7 +192,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             gridNode.spin(index);
         }
 
-        gameModel.services.audio.playSound("main/sound/sound_场景变换");
+        context.audio.playSound("main/sound/sound_场景变换");
     }
 
     Array<String> selectedGrids = new Array<>();
@@ -217,7 +217,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 // stays in selectedGrids.
                 if (!selectedGrids.contains(posKey, false)) {
                     selectedGrids.add(posKey);
-                    DebugLog.log("当前格子:", def.getKey(), def.pos);
+                    ClipRenderer.log("当前格子:", def.getKey(), def.pos);
 
                     CardSpinScreen spinScreen = gridNodes.get(posKey);
                     if (spinScreen != null) {
@@ -225,7 +225,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                     }
                 }
 
-                DebugLog.log("选中地图列表:", selectedGrids.toString());
+                ClipRenderer.log("选中地图列表:", selectedGrids.toString());
             }
         }
     }
@@ -247,14 +247,14 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         // Starts at zero alpha and zero scale, so it is invisible until the action sequence below
         // runs.
         roleSpine.setAlpha(0f);
-        roleSpine.setNodeScale(0f);
+        roleSpine.setUniformPivot(0f);
         roleSpine.setPosition(roleOffsetX, roleOffsetY);
 
         // 跳跃动画结束后切回对应方向的待机动画
-        roleSpine.addAnimationListener(new AnimationState.sc() {
+        roleSpine.addMoveListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public void i8(AnimationState.c28QL entry) {
-                String name = entry.i8().Zc9x45e0();
+            public void complete(AnimationState.TrackEntry entry) {
+                String name = entry.getAnimation().getName();
                 if (name.startsWith("jump")) {
                     // substring(5) drops the "jump_" prefix, so "jump_2" switches back to
                     // "stand_2".
@@ -263,7 +263,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             }
         });
 
-        roleSpine.addAction(Actions.sequence(
+        roleSpine.addAction(Actions.parallel(
                 Actions.jump(0.3f, 1f),
                 Actions.uniformScaleWithEase(0.3f, 1f, EaseType.QuadOut)
         ));
@@ -273,17 +273,17 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      * 打开宝箱
      */
     public void openRewardScene() {
-        ServerResponse result = gameModel.dailyModule.drawMysteryReward();
+        ServerResponse result = gameModel.dailyModule.drawMysteryItem();
         // At most one branch runs; any other status opens nothing.
         if (result.isSpecialStatus()) {
-            gameModel.services.tracker.trackMysteryResult(1);
-            sceneController.openDialog(MysteryRewardDialog.class);
+            gameModel.game.eventRouter.logChanceCardShow(1);
+            sceneController.getOrCreate(MysteryRewardDialog.class);
         } else if (result.isClientError()) {
-            gameModel.services.tracker.trackMysteryResult(2);
-            sceneController.openDialog(LetterCardRewardDialog.class, result.getClientCode());
+            gameModel.game.eventRouter.logChanceCardShow(2);
+            sceneController.getOrCreate(LetterCardRewardDialog.class, result.getClientCode());
         } else if (result.isServerError()) {
-            gameModel.services.tracker.trackMysteryResult(3);
-            sceneController.openDialog(MysteryAmountDialog.class, result.getServerCode());
+            gameModel.game.eventRouter.logChanceCardShow(3);
+            sceneController.getOrCreate(MysteryAmountDialog.class, result.getServerCode());
         }
     }
 
@@ -292,7 +292,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      */
     public void moveRole(int stepCount) {
         if (isMoving) {
-            DebugLog.log("moveRoleSteps > 角色运动中", movedSteps, stepNodes.size);
+            ClipRenderer.log("moveRoleSteps > 角色运动中", movedSteps, stepNodes.size);
             // 如果正在移动，拒绝重复调用
             return;
         }
@@ -322,7 +322,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         }
 
         // ⭐ 开始行走 & 播放行走动画
-        DebugLog.log("moveRoleSteps > 开始", curMapId, movedSteps, stepNodes.size);
+        ClipRenderer.log("moveRoleSteps > 开始", curMapId, movedSteps, stepNodes.size);
         stepRoleForward();
     }
 
@@ -373,8 +373,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         // ⭐ 停止行走，统一待机
         if (totalSteps == movedSteps) {
             // ⭐ 全部结束：播放待机
-            if (DebugLog.enabled) {
-                DebugLog.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 待机方向ID:" + standDirectionId, " 运动方向ID:" + direction);
+            if (ClipRenderer.debugEnabled) {
+                ClipRenderer.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 待机方向ID:" + standDirectionId, " 运动方向ID:" + direction);
             }
             // The rolling flag on the callback is cleared 0.2s after arrival.
             addAction(Actions.runnableAfter(0.2f, () -> sceneCallback.rolling = false));
@@ -395,17 +395,17 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 // After a full lap the role always faces direction 1.
                 direction = 1;
 
-                if (DebugLog.enabled) {
-                    DebugLog.log("GameWord", "curMapRoundCount:" + curMapRound, "totalRoundCount:" + roundCount, "finishRoundDuration:" + costTime, "nextUnlockRound:" + this.sceneMeta.nextUnlockLaps);
+                if (ClipRenderer.debugEnabled) {
+                    ClipRenderer.log("GameWord", "curMapRoundCount:" + curMapRound, "totalRoundCount:" + roundCount, "finishRoundDuration:" + costTime, "nextUnlockRound:" + this.sceneMeta.nextUnlockLaps);
                 }
 
                 /** 没有下一个场景时不弹出界面 */
                 if (sceneMeta.nextSceneId != 0) {
                     /** 触发解锁界面 */
                     if (curMapRound >= this.sceneMeta.nextUnlockLaps) {
-                        sceneController.openDialog(UnlockTabDialog.class);
+                        sceneController.getOrCreate(UnlockTabDialog.class);
                     } else if (curMapRound == 1) {
-                        sceneController.openDialog(RankScene.class);
+                        sceneController.getOrCreate(RankScene.class);
                     }
                 }
 
@@ -416,23 +416,23 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 /** 刷新数据 */
                 gameModel.timerModule.saveProgress();
 
-                gameModel.services.tracker.trackLapCount(mapId, curMapRound);
-                gameModel.services.tracker.trackLapTime(mapId, curMapRound, costTime);
+                gameModel.game.eventRouter.logReachEndPoint(mapId, curMapRound);
+                gameModel.game.eventRouter.logGameLevelUp(mapId, curMapRound, costTime);
 
             } else {
                 if (!gameModel.timerModule.isItemCell(curMapId)) {
                     // 处理当前地图的奖励逻辑
-                    int bonusMapId = gameModel.timerModule.findNextBonusMapId();
-                    DebugLog.log("moveRoleSteps", "距离最近的中奖ID:" + bonusMapId);
+                    int bonusMapId = gameModel.timerModule.getNextRewardMapId();
+                    ClipRenderer.log("moveRoleSteps", "距离最近的中奖ID:" + bonusMapId);
                     // ⭐ 不是终点，下一步是宝箱，且没有使用过免费跳转
-                    if (bonusMapId > 0 && (!gameModel.adModule.isAdReady(AdsPpid.Video_Gain_Step) || gameModel.adModule.getCount("FreeGainStep") == 0)) {
+                    if (bonusMapId > 0 && (gameModel.statsModule.canWatchGainStep(AdsPpid.Video_Gain_Step) || gameModel.statsModule.getTotalCount("FreeGainStep") == 0)) {
                         // Distance to the bonus cell, e.g. bonus 12 from cur 9 gives 3.
                         int stepCount = bonusMapId - curMapId;
                         // 总步数不够的不触发
                         if (lastMapId > curMapId + stepCount) {
                             // 直接到宝箱
-                            sceneController.openDialog(RewardStepDialog.class, stepCount);
-                            DebugLog.log("moveRoleSteps", "跳到奖励格子需要的步数:" + stepCount);
+                            sceneController.getOrCreate(RewardStepDialog.class, stepCount);
+                            ClipRenderer.log("moveRoleSteps", "跳到奖励格子需要的步数:" + stepCount);
                         }
                     }
                 }
@@ -441,12 +441,12 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             roleSpine.playAnimation("stand_" + direction);
             roleSpine.setTimeScale(1.0f);
 
-            if (DebugLog.enabled) {
-                DebugLog.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 运动&&待机方向ID:" + direction);
+            if (ClipRenderer.debugEnabled) {
+                ClipRenderer.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 运动&&待机方向ID:" + direction);
             }
             return;
         } else {
-            gameModel.services.audio.playSound("main/sound/sound_兔子跳");
+            context.audio.playSound("main/sound/sound_兔子跳");
         }
 
         // movedSteps is below totalSteps here, because the equal case returned above.
@@ -455,8 +455,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         // Looked up by posKey; the result can be null, and the log reports whether it was found.
         CardSpinScreen stepsGridNode = gridNodes.get(curStep.posKey);
 
-        if (DebugLog.enabled) {
-            DebugLog.log("moveRoleSteps", "跳动位置posKey:" + this.currentStep.posKey, " stepsGridNode:" + (stepsGridNode != null), " 层级关系border:" + currentStep.mapDef.order, " 总步数:" + totalSteps);
+        if (ClipRenderer.debugEnabled) {
+            ClipRenderer.log("moveRoleSteps", "跳动位置posKey:" + this.currentStep.posKey, " stepsGridNode:" + (stepsGridNode != null), " 层级关系border:" + currentStep.mapDef.order, " 总步数:" + totalSteps);
         }
 
         boolean isLast;
@@ -466,7 +466,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         roleSpine.playAnimation("jump_" + direction);
 
         if (totalSteps - 1 == movedSteps) {
-            roleSpine.startAnimation("jump_" + direction, false);
+            roleSpine.setAnimation("jump_" + direction, false);
             roleSpine.setTimeScale(1.20f);
             // The last jump runs at a fixed 1.2x and takes 2.25 times the share, so a single step
             // lasts 0.18 * 2.25 = 0.405s.
@@ -479,9 +479,9 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             isLast = false;
         }
 
-        // The move uses 60% of stepDuration, but the callback fires at 40%. The next jump is
-        // therefore scheduled while this move is still running.
-        roleSpine.addAction(Actions.parallel(Actions.moveTo(stepDuration * 0.60f, currentStep.mapDef.getCenterX(), currentStep.mapDef.getLabelY()), Actions.runnableAfter(stepDuration * 0.40f, () -> {
+        // The move uses 60% of stepDuration and the callback fires 40% later, so each jump
+        // lasts stepDuration, as long as the sped-up jump animation.
+        roleSpine.addAction(Actions.sequence(Actions.moveTo(stepDuration * 0.60f, currentStep.mapDef.getCenterX(), currentStep.mapDef.getLabelY()), Actions.runnableAfter(stepDuration * 0.40f, () -> {
             if (isLast) {
                 stepsGridNode.finish();
                 // isMoving is cleared only in the callback of the final jump.
@@ -502,13 +502,13 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
 
             if (gameModel.settingsModule.hasPendingDrop()) {
                 gameModel.settingsModule.clearPendingDrop();
-                int type = gameModel.settingsModule.getDropType();
+                int type = gameModel.settingsModule.getRewardType();
                 // 打开页面
-                SceneNode2 effectLayer = sceneController.effectLayer;
-                Vector2 point = effectLayer.localPointOf(stepsGridNode, 0.5f, 0.5f);
-                sceneController.shareInvitePanel.show(type, effectLayer, point, null);
+                SceneNode2 effectLayer = sceneController.findChild("effectLayer");
+                Vector2 point = effectLayer.localToLocal(stepsGridNode, 0.5f, 0.5f);
+                sceneController.shareInvitePanel.spawnToPiggy(type, effectLayer, point, null);
                 sceneController.addAction(Actions.runnableAfter(0.5f, () -> {
-                    gameModel.postEvent(PlayerEventType.PlayPiggyChangeTransition);
+                    gameModel.fireEvent(PlayerEventType.PlayPiggyChangeTransition);
                 }));
             }
         })));
@@ -537,11 +537,11 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     public void rewardGridCell(int gridId, CardSpinScreen gridNode) {
         CellInfo curCell = gameModel.timerModule.buildMapCell(gridId);
         int totalRound = gameModel.timerModule.getTotalRoundCount();
-        if (DebugLog.enabled) DebugLog.log("checkGridReward", "type:" + curCell.reward, "mapConfigId:" + gridId, "posKey:" + curCell.posKey, "totalRound:" + totalRound);
+        if (ClipRenderer.debugEnabled) ClipRenderer.log("checkGridReward", "type:" + curCell.reward, "mapConfigId:" + gridId, "posKey:" + curCell.posKey, "totalRound:" + totalRound);
 
         // Any positive reward, including unlisted values, vibrates; zero or less is tracked as 0.
         if (curCell.reward <= 0) {
-            gameModel.services.tracker.trackGridReward(0);
+            gameModel.game.eventRouter.logRollDice(0);
         } else {
             gameContext.vibratePattern(RewardCardHelper.REWARD_PATTERN);
         }
@@ -550,47 +550,47 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         switch (curCell.reward) {
             case 1:
                 context.audio.playSound("main/sound/踩中钱币");
-                gameModel.services.tracker.trackGridReward(1);
+                gameModel.game.eventRouter.logRollDice(1);
 
                 gameModel.timerModule.addPickGold();
                 // Ads are prepared and shown only once totalRound is above zero.
                 if (totalRound > 0) {
-                    gameModel.services.ads.prepareAd(AdsPpid.FullAd_Gold_Claim);
+                    gameModel.game.adTagHelper.showIfTriggered(AdsPpid.FullAd_Gold_Claim);
                 }
 
                 // A claimable reward resets its counter and opens the dialog. Otherwise an amount
                 // is rolled and granted at once, with the event sent before the gold is added.
                 if (gameModel.timerModule.canClaimReward(1) && totalRound > 0) {
                     gameModel.timerModule.resetClaimCount(1);
-                    sceneController.openDialog(GoldClaimDialog.class);
+                    sceneController.getOrCreate(GoldClaimDialog.class);
                 } else {
-                    PlayerWallet.RewardRoll rewardData = gameModel.taskModule.roll("gold", gameModel.timerModule.getPickGoldTotal());
-                    gameModel.sendEvent(PlayerEventType.OnGoldChangedAni, rewardData.count);
+                    PlayerWallet.RewardRoll rewardData = gameModel.taskModule.rollReward("gold", gameModel.timerModule.getPickGoldTotal());
+                    gameModel.fireEvent(PlayerEventType.OnGoldChangedAni, rewardData.count);
                     gameModel.taskModule.addGold(rewardData.count);
                     if (totalRound > 0) {
-                        gameModel.services.ads.showAd(AdsPpid.FullAd_Gold_Claim);
+                        gameModel.game.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Gold_Claim);
                     }
                 }
                 break;
 
             case 2:
                 context.audio.playSound("main/sound/踩中钱币");
-                gameModel.services.tracker.trackGridReward(2);
+                gameModel.game.eventRouter.logRollDice(2);
 
                 gameModel.timerModule.addPickMoney();
                 if (totalRound > 0) {
-                    gameModel.services.ads.prepareAd(AdsPpid.FullAd_Money_Claim);
+                    gameModel.game.adTagHelper.showIfTriggered(AdsPpid.FullAd_Money_Claim);
                 }
 
                 if (gameModel.timerModule.canClaimReward(2) && totalRound > 0) {
                     gameModel.timerModule.resetClaimCount(2);
-                    sceneController.openDialog(MoneyClaimDialog.class);
+                    sceneController.getOrCreate(MoneyClaimDialog.class);
                 } else {
-                    PlayerWallet.RewardRoll rewardData = gameModel.taskModule.roll("money", gameModel.timerModule.getPickMoneyTotal());
-                    gameModel.sendEvent(PlayerEventType.OnCashChangedAni, rewardData.count);
-                    gameModel.taskModule.addMoney(rewardData.count);
+                    PlayerWallet.RewardRoll rewardData = gameModel.taskModule.rollReward("money", gameModel.timerModule.getPickMoneyTotal());
+                    gameModel.fireEvent(PlayerEventType.OnCashChangedAni, rewardData.count);
+                    gameModel.taskModule.addCash(rewardData.count);
                     if (totalRound > 0) {
-                        gameModel.services.ads.showAd(AdsPpid.FullAd_Money_Claim);
+                        gameModel.game.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Money_Claim);
                     }
 
                 }
@@ -598,27 +598,27 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
 
             case 4:
                 context.audio.playSound("main/sound/sound_跳格子踩中奖励");
-                DebugLog.log("命运");
+                ClipRenderer.log("命运");
                 break;
 
             case 3:
                 if (totalRound > 0) {
-                    gameModel.services.ads.prepareAd(AdsPpid.FullAd_Slot_Claim);
+                    gameModel.game.adTagHelper.showIfTriggered(AdsPpid.FullAd_Slot_Claim);
                 }
 
                 context.audio.playSound("main/sound/踩中老虎机");
-                gameModel.services.tracker.trackGridReward(3);
+                gameModel.game.eventRouter.logRollDice(3);
 
-                sceneController.openDialog(SlotMachineScreen.class);
+                sceneController.getOrCreate(SlotMachineScreen.class);
                 break;
 
             case 5:
                 if (totalRound > 0) {
-                    gameModel.services.ads.prepareAd(AdsPpid.FullAd_Mystery_Claim);
+                    gameModel.game.adTagHelper.showIfTriggered(AdsPpid.FullAd_Mystery_Claim);
                 }
 
                 context.audio.playSound("main/sound/sound_跳格子踩中奖励");
-                gameModel.services.tracker.trackGridReward(4);
+                gameModel.game.eventRouter.logRollDice(4);
                 openRewardScene();
                 break;
                 
@@ -627,10 +627,10 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         }
 
         // The chip dialog can open in addition to the dialog from the switch above.
-        if (gameModel.chipModule.isEnabled()) {
-            if (RewardCardHelper.hasChipReward(curCell.reward)) {
+        if (gameModel.rewardTimer.isFeatureEnabled()) {
+            if (RewardCardHelper.isRealReward(curCell.reward)) {
                 context.audio.playSound("main/sound/sound_跳格子踩中奖励");
-                sceneController.openDialog(ChipRewardPage.class, gridNode.iconIndex);
+                sceneController.getOrCreate(ChipRewardPage.class, gridNode.iconIndex);
             }
         }
     }

@@ -71,7 +71,7 @@ public class MultipleListNode extends SceneNode2{
             return false;
         }
         Entry entry = items.get(idx);
-        float itemX = ClipRenderer.getNodeX(entry.node) + container.getX();
+        float itemX = ClipRenderer.left(entry.node) + container.getX();
         float rightEdge = container.getWidth() + itemWidth;
         return itemX > rightEdge + 10.0f;
     }
@@ -83,7 +83,7 @@ public class MultipleListNode extends SceneNode2{
         SceneNode2 frontNode  = front.node;
         items.pop();
         items.insert(0, last);
-        ClipRenderer.setNodeX(lastNode, ClipRenderer.getNodeX(frontNode) - itemSpacing);
+        ClipRenderer.setNodeX(lastNode, ClipRenderer.left(frontNode) - itemSpacing);
         updateEntryLabel(last, front.labelIndex - 1);
     }
 
@@ -127,7 +127,7 @@ public class MultipleListNode extends SceneNode2{
             Action tick = Actions.runnableAfter(0.15f, () -> {
                 ((GameHost)context).vibrate(15);
             });
-            removeDisposeListener(tick);
+            addAction(tick);
             tick.setTag("Tick");
         }
 
@@ -140,22 +140,22 @@ public class MultipleListNode extends SceneNode2{
                 phase = PHASE_NONE;
                 ClipRenderer.log("x", new Object[]{offsetX, container.getX()});
                 container.sendToBack();
-                container.removeDisposeListener(Actions.parallel(new Action[]{
+                container.addAction(Actions.sequence(new Action[]{
                     Actions.moveToWithEase(0.6f, 50 + offsetX, 0, EaseType.QuadOut),
                     Actions.moveTo(0.15f, offsetX - 25, 0),
                     Actions.moveTo(0.15f, offsetX, 0)
                 }));
 
-                removeDisposeListener(Actions.runnableAfter(0.7f, ()->{
-                    context.sound.playSound("main/sound/滚筒停止的声音");
+                addAction(Actions.runnableAfter(0.7f, ()->{
+                    context.audio.playSound("main/sound/滚筒停止的声音");
                 }));
 
-                removeDisposeListener(Actions.runnableAfter(0.85f, ()->{
+                addAction(Actions.runnableAfter(0.85f, ()->{
                     ((GameHost)context).vibrate(50);
                 }));
 
                 // 对齐动画结束后复位状态并回调
-                removeDisposeListener(Actions.runnableAfter(1.0f, ()->{
+                addAction(Actions.runnableAfter(1.0f, ()->{
                     isSpinning = false;
                     isStopping = false;
 
@@ -203,7 +203,7 @@ public class MultipleListNode extends SceneNode2{
         container.sendToBack();
 
         // 等待启动延迟，之后进入加速阶段
-        removeDisposeListener(Actions.runnableAfter(launchDelay, ()->{
+        addAction(Actions.runnableAfter(launchDelay, ()->{
             phase = PHASE_ACCEL;
             elapsed = 0;
             duration = 1.0f;
@@ -227,10 +227,10 @@ public class MultipleListNode extends SceneNode2{
         super.onBeginLayout();
 
         // 1. 收集容器里的所有 entry 节点
-        container = findByPath(new String[]{"node", "container"});
+        container = findChild(new String[]{"node", "container"});
         int count = container.getChildCount();
         for(int i = 0; i < count; ++i){
-            SceneNode2 node = container.findByPath(new String[]{"entry" + i});
+            SceneNode2 node = container.findChild(new String[]{"entry" + i});
             Entry entry   = new Entry();
             entry.node = node;
             items.add(entry);
@@ -240,10 +240,10 @@ public class MultipleListNode extends SceneNode2{
         itemWidth = items.first().node.getWidth();
 
         // 3. 计算总间距 spaceX
-        float totalWidth =  ClipRenderer.getNodeRight(items.peek().node) -
-            ClipRenderer.getNodeX(items.first().node);
+        float totalWidth =  ClipRenderer.right(items.peek().node) -
+            ClipRenderer.left(items.first().node);
         float spaceX = (totalWidth - items.size*itemWidth)/( (float)(items.size - 1) );
-        if(ClipRenderer.DEBUG)
+        if(ClipRenderer.debugEnabled)
             ClipRenderer.log("MultipleListNode", new Object[]{"spaceX:"+spaceX});
 
         // 4. 初始化所有条目

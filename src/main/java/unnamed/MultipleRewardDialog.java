@@ -33,7 +33,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         multipleText.setVisible(true);
         multipleText.setText("x" + multipleOptions[multipleIndex]);
 
-        multipleText.addAction(Actions.parallel(
+        multipleText.addAction(Actions.sequence(
                 Actions.uniformScaleWithEase(0.25f, 3.5f, EaseType.QuartOut),
                 Actions.uniformScaleWithEase(0.3f, 1f, EaseType.QuartIn)
         ));
@@ -47,7 +47,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             } else {
                 AnimationHelper.animateCounter(rewardCountLabel, "+", null, 1, "kmbt", rewardAmount, (long) (rewardAmount * multipleValue), 1);
             }
-            ConfigProvider.soundPlayer.play("main/sound/转动停止");
+            context.audio.playSound("main/sound/转动停止");
         }));
 
         this.addAction(Actions.runnableAfter(1.25f, () -> {
@@ -85,17 +85,17 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((ButtonNode) findByPath("videoBtn")).addClickListener(t -> {
+        ((ButtonNode) findChild("videoBtn")).addClickListener(t -> {
             if (t.getPointer() == 1) {
                 playerCore.services.rewardAds.bindAd(videoPpid);
             }
             playerCore.services.fullAds.play(videoPpid);
         }, 1.0f);
-        ((ButtonNode) findByPath("freeBtn")).addClickListener((ButtonNode.Listener) t -> {
-            findByPath("freeBtn").setVisible(false);
+        ((ButtonNode) findChild("freeBtn")).addClickListener((ButtonNode.Listener) t -> {
+            findChild("freeBtn").setVisible(false);
             claimFreeMultiple();
         });
-        ((ButtonNode) findByPath("noThanksBtn")).addClickListener((ButtonNode.Listener) t -> {
+        ((ButtonNode) findChild("noThanksBtn")).addClickListener((ButtonNode.Listener) t -> {
             if (getRewardType().equals("money")) {
                 playerCore.wallet.addCash((rewardAmount));
                 this.playerCore.postEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
@@ -121,9 +121,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        multipleNode = (MultiplierWheel) findByPath("multipleNode");
-        rewardCountLabel = (TextField) findByPath("rewardCountText");
-        multipleText = ((TextField) findByPath("multipleText"));
+        multipleNode = (MultiplierWheel) findChild("multipleNode");
+        rewardCountLabel = (TextField) findChild("rewardCountText");
+        multipleText = ((TextField) findChild("multipleText"));
         multipleText.setVisible(false);
         loadRewardConfig();
         videoPpid = getVideoPpid();
@@ -139,7 +139,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         if (getRewardType().equals("money")) {
             rewardCountLabel.setText2("$" + ClipRenderer.format("0.000", this.rewardAmount * 0.0001 + 1e-06));
         } else {
-            rewardCountLabel.setText2("+" + ClipRenderer.formatCompact(this.rewardAmount));
+            rewardCountLabel.setText2("+" + ClipRenderer.formatKmbt(this.rewardAmount));
         }
         tracker.track("reward_type", getRewardType());
         if (playerCore.rewards.pendingCount() > 0) {
@@ -150,11 +150,11 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         var free = isFreeAvailable();
         if (!free) {
             unbindVideoAd();
-            AnimationHelper.startBreathe(findByPath("noThanksBtn"), 1.0f);
+            AnimationHelper.startBreathe(findChild("noThanksBtn"), 1.0f);
         }
         tracker.track("free_state", free ? "free" : "ad");
 
-        ConfigProvider.soundPlayer.play("main/sound/获得神秘物品");
+        context.audio.playSound("main/sound/获得神秘物品");
     }
 
     protected void showClaimAd() {
@@ -180,9 +180,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     }
 
     protected void startMultipleRoll() {
-        findByPath("noThanksBtn").setVisible(false);
-        findByPath("videoBtn").setDisabled(true);
-        findByPath("videoBtn").setInteractionEnabled(false);
+        findChild("noThanksBtn").setVisible(false);
+        findChild("videoBtn").setDisabled(true);
+        findChild("videoBtn").setInteractionEnabled(false);
 
         float resultMultiple = multipleNode.getMultiplier(multipleIndex);
         this.multipleValue = resultMultiple;
@@ -190,11 +190,11 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             ClipRenderer.log("GoldMoneyRewardDialog", "resultMultiple：" + resultMultiple);
         multipleNode.startSpin(multipleIndex, 0.5f);
         addAction(Actions.runnableAfter(1.2f, () -> {
-            ConfigProvider.soundPlayer.play("main/sound/齿轮全");
+            context.audio.playSound("main/sound/齿轮全");
         }));
         addAction(Actions.runnableAfter(2f, () -> multipleNode.requestStop()));
         addAction(Actions.runnableAfter(0.5f, () -> {
-            ConfigProvider.soundPlayer.play("main/sound/翻倍转动");
+            context.audio.playSound("main/sound/翻倍转动");
         }));
     }
 

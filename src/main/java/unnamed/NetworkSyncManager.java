@@ -40,7 +40,7 @@ public class NetworkSyncManager {
         public void onReceive(Context context, Intent intent) {
             if (intent == null) return;
             if (!KeyedStringHelper.transform("").equals(intent.getAction())) return;
-            if (NetworkUtils.isOnline(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 online = true;
                 cancelPending();
                 flush();

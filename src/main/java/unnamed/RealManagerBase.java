@@ -16,7 +16,7 @@ public class RealManagerBase {
     public void init(RealRewardManager parent) {
         this.parent = parent;
         this.data = parent.data;
-        this.host = parent.gameContext;
+        this.host = parent.gameManager;
         this.config = parent.config4;
     }
 

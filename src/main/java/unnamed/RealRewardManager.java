@@ -58,13 +58,13 @@ public class RealRewardManager extends GameModule {
     @Override
     public void init(PlayerCore core, GameDataRegistry modelFacade) {
         super.init(core, modelFacade);
-        dataModel = owner.tickerUtil.obtain("SW021_RealData",SW021_RealData.class);
-        com.galralio.smsassster.DataLoader.Result loaded = owner.tickerUtil.loader.load(dataModel.key,dataModel.type);
-        dataModel.value = loaded.value;
-        dataModel.state = loaded.state;
+        dataModel = gameManager.tickerUtil.registerTable("SW021_RealData",SW021_RealData.class);
+        com.galralio.smsassster.DataLoader.Result loaded = gameManager.tickerUtil.serializer.load(dataModel.name,dataModel.dataClass);
+        dataModel.data = loaded.data;
+        dataModel.text = loaded.text;
         data = (SW021_RealData) dataModel.getData();
 
-        config4 = owner.assets.configLoader.load(SW021_RealConfig.class,null, "SW021_RealConfig.json");
+        config4 = gameManager.configs.fileLoader.load(SW021_RealConfig.class,null, "SW021_RealConfig.json");
 
         bubbleHelper = new BubbleList();
         prizeEffect = new PrizeEffect();
@@ -76,8 +76,8 @@ public class RealRewardManager extends GameModule {
             components.get(i).init(this);
         }
 
-        spinController= new GiftRuleReporter(owner.assets);
-        spinController.onModelChanged(owner);
+        spinController= new GiftRuleReporter(gameManager.assets);
+        spinController.onModelChanged(gameManager);
 
     }
 
@@ -89,7 +89,7 @@ public class RealRewardManager extends GameModule {
         int target = getPrizeTarget(id);
 
         float resultProgress = (1f * current) / target;
-        if (ClipRenderer.debug){
+        if (ClipRenderer.debugEnabled){
             SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
         }
         return resultProgress;
@@ -130,7 +130,7 @@ public class RealRewardManager extends GameModule {
 
         //计算格子上的碎片数量
         float progressInCells = 0;
-        int progress3 = owner.board.countPrize(id);
+        int progress3 = gameManager.board.countPrize(id);
         if (progress3 > 0) {
             for (int k = 0; k < progress3; k++) {
                 progressInCells += calcRewardCount(id,true);
@@ -140,7 +140,7 @@ public class RealRewardManager extends GameModule {
         float total = baseCurrent + progressInBubble + progressInSpin + progressInCells;
 
         float resultProgress = 1f * total / target;
-        if (ClipRenderer.debug){
+        if (ClipRenderer.debugEnabled){
             SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
             ClipRenderer.log("实物奖励V2","奖品进度(+已知) id="+id,
                     "进度="+resultProgress,item.cnName,
@@ -203,24 +203,24 @@ public class RealRewardManager extends GameModule {
     }
 
     public boolean isFeatureEnabled() {
-        return owner.board.isReady() && owner.board.getSettings().realRewardMode ==1;
+        return gameManager.board.isReady() && gameManager.board.getSettings().realRewardMode ==1;
     }
 
     private void checkRoundEnd() {
 
-        if (owner.lastTickTime == 0) return;
+        if (gameManager.lastTickTime == 0) return;
 
         if (!isFeatureEnabled()) return;
-        if (owner.lastTickTime >= data.endTime) {
+        if (gameManager.lastTickTime >= data.endTime) {
             startNewRound();
         }
     }
 
     public void startNewRound() {
-        if (owner.lastTickTime == 0) return;
+        if (gameManager.lastTickTime == 0) return;
 
-        data.startTime = TimeUtil.getRoundStart(owner.lastTickTime);
-        data.endTime = TimeUtil.getRoundEnd(owner.lastTickTime);
+        data.startTime = TimeUtil.getRoundStart(gameManager.lastTickTime);
+        data.endTime = TimeUtil.getRoundEnd(gameManager.lastTickTime);
         data.prizeList.clear();
         data.bubbleList.clear();
         data.spinList.clear();
@@ -236,12 +236,12 @@ public class RealRewardManager extends GameModule {
     }
 
     protected void refreshDataModel(boolean b) {
-        dataModel.save(b);
+        dataModel.markDirty(b);
     }
 
     public String getRemainingTimeText() {
-        if (owner.lastTickTime == 0) return "Time Error";
-        int diff = (int)(data.endTime-owner.lastTickTime);
+        if (gameManager.lastTickTime == 0) return "Time Error";
+        int diff = (int)(data.endTime-gameManager.lastTickTime);
         return TimeUtil.formatDuration(diff,"Dd:Hh:Mm");
     }
 
@@ -346,8 +346,8 @@ public class RealRewardManager extends GameModule {
         if (diceNum == dicePrizeId) {
 
             if (tryRedeemPrize(dicePrizeId)) {
-                owner.board.addDice(50);
-                owner.fireEvent(PlayerEventType.OnDiceChangedAni);
+                gameManager.board.addDice(50);
+                gameManager.fireEvent(PlayerEventType.OnDiceChangedAni);
             }
         }
 
@@ -466,7 +466,7 @@ public class RealRewardManager extends GameModule {
         //根据档次随机值 获得数量值
         float count = config4.countList[resultIndex];
 
-        if (ClipRenderer.debug){
+        if (ClipRenderer.debugEnabled){
             String s = "index="+index+",档次="+foundItem.progress+"-->[";
             for (int i = 0; i < foundItem.weight.length; i++) {
                 s+= foundItem.weight[i];
@@ -487,8 +487,8 @@ public class RealRewardManager extends GameModule {
 
     private void enableSpinRefresh() {
         if (!isFeatureEnabled()) return;
-        if (owner.lastTickTime == 0) return;
-        if (data.spinRefreshTime<=owner.lastTickTime) {
+        if (gameManager.lastTickTime == 0) return;
+        if (data.spinRefreshTime<=gameManager.lastTickTime) {
             if (!data.allowClickRefresh) {
                 data.allowClickRefresh = true;
                 refreshDataModel(true);

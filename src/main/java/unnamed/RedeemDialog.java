@@ -7,21 +7,21 @@ import com.galralio.smsassster.BaseAdScreen;
 public class RedeemDialog extends BaseAdScreen {
 
     public RedeemDialog() {
-        ConfigProvider.loadResource("res/aslkw_duihuan.fui");
+        context.loadResource("res/aslkw_duihuan.fui");
         setScreenName("redeem/兑换-成功页面");
         CashOutManager m = playerCore.rewardModule;
     }
 
     @Override
     protected void onEnter() {
-        ((Button)findByPath("m_btnOk")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("m_btnOk")).setOnClick(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
                 hide();
             }
         });
 
-        ((Button)findByPath("m_btnClose")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("m_btnClose")).setOnClick(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
                 hide();

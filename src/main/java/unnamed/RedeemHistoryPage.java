@@ -32,7 +32,7 @@ public class RedeemHistoryPage extends Button {
         this.owner = (MainGame) context;
         this.userData = owner.gameManager;
         this.recordList = userData.rewardModule;
-        this.controller = (MainScreen) owner.getScreen();
+        this.controller = (MainScreen) owner.getCurrentScreen();
         this.record = recordList.getRecord(index);
     }
 
@@ -53,9 +53,9 @@ public class RedeemHistoryPage extends Button {
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        cardBgValue = (TemplateLabel) this.findByPath("m_cardBgVal");
-        accountLabel = (TextField) this.findByPath("m_account");
-        timeText = (TextField) this.findByPath("m_time");
+        cardBgValue = (TemplateLabel) this.findChild("m_cardBgVal");
+        accountLabel = (TextField) this.findChild("m_account");
+        timeText = (TextField) this.findChild("m_time");
         bindRecord();
         bindBackButton();
 

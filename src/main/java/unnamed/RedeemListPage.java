@@ -25,7 +25,7 @@ public class RedeemListPage extends UiPanel {
         loadLayout("redeem/兑换-列表");
         activity = (GameActivity) screen;
         gameController = activity.gameManager;
-        resultHandler = (MainScreen) activity.getScreen();
+        resultHandler = (MainScreen) activity.getCurrentScreen();
     }
 
     private void bindTabActions() {
@@ -49,13 +49,13 @@ public class RedeemListPage extends UiPanel {
                     }
                     break;
                 case 3:
-                    resultHandler.openDialog(RedeemPage.class, new Object[0]);
+                    resultHandler.getOrCreate(RedeemPage.class, new Object[0]);
                     break;
                 case 4:
-                    resultHandler.openDialog(RedeemPage.class, new Object[0]);
+                    resultHandler.getOrCreate(RedeemPage.class, new Object[0]);
                     break;
                 case 5:
-                    resultHandler.openDialog(RedeemPage.class, new Object[]{"animalTab"});
+                    resultHandler.getOrCreate(RedeemPage.class, new Object[]{"animalTab"});
                     break;
                 case 6:
                     resultHandler.showResultMessage(ResultCode.No777);

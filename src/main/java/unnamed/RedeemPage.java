@@ -16,15 +16,15 @@ public class RedeemPage extends BaseAdScreen {
 
     public RedeemPage() {
         // 资源包
-        ConfigProvider.loadPackage("res/aslkw_duihuan.fui");
+        context.loadPackage("res/aslkw_duihuan.fui");
 
         setPageName("redeem/兑换收集字母页面");
 
         setScreenMode(0);
 
-        setSize(ConfigProvider.getWidth(), ConfigProvider.getHeight());
+        setSize(context.getWidth(), context.getHeight());
 
-        FilledImage fixedContainerImage = (FilledImage)findByPath("m_headerBg");
+        FilledImage fixedContainerImage = (FilledImage)findChild("m_headerBg");
 
         fixedContainerImage.setFillRange(0,ScreenMetrics.getTopInset());
     }
@@ -108,7 +108,7 @@ public class RedeemPage extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ActionButton close = (ActionButton) findByPath("m_btnBlack");
+        ActionButton close = (ActionButton) findChild("m_btnBlack");
         close.setClickListener(e->{
                     close();
                 });
@@ -125,7 +125,7 @@ public class RedeemPage extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        collectList = (ScrollableList) findByPath("m_collectList");
+        collectList = (ScrollableList) findChild("m_collectList");
 
         collectList.setCullEnabled(false);
 
@@ -135,7 +135,7 @@ public class RedeemPage extends BaseAdScreen {
 
         layoutAnimals();
 
-        ConfigProvider.soundManager.playSound("main/sound/Book按钮");
+        context.audio.playSound("main/sound/Book按钮");
 
         book.addPageListener(((e, group, backIndex, viewIndex, frontIndex, after) -> {
             if (after && group.equals("page")) {

@@ -17,10 +17,10 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
     private ScrollableList redeemList;
 
     public RedeemPage2() {
-        ConfigProvider.loadPackage("res/aslkw_duihuan.fui");
+        context.loadPackage("res/aslkw_duihuan.fui");
         setStyleName("redeem/兑换主页面");
 
-        setSize(ConfigProvider.getWidth(), ConfigProvider.getHeight());
+        setSize(context.getWidth(), context.getHeight());
         setScreenMode(0);
 
     }
@@ -62,16 +62,16 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button) this.findByPath("m_btnClose")).onClick(button -> {
+        ((Button) this.findChild("m_btnClose")).onClick(button -> {
             this.hide();
         });
 
         // 查看兑换说明
-        ((Button) this.findByPath("m_btnRedeemInfo")).onClick(button -> {
+        ((Button) this.findChild("m_btnRedeemInfo")).onClick(button -> {
             PageRouter.open(RedeemInfoPage.class, new Object[]{2});
         });
 
-        ((Button) this.findByPath("m_btnRecord")).onClick(button -> {
+        ((Button) this.findChild("m_btnRecord")).onClick(button -> {
             // 兑换记录
             PageRouter.open(RedeemRecordPage.class, new Object[0]);
         });
@@ -88,8 +88,8 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
     @Override
     protected void onShown() {
 
-        redeemList = (ScrollableList) this.findByPath("m_redeemList");
-        FilledImage headerBg = (FilledImage) this.findByPath("m_headerBg");
+        redeemList = (ScrollableList) this.findChild("m_redeemList");
+        FilledImage headerBg = (FilledImage) this.findChild("m_headerBg");
         headerBg.setOffset(0, app.screen.getTopInset());
         redeemList.setHeight(redeemList.getHeight() - app.screen.getTopInset());
 

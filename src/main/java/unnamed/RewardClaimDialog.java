@@ -15,7 +15,7 @@ public class RewardClaimDialog extends BaseAdScreen {
 
     public RewardClaimDialog() {
         super();
-        ConfigProvider.loadPackage("res/sw_real_021.fui");
+        context.loadPackage("res/sw_real_021.fui");
         setPageName("sw_real_021/领取奖励弹窗");
 
     }
@@ -32,7 +32,7 @@ public class RewardClaimDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ActionButton claimBtn = (ActionButton) findByPath("m_btnClaim");
+        ActionButton claimBtn = (ActionButton) findChild("m_btnClaim");
 
         claimBtn.setClickListener((e)->{
             close();
@@ -47,11 +47,11 @@ public class RewardClaimDialog extends BaseAdScreen {
 
         setTitle(prizeViewData.name);
 
-        findByPath("icon").onText(prizeViewData.iconPath);
+        findChild("icon").onText(prizeViewData.iconPath);
 
-        findByPath("iconChip").onText(prizeViewData.chipIconPath);
+        findChild("iconChip").onText(prizeViewData.chipIconPath);
 
-        ConfigProvider.soundManager.playSound("sw_real_021/sound/碎片弹窗_1");
+        context.audio.playSound("sw_real_021/sound/碎片弹窗_1");
     }
 
     @Override

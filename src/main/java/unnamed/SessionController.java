@@ -6,21 +6,21 @@ import android.content.Context;
 import com.support.adc.StringDecoder;
 
 public class SessionController {
-    public SessionSettings host;
+    public SlotConfig host;
     public PlayTimer timer;
     public SessionState state;
     public RemoteConfig config;
     public int sessionId;
 
-    public SessionController(SessionSettings host) {
+    public SessionController(SlotConfig host) {
         this.host = host;
         this.state = new SessionState();
-        this.sessionId = host.id;
+        this.sessionId = host.slotId;
 
         this.state.key = host.key;
         this.state.label = host.getLabel();
 
-        this.state.id = host.id;
+        this.state.id = host.slotId;
 
         this.state.name = host.name;
         this.state.setPrimary(host.mode);
@@ -161,6 +161,11 @@ public class SessionController {
 
     public void setContext(Context context) {
         state.context = context;
+    }
+
+    public void init(Context context) {
+        setContext(context);
+        loadConfig();
     }
 
     void log(Object... args) {

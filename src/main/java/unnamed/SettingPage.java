@@ -11,70 +11,70 @@ public class SettingPage extends BaseAdScreen {
     private MainScreen pageRouter;
 
     public SettingPage() {
-        ConfigProvider.useLayout("res/aslkw_setting.fui");
-        setTitle("setting/设置页面");
-        pageRouter = (MainScreen) ConfigProvider.getMainScreen();
-        com.braviria.AppContext.Vibration vibration = ConfigProvider.vibration;
+        context.useLayout("res/aslkw_setting.fui");
+        setStyleName("setting/设置页面");
+        pageRouter = (MainScreen) context.getCurrentScreen();
+        com.braviria.AppContext.Vibration vibration = context.vibration;
     }
 
     private void bindRealMoneyListener() {
-        playerCore.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> props.setProp("tab", playerCore.isRealMoney() ? "money" : "default"));
+        p.addRunnableListener(this, PlayerEventType.OnRealMoneyChanged, () -> stage.setState("tab", p.isRealMoneyOn() ? "money" : "default"));
     }
 
     private void refreshSwitches() {
-        boolean musicOn = ConfigProvider.audio.isMusicOn();
-        musicSwitch.props.setProp("switch", musicOn ? "on" : "off");
+        boolean musicOn = context.audio.isMusicOn();
+        musicSwitch.stage.setState("switch", musicOn ? "on" : "off");
 
-        boolean soundOn = ConfigProvider.audio.isSoundOn();
-        soundSwitch.props.setProp("switch", soundOn ? "on" : "off");
+        boolean soundOn = context.audio.isSoundOn();
+        soundSwitch.stage.setState("switch", soundOn ? "on" : "off");
 
-        boolean vibrationOn = ConfigProvider.vibration.enabled;
-        shockSwitch.props.setProp("switch", vibrationOn ? "on" : "off");
+        boolean vibrationOn = context.vibration.enabled;
+        shockSwitch.stage.setState("switch", vibrationOn ? "on" : "off");
 
-        findByPath("testBtn").setVisible(playerCore.isTestMode());
+        findChild("testBtn").setVisible(p.isTestMode());
     }
 
     @Override
-    protected void onAttach() {
+    public void onAttach() {
         super.onAttach();
     }
 
     @Override
     protected void onEnter() {
-        ((Button) findByPath("m_btnClose")).addClickListener(btn -> hide());
-        ((Button) findByPath("testBtn")).addClickListener(btn -> {
-            if (playerCore.isTestMode()) {
+        ((Button) findChild("m_btnClose")).setOnClick(btn -> hide());
+        ((Button) findChild("testBtn")).setOnClick(btn -> {
+            if (p.isTestMode()) {
                 pageRouter.getOrCreate(TestPanelScreen.class);
                 hide();
             }
         });
-        ((Button) findByPath("m_btnPrivacy")).addClickListener(btn -> {
-            playerCore.services.tracker.track(4);
-            playerCore.services.links.openPrivacy();
+        ((Button) findChild("m_btnPrivacy")).setOnClick(btn -> {
+            p.game.eventRouter.logSettingClick(4);
+            app.platform.openPrivacyPolicy();
         });
-        ((Button) findByPath("m_btnTerms")).addClickListener(btn -> {
-            playerCore.services.tracker.track(6);
-            playerCore.services.links.openTerms();
+        ((Button) findChild("m_btnTerms")).setOnClick(btn -> {
+            p.game.eventRouter.logSettingClick(6);
+            app.platform.openTermsOfService();
         });
-        ((Button) findByPath("m_btnInfo")).addClickListener(btn -> {
-            playerCore.services.tracker.track(3);
+        ((Button) findChild("m_btnInfo")).setOnClick(btn -> {
+            p.game.eventRouter.logSettingClick(3);
             pageRouter.getOrCreate(InfoScreen.class, 1);
         });
-        musicSwitch.addClickListener(btn -> {
-            playerCore.services.tracker.track(1);
-            boolean isMusicOn = ConfigProvider.audio.isMusicOn();
-            ConfigProvider.audio.setMusicOn(!isMusicOn);
+        musicSwitch.setOnClick(btn -> {
+            p.game.eventRouter.logSettingClick(1);
+            boolean isMusicOn = context.audio.isMusicOn();
+            context.audio.setMusicOn(!isMusicOn);
             refreshSwitches();
         });
-        soundSwitch.addClickListener(btn -> {
-            playerCore.services.tracker.track(1);
-            boolean isSoundOn = ConfigProvider.audio.isSoundOn();
-            ConfigProvider.audio.setSoundOn(!isSoundOn);
+        soundSwitch.setOnClick(btn -> {
+            p.game.eventRouter.logSettingClick(1);
+            boolean isSoundOn = context.audio.isSoundOn();
+            context.audio.setSoundOn(!isSoundOn);
             refreshSwitches();
         });
-        shockSwitch.addClickListener(btn -> {
-            playerCore.services.tracker.track(2);
-            com.braviria.AppContext.Vibration vibration = ConfigProvider.vibration;
+        shockSwitch.setOnClick(btn -> {
+            p.game.eventRouter.logSettingClick(2);
+            com.braviria.AppContext.Vibration vibration = context.vibration;
             vibration.enabled ^= true;
             vibration.save();
             refreshSwitches();
@@ -89,10 +89,10 @@ public class SettingPage extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        musicSwitch = (Button) findByPath("m_btnMusic");
-        soundSwitch = (Button) findByPath("m_btnSound");
-        shockSwitch = (Button) findByPath("m_btnShock");
-        props.setProp("tab", playerCore.isRealMoney() ? "money" : "default");
+        musicSwitch = (Button) findChild("m_btnMusic");
+        soundSwitch = (Button) findChild("m_btnSound");
+        shockSwitch = (Button) findChild("m_btnShock");
+        stage.setState("tab", p.isRealMoneyOn() ? "money" : "default");
         bindRealMoneyListener();
         refreshSwitches();
     }
@@ -104,7 +104,7 @@ public class SettingPage extends BaseAdScreen {
 
     @Override
     public void onRemoved() {
-        playerCore.removeListener(this);
+        p.register(this);
         super.onRemoved();
     }
 }

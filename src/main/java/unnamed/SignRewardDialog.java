@@ -38,22 +38,22 @@ public class SignRewardDialog extends BaseAdScreen {
         }
         if (GameManager.signModel.isTodaySignAllowed()) {
             stage.setParam("today_sign", "allow");
-            AnimationHelper.startBreathe(findByPath("getBtn"));
+            AnimationHelper.startBreathe(findChild("getBtn"));
         } else {
             stage.setParam("today_sign", "not_allow");
-            AnimationHelper.stopBreathe(findByPath("getBtn"));
+            AnimationHelper.stopBreathe(findChild("getBtn"));
         }
     }
 
     @Override
     protected void onEnter() {
-        ((Button)findByPath("getBtn")).addClickListener((button) -> {
+        ((Button)findChild("getBtn")).addClickListener((button) -> {
             GameManager.userData.signService.requestSign();
             if (GameManager.signModel.canSign()) {
                 hide();
             }
         });
-        ((Button)findByPath("closeBtn")).addClickListener((button) -> {
+        ((Button)findChild("closeBtn")).addClickListener((button) -> {
             hide();
         });
     }
@@ -63,7 +63,7 @@ public class SignRewardDialog extends BaseAdScreen {
         for (int i = 0; i < 7; i++) {
             DaySlot slot = new DaySlot();
             slot.day = i + 1;
-            slot.view = findByPath("day" + slot.day);
+            slot.view = findChild("day" + slot.day);
             slot.view.stage.setParam("day_number", "day" + slot.day);
             slot.view.setTitle(ClipRenderer.format(",###", GameManager.signModel.getReward(slot.day).getValue()));
             this.slots[i] = slot;
@@ -74,7 +74,7 @@ public class SignRewardDialog extends BaseAdScreen {
         });
 
         //play sound
-        ConfigProvider.sound.play("main/sound/通用按钮");
+        context.audio.playSound("main/sound/通用按钮");
     }
 
     private class DaySlot {

@@ -95,7 +95,7 @@ public class SlotMachine extends GameModule {
     @Override
     protected void onCreate() {
         super.onCreate();
-        saver = modelRegistry.slotMachineStore;
+        saver = gameDataRegistry.slotMachineData;
         this.data = (SlotMachineData) saver.getData();
         this.config3 = this.loader.slotMachineConfig;
         SlotMachineConfig.BonusItem[] bonusItems = this.getBonusItems();
@@ -116,7 +116,7 @@ public class SlotMachine extends GameModule {
         SlotMachineConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
-        int slotOpenCount = this.owner.player.getValueStepIndex();
+        int slotOpenCount = this.gameManager.player.getValueStepIndex();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
@@ -127,7 +127,7 @@ public class SlotMachine extends GameModule {
        int rewardMultipleIndex = ClipRenderer.randomIndex(finalWeights, "GoldMoneyRewardDialog");
 
 
-        if (ClipRenderer.debug) {
+        if (ClipRenderer.debugEnabled) {
             String list = "";
 
             int i;
@@ -138,10 +138,10 @@ public class SlotMachine extends GameModule {
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.owner.player.getGoldInfo().getAmount() + ", valueStepIndex:" + slotOpenCount});
+            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.player.getGoldInfo().getAmount() + ", valueStepIndex:" + slotOpenCount});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.owner.player.getCurrentCash()});
+            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.player.getCurrentCash()});
         }
 
         return rewardMultipleIndex;
@@ -169,8 +169,8 @@ public class SlotMachine extends GameModule {
             data.spinState = 1;
             ++data.todaySpinTotal;
             ++data.spinTotal;
-            saver.notifyChanged(true);
-            if (ClipRenderer.debug) {
+            saver.markDirty(true);
+            if (ClipRenderer.debugEnabled) {
 
                 ClipRenderer.log("SlotMachine", new Object[]{"TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal});
             }
@@ -187,7 +187,7 @@ public class SlotMachine extends GameModule {
     }
 
     public SlotMachineConfig.BonusItem[] getBonusItems() {
-        return this.owner.player.getRateLevel() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
+        return this.gameManager.player.getRateLevel() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
     }
 
     public void removeEvent(Object eventType) {
@@ -197,7 +197,7 @@ public class SlotMachine extends GameModule {
     public void finishSpin(StatsHolder result) {
         if (data.spinState != 0) {
             data.spinState = 0;
-            saver.notifyChanged(true);
+            saver.markDirty(true);
         }
     }
 
@@ -206,7 +206,7 @@ public class SlotMachine extends GameModule {
     }
 
     int randomBonusIndex(int moneyIndex, long currentGold) {
-        if (ClipRenderer.debug) {
+        if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
         }
 
@@ -227,7 +227,7 @@ public class SlotMachine extends GameModule {
         }
 
 
-        if (ClipRenderer.debug) {
+        if (ClipRenderer.debugEnabled) {
             String[] typeNames = new String[]{"", "金币", "美元", "777"};
             String list = "";
 
@@ -255,11 +255,11 @@ public class SlotMachine extends GameModule {
         if (!this.locked) {
             if (parentResult.flags != 0) {
                 if (parentResult.label.equals("gold")) {
-                    this.owner.taskModule.addGold(parentResult.timestamp);
-                    this.owner.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(parentResult.timestamp));
+                    this.gameManager.taskModule.addGold(parentResult.timestamp);
+                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(parentResult.timestamp));
                 } else if (parentResult.label.equals("money")) {
-                    this.owner.taskModule.addCash(parentResult.timestamp);
-                    this.owner.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(parentResult.timestamp));
+                    this.gameManager.taskModule.addCash(parentResult.timestamp);
+                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(parentResult.timestamp));
                 }
 
             }
@@ -280,12 +280,12 @@ public class SlotMachine extends GameModule {
     public StatsHolder generateSpinResult(int targetInt) {
         StatsHolder result = new StatsHolder();
 
-        long currentCash =  this.owner.player.getCash();
-        long currentGold =  this.owner.player.getGoldInfo().getAmount();
-        int valueStepIndex = this.owner.player.getValueStepIndex();
+        long currentCash =  this.gameManager.player.getCash();
+        long currentGold =  this.gameManager.player.getGoldInfo().getAmount();
+        int valueStepIndex = this.gameManager.player.getValueStepIndex();
 
         float rate;
-        if (this.owner.player.getRateLevel() == 100) {
+        if (this.gameManager.player.getRateLevel() == 100) {
             rate = 1.0F;
         } else {
             rate = 1.5F;
@@ -317,7 +317,7 @@ public class SlotMachine extends GameModule {
             isBonus = true;
         }
 
-        if (ClipRenderer.debug) {
+        if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
         }
 
@@ -333,11 +333,11 @@ public class SlotMachine extends GameModule {
             }
 
             if (this.data.spinTotal == 1) {
-                if (ClipRenderer.debug) {
+                if (ClipRenderer.debugEnabled) {
                     ClipRenderer.log("SlotMachine", new Object[]{"first bonus"});
                 }
 
-                long count = RewardCardHelper.getFirstBonusCount(this.owner.player.getRateLevel(), this.owner.player.getCardInfo().level);
+                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.player.getRateLevel(), this.gameManager.player.getCardInfo().level);
 
                 for(int i = 0; i < bonusItemList.length; ++i) {
                     bonusItem = bonusItemList[i];

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.DebugLog;
+import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
 import com.braviria.Timer;
 import com.braviria.tswen.Actions;
@@ -33,10 +33,10 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     protected void onShown() {
         bodyNode = findNode(new String[]{"body"});
-        bottomNode = bodyNode.findByPath(new String[]{"bottom"});
-        noThanksButton = bodyNode.findByPath(new String[]{"noThanksBtn"});
+        bottomNode = bodyNode.findChild(new String[]{"bottom"});
+        noThanksButton = bodyNode.findChild(new String[]{"noThanksBtn"});
         noThanksButton.setVisible(false);
-        titleNode = bodyNode.findByPath(new String[]{"titleNode","title"});
+        titleNode = bodyNode.findChild(new String[]{"titleNode","title"});
         titleNode.setStyleName(GameManager.wallet.getTitle());
         bindReels();
         setupDialog();
@@ -52,15 +52,15 @@ public class SlotMachineScreen extends BaseAdScreen
         }
         GameManager.session.tracker.setState(1);
 
-        runAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
-            context.soundManager.setVolume(f);
+        addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
+            context.audio.setVolume(f);
         }));
-        DebugLog.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + GameManager.wallet.getCurrentCash()});
+        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + GameManager.wallet.getCurrentCash()});
     }
 
     private void bindReels() {
         for (int i = 0; i < 3; i++) {
-            reels[i] = (SlotReel) bodyNode.findByPath(new String[]{"entryNode","entry" + (i + 1)});
+            reels[i] = (SlotReel) bodyNode.findChild(new String[]{"entryNode","entry" + (i + 1)});
             reels[i].setOnSettled(()->{
                 // Throttles the tick vibration to once per 0.1s
                 if(!timer.isScheduled("RollTickShock")){
@@ -74,7 +74,7 @@ public class SlotMachineScreen extends BaseAdScreen
             final int id = i;
             reels[i].setOnFinished(()->{
                 checkSpinFinished();
-                DebugLog.log("检查旋转完成 > " + reels[id], new Object[]{anyReelPending()});
+                ClipRenderer.log("检查旋转完成 > " + reels[id], new Object[]{anyReelPending()});
             });
             reels[i].setOnStopping(()->{
                 if(anyReelPending()){
@@ -93,9 +93,9 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     protected void onHidden() {
         super.onHidden();
-        context.soundManager.setVolume(1);
+        context.audio.setVolume(1);
 
-        context.getScreenManager().runAction(Actions.orbit(2, 0.1f, 1,context.soundManager::setVolume));
+        context.getCurrentScreen().addAction(Actions.orbit(2, 0.1f, 1,context.soundManager::setVolume));
     }
 
     private void checkSpinFinished() {
@@ -103,11 +103,11 @@ public class SlotMachineScreen extends BaseAdScreen
             timer.cancel("CheckSpinFinish");
             if(currentResult.flags == 0){
                 timer.schedule(0.2f,()->{
-                    context.soundManager.playSound("slot_machine/sound/很遗憾");
+                    context.audio.playSound("slot_machine/sound/很遗憾");
                 });
             } else if(currentResult.flags == 1){
                 timer.schedule(0.2f,()->{
-                    context.soundManager.playSound("main/sound/超级大奖");
+                    context.audio.playSound("main/sound/超级大奖");
                 });
             }
             timer.schedule(0.3f,()->{
@@ -124,7 +124,7 @@ public class SlotMachineScreen extends BaseAdScreen
 
     private void onSpinResult() {
         final StatsHolder result = currentResult;
-        if(DebugLog.enabled && result.count > 0){
+        if(ClipRenderer.debugEnabled && result.count > 0){
             spinStats[result.count - 1]++;
         }
         spinning = false;
@@ -133,11 +133,11 @@ public class SlotMachineScreen extends BaseAdScreen
         if(currentResult.flags == 0){
             GameManager.session.tracker.record(0, 0L);
             if(lastBonusType == 1){
-                runAction(Actions.runnableAfter(0.5f, this::hide));
+                addAction(Actions.runnableAfter(0.5f, this::hide));
                 // & 结束动画
                 bottomNode.stage.setState("spin_state","finish_nowin_end");
             } else {
-                final SceneNode2 node = bottomNode.findByPath(new String[]{"onceMoreBtn"});
+                final SceneNode2 node = bottomNode.findChild(new String[]{"onceMoreBtn"});
                 node.stage.clear();
                 node.stage.play("come",0,0);
                 // & 结束再来一次
@@ -149,8 +149,8 @@ public class SlotMachineScreen extends BaseAdScreen
                 }
                 noThanksButton.setVisible(true);
                 noThanksButton.setAlpha(0);
-                runAction(Actions.runnableAfter(1,()->{
-                    noThanksButton.runAction(Actions.jump(1, 1));
+                addAction(Actions.runnableAfter(1,()->{
+                    noThanksButton.addAction(Actions.jump(1, 1));
                 }));
             }
         } else {
@@ -161,12 +161,12 @@ public class SlotMachineScreen extends BaseAdScreen
             }
             // & 成功动画
             bottomNode.stage.setState("spin_state","finish_win");
-            runAction(Actions.runnableAfter(0.2f,this::hide));
+            addAction(Actions.runnableAfter(0.2f,this::hide));
             if(GameManager.wallet.getFreeSpins() > 0){
                 GameManager.wallet.consumeSpin();
                 if(GameManager.wallet.isBonusReady(3)){
                     GameManager.wallet.resetBonus(3);
-                    context.getScreenManager().getOrCreate(BonusScreen.class, new Object[]{currentResult.label, currentResult.timestamp});
+                    context.getCurrentScreen().getOrCreate(BonusScreen.class, new Object[]{currentResult.label, currentResult.timestamp});
                 } else {
                     resultHandler.applyResult(currentResult);
                     GameManager.session.adManager.load(AdsPpid.FullAd_Slot_Claim);
@@ -187,11 +187,11 @@ public class SlotMachineScreen extends BaseAdScreen
         spinning = true;
         lastBonusType = type;
         spinCount++;
-        context.soundManager.playSound("slot_machine/sound/转动按钮");
+        context.audio.playSound("slot_machine/sound/转动按钮");
         resultHandler.spin();
         StatsHolder result = resultHandler.generateSpinResult(type);
-        if(DebugLog.enabled){
-            DebugLog.log("SlotMachine", new Object[]{"StartSpin BonusResult:"+ result});
+        if(ClipRenderer.debugEnabled){
+            ClipRenderer.log("SlotMachine", new Object[]{"StartSpin BonusResult:"+ result});
         }
         currentResult = result;
         for (int i = 0; i < reels.length; i++) {
@@ -204,7 +204,7 @@ public class SlotMachineScreen extends BaseAdScreen
         },"CheckStopSpin");
         noThanksButton.setVisible(false);
 
-        context.soundManager.playSound("main/sound/BGM老虎机_01");
+        context.audio.playSound("main/sound/BGM老虎机_01");
     }
 
     private void stopSpin(int type) {
@@ -237,20 +237,20 @@ public class SlotMachineScreen extends BaseAdScreen
 
     @Override
     protected void onEnter() {
-        Button startSpinBtn = (Button) bottomNode.findByPath(new String[]{"spinBtn"});
+        Button startSpinBtn = (Button) bottomNode.findChild(new String[]{"spinBtn"});
         startSpinBtn.setOnClick((Button.OnClickListener) (btn)->startSpin(0));
-        Button onceMoreBtn = (Button) bottomNode.findByPath(new String[]{"onceMoreBtn"});
+        Button onceMoreBtn = (Button) bottomNode.findChild(new String[]{"onceMoreBtn"});
         onceMoreBtn.setOnClick((btn)->{
             if (btn.getClickCount() == 1) {
                 GameManager.session.tracker.record(AdsPpid.Video_Slot_OnceMore);
             }
             ScreenMetrics.adManager.showReward(AdsPpid.Video_Slot_OnceMore);
         }, 1);
-        Button stopSpinBtn = (Button) bottomNode.findByPath(new String[]{"stopBtn"});
+        Button stopSpinBtn = (Button) bottomNode.findChild(new String[]{"stopBtn"});
         stopSpinBtn.setOnClick((Button.OnClickListener) (btn)-> {
             stopSpin(2);
         });
-        Button noThanksBtn = (Button) bodyNode.findByPath(new String[]{"noThanksBtn"});
+        Button noThanksBtn = (Button) bodyNode.findChild(new String[]{"noThanksBtn"});
         noThanksBtn.setOnClick((Button.OnClickListener) (btn)-> {
             hide();
         });

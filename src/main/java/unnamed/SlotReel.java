@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
 import com.braviria.tswen.Actions;
-import com.braviria.tswen.Curves;
+import com.braviria.tswen.Interpolations;
 import com.braviria.tswen.EaseType;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
@@ -51,7 +51,7 @@ public class SlotReel extends SceneNode2 {
     private boolean isAboveTop(int idx) {
         if (idx < 0 || idx >= slots.size) return false;
         SlotItem slot = slots.get(idx);
-        float bottom = ClipRenderer.getBottom(slot.actor) + itemList.getY();
+        float bottom = ClipRenderer.bottom(slot.actor) + itemList.getY();
         return bottom > getHeight() + 10;  // 超出顶部边缘
     }
 
@@ -59,7 +59,7 @@ public class SlotReel extends SceneNode2 {
         float startY = 0;
         for (int i = 0; i < slots.size; ++i) {
             SceneNode2 actor = slots.get(i).actor;
-            ClipRenderer.setBottomPosition(actor, 0, startY);
+            ClipRenderer.place(actor, 0, startY);
             startY -= actor.getHeight() + itemSpacing;
         }
     }
@@ -79,18 +79,18 @@ public class SlotReel extends SceneNode2 {
 
                 state = STATE_IDLE;
                 itemList.sendToBack();
-                context.audio.play("main/sound/滚筒停止的声音");
-                itemList.removeDisposeListener(Actions.parallel(
+                context.audio.playSound("main/sound/滚筒停止的声音");
+                itemList.addAction(Actions.sequence(
                         Actions.moveToWithEase(0.4f, 0f, stopY + 50, EaseType.QuadOut),
                         Actions.moveTo(0.1f, 0, stopY - 25),
                         Actions.moveTo(0.1f, 0, stopY)
                 ));
 
-                removeDisposeListener(Actions.runnableAfter(0.4f,() -> {
+                addAction(Actions.runnableAfter(0.4f,() -> {
                     context2.feedback.trigger(50);
                 }));
 
-                removeDisposeListener(Actions.runnableAfter(0.6f, () -> {
+                addAction(Actions.runnableAfter(0.6f, () -> {
                     spinning = false;
                     stopRequested = false;
 
@@ -105,7 +105,7 @@ public class SlotReel extends SceneNode2 {
     private boolean isBelowBottom(int idx) {
         if (idx < 0 || idx >= slots.size) return false;
         SlotItem slot = slots.get(idx);
-        return ClipRenderer.getTop(slot.actor) + itemList.getY() < getHeight();
+        return ClipRenderer.top(slot.actor) + itemList.getY() < getHeight();
     }
 
     private void moveBottomToTop() {
@@ -115,7 +115,7 @@ public class SlotReel extends SceneNode2 {
         SlotItem slot = slots.pop();
         slot.crossedLine = false;
         slots.insert(0, slot);
-        ClipRenderer.setBottomPosition(bottom, 0, ClipRenderer.getTop(head) + itemSpacing);
+        ClipRenderer.place(bottom, 0, ClipRenderer.top(head) + itemSpacing);
 
         int newHeadValue = slots.first().value;
     }
@@ -126,7 +126,7 @@ public class SlotReel extends SceneNode2 {
         SlotItem removed = slots.removeIndex(0);
         removed.crossedLine = false;
         slots.add(removed);
-        ClipRenderer.setTopPosition(top, 0, ClipRenderer.getBottom(bottom) - itemSpacing);
+        ClipRenderer.setTopPosition(top, 0, ClipRenderer.bottom(bottom) - itemSpacing);
 
         int newHeadValue = slots.first().value;
     }
@@ -144,7 +144,7 @@ public class SlotReel extends SceneNode2 {
             }
 
             scrollOffset = (float) (startOffset + (double) speed
-                * Curves.ramp.apply(elapsed / duration));
+                * Interpolations.ramp.apply(elapsed / duration));
         }
 
         if (state == STATE_ACCELERATING || state == STATE_DECELERATING) {
@@ -165,10 +165,10 @@ public class SlotReel extends SceneNode2 {
 
             if (state == STATE_ACCELERATING) {
                 scrollOffset = (float) (startOffset + (double) speed
-                        * Curves.easeIn.apply(elapsed / duration));
+                        * Interpolations.easeIn.apply(elapsed / duration));
             } else if (state == STATE_DECELERATING) {
                 scrollOffset = (float) (startOffset + (double) speed
-                        * Curves.easeOut.apply(elapsed / duration));
+                        * Interpolations.easeOut.apply(elapsed / duration));
             }
         }
 
@@ -187,7 +187,7 @@ public class SlotReel extends SceneNode2 {
         SlotItem first = slots.first();
 
         if (first != null) {
-            float firstTop = ClipRenderer.getBottom(first.actor) + itemList.getY();
+            float firstTop = ClipRenderer.bottom(first.actor) + itemList.getY();
             if (firstTop > 30 && !first.crossedLine) {
                 first.crossedLine = true;
 
@@ -248,7 +248,7 @@ public class SlotReel extends SceneNode2 {
         super.onBeginLayout();
 
         context2 = ((MainGame) context).gameManager;
-        itemList = findByPath("itemList");
+        itemList = findChild("itemList");
 
         clearItems();
 
@@ -263,11 +263,11 @@ public class SlotReel extends SceneNode2 {
                 SlotItem theItem = addItem("slot_machine/spin_items/滚动项金币", item.id);
 
                 theItem.actor.setTitle(ClipRenderer.formatNumber(item.count));
-                theItem.actor.findByPath("title").attachTo(titleLabel, false);
+                theItem.actor.findChild("title").attachTo(titleLabel, false);
             } else if (item.type.equals("money")) {
                 SlotItem theItem = addItem("slot_machine/spin_items/滚动项美元", item.id);
-                theItem.actor.setTitle("$" + ClipRenderer.formatDecimal("0.000", (float) (item.count * 0.0001)));
-                theItem.actor.findByPath("title").attachTo(titleLabel, false);
+                theItem.actor.setTitle("$" + ClipRenderer.format("0.000", (float) (item.count * 0.0001)));
+                theItem.actor.findChild("title").attachTo(titleLabel, false);
             } else if (item.type.equals("777")){
                 addItem("slot_machine/spin_items/滚动项7", item.id);
             }
@@ -305,7 +305,7 @@ public class SlotReel extends SceneNode2 {
         sendToBack();
         itemList.sendToBack();
 
-        removeDisposeListener(Actions.runnableAfter(delay, () -> {
+        addAction(Actions.runnableAfter(delay, () -> {
             state = STATE_ACCELERATING;
             elapsed = 0;
             duration = 0.8f;
@@ -322,7 +322,7 @@ public class SlotReel extends SceneNode2 {
         accelPhase = 0;
         stopRequested = true;
 
-        removeDisposeListener(Actions.runnableAfter(delay, () -> {
+        addAction(Actions.runnableAfter(delay, () -> {
             state = STATE_DECELERATING;
             elapsed = 0;
             scrollOffset = 8000f;

@@ -33,7 +33,7 @@ public class SmashPigPanel extends BaseAdScreen {
     private void playSmashAnimation(int times) {
         stage.setProperty("smashPig", "show");
         smashPigNode.stage.playAnimation("come", 0, 1);
-        runAction(Actions.runnableAfter(0.8f, () -> {
+        addAction(Actions.runnableAfter(0.8f, () -> {
             smashPigNode.stage.reset();
             smashPigNode.stage.playIdle("stand");
         }));
@@ -43,7 +43,7 @@ public class SmashPigPanel extends BaseAdScreen {
     }
 
     private void grantReward(int times) {//奖励
-        playerCore.audio.sound.play("main_com/存钱罐/sound/打开存钱罐");
+        context.audio.playSound("main_com/存钱罐/sound/打开存钱罐");
         long reachPrize = pigData.accumulateReward;
         if (reachPrize != 0) {
             if (pigData.type == 2) {
@@ -78,12 +78,12 @@ public class SmashPigPanel extends BaseAdScreen {
             }
         });
 
-        ((NodeButton) rootNode.findByPath("noThanksBtn")).addClickListener(node -> {
+        ((NodeButton) rootNode.findChild("noThanksBtn")).addClickListener(node -> {
             hide();
         });
 
         //显示tip功能
-        ((NodeButton) rootNode.findByPath("tipsBtn")).addClickListener(node -> {
+        ((NodeButton) rootNode.findChild("tipsBtn")).addClickListener(node -> {
             String property = rootNode.stage.getProperty("showTips");
             String val = "no".equals(property) ? "yes" : "no";
             rootNode.stage.setProperty("showTips", val);
@@ -92,24 +92,24 @@ public class SmashPigPanel extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rootNode = (SceneNode2) findByPath("node");
-        smashPigNode = (NodeButton) findByPath("smashPig");
-        goldBar = (ProgressBarNode) rootNode.findByPath("goldBar");
-        cashBar = (ProgressBarNode) rootNode.findByPath("cashBar");
-        adButton = (NodeButton) rootNode.findByPath("adBtn");
-        claimButton = (NodeButton) rootNode.findByPath("claimBtn");
+        rootNode = (SceneNode2) findChild("node");
+        smashPigNode = (NodeButton) findChild("smashPig");
+        goldBar = (ProgressBarNode) rootNode.findChild("goldBar");
+        cashBar = (ProgressBarNode) rootNode.findChild("cashBar");
+        adButton = (NodeButton) rootNode.findChild("adBtn");
+        claimButton = (NodeButton) rootNode.findChild("claimBtn");
 
         stage.setProperty("smashPig","hide");
-        setSize(ConfigProvider.getWidth(), ConfigProvider.getHeight());
-        SceneNode2 rewardNode = (SceneNode2) rootNode.findByPath("rewardNode");//奖励节点
-        TextField title = (TextField) rewardNode.findByPath("title");
+        setSize(context.getWidth(), context.getHeight());
+        SceneNode2 rewardNode = (SceneNode2) rootNode.findChild("rewardNode");//奖励节点
+        TextField title = (TextField) rewardNode.findChild("title");
         pigData = playerCore.piggyBank.getSnapshot();
         if (pigData.type == 2) {
             //初始化现金
             cashBar.setProgress(pigData.progress);
-            TextField claimTimes = (TextField) cashBar.findByPath("claimTimes");
+            TextField claimTimes = (TextField) cashBar.findChild("claimTimes");
             claimTimes.setText2(pigData.claimTimes + "");
-            TextField target = (TextField) cashBar.findByPath("target");
+            TextField target = (TextField) cashBar.findChild("target");
             target.setText2("/" + pigData.target);
             rootNode.stage.setProperty("type", "cash");
             rewardNode.stage.setProperty("type", "cash");
@@ -117,9 +117,9 @@ public class SmashPigPanel extends BaseAdScreen {
         } else {
             //初始化金币
             goldBar.setProgress(pigData.progress);
-            TextField claimTimes = (TextField) goldBar.findByPath("claimTimes");
+            TextField claimTimes = (TextField) goldBar.findChild("claimTimes");
             claimTimes.setText2(pigData.claimTimes + "");
-            TextField target = (TextField) goldBar.findByPath("target");
+            TextField target = (TextField) goldBar.findChild("target");
             target.setText2("/" + pigData.target);
 
             rootNode.stage.setProperty("type", "gold");
@@ -129,11 +129,11 @@ public class SmashPigPanel extends BaseAdScreen {
         rootNode.stage.setProperty("showVideoBtn",(pigData.isAdWatchComplete() ? "no" : "yes") );
         freeAdAvailable = pigData.ready;
         if (freeAdAvailable) {
-            rootNode.findByPath("noThanksBtn").setVisible(false);
+            rootNode.findChild("noThanksBtn").setVisible(false);
             claimButton.setVisible(false);
             adButton.setX(rootNode.getWidth() * 0.5f);
             adButton.stage.setProperty("isFreeX2",  "yes");
-            rootNode.findByPath("text").setVisible(false);
+            rootNode.findChild("text").setVisible(false);
 
         } else {
             app.adManager.loadAd(claimPpid);
@@ -141,12 +141,12 @@ public class SmashPigPanel extends BaseAdScreen {
             app.preloader.unload(videoPpid);
         }
         if (pigData.progress >= 1) {
-            Action pulse = Actions.parallel(new Action[]{
+            Action pulse = Actions.sequence(new Action[]{
                     Actions.uniformScaleWithEase(0.5f, 1.2f, EaseType.QuadOut),
                     Actions.uniformScaleWithEase(0.5f, 1f, EaseType.QuadOut)
             });
             pulse.setCount(-1);
-            adButton.runAction(pulse);
+            adButton.addAction(pulse);
         }
 
         playerCore.addListener(this, (ppid) -> {
@@ -159,7 +159,7 @@ public class SmashPigPanel extends BaseAdScreen {
     @Override
     protected void playEnterAnimation() {
         stage.playAnimation("come", 0, 1);
-        runAction(Actions.runnableAfter(1.0f, () -> {
+        addAction(Actions.runnableAfter(1.0f, () -> {
             onEnter();
             afterEnter();
         }));

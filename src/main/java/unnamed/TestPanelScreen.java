@@ -21,18 +21,18 @@ public class TestPanelScreen extends FadeScreen {
         loadLayout("main_com/测试功能界面");
 
         this.gameState = (MainGame) context;
-        this.dialogs = (MainScreen) this.gameState.getDialogs();
+        this.dialogs = (MainScreen) this.gameState.getCurrentScreen();
         this.player = this.gameState.gameManager;
     }
 
     @Override
     protected void onEnter() {
-        ((UiButton) findByPath("closeBtn")).setOnClick(t -> hide());
+        ((UiButton) findChild("closeBtn")).setOnClick(t -> hide());
     }
 
     @Override
     protected void onShown() {
-        setNextScreen(listPanel = (ScrollableList) findByPath("list"));
+        setNextScreen(listPanel = (ScrollableList) findChild("list"));
 
         addTestButton("PiggyFull", t -> {
             player.settingsModule.fillPiggy();
@@ -128,22 +128,22 @@ public class TestPanelScreen extends FadeScreen {
         });
         addTestButton("SlotDialog-Gold", t -> {
             player.balanceModule.setNextSlot(player.balanceModule.goldSlot());
-            context.getDialogs().getOrCreate(SlotMachineScreen.class);
+            context.getCurrentScreen().getOrCreate(SlotMachineScreen.class);
         });
         addTestButton("SlotDialog-Money", t -> {
             player.balanceModule.setNextSlot(player.balanceModule.moneySlot());
-            context.getDialogs().getOrCreate(SlotMachineScreen.class);
+            context.getCurrentScreen().getOrCreate(SlotMachineScreen.class);
         });
         addTestButton("SlotRewardDialog", t -> {
             long amount = MathUtils.random(100, 200) * 100;
             String type = MathUtils.randomBoolean() ? "gold" : "money";
-            context.getDialogs().getOrCreate(SlotRewardDialog.class, type, amount);
+            context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, type, amount);
         });
         addTestButton("GoldRewardDialog", t -> {
-            context.getDialogs().getOrCreate(GoldRewardDialog.class);
+            context.getCurrentScreen().getOrCreate(GoldRewardDialog.class);
         });
         addTestButton("MoneyRewardDialog", t -> {
-            context.getDialogs().getOrCreate(MoneyRewardDialog.class);
+            context.getCurrentScreen().getOrCreate(MoneyRewardDialog.class);
         });
         addTestButton("Max-WordItem", t -> {
             player.dailyModule.maxWordItems();
@@ -153,20 +153,20 @@ public class TestPanelScreen extends FadeScreen {
         });
 
         addTestButton("SlotDialog", t -> {
-            context.getDialogs().getOrCreate(SlotMachineScreen.class);
+            context.getCurrentScreen().getOrCreate(SlotMachineScreen.class);
         });
 
         addTestButton("addDiceDialog", t -> {
-            context.getDialogs().getOrCreate(DiceRewardDialog.class);
+            context.getCurrentScreen().getOrCreate(DiceRewardDialog.class);
         });
 
         addTestButton("addStepDialog", t -> {
-            context.getDialogs().getOrCreate(RewardStepDialog.class, 1);
+            context.getCurrentScreen().getOrCreate(RewardStepDialog.class, 1);
         });
     }
 
     private void addTestButton(String title, UiButton.ClickListener handler) {
-        UiButton btn = (UiButton) context.prefabs.create("common/测试按钮");
+        UiButton btn = (UiButton) context.nodeFactory.create("common/测试按钮");
         btn.setOnClick(handler);
         btn.setTitle(title);
         listPanel.addChild(btn);

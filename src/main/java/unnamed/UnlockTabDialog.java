@@ -7,7 +7,7 @@ public class UnlockTabDialog extends BaseDialog {
 
     @Override
     protected void onEnter() {
-        ((ButtonNode) findByPath("m_btnGo")).addClickListener((ButtonNode.Listener) t -> {
+        ((ButtonNode) findChild("m_btnGo")).addClickListener((ButtonNode.Listener) t -> {
             this.playerCore.dispatchEvent(PlayerEventType.OnNextSceneSwitch);
             hide();
         });

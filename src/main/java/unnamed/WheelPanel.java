@@ -39,13 +39,13 @@ public class WheelPanel {
         this.view = panel;
         this.claimButton = claimButton;
         this.gameState = (MainGame) panel.context;
-        this.refreshButton = (UiButton) panel.findByPath("m_btnRefresh");
-        this.spinButton = (UiButton) panel.findByPath("m_btnSpin");
+        this.refreshButton = (UiButton) panel.findChild("m_btnRefresh");
+        this.spinButton = (UiButton) panel.findChild("m_btnSpin");
 
         model.reload();
 
         for (int i = 0; i < 6; i++) {
-            SceneNode2 view = panel.findByPath("item" + i);
+            SceneNode2 view = panel.findChild("item" + i);
             items.add(new ItemHolder(i, view));
         }
         setButtonsEnabled(false);
@@ -66,8 +66,8 @@ public class WheelPanel {
 
             if (!item.hidden) {
                 view.setTitle(item.prize.title);
-                view.findByPath("icon").onText(item.prize.icon);
-                view.findByPath("iconChip").onText(item.prize.chipIcon);
+                view.findChild("icon").onText(item.prize.icon);
+                view.findChild("iconChip").onText(item.prize.chipIcon);
             }
         }
     }
@@ -145,7 +145,7 @@ public class WheelPanel {
     private int stepsLeft;
 
     private void spinStep(final int currentStep) {
-        view.context.sounds.play("sw_real_021/sound/转动声音_1");
+        view.context.audio.playSound("sw_real_021/sound/转动声音_1");
 
         spinTimeLeft -= stepDelay;
         stepsLeft--;
@@ -175,15 +175,15 @@ public class WheelPanel {
     }
 
     private void playClaim(final int winIndex) {
-        final SceneNode2 target = view.findByPath("item" + winIndex);
-        final SceneNode2 animSprite = target.findByPath("claimText");
+        final SceneNode2 target = view.findChild("item" + winIndex);
+        final SceneNode2 animSprite = target.findChild("claimText");
         animSprite.addInteraction(view, true);
 
         final float claimed = model.claim(winIndex);
         refreshItems();
 
         animSprite.setVisible(false);
-        animSprite.addAction(Actions.parallel(
+        animSprite.addAction(Actions.sequence(
                 Actions.runnableAfter(0.2f, () -> {
                     animSprite.setVisible(true);
                 }),
@@ -203,7 +203,7 @@ public class WheelPanel {
     private void claimReward(int i, float claimed) {
 
         PrizeEffect.Slot item = model.getSlot(i);
-        RewardClaimDialog dialog = (RewardClaimDialog) gameState.getDialogs().getOrCreate(RewardClaimDialog.class, item.id, claimed);
+        RewardClaimDialog dialog = (RewardClaimDialog) gameState.getCurrentScreen().getOrCreate(RewardClaimDialog.class, item.id, claimed);
         dialog.addDisposeListener(new FadeScreen.HideListener() {
             @Override
             public void onHide(FadeScreen owner) {

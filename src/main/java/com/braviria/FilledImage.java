@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.braviria.tswen.Action;
-import com.braviria.tswen.Tasks;
+import com.braviria.tswen.Actions;
 
 /**
  * Image node whose quad can be partly filled (horizontal, vertical or radial) and optionally
@@ -597,18 +597,18 @@ public class FilledImage extends SceneNode2
 				final FilledImage self = this;
 				// The action is stored so setLooping(false) can remove it; a second
 				// setLooping(true) adds no duplicate.
-				Action action = Tasks.schedule(0f, () -> {
+				Action action = Actions.runnableAfter(0f, () -> {
 					
 					self.ensureTextureLoaded();
 				});
-				action.setRepeatCount(-1);
-				addInteraction(action);
+				action.setCount(-1);
+				addAction(action);
 				loopAction = action;
 			}
 		}
 		else if(loopAction != null) 
 		{
-			removeInteraction(loopAction);
+			removeAction(loopAction);
 			loopAction = null;
 		}
 	}

@@ -815,7 +815,7 @@ public class SceneNode2 {
     }
 
     public SceneNode2 addChildByName(String childName) {
-        return this.addChild(this.context.nodeFactory.find(childName));
+        return this.addChild(this.context.nodeFactory.create(childName));
     }
 
     public SceneNode2 addChildAt(SceneNode2 child, int index) {
@@ -913,7 +913,7 @@ public class SceneNode2 {
     }
 
     public Action addAction(Action action) {
-        this.dispatcher.add(action, this);
+        this.dispatcher.add2(action, this);
         return action;
     }
 

@@ -11,9 +11,9 @@ import java.lang.reflect.Constructor;
 
 public class ScreenManager extends SceneNode2 
 {
-	private AppContext.KeyHandler backKeyListener;
+	private AppContext.KeyListener backKeyListener;
 	
-	public Timeline timeline = new Timeline();
+	public TaskScheduler timeline = new TaskScheduler();
 	
 	public boolean hasScreens() 
 	{
@@ -29,7 +29,7 @@ public class ScreenManager extends SceneNode2
 	protected void registerBackKey() 
 	{
 		// Returns true, meaning consumed, only for BACK or ESCAPE when shouldHandleBack agrees.
-		context.addKeyHandler(backKeyListener = i -> (i == Input.Keys.BACK || i == Input.Keys.ESCAPE) && shouldHandleBack());
+		context.addKeyListener(backKeyListener = i -> (i == Input.Keys.BACK || i == Input.Keys.ESCAPE) && shouldHandleBack());
 	}
 	
 	protected boolean shouldBlockBack() 
@@ -208,7 +208,7 @@ public class ScreenManager extends SceneNode2
 		super.onRemoved();
 		if(backKeyListener != null) 
 		{
-			context.removeKeyHandler(backKeyListener);
+			context.removeKeyListener(backKeyListener);
 			backKeyListener = null;
 		}
 	}

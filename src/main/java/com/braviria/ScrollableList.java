@@ -483,7 +483,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                 // Specs without a skin name are skipped. Layout runs once after all children are
                 // added.
                 if (skin != null) {
-                    SceneNode2 w = Display.skin.create(skin);
+                    SceneNode2 w = context.nodeFactory.create(skin);
                     if (sp.text != null) w.onText(sp.text);
                     if (sp.title != null) w.setTitle(sp.title);
                     content.addChild(w);
@@ -543,7 +543,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
     }
 
     public void bounce(float duration) {
-        Action bounce = Actions.parallel(new Action[]{
+        Action bounce = Actions.sequence(new Action[]{
                 Actions.moveTo(duration * 0.5f, 0, -(contentHeight - getHeight())),
                 Actions.timer(0.5f),
                 Actions.moveTo(duration * 0.5f, 0, 0)
@@ -590,7 +590,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
     }
 
     public SceneNode2 addFromSkin(String skin) {
-        SceneNode2 w = Display.skin.create(skin);
+        SceneNode2 w = context.nodeFactory.create(skin);
         addItem(w);
         return w;
     }

@@ -123,7 +123,7 @@ public class TextField extends SceneNode2 {
             Glyph glyph = font.lookup.get(displayText.charAt(i));
             if (glyph == null) {
                 glyph = font.missing;
-                if (ClipRenderer.debug) ClipRenderer.log("TextField", new Object[]{"lost:" + displayText.charAt(i)});
+                if (ClipRenderer.debugEnabled) ClipRenderer.log("TextField", new Object[]{"lost:" + displayText.charAt(i)});
             }
             // A newline at index 0 does not add to the line count.
             if (glyph.id == '\n' && i != 0) {

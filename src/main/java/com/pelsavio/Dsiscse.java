@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import unnamed.GridPositions;
+import unnamed.SlotLayout;
 
 public class Dsiscse {
 
@@ -65,7 +65,7 @@ public class Dsiscse {
                 map.h = 102;
                 map.isXiEven = i % 2 == 0;
                 map.index = index;
-                map.pos = GridPositions.position(i, j, map.isXiEven);
+                map.pos = SlotLayout.position(i, j, map.isXiEven);
                 map.xi = i;
                 map.yi = j;
                 // With the 185 by 102 cell this leaves an 85 by 62 rect offset 50, 20 from pos.

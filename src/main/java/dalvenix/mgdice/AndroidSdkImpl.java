@@ -8,14 +8,19 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.pelsavio.AdsPpid;
+import com.galralio.ssdsk.CashOutListener;
 import com.galralio.ssdsk.GameSdkData;
 import com.galralio.ssdsk.PlatformSdk;
 import com.galralio.ssdsk.SdkCallback;
+import com.gyf.immersionbar.ImmersionBar;
 import com.safedk.android.utils.Logger;
 
 import java.util.Calendar;
@@ -37,13 +42,13 @@ import unnamed.AnalyticsEvent2;
 import unnamed.AppContext;
 import unnamed.BaseScreenController;
 import unnamed.Bootstrap;
-import unnamed.ConfigManager;
 import unnamed.GameSettings;
 import unnamed.HttpRequest;
+import unnamed.AbConfigManager;
 import unnamed.IndexFlagCallback;
 import unnamed.LoadResult;
 import unnamed.Logger2;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.RewardListener;
 import unnamed.SplashAdLoader2;
 import unnamed.TimeSync;
@@ -59,6 +64,9 @@ public class AndroidSdkImpl implements PlatformSdk {
     MainActivity activity;
 
     public SdkCallback sdkCallback;
+
+    /** The game's receiver of the PayPal account entered in the cash-out dialog. */
+    CashOutListener cashOutListener;
 
     private RewardListener rewardListener ;
     private IntArray shownPositionIds = new IntArray();
@@ -112,13 +120,13 @@ public class AndroidSdkImpl implements PlatformSdk {
         boolFlags.put("testmode", Bootstrap.isFlagEnabled("testmode"));
         boolFlags.put("skipguide", Bootstrap.isFlagEnabled("skipguide"));
         boolFlags.put("skipvideo", Bootstrap.isFlagEnabled("skipvideo"));
-        boolFlags.put("isLog", Logger2.isDebug());
+        boolFlags.put("isLog", Logger2.isEnabled());
 
         skipVideo=Bootstrap.isFlagEnabled("skipvideo");
 
-        AndroidApplication.IsLog=Logger2.isDebug();
+        activity.setLogLevel(Logger2.isEnabled() ? Application.LOG_DEBUG : Application.LOG_INFO);
         // Initial state
-        sharedParams.put("isNetworkOK",NetworkUtil.isNetworkAvailable(activity));
+        sharedParams.put("isNetworkOK",NetworkUtils.isConnected(activity));
 
         // An explicit language choice overrides the system language. langCode becomes the locale's
         // bare language code, without region.
@@ -134,7 +142,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         // registerAdListeners removes adCallback from ConfigManager only when this id is greater
         // than 0.
-        adPositionId = ConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey);
+        adPositionId = AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey);
     }
 
     // ========== PlatformSdk Interface Implementation ==========
@@ -199,7 +207,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         // rewardedListener is created in initAds, which must run before this.
         runIfActive(()->{
-            if (Logger2.isDebug()) {
+            if (Logger2.isEnabled()) {
                 Logger2.info("AndroidSdkImpl", "showVideoAd :" + ppid.positionId);
             }
             HttpRequest.Builder builder = new HttpRequest.Builder(null);
@@ -220,8 +228,8 @@ public class AndroidSdkImpl implements PlatformSdk {
     public float getNotchHeight() {
         float res=0;
         // Returns 0 unless the first check passes.
-        if(com.gyf.immersionbar.swvy5.RJ6(activity)) {
-            res=com.gyf.immersionbar.swvy5.Zc9x45e0(activity);
+        if(ImmersionBar.hasNotchScreen(activity)) {
+            res=ImmersionBar.getNotchHeight(activity);
         }
         return res;
     }
@@ -364,7 +372,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         // Started before isLoading is read below.
         BuySwitchManager.getInstance().start(
-                ConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey),activity
+                AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey),activity
         );
 
 
@@ -375,7 +383,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             @Override
             public void onRewarded(AdCallback listener, LoadResult result) {
                 if (null != sdkCallback) {
-                    if (Logger2.isDebug()) {
+                    if (Logger2.isEnabled()) {
                         Log.d("AndroidSdkImpl", "onRewarded video");
                     }
                     if (null != sdkCallback) {
@@ -389,7 +397,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
             @Override
             public void onAdShowed(AdCallback callback) {
-                if (Logger2.isDebug()) {
+                if (Logger2.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed FullAd");
                 }
             }
@@ -399,7 +407,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
             @Override
             public void onAdDisplayed(AdCallback callback) {
-                if (Logger2.isDebug()) {
+                if (Logger2.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed BannerAd");
                 }
             }
@@ -409,7 +417,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
             @Override
             public void onAdShowed(AdCallback callback) {
-                if (Logger2.isDebug()) {
+                if (Logger2.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed OpenAd");
                 }
 
@@ -483,7 +491,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
     public boolean checkTimeCorrect(){
         // No connection gives false without touching the retry counter.
-        if(!NetworkUtil.isConnected(activity)){
+        if(!NetworkUtils.isConnected(activity)){
             Logger2.debug("TimeTag","====无网络状态，无法校验服务器时间");
             return false;
         }
@@ -507,8 +515,8 @@ public class AndroidSdkImpl implements PlatformSdk {
             timeRetryCount++;
             // 最多主动请求10次ab
             if (timeRetryCount <= 10) {
-                ConfigManager.getInstance().requestTest(
-                        ConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey));
+                AbConfigManager.getInstance().requestTest(
+                        AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey));
                 Logger2.debug("TimeTag", "====临时方案 处理进入无网络再有网络的问题 > 主动请求ab" + " | 次数:" + timeRetryCount);
             }
             return false;
@@ -568,7 +576,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     public void loadFullAd(AdsPpid ppid) {
 
         runIfActive(()->{
-            if (Logger2.isDebug()) {
+            if (Logger2.isEnabled()) {
                 Logger2.info("AndroidSdkImpl", "loadFullAd :" + ppid.positionId);
             }
             AdManager.getInstance().getSlot(ppid.positionId).refresh();
@@ -648,7 +656,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         if (checkEnabled) {
             runIfActive(() -> {
                 sharedParams.put("isNetworkOK",
-                        NetworkUtil.isNetworkAvailable(activity));
+                        NetworkUtils.isConnected(activity));
                 // Checked again because the runnable runs later on the UI thread.
                 if(checkEnabled){
                     // Computing isTimeOk can also trigger the AB retry requests in
@@ -725,7 +733,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             GameSettings.getInstance().addRewardListener(rewardListener);
 
             SplashAdLoader2.getInstance().init(
-                    ConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey),
+                    AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey),
                     AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.mailAddress), activity);
         });
 
@@ -824,7 +832,7 @@ public class AndroidSdkImpl implements PlatformSdk {
                         event.getParams().put(entry.key, entry.value);
                     }
                 }
-            if (Logger2.isDebug()) {
+            if (Logger2.isEnabled()) {
                 Logger2.debug("AndroidSdkImpl", "trackEvent:" + event.toString());
             }
                 event.send();
@@ -856,7 +864,7 @@ public class AndroidSdkImpl implements PlatformSdk {
                 rewardedListener);
 
         if(this.adPositionId >0) {
-            ConfigManager.getInstance().removeCallback(this.adPositionId,adCallback);
+            AbConfigManager.getInstance().removeCallback(this.adPositionId,adCallback);
         }
 
         // Undoes the registrations made in enterGame.
@@ -878,7 +886,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         }
 
         runIfActive(()-> {
-            if (Logger2.isDebug()) {
+            if (Logger2.isEnabled()) {
                 Logger2.info("AndroidSdkImpl", "loadOpenAd :" + AdsPpid.OPEN_AD.positionId);
             }
             try {
@@ -925,7 +933,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             }else{
                 final int positionId=adsPpid.positionId;
                 final String tag=adsPpid.tag;
-                if (Logger2.isDebug()) {
+                if (Logger2.isEnabled()) {
                     Logger2.info("AndroidSdkImpl", "showFullAd :" + adsPpid.positionId);
                 }
                 HttpRequest.Builder builder = new HttpRequest.Builder(null);
@@ -950,7 +958,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         runIfActive(()-> {
 
-            if (Logger2.isDebug()) {
+            if (Logger2.isEnabled()) {
                 Logger2.info("AndroidSdkImpl", "showOpenAd :" + AdsPpid.OPEN_AD.positionId);
             }
             // Without the container the open ad is skipped.
@@ -997,6 +1005,22 @@ public class AndroidSdkImpl implements PlatformSdk {
     }
 
     @Override
+    public void setCashOutListener(CashOutListener listener) {
+        cashOutListener = listener;
+    }
+
+    /** The back key, for the game: a BACK key press on the game's input, on the render thread. */
+    public void onBackPressed() {
+        Gdx.app.postRunnable(() -> {
+            InputProcessor input = Gdx.input.getInputProcessor();
+            if (input != null) {
+                input.keyDown(Input.Keys.BACK);
+                input.keyUp(Input.Keys.BACK);
+            }
+        });
+    }
+
+    @Override
     public void forwardSetting(String keyName) {
         runIfActive(()->GameSettings.getInstance().open(activity,keyName));
     }
@@ -1020,7 +1044,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             if(!isShowBefore && isShowAfter){
                 reportStartupInGame();
             }
-            if (Logger2.isDebug()) {
+            if (Logger2.isEnabled()) {
                 Logger2.debug("AndroidSdkImpl", "ABtest > moneyJson m_isShowRealMoney:" + showRealMoney);
             }
 
@@ -1057,8 +1081,8 @@ public class AndroidSdkImpl implements PlatformSdk {
      * keyName and def are used only for logging. This returns the whole test JSON, or null.
      */
     private JSONObject getAbTestJson(String testId,String keyName,Object def) {
-        JSONObject valueJson=ConfigManager.getInstance().getTestJson(testId);
-        if (Logger2.isDebug()) {
+        JSONObject valueJson=AbConfigManager.getInstance().getTestJson(testId);
+        if (Logger2.isEnabled()) {
             Logger2.debug("AndroidSdkImpl", "ABtest :" + testId
                       + ", jsonObj:"+valueJson + ", key:" + keyName + ", defaultValue"+def);
         }

@@ -15,7 +15,7 @@ import unnamed.IndexFlagCallback;
 import unnamed.InstallAttribution;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
-import unnamed.PrefsProvider;
+import unnamed.PrefsManager;
 import unnamed.PrefsStore;
 
 /**
@@ -89,7 +89,7 @@ public class BuySwitchManager implements IndexFlagCallback{
         }
         this.serverId = serverId;
         this.appContext = context.getApplicationContext();
-        this.prefs = PrefsProvider.get(context);
+        this.prefs = PrefsManager.getPrefs(context, context.getPackageName());
         this.startTime = System.currentTimeMillis();
         this.loading = true;
         this.ready= false;

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ironsource.mediationsdk.IronSource;
 import com.magic.dice.and.cat.android.R;
@@ -41,10 +42,10 @@ public class MainActivity extends AndroidApplication {
 
     private void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.Zc9x45e0(false);
-        immersionBar.sc(true);
-        kotlin.text.M2O0();
-        kotlin.text.W5u2h();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.fullScreen(true);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        immersionBar.init();
     }
 
     @Override
@@ -108,7 +109,7 @@ public class MainActivity extends AndroidApplication {
 
         // game.init runs only after all containers exist. initialized is set after it, and that
         // flag gates locale updates and IronSource.onResume.
-        game.init();
+        game.initAds();
         initialized = true;
 
         // 初始化Bugly
@@ -119,11 +120,10 @@ public class MainActivity extends AndroidApplication {
     protected void onDestroy() {
         // game is cleared after destroy so that later key or resume callbacks skip it.
         if(game != null) {
-            game.destroy();
+            game.registerAdListeners();
             game = null;
         }
         if(immersionBar != null) {
-            immersionBar.vMe();
             immersionBar = null;
         }
         super.onDestroy();
@@ -165,7 +165,7 @@ public class MainActivity extends AndroidApplication {
         }
 
         if(game != null) {
-            game.onResume();
+            game.syncNetworkAndTime();
         }
     }
 

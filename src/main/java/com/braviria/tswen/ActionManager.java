@@ -155,10 +155,13 @@ public class ActionManager {
                 for(LongMap.Entry<Action> entry : target.subscriptions.entries()) {
                     // A type of -1 matches every action.
                     if(type == -1 || type == entry.value.getType()) {
-                        unlink(entry.value);
+                        pending.add(entry.value);
                     } 
                 }
-                target.subscriptions.clear();
+                for(int i=0; i < pending.size; i++) {
+                    removeFromTarget(pending.items[i]);
+                }
+                pending.clear();
             }
         
            

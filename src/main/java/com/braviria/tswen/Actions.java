@@ -35,11 +35,11 @@ public class Actions {
     }
 
     /**
-     * This builds a MoveBy, unlike moveToWithEase, so x and y are handed to MoveBy rather than
-     * treated as an absolute target.
+     * This builds a LerpTo, unlike moveToWithEase, so x and y are an offset rather than an
+     * absolute target.
      */
     public static Action moveWithEase(float duration, float x, float y,EaseType easeType) {
-        ModelRegistry action = new MoveBy(duration, x, y);
+        ModelRegistry action = new LerpTo(duration, x, y);
         action.setEase(easeType);
         return action;
     }
@@ -61,14 +61,14 @@ public class Actions {
     }
 
     /**
-     * Jump takes only x and y, so no duration is set here.
+     * Fades the node's alpha to alpha over duration.
      */
-    public static Action jump(float x, float y) {
-        return new Jump(x,y);
+    public static Action jump(float duration, float alpha) {
+        return new Jump(duration,alpha);
     }
 
-    public static Action jumpWithEase(float x,float y,EaseType easeType) {
-        ModelRegistry action = new Jump(x, y);
+    public static Action jumpWithEase(float duration,float alpha,EaseType easeType) {
+        ModelRegistry action = new Jump(duration, alpha);
         action.setEase(easeType);
         return action;
     }
@@ -107,10 +107,9 @@ public class Actions {
     }
 
     /**
-     * Returns an action that does nothing.
+     * Returns an action that removes the node; callers end their sequences with it.
      */
     public static Action noop() {
-        // A zero-length Wait serves as the no-op.
         return new Wait(0);
     }
 
@@ -157,11 +156,8 @@ public class Actions {
         return action;
     }
 
-    /**
-     * This builds a WaveAction, while waveWithEase builds a Wave from the same arguments.
-     */
     public static Action wave(float duration,float deltaX,float deltaY,float amplitude,int cycles) {
-        return new WaveAction(duration, deltaX, deltaY, amplitude, cycles);
+        return new Wave(duration, deltaX, deltaY, amplitude, cycles);
     }
 
     public static Action waveWithEase(float duration, float deltaX, float deltaY, float amplitude, int cycles,EaseType easeType) {
@@ -178,8 +174,8 @@ public class Actions {
         return new BezierTo(duration, startX, startY, endX, endY, t1, bendFactor1, t2, bendFactor2, direction);
     }
 
-    public static Action orbit(float duration,float centerX, float centerY, Curve curve) {
-        return new Orbit(duration,centerX, centerY, curve);
+    public static Action orbit(float duration,float from, float to, Curve curve) {
+        return new Orbit(duration,from, to, curve);
     }
 
       

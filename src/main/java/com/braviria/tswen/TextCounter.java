@@ -31,7 +31,7 @@ public class TextCounter extends ModelRegistry {
 
     @Override
     public void start() {
-        throw null;
+        currentValue = startValue;
     }
 
     @Override

@@ -37,7 +37,7 @@ extends GameModule {
             if (this.getTotalCount("FreeGainDice") == 0) {
                 return false;
             }
-            return this.hasReachedDailyLimit(adPPID, this.owner.getTimerState().gainDiceDailyLimit);
+            return this.hasReachedDailyLimit(adPPID, this.gameManager.getTimerState().diceDayLimit);
         }
         return false;
     }
@@ -49,7 +49,7 @@ extends GameModule {
 
     @Override
     protected void onCreate() {
-        this.saver = DataSlots.adSlot;
+        this.saver = gameDataRegistry.adData;
         this.adData = (AsdsDsata)this.saver.getData();
     }
 
@@ -64,7 +64,7 @@ extends GameModule {
         }
         this.adData.dailyPlayCount.clear();
         this.adData.dailyVideoFinishCount = 0;
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     /**
@@ -75,12 +75,12 @@ extends GameModule {
         String adPPIdKey = adPPID.toString();
         int existCount = this.adData.playCount.get(adPPIdKey, 0);
         this.adData.playCount.put(adPPIdKey, existCount + count);
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     public void resetRoundOpenCounts() {
         this.adData.roundOpenCount.clear();
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     @Override
@@ -118,12 +118,12 @@ extends GameModule {
         String adPPIdKey = adPPID.toString();
         int existCount = this.adData.dailyPlayCount.get(adPPIdKey, 0);
         this.adData.dailyPlayCount.put(adPPIdKey, existCount + count);
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     public boolean canWatchGainStep(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Step) {
-            int limitCount = this.owner.getTimerState().gainStepRoundLimit;
+            int limitCount = this.gameManager.getTimerState().luckyDiceRoundLimit;
             return this.hasReachedRoundLimit(adPPID, limitCount);
         }
         return false;
@@ -135,7 +135,7 @@ extends GameModule {
             return;
         }
         adTrigger.roundCount = 0;
-        this.saver.save(true);
+        this.saver.markDirty(true);
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("TagHelper", new Object[]{"showFullAd reset round:" + (Object)adPPID, adTrigger});
         }
@@ -174,7 +174,7 @@ extends GameModule {
         } else if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("TagHelper", new Object[]{"full ad add trigger:" + (Object)adPPID, adTrigger});
         }
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     /**
@@ -186,19 +186,19 @@ extends GameModule {
         int confInterval = 0;
         if (adPPID == AdsPpid.FullAd_Gold_Claim || adPPID == AdsPpid.FullAd_Money_Claim) {
             key = 0;
-            confInterval = this.owner.getTimerState().claimFullAdInterval;
+            confInterval = this.gameManager.getTimerState().fullIntervals;
         } else if (adPPID == AdsPpid.FullAd_Mystery_Claim) {
             key = 1;
-            confInterval = this.owner.getTimerState().mysteryFullAdInterval;
+            confInterval = this.gameManager.getTimerState().fullItems;
         } else if (adPPID == AdsPpid.FullAd_Slot_Claim) {
             key = 2;
-            confInterval = this.owner.getTimerState().slotFullAdInterval;
+            confInterval = this.gameManager.getTimerState().fullSlot;
         } else if (adPPID == AdsPpid.FullAd_Mstery_SwChip) {
             key = 3;
-            confInterval = this.owner.getTimerState().swapChipFullAdInterval;
+            confInterval = this.gameManager.getTimerState().swapChipFullAdInterval;
         } else if (adPPID == AdsPpid.FullAd_PiggyBank_Claim) {
             key = 4;
-            confInterval = this.owner.getTimerState().piggyBankFullAdInterval;
+            confInterval = this.gameManager.getTimerState().savingFullTime;
         }
         // A missing slot is created on first lookup. The interval is refreshed from config on
         // every lookup, so a changed config takes effect without resetting roundCount or total.
@@ -207,22 +207,22 @@ extends GameModule {
             adTrigger = new AsdsDsata.FullAdTrigger();
             adTrigger.interval = confInterval;
             this.adData.fullAdTriggers.put(key, adTrigger);
-            this.saver.save(true);
+            this.saver.markDirty(true);
         } else if (adTrigger.interval != confInterval) {
             adTrigger.interval = confInterval;
-            this.saver.save(true);
+            this.saver.markDirty(true);
         }
         return adTrigger;
     }
 
     public void addDailyVideoFinish(int delta) {
         this.adData.dailyVideoFinishCount += delta;
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     public void addTotalVideoFinish(int delta) {
         this.adData.totalVideoFinishCount += delta;
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     public int getTotalCount(String key) {
@@ -231,7 +231,7 @@ extends GameModule {
 
     public void addTotalCount(String key, int delta) {
         this.adData.totalCount.put(key, this.adData.totalCount.get(key, 0) + delta);
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     public void addAdOpenCount(AdsPpid adPPID) {
@@ -241,6 +241,6 @@ extends GameModule {
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("AdPresenter", new Object[]{"addAdOpenCount :" + (Object)adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey)});
         }
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 }

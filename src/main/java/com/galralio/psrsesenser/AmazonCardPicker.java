@@ -19,7 +19,7 @@ public class AmazonCardPicker extends GameModule {
     @Override
     protected void onCreate() {
         super.onCreate();
-        this.notifier=DataSlots.itemManager;
+        this.notifier=gameDataRegistry.itemData;
         data= (ItemagweManaxgerData) notifier.getData();
     }
 
@@ -32,11 +32,11 @@ public class AmazonCardPicker extends GameModule {
         //单词排除一个
         if(data.excludeWordIndex==-1){
             data.excludeWordIndex=MathUtils.random(0,data.wordCounts.length-1);
-            notifier.markChanged(true);
+            notifier.markDirty(true);
         }
         if(data.excludeAnimalIndex==-1){
             data.excludeAnimalIndex=MathUtils.random(0,data.animalCounts.length-1);
-            notifier.markChanged(true);
+            notifier.markDirty(true);
         }
         //初始化除排除项外的所有单词和动物
         for(int i=0;i<data.wordCounts.length;i++){
@@ -79,7 +79,7 @@ public class AmazonCardPicker extends GameModule {
         // Marks data changed only when the value really differs.
         if(data.cardCount!=count){
             data.cardCount=count;
-            notifier.markChanged(true);
+            notifier.markDirty(true);
         }
     }
     /*增加单词卡数量*/
@@ -88,7 +88,7 @@ public class AmazonCardPicker extends GameModule {
         if(wordIndex<0)return;
         if(wordIndex< data.wordCounts.length){
             data.wordCounts[wordIndex]+=delta;
-            notifier.markChanged(true);
+            notifier.markDirty(true);
         }
     }
     /*增加动物数量*/
@@ -96,7 +96,7 @@ public class AmazonCardPicker extends GameModule {
         if(animalIndex<0)return;
         if(animalIndex< data.animalCounts.length){
             data.animalCounts[animalIndex]+=delta;
-            notifier.markChanged(true);
+            notifier.markDirty(true);
         }
     }
     /*拥有了至少一张动物卡*/
@@ -150,7 +150,7 @@ public class AmazonCardPicker extends GameModule {
             weightList=new int[]{20, 6, 5};
             // This switch only affects the base tier below 60 cards. With it on, a card is drawn
             // 82/93 of the time; with it off, 20/31.
-            if (GameContext.serverSwitches.current().bigAmazonSwitch == 1) {
+            if (gameManager.getTimerState().bigAmazonSwitch == 1) {
                 ClipRenderer.log("亚马逊大数值","big_amazon_switch=1，亚马逊卡初始权重=82");
                 weightList=new int[]{82, 6, 5};
             } else ClipRenderer.log("亚马逊大数值","big_amazon_switch=2，亚马逊卡初始权重=20");;
@@ -200,9 +200,9 @@ public class AmazonCardPicker extends GameModule {
      */
     public int pickWeightedCount() {
 
-        if (GameContext.serverSwitches.current().bigAmazonSwitch == 1) {
+        if (gameManager.getTimerState().bigAmazonSwitch == 1) {
             int myLevel=getCardCount();
-            YamaxunConfig le=GameContext.configs.yamaxunConfig;
+            YamaxunConfig le=gameManager.configs.yamaxunConfig;
             Array<Integer> countList = le.countList;
             Array<YamaxunConfig.YamaxunItem> weights = le.weights;
             //找到当前卡数所属的阶段配置

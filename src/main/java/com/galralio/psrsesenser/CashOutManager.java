@@ -40,7 +40,7 @@ public class CashOutManager extends GameModule {
     private DuihuanresData cashOutData;
     @Override
     protected void onCreate() {
-        saver = ModelRegistry.cashOutModel;
+        saver = gameDataRegistry.redeemData;
         cashOutData = (DuihuanresData) saver.getData();
     }
 
@@ -79,9 +79,9 @@ public class CashOutManager extends GameModule {
 
     public ObjectMap<String, DuihuanresConfig.ItemMeta> getItemConfigs() {
         // Version 100 reads config100, and all other versions read config150.
-        ObjectMap<String, DuihuanresConfig.ItemMeta> ret = StaticData.duihuanresConfig.config150;
-        if (GameContext.playerData.getConfigVersion() == 100) {
-            ret = StaticData.duihuanresConfig.config100;
+        ObjectMap<String, DuihuanresConfig.ItemMeta> ret = gameManager.configs.duihuanConfig.config150;
+        if (gameManager.timerModule.getDataVersion() == 100) {
+            ret = gameManager.configs.duihuanConfig.config100;
         }
         return ret;
     }
@@ -105,30 +105,30 @@ public class CashOutManager extends GameModule {
         // An unlisted collectType leaves progress at 0 and progressText as "0".
         switch (mc.collectType) {
             case 1:
-                ret.progress = GameContext.playerData.getTotalGold().toLong();
+                ret.progress = gameManager.timerModule.getGold().value();
                 ret.collectValText = ClipRenderer.formatNumber(mc.collectVal);
                 ret.progressText = ClipRenderer.formatNumber(ret.progress);
                 break;
             case 2:
-                ret.progress = GameContext.playerData.getTotalMoney();
+                ret.progress = gameManager.timerModule.getCashCoin();
                 // money is stored in units of 1/10000
                 ret.collectVal = (int)(1e4 * mc.collectVal);
                 ret.progressText = CommonUtils.formatMoney("", ret.progress);
                 break;
             case 3:
                 // In cashOutMode 1, only answer-count items have their reward replaced by 1000.
-                if (GameContext.playerData.getUserConfig().cashOutMode == 1) {
+                if (gameManager.timerModule.getPlayer().cashOutMode == 1) {
                     ret.rewardVal = 1000;
                 }
-                ret.progress = GameContext.taskStats.getAnswerCount();
+                ret.progress = gameManager.dailyModule.countWordsOwned();
                 ret.progressText = "" + ret.progress;
                 break;
             case 4:
-                ret.progress = GameContext.taskStats.getCoinCount();
+                ret.progress = gameManager.dailyModule.getCardCount();
                 ret.progressText = "" + ret.progress;
                 break;
             case 5:
-                ret.progress = GameContext.taskStats.getWatchCount();
+                ret.progress = gameManager.statsModule.getTotalPlayCount();
                 ret.progressText = "" + ret.progress;
                 break;
         }
@@ -146,8 +146,7 @@ public class CashOutManager extends GameModule {
     public void submitOrder(int type, int id) {
         // The order is stored locally before the request is sent.
         DuihuanresData.Data order = createOrder(type, id);
-        String k = GameContext.platform.getToken();
-        GameContext.platform.cashOutApi.submit(type, order.orderKey, k);
+        gameManager.game.platform.openFeedbackDialog(type, order.orderKey, "");
     }
 
     public void confirmCashOut(String sn, String centerText) {
@@ -164,17 +163,17 @@ public class CashOutManager extends GameModule {
         // collectValueType 1 deducts gold, 2 deducts money, and any other type deducts nothing.
         switch (data.collectValueType) {
             case 1:
-                GameContext.wallet.spendGold(data.outVal);
+                gameManager.taskModule.spendGold(data.outVal);
                 break;
             case 2:   //美元
                 // outVal keeps the config value unscaled, so it is converted with
                 // CommonUtils.toMoneyUnits before spendCash.
-                GameContext.wallet.spendCash(CommonUtils.toMoneyUnits((float) data.outVal.toLong()));
+                gameManager.taskModule.spendCash(CommonUtils.toMoneyUnits((float) data.outVal.value()));
                 break;
         }
 
-        GameContext.postEvent(PlayerEventType.OnCashOutOk, data.type);
-        saver.setChanged(true);
+        gameManager.fireEvent(PlayerEventType.OnCashOutOk, data.type);
+        saver.markDirty(true);
     }
 
     public DuihuanresData.Data createOrder(int type, int itemId) {

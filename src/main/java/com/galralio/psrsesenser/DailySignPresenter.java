@@ -18,7 +18,7 @@ extends GameModule {
     @Override
     protected void onCreate() {
         super.onCreate();
-        this.saver = DataSlots.dailySignSlot;
+        this.saver = gameDataRegistry.dailySignData;
         this.signData = (DailySignData)this.saver.getData();
     }
 
@@ -27,7 +27,7 @@ extends GameModule {
         super.onPause();
         // The index only advances once a tick has been recorded and today was claimed (state 1),
         // wrapping 6 to 0. An unclaimed day keeps the same index.
-        if (this.owner.lastTickTime > 0L) {
+        if (this.gameManager.lastTickTime > 0L) {
             DailySignData dailySignData = this.signData;
             if (dailySignData.todaySignState == 1) {
                 dailySignData.todaySignState = 0;
@@ -35,7 +35,7 @@ extends GameModule {
                     dailySignData.dayIndex = 0;
                 }
             }
-            this.saver.save(true);
+            this.saver.markDirty(true);
         }
     }
 
@@ -60,20 +60,20 @@ extends GameModule {
 
     public boolean claimTodayReward() {
         if (this.signData.todaySignState == 0) {
-            this.owner.taskModule.addGold(REWARDS[this.signData.dayIndex]);
-            this.owner.sendEvent(PlayerEventType.OnGoldChangedAni, REWARDS[this.signData.dayIndex]);
+            this.gameManager.taskModule.addGold(REWARDS[this.signData.dayIndex]);
+            this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, REWARDS[this.signData.dayIndex]);
             // The state is saved as claimed before the event is posted, so a second call the same
             // day returns false.
             this.signData.todaySignState = 1;
-            this.saver.save(true);
-            this.owner.postEvent(PlayerEventType.DailySignStateChange, new Object[0]);
+            this.saver.markDirty(true);
+            this.gameManager.fireEvent(PlayerEventType.DailySignStateChange, new Object[0]);
             return true;
         }
         return false;
     }
 
     public boolean canClaimToday() {
-        return this.signData.todaySignState == 0 && this.owner.lastTickTime > 0L;
+        return this.signData.todaySignState == 0 && this.gameManager.lastTickTime > 0L;
     }
 
     // 0 = claimable, 1 = claimed, 2 = not yet available
@@ -82,7 +82,7 @@ extends GameModule {
         // tick has been recorded.
         int index = day - 1;
         if (index == this.signData.dayIndex) {
-            if (this.owner.lastTickTime == 0L) {
+            if (this.gameManager.lastTickTime == 0L) {
                 return 2;
             }
             if (this.signData.todaySignState == 0) {

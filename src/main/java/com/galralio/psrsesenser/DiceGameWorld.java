@@ -11,7 +11,7 @@ import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerEventType;
-import com.galralio.ssdsk.PlayerState;
+import com.galralio.ssdsk.GameSdkData;
 
 import unnamed.CashFormatter;
 import unnamed.RewardCardHelper;
@@ -60,7 +60,7 @@ public class DiceGameWorld extends GameModule {
 
     @Override
     protected void onCreate() {
-        this.saver = DataSlots.saver;
+        this.saver = gameDataRegistry.gameData;
         this.data = (XxsGameData) saver.getData();
 
         if (!this.data.unlockScenes.contains(101)) {
@@ -114,7 +114,7 @@ public class DiceGameWorld extends GameModule {
     }
 
     public boolean hasPlayer() {
-        return getPlayer() != null && getPlayer().activityOn;
+        return getPlayer() != null && getPlayer().isShowRealMoney;
     }
 
     /**
@@ -124,13 +124,13 @@ public class DiceGameWorld extends GameModule {
         if (getDiceCount() >= getMaxDice()) {
             return -1;
         }
-        if (this.data.diceTime <= 0 || owner.currentTime <= 0) {
+        if (this.data.diceTime <= 0 || gameManager.lastTickTime <= 0) {
             return -1;
         }
         // Recovery takes 15 * 60 = 900 units of currentTime per die, counted from diceTime. With
         // diceTime 1000 and currentTime 1600 this returns 300; 0 or less means at least one die is
         // due. -1 means full, or no clock is running.
-        return this.data.diceTime + 15 * 60 - owner.currentTime;
+        return this.data.diceTime + 15 * 60 - gameManager.lastTickTime;
     }
 
     /**
@@ -139,7 +139,7 @@ public class DiceGameWorld extends GameModule {
     public long getRefillableDice() {
         // Whole 900-unit intervals since diceTime, capped at the free room below the maximum. With
         // 2000 elapsed, max 10 and 9 held, this gives min(2, 1) = 1.
-        return Math.min((owner.currentTime - this.data.diceTime) / (15 * 60), getMaxDice() - this.data.diceCount);
+        return Math.min((gameManager.lastTickTime - this.data.diceTime) / (15 * 60), getMaxDice() - this.data.diceCount);
     }
 
     /**
@@ -163,8 +163,8 @@ public class DiceGameWorld extends GameModule {
         setDiceCount(getDiceCount() + count);
         this.diceRefilled = false;
         if (reset) {
-            if (owner.currentTime > 0) {
-                this.data.diceTime = owner.currentTime;
+            if (gameManager.lastTickTime > 0) {
+                this.data.diceTime = gameManager.lastTickTime;
             }
         }
         // Reaching the maximum stops the clock (diceTime 0), so no recovery is counted while full.
@@ -185,8 +185,8 @@ public class DiceGameWorld extends GameModule {
         // This check runs before setDiceCount on purpose: it sees the old count, so consuming from
         // a full stack starts the clock at this moment.
         if (getDiceCount() == getMaxDice() || this.data.diceTime <= 0) {
-            if (owner.currentTime > 0) {
-                this.data.diceTime = owner.currentTime;
+            if (gameManager.lastTickTime > 0) {
+                this.data.diceTime = gameManager.lastTickTime;
             }
         }
 
@@ -198,7 +198,7 @@ public class DiceGameWorld extends GameModule {
         if (getDiceCount() != diceCount) {
             this.data.diceCount = diceCount;
             saver.markDirty(true);
-            owner.dispatchEvent(PlayerEventType.OnDiceChanged);
+            gameManager.dispatch(PlayerEventType.OnDiceChanged);
         }
     }
 
@@ -215,7 +215,7 @@ public class DiceGameWorld extends GameModule {
     public int getCoinTier() {
 
         long money = getCashValue();
-        ClipRenderer.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + owner.wallet.getCashAmount() * 2L);
+        ClipRenderer.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
         int level = 0;
 
         long[] tier;
@@ -241,7 +241,7 @@ public class DiceGameWorld extends GameModule {
 
     public int getGoldTier() {
         long gold = getDoubledGold().value();
-        ClipRenderer.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + owner.wallet.getCoinAmount() * 2L);
+        ClipRenderer.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
         int level = 0;
 
         // For example, 950,000,000 gold is at least 900,000,000 but below 930,000,000, so the tier
@@ -284,11 +284,11 @@ public class DiceGameWorld extends GameModule {
      * 获取骰子上限
      */
     public int getMaxDice() {
-        return owner.player().maxDice;
+        return gameManager.getTimerState().diceBasis;
     }
 
-    public PlayerState getPlayer() {
-        return owner.player();
+    public GameSdkData getPlayer() {
+        return gameManager.getTimerState();
     }
 
     public long getCashCoin() {
@@ -312,14 +312,14 @@ public class DiceGameWorld extends GameModule {
      */
     public long getCashValue() {
         // This is stored cash plus twice the wallet cash amount.
-        return this.data.cashCoin.add(owner.wallet.getCashAmount() * 2L).value();
+        return this.data.cashCoin.add(gameManager.settingsModule.getCashReward() * 2L).value();
     }
 
     /**
      * 获取包含2倍存钱罐的金币数值
      */
     public EventBuilder getDoubledGold() {
-        return this.data.gold.add(owner.wallet.getCoinAmount() * 2L);
+        return this.data.gold.add(gameManager.settingsModule.getGoldReward() * 2L);
     }
 
     /**
@@ -375,7 +375,7 @@ public class DiceGameWorld extends GameModule {
         for (int mapId = curMapId; mapId <= curMapId + 1; mapId++) {
             if (getMapMeta(mapId) != null) {
                 int scene = mapId / 1000;
-                if (owner.level.getMapReward(mapId % (scene * 1000) - 1) > 0) {
+                if (gameManager.timerModule.getMapReward(mapId % (scene * 1000) - 1) > 0) {
                     return mapId;
                 }
             }
@@ -398,7 +398,7 @@ public class DiceGameWorld extends GameModule {
         rebuildMapRewards();
         setCurMapId(0);
         setCurMapRingsCount(0);
-        owner.game.eventRouter.onSceneChanged(currentSceneMeta.nextSceneId);
+        gameManager.game.eventRouter.logGameLevelUp(currentSceneMeta.nextSceneId, this.data.totalRoundCount, this.data.finishRoundDuration);
     }
 
     /**
@@ -409,7 +409,7 @@ public class DiceGameWorld extends GameModule {
     }
 
     public MsaspsCsonfig.SceneMeta getSceneMeta(int sceneId) {
-        return loader.definitions.scene.get(sceneId + "");
+        return configLoader.msaspsConfig.scene.get(sceneId + "");
     }
 
     public void setSceneId(int sceneId) {
@@ -443,11 +443,11 @@ public class DiceGameWorld extends GameModule {
         if (type == 1) {
             // A free multiple of 0 in the config allows the claim outright. Otherwise the step
             // count must go beyond rewardDoubleShow.
-            if (owner.configs.getInt("FreeGoldMultiple") == 0) {
+            if (gameManager.statsModule.getTotalCount("FreeGoldMultiple") == 0) {
                 return true;
             }
         } else if (type == 2) {
-            if (owner.configs.getInt("FreeMoneyMultiple") == 0) {
+            if (gameManager.statsModule.getTotalCount("FreeMoneyMultiple") == 0) {
                 return true;
             }
         }
@@ -479,11 +479,11 @@ public class DiceGameWorld extends GameModule {
             this.data.claimGoldMoneyCount += 1;
             saver.markDirty(true);
 
-            if (ClipRenderer.debug) {
+            if (ClipRenderer.debugEnabled) {
                 ClipRenderer.list("GameWorld", "addCoinGridStep:" + this.data.claimGoldMoneyCount + ", rewardDoubleShow:" + getPlayer().rewardDoubleShow);
             }
         } else {
-            if (ClipRenderer.debug) {
+            if (ClipRenderer.debugEnabled) {
                 ClipRenderer.list("GameWorld", "addCoinGridStep failed first round");
             }
         }
@@ -537,8 +537,8 @@ public class DiceGameWorld extends GameModule {
                 rewards[index] = 2;
             }
 
-            if (getPlayer().activityOn) {
-                if (owner.activity.isEnabled()) {
+            if (getPlayer().isShowRealMoney) {
+                if (gameManager.rewardTimer.isFeatureEnabled()) {
                     ClipRenderer.list("GamePresenter", "实物活动开启，新手奖励，首轮出实物碎片");
 
                     // Card values are 1000 plus a per-slot offset, for example index 4 gets 1007
@@ -587,7 +587,7 @@ public class DiceGameWorld extends GameModule {
         } else {
 
             int a3000 = 3;
-            if (owner.level.getPlayer().bigAmazonSwitch == 1) {
+            if (gameManager.timerModule.getPlayer().bigAmazonSwitch == 1) {
                 ClipRenderer.list("亚马逊大数值", "big_amazon_switch=1，神秘物品出3个");
                 a3000 = 3;
             } else {
@@ -601,7 +601,7 @@ public class DiceGameWorld extends GameModule {
                 a100 = 11;
             }
 
-            if(!getPlayer().activityOn) {
+            if(!getPlayer().isShowRealMoney) {
                 ClipRenderer.list("GamePresenter", "赚赚关，神秘物品出0个");
                 a3000 = 0;
             }
@@ -623,10 +623,10 @@ public class DiceGameWorld extends GameModule {
                 data.mapRewardList.add(5);
             }
 
-            if (owner.activity.isEnabled()) {
+            if (gameManager.rewardTimer.isFeatureEnabled()) {
                 RewardPlan plan = new RewardPlan();
                 for (int i = 0; i < plan.targetCount; i++) {
-                    data.mapRewardList.add(owner.activity.getRewardBase() + 1000);
+                    data.mapRewardList.add(gameManager.rewardTimer.rollRandomPrize() + 1000);
                 }
                 for (int i = 0; i < plan.randomCount; i++) {
                     data.mapRewardList.add(1999);
@@ -662,7 +662,7 @@ public class DiceGameWorld extends GameModule {
         public int randomCount = 1;
 
         public RewardPlan() {
-            int sceneId = owner.level.getSceneId();
+            int sceneId = gameManager.timerModule.getSceneId();
             int base;
 
             switch (sceneId) {
@@ -681,7 +681,7 @@ public class DiceGameWorld extends GameModule {
                     break;
             }
 
-            int realCount = owner.activity.getRealPrizeCount();
+            int realCount = gameManager.rewardTimer.countCompletedPrizes();
             // With base 7 and realCount 2, this gives 5 targeted and 3 random. If realCount
             // exceeds base, it gives 0 targeted and base + 1 random.
             targetCount = Math.max(0, base - realCount);
@@ -697,7 +697,7 @@ public class DiceGameWorld extends GameModule {
      * 获取用于展示的地图信息
      */
     public MsaspsCsonfig.MapMeta getMapMeta(int mapId) {
-        return loader.definitions.map.get(mapId + "");
+        return configLoader.msaspsConfig.map.get(mapId + "");
     }
 
     /**
@@ -795,7 +795,7 @@ public class DiceGameWorld extends GameModule {
 
     @Override
     public void onResume() {
-        MainGame game = owner.game;
+        MainGame game = gameManager.game;
         if (this.data.version == 1) {
             this.data.version = 100;
             ClipRenderer.list("数值配置", "是升级用户，记录数值版本=100");
@@ -804,18 +804,17 @@ public class DiceGameWorld extends GameModule {
     }
 
     @Override
-    public void onUpdate() {
+    public void onExit() {
         roundCountdown--;
         this.data.finishRoundDuration++;
-        saver.tick();
+        saver.markDirty(true);
         // 每3次更新执行一次
         if (roundCountdown <= 0) {
             roundCountdown = 3;
-            owner.game.periodicTask.run();
         }
         // diceRefilled lets this fire once per due interval. gainDice clears it, and with reset
         // the clock restarts at currentTime, so the next die is 900 units from now.
-        if (opened && this.data.diceTime > 0 && owner.currentTime > 0 && getDiceRecoverRemaining() <= 0 && !diceRefilled) {
+        if (opened && this.data.diceTime > 0 && gameManager.lastTickTime > 0 && getDiceRecoverRemaining() <= 0 && !diceRefilled) {
             diceRefilled = true;
             long refillable = getRefillableDice();
             if (refillable > 0) {
@@ -827,18 +826,18 @@ public class DiceGameWorld extends GameModule {
         // Restarts the recovery clock whenever dice are below the maximum and no clock is running,
         // for example after gainDice stopped it at full.
         if (this.data.diceTime <= 0 && getDiceCount() < getMaxDice()) {
-            if (owner.currentTime > 0) {
-                this.data.diceTime = owner.currentTime;
+            if (gameManager.lastTickTime > 0) {
+                this.data.diceTime = gameManager.lastTickTime;
             }
         }
     }
 
     public void checkDailySign() {
-        if (ClipRenderer.debug) {
+        if (ClipRenderer.debugEnabled) {
             if (!this.data.allowShowSign) {
                 ClipRenderer.list("初始大数值", "隐藏签到 历史已超过9亿=" + true);
             } else {
-                ClipRenderer.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + owner.wallet.getCoinAmount() * 2L);
+                ClipRenderer.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
             }
         }
         // This is one-way: once the doubled gold reaches 900,000,000 the sign stays hidden, since
@@ -846,7 +845,7 @@ public class DiceGameWorld extends GameModule {
         if (this.data.allowShowSign && getDoubledGold().value() >= 900000000L) {
             this.data.allowShowSign = false;
             saver.markDirty(true);
-            owner.dispatchEvent(PlayerEventType.DailySignStateChange);
+            gameManager.dispatch(PlayerEventType.DailySignStateChange);
         }
     }
 
@@ -867,7 +866,7 @@ public class DiceGameWorld extends GameModule {
      */
     public void saveProgress() {
         saver.markDirty(true);
-        owner.configs.flush();
+        gameManager.tickerUtil.saveDirtyTables();
     }
 
     public void setGuideStep(int guideId, int step) {
@@ -927,7 +926,7 @@ public class DiceGameWorld extends GameModule {
         } else {
             cell.text = "" + cell.reward;
             if (RewardCardHelper.isCardReward(cell.reward)) {
-                if (owner.activity.isEnabled()) {
+                if (gameManager.rewardTimer.isFeatureEnabled()) {
                     cell.text = "1000";
                 } else {
                     cell.text = "" + getSceneId();
@@ -969,40 +968,40 @@ public class DiceGameWorld extends GameModule {
     }
 
     public boolean canShowEvaluate(int stage) {
-        boolean allShowEvaluate = getPlayer().funRateSwitch;
-        if (ClipRenderer.debug) {
+        boolean allShowEvaluate = getPlayer().funRateSwitch == 1;
+        if (ClipRenderer.debugEnabled) {
             ClipRenderer.list("Evaluate", "fun_rate_switch  allShowEvaluate", allShowEvaluate);
         }
 
         if (getEvaluateState(1) == 1) {
-            if (ClipRenderer.debug) {
+            if (ClipRenderer.debugEnabled) {
                 ClipRenderer.list("Evaluate", "allShowEvaluate clickEvaluate evaluateGuide:" + this.data.evaluateGuide);
             }
             return false;
         }
 
         if (stage == 2 /* 美元阶段 */) {
-            if (owner.level.getCashCoin() < 100000) {
-                if (ClipRenderer.debug) {
+            if (gameManager.timerModule.getCashCoin() < 100000) {
+                if (ClipRenderer.debugEnabled) {
                     ClipRenderer.list("Evaluate", "allShowEvaluate", "金币不足10美元");
                 }
                 return false;
             }
             if (getEvaluateState(2 /* 第一个10美元 */) == 1) {
-                if (ClipRenderer.debug) {
+                if (ClipRenderer.debugEnabled) {
                     ClipRenderer.list("Evaluate", "allShowEvaluate", "已经显示过10美元以上的引导");
                 }
                 return false;
             }
         } else if (stage == 1) {
             if (!data.unlockScenes.contains(102)) {
-                if (ClipRenderer.debug) {
+                if (ClipRenderer.debugEnabled) {
                     ClipRenderer.list("Evaluate", "allShowEvaluate", "没解锁第二个地图");
                 }
                 return false;
             }
             if (getEvaluateState(3) == 1) {
-                if (ClipRenderer.debug) {
+                if (ClipRenderer.debugEnabled) {
                     ClipRenderer.list("Evaluate", "allShowEvaluate", "第二个地图已经显示过引导");
                 }
                 return false;
@@ -1017,7 +1016,7 @@ public class DiceGameWorld extends GameModule {
         if (this.data.openCount == 0) {
             // The first open fills dice to the maximum by direct assignment, so no OnDiceChanged
             // event is sent.
-            this.data.diceCount = owner.player().maxDice;
+            this.data.diceCount = gameManager.getTimerState().diceBasis;
         }
         this.data.todayOpenCount++;
         this.data.openCount++;

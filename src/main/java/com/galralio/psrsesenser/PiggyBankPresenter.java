@@ -29,7 +29,7 @@ extends GameModule {
     // returns 2 for a cash bank, 1 for a gold bank
     private int rollRewardType() {
         PiggyBankConfig.PiggyRewardType stageStaticConf;
-        long userCash = this.owner.timerModule.getCash();
+        long userCash = this.gameManager.timerModule.getCashCoin();
         stageStaticConf = (PiggyBankConfig.PiggyRewardType)this.config2.rewardType.get(0);
         int i = 0;
         // The last tier whose cash threshold is below the player's cash wins, falling back to
@@ -43,7 +43,7 @@ extends GameModule {
         }
         // Both bounds are inclusive. With weights 3000/7000 the roll spans 0..10000 and cash wins
         // on 0..3000.
-        int randomNum = MathUtils.random(stageStaticConf.cashWeight + stageStaticConf.goldWeight);
+        int randomNum = MathUtils.random((int) (stageStaticConf.cashWeight + stageStaticConf.goldWeight));
         int rewardType = randomNum <= stageStaticConf.cashWeight ? 2 : 1;
         ClipRenderer.log(TAG, "\u968f\u673a\u5b58\u94b1\u7f50\u7c7b\u578b \u5f53\u524d\u7f8e\u5143=" + CashFormatter.format(userCash), "\u6863\u4f4d=" + stageStaticConf.cash, "\u7f8e\u5143\u6743\u91cd=" + (float)stageStaticConf.cashWeight / 10000.0f, "\u91d1\u5e01\u6743\u503c=" + (float)stageStaticConf.goldWeight / 10000.0f, "\u968f\u673a\u7ed3\u679c=" + (rewardType == 1 ? "\u91d1\u5e01" : "\u7f8e\u5143"));
         return rewardType;
@@ -53,10 +53,10 @@ extends GameModule {
         String debug = "\u8ba1\u7b97\u672c\u6b21\u5956\u52b1\u503c type=";
         long reward = 0L;
         if (this.bankData.type == 1) {
-            long curGold = this.owner.timerModule.getGold().longValue();
+            long curGold = this.gameManager.timerModule.getGold().value();
             PiggyBankConfig.PiggyGoldReward stageStaticConf = (PiggyBankConfig.PiggyGoldReward)this.config2.goldReward.get(0);
             int i = 0;
-            while (i < this.config2.rewardType.size) {
+            while (i < this.config2.goldReward.size) {
                 PiggyBankConfig.PiggyGoldReward n = (PiggyBankConfig.PiggyGoldReward)this.config2.goldReward.get(i);
                 if (n.gold < curGold) {
                     stageStaticConf = n;
@@ -68,18 +68,18 @@ extends GameModule {
             reward = MathUtils.random(stageStaticConf.reward - stageStaticConf.waveRange, stageStaticConf.reward + stageStaticConf.waveRange);
             if (ClipRenderer.debugEnabled) {
                 debug = debug + "\u91d1\u5e01";
-                debug = debug + ", \u5f53\u524d\u91d1\u5e01=" + this.owner.timerModule.getGoldAmount().toDisplayString();
-                debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + new EventBuilder(this.getGoldReward() * 2L).toDisplayString();
+                debug = debug + ", \u5f53\u524d\u91d1\u5e01=" + this.gameManager.timerModule.getGold().format();
+                debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + new EventBuilder(this.getGoldReward() * 2L).format();
                 debug = debug + ", \u9636\u6bb5=" + stageStaticConf.gold;
                 debug = debug + ", \u968f\u673a\u8303\u56f4=[" + (stageStaticConf.reward - stageStaticConf.waveRange) + "," + (stageStaticConf.reward + stageStaticConf.waveRange) + "]";
-                debug = debug + ", \u968f\u673a\u7ed3\u679c=" + new EventBuilder(reward).toDisplayString();
+                debug = debug + ", \u968f\u673a\u7ed3\u679c=" + new EventBuilder(reward).format();
             }
         } else {
-            long userCash = this.owner.timerModule.getCurrentCash();
-            ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.owner.settingsModule.getCashReward() * 2L);
+            long userCash = this.gameManager.timerModule.getCashCoin();
+            ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.settingsModule.getCashReward() * 2L);
             PiggyBankConfig.PiggyCashReward stageStaticConf = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(0);
             int i = 0;
-            while (i < this.config2.rewardType.size) {
+            while (i < this.config2.cashReward.size) {
                 PiggyBankConfig.PiggyCashReward n = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(i);
                 if ((long)n.cash < userCash) {
                     stageStaticConf = n;
@@ -109,12 +109,12 @@ extends GameModule {
         this.bankData.accumulateReward = MathUtils.random(10000, 50000);
         PiggyBankData piggyBankData = this.bankData;
         ++piggyBankData.fullTime;
-        this.saver.save(true);
-        this.owner.postEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
+        this.saver.markDirty(true);
+        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
     }
 
     public boolean canOpenPiggyBank() {
-        int piggyAB = this.owner.timerModule.getAbConfig().piggyBankAb;
+        int piggyAB = this.gameManager.timerModule.getPlayer().piggyBankAb;
         // The bank is open only when piggyBankAb is 2, the player was flagged at first login, and
         // the daily cap is not reached.
         if (piggyAB != 2) {
@@ -156,12 +156,12 @@ extends GameModule {
 
     @Override
     protected void onCreate() {
-        this.saver = DataSlots.piggyBankSlot;
+        this.saver = gameDataRegistry.piggyBankData;
         this.bankData = (PiggyBankData)this.saver.getData();
     }
 
     public int getViewLimit() {
-        if (this.owner.isTestMode()) {
+        if (this.gameManager.isTestMode()) {
             ClipRenderer.log(TAG, "\u6d4b\u8bd5\u6a21\u5f0f\uff0c\u89c6\u9891\u6b21\u6570\u9650\u5236=5");
             return 5;
         }
@@ -174,7 +174,7 @@ extends GameModule {
         // Clears the daily multiplied-claim count and reopens a bank closed by the daily cap.
         this.bankData.dailyDoubleRewardCount = 0;
         this.bankData.dailyReachMax = false;
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     public boolean isAutoOpenEnabled() {
@@ -197,27 +197,27 @@ extends GameModule {
             PiggyBankData piggyBankData2 = this.bankData;
             ++piggyBankData2.fullTime;
         }
-        this.saver.save(true);
+        this.saver.markDirty(true);
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log(TAG, "\u672c\u8f6e\u6b65\u6570=" + this.bankData.claimTimes, "type=" + this.getRewardType(), "\u5956\u6c60\u91d1\u989d=" + (this.getRewardType() == 2 ? CashFormatter.format(this.bankData.accumulateReward) : new EventBuilder(this.bankData.accumulateReward).toDisplayString()));
+            ClipRenderer.log(TAG, "\u672c\u8f6e\u6b65\u6570=" + this.bankData.claimTimes, "type=" + this.getRewardType(), "\u5956\u6c60\u91d1\u989d=" + (this.getRewardType() == 2 ? CashFormatter.format(this.bankData.accumulateReward) : new EventBuilder(this.bankData.accumulateReward).format()));
         }
     }
 
     public void enableAutoOpen() {
         this.bankData.hasAutoOpen = true;
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.config2 = this.owner.configs.piggyBankConfig;
+        this.config2 = this.gameManager.configs.piggyBankConfig;
         // Only a player with a login count below 1 at resume is flagged. Existing players are
         // never flagged, and the flag is saved immediately.
-        if (this.owner.timerModule.getLoginCount() < 1 && !this.bankData.isPiggyUser) {
+        if (this.gameManager.timerModule.getOpenCount() < 1 && !this.bankData.isPiggyUser) {
             ClipRenderer.log(TAG, "\u9996\u6b21\u767b\u9646\uff0c\u662f\u5b58\u94b1\u7f50\u7248\u672c\u65b0\u7528\u6237");
             this.bankData.isPiggyUser = true;
-            this.saver.save(true);
+            this.saver.markDirty(true);
         }
     }
 
@@ -232,13 +232,13 @@ extends GameModule {
         this.bankData.claimTimes = 0;
         // The target comes from the ab config at reset time. Type is rolled again and auto-open is
         // cleared.
-        this.bankData.target = this.owner.timerModule.getAbConfig().piggyBankTarget;
+        this.bankData.target = this.gameManager.timerModule.getPlayer().savingFullSteps;
         ClipRenderer.log(TAG, "\u91cd\u7f6e\u5b58\u94b1\u7f50\u6570\u503c\uff0c\u672c\u6b21\u6b65\u6570\u76ee\u6807=" + this.bankData.target);
         this.bankData.type = this.rollRewardType();
         this.bankData.accumulateReward = 0L;
         this.bankData.hasAutoOpen = false;
-        this.saver.save(true);
-        this.owner.postEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
+        this.saver.markDirty(true);
+        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
     }
 
     public Snapshot getSnapshot() {
@@ -273,20 +273,20 @@ extends GameModule {
         ++piggyBankData.totalRewardCount;
         if (this.bankData.type == 2) {
             // multi scales the payout: a pool of 30000 with multi 2 pays 60000.
-            this.owner.taskModule.addCash(this.bankData.accumulateReward * multi);
+            this.gameManager.taskModule.addCash(this.bankData.accumulateReward * multi);
         } else {
-            this.owner.taskModule.addGold(this.bankData.accumulateReward * multi);
+            this.gameManager.taskModule.addGold(this.bankData.accumulateReward * multi);
         }
         // Only claims with multi other than 1 count toward the view limit. On reaching it, the
         // bank closes until onPause clears dailyReachMax.
         if (multi != 1 && ++this.bankData.dailyDoubleRewardCount >= this.getViewLimit()) {
             this.bankData.dailyReachMax = true;
-            this.owner.postEvent(PlayerEventType.OnPiggyReachMax, new Object[0]);
+            this.gameManager.fireEvent(PlayerEventType.OnPiggyReachMax, new Object[0]);
         }
         // resetBank also saves and posts OnPiggyBankReset, so the incremented totalRewardCount is
         // persisted with the new round.
         this.resetBank();
-        this.saver.save(true);
+        this.saver.markDirty(true);
     }
 
     public class Snapshot {

@@ -22,11 +22,11 @@ public class PlayerWallet extends GameModule {
         public int multipleIndex;
 
     }
-    public boolean hasEnoughCash(long n) { return gameData.cashCoin.toLong() >= n; }
+    public boolean hasEnoughCash(long n) { return gameData.cashCoin.value() >= n; }
     public boolean hasEnoughGold(long n) { return gameData.gold.isGreaterOrEqual(new EventBuilder(n)); }
     @Override
     protected void onCreate() {
-        saver = ModelRegistry.gameDataModel;
+        saver = gameDataRegistry.gameData;
         gameData = (XxsGameData) saver.getData();
     }
 
@@ -39,14 +39,14 @@ public class PlayerWallet extends GameModule {
     public void spendCash(long i) {
         // The balance is replaced before setChanged and the event, so OnCashChanged listeners read
         // the new value.
-        gameData.cashCoin = gameData.cashCoin.minus(i);
-        saver.setChanged(true);
-        GameContext.postEvent(PlayerEventType.OnCashChanged);
+        gameData.cashCoin = gameData.cashCoin.subtract(i);
+        saver.markDirty(true);
+        gameManager.fireEvent(PlayerEventType.OnCashChanged);
     }
     public void addCash(long i) {
-        gameData.cashCoin = gameData.cashCoin.plus(i);
-        saver.setChanged(true);
-        GameContext.postEvent(PlayerEventType.OnCashChanged);
+        gameData.cashCoin = gameData.cashCoin.add(i);
+        saver.markDirty(true);
+        gameManager.fireEvent(PlayerEventType.OnCashChanged);
     }
     public void addGold(double v) {
         addGold(new EventBuilder((long) v));
@@ -62,8 +62,8 @@ public class PlayerWallet extends GameModule {
     public boolean spendGold(EventBuilder eb) {
         if (gameData.gold.isGreaterOrEqual(eb)) {
             gameData.gold = gameData.gold.subtract(eb);
-            saver.setChanged(true);
-            GameContext.postEvent(PlayerEventType.OnGoldChanged);
+            saver.markDirty(true);
+            gameManager.fireEvent(PlayerEventType.OnGoldChanged);
             return true;
         }
         ClipRenderer.log("扣金币失败：", eb);
@@ -72,19 +72,19 @@ public class PlayerWallet extends GameModule {
 
     public void addGold(EventBuilder eb) {
         gameData.gold = gameData.gold.add(eb);
-        saver.setChanged(true);
-        GameContext.postEvent(PlayerEventType.OnGoldChanged);
+        saver.markDirty(true);
+        gameManager.fireEvent(PlayerEventType.OnGoldChanged);
     }
     public RewardRoll rollReward(String typeName, int index) {
         RewardRoll ret = new RewardRoll();
 
         // Any type name other than "gold" is handled as money.
         boolean isGold = typeName.equals("gold");
-        ReadwardzzConfigs cfg = GameContext.configs.rewardConfigs;
+        ReadwardzzConfigs cfg = gameManager.configs.rewardConfig;
         Array<ReadwardzzConfigs.RewardEntry> valueList = new Array<>();
         ReadwardzzConfigs.RewardEntry[] valueArr = cfg.entries150;
         // Version 100 uses entries100, and every other version uses entries150.
-        if (GameContext.playerData.getConfigVersion() == 100) {
+        if (gameManager.timerModule.getDataVersion() == 100) {
             valueArr = cfg.entries100;
         }
         for(int i = 0; i < valueArr.length; i++) {
@@ -103,9 +103,9 @@ public class PlayerWallet extends GameModule {
         long[] counts = new long[valueList.size];
         int[] weights = new int[valueList.size];
 
-        int valueStepIndex = GameContext.playerData.getGoldStepIndex();
+        int valueStepIndex = gameManager.timerModule.getGoldTier();
         if (!isGold) {
-            valueStepIndex = GameContext.playerData.getMoneyStepIndex();
+            valueStepIndex = gameManager.timerModule.getCoinTier();
         }
         for(int i = 0; i < valueList.size; i++) {
             ReadwardzzConfigs.RewardEntry info = valueList.get(i);
@@ -129,8 +129,8 @@ public class PlayerWallet extends GameModule {
         //初始大数值%额外处理
         if(isGold) {
             // 玩家当前持有9.3亿则：1-3倍；否则1.2-10倍
-            if (GameContext.playerData.getCurrentGold().toLong() >= 930000000L) {
-                ClipRenderer.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + GameContext.piggyBank.getGold() * 2L);
+            if (gameManager.timerModule.getDoubledGold().value() >= 930000000L) {
+                ClipRenderer.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (ClipRenderer.debugEnabled) {
                     String key = "GoldMoneyRewardDialog";
@@ -141,8 +141,8 @@ public class PlayerWallet extends GameModule {
             }
         } else {
             // 玩家当前持有120美元则：1-3倍；否则1.2-10倍
-            if (GameContext.playerData.getCurrentMoney() >= 120 * 10000) {
-                ClipRenderer.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + GameContext.piggyBank.getMoney() * 2L);
+            if (gameManager.timerModule.getCashValue() >= 120 * 10000) {
+                ClipRenderer.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (ClipRenderer.debugEnabled) {
                     String key = "GoldMoneyRewardDialog";
@@ -198,8 +198,8 @@ public class PlayerWallet extends GameModule {
                 String key = "倍数x";
                 mMsg += "" + key + ret.multiples[i] + "="+vs + (i == multipleWeights.length-1 ? "" : ",");
             }
-            ClipRenderer.log("GoldMoneyRewardDialog", typeName + ",gold:" +GameContext.playerData.getTotalGold().toLong()
-                + "money:" +GameContext.playerData.getTotalMoney()
+            ClipRenderer.log("GoldMoneyRewardDialog", typeName + ",gold:" +gameManager.timerModule.getGold().value()
+                + "money:" +gameManager.timerModule.getCashCoin()
                 + ", valueStepIndex:"+valueStepIndex);
 
             ClipRenderer.log("GoldMoneyRewardDialog", typeName + " count random FinalWeightList:" + msg);

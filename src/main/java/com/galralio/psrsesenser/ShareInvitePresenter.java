@@ -85,7 +85,7 @@ public class ShareInvitePresenter extends GameModule {
      */
     public void markShareNotifyShown() {
         shareData.hasShowNotify = true;
-        dataNotifier.notifyChanged(true);
+        dataNotifier.markDirty(true);
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "finishShareNotify: 更新  展示过通知栏=" + shareData.hasShowNotify);
     }
@@ -121,8 +121,8 @@ public class ShareInvitePresenter extends GameModule {
         super.onCreate();
 
         // 分享邀请 数据
-        dataNotifier = DataSlots.shareModel;
-        shareData = dataNotifier.getOrDefault();
+        dataNotifier = gameDataRegistry.shareInviteData;
+        shareData = dataNotifier.getData();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ShareInvitePresenter extends GameModule {
         // 进入游戏 时 在此增加次数
         shareData.dailyEnterGameCount++;
         // Each change to shareData is followed by notifyChanged.
-        dataNotifier.notifyChanged(true);
+        dataNotifier.markDirty(true);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // AB开关 + 总开关
-        boolean serverOpen = owner.switches.isEnabled();
+        boolean serverOpen = gameManager.switches.isEnabled();
         boolean pre;
         boolean cur;
 
@@ -160,7 +160,7 @@ public class ShareInvitePresenter extends GameModule {
                         + ", 赚赚开关 = " + serverOpen
                         , " 总开关 = " + cur);
             }
-            owner.postEvent(PlayerEventType.OnShareInviteSwitch, cur);
+            gameManager.postEvent(PlayerEventType.OnShareInviteSwitch, cur);
 
             // refreshShareDetail does nothing while share invite is off, so turning the switch off
             // sends no request.
@@ -177,7 +177,7 @@ public class ShareInvitePresenter extends GameModule {
                         + ", 赚赚开关 = " + serverOpen
                         , " 总开关 = " + cur);
             }
-            owner.postEvent(PlayerEventType.OnShareCrossSwitch, cur);
+            gameManager.postEvent(PlayerEventType.OnShareCrossSwitch, cur);
 
             refreshShareDetail();
         }
@@ -193,7 +193,7 @@ public class ShareInvitePresenter extends GameModule {
         shareData.dailyShareSuccessCount = 0;
         shareData.dailyEnterGameCount = 1;
         shareData.hasShowNotify = false;
-        dataNotifier.notifyChanged(true);
+        dataNotifier.markDirty(true);
     }
     //</editor-fold>
 
@@ -211,18 +211,18 @@ public class ShareInvitePresenter extends GameModule {
             ClipRenderer.log("ShareInvite-Game", "doShare: ");
 
         // 网络不通时不可调用
-        if (!owner.ui.shareSdk.isNetworkReady()) {
-            ((MainScreen) owner.ui.screens()).showResultMessage(ResultCode.noNetwork);
+        if (!gameManager.ui.shareSdk.isNetworkReady()) {
+            ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noNetwork);
             return;
         }
 
         // 展示等待界面
-        owner.ui.screens().getOrCreate(InviteDialog.class, 2F);
+        gameManager.ui.screens().getOrCreate(InviteDialog.class, 2F);
         // Only {val1} and {val2} are replaced, so the $ before each one stays in the text as a
         // currency sign.
         String title = "Play this game and get ${val1} bonus right now! I bet you cannot win ${val2}!";
         title = title.replace("{val1}", ClipRenderer.format("#.##", 6.0)).replace("{val2}", ClipRenderer.format("#.##", minimumWithdrawBalance));
-        owner.ui.shareSdk.setShareTitle(title);
+        gameManager.ui.shareSdk.setShareTitle(title);
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("ShareInvite-Game", "doShare: title：" + title);
         }
@@ -236,7 +236,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        owner.ui.shareSdk.requestShareDetail();
+        gameManager.ui.shareSdk.requestShareDetail();
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "refreshShareDetail: " + ">>>>>>");
@@ -292,7 +292,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 此时如果有弹窗 不给展示处理
-        if (owner.ui.screens().hasScreens()) {
+        if (gameManager.ui.screens().hasScreens()) {
             if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("ShareInvite-Game", "doCheckCrossPromotion: " + "时机不符：有弹窗");
             return false;
@@ -308,7 +308,7 @@ public class ShareInvitePresenter extends GameModule {
         // Set before the query, so the query is issued at most once however the SDK responds.
         // Nothing here resets it.
         crossQueried = true;
-        owner.ui.shareSdk.queryCrossPromotion();
+        gameManager.ui.shareSdk.queryCrossPromotion();
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doCheckCrossPromotion: " + ">>>>>>");
@@ -329,7 +329,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        owner.ui.shareSdk.clickCrossPromotion(id);
+        gameManager.ui.shareSdk.clickCrossPromotion(id);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doClickCrossPromotion: " + ">>>>>>");
@@ -343,7 +343,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        owner.ui.shareSdk.onCrossSuccessShown();
+        gameManager.ui.shareSdk.onCrossSuccessShown();
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doSuccessShowedCrossPromotion: " + ">>>>>>");
     }
@@ -360,16 +360,16 @@ public class ShareInvitePresenter extends GameModule {
             ClipRenderer.log("ShareInvite-Game", "doToCashout: ");
 
         // 网络不通时不可调用
-        if (!owner.ui.shareSdk.isNetworkReady()) {
-            ((MainScreen) owner.ui.screens()).showResultMessage(ResultCode.noNetwork);
+        if (!gameManager.ui.shareSdk.isNetworkReady()) {
+            ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noNetwork);
             return;
         }
 
         // 加载动画
-        owner.ui.screens().getOrCreate(InviteDialog.class, 2F);
+        gameManager.ui.screens().getOrCreate(InviteDialog.class, 2F);
 
         // 2s后 提示服务器无响应
-        owner.ui.screens().addAction(Actions.runnableAfter(2, () -> ((MainScreen) owner.ui.screens()).showResultMessage(ResultCode.noServerRespond)));
+        gameManager.ui.screens().addAction(Actions.runnableAfter(2, () -> ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noServerRespond)));
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doToCashout: " + ">>>>>>");
@@ -387,7 +387,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 此时如果有弹窗 不给展示处理
-        if (owner.ui.screens().hasScreens()) {
+        if (gameManager.ui.screens().hasScreens()) {
             if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: " + "时机不符：有弹窗");
             return false;
@@ -396,7 +396,7 @@ public class ShareInvitePresenter extends GameModule {
         if (checkInterval) {
             // 时间隔距检查
             if (lastCheckTime != 0) {
-                long nowTime = owner.lastTickTime;
+                long nowTime = gameManager.lastTickTime;
                 if (nowTime > 0) {
                     long timeDiff = nowTime - lastCheckTime;
                     if (timeDiff < 0) {
@@ -422,8 +422,8 @@ public class ShareInvitePresenter extends GameModule {
 
         // Set on forced queries as well, so an immediate query restarts the interval for later
         // throttled calls.
-        lastCheckTime = owner.lastTickTime;
-        owner.ui.shareSdk.queryShareReward();
+        lastCheckTime = gameManager.lastTickTime;
+        gameManager.ui.shareSdk.queryShareReward();
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: " + ">>>>>>");
@@ -444,7 +444,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        owner.ui.shareSdk.closeCrossPromotion(crossId);
+        gameManager.ui.shareSdk.closeCrossPromotion(crossId);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doCloseCrossPromotion: " + ">>>>>>");
@@ -462,15 +462,15 @@ public class ShareInvitePresenter extends GameModule {
 
 
         // 网络不通时不可调用
-        if (!owner.ui.shareSdk.isNetworkReady()) {
-            ((MainScreen) owner.ui.screens()).showResultMessage(ResultCode.noNetwork);
+        if (!gameManager.ui.shareSdk.isNetworkReady()) {
+            ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noNetwork);
             return false;
         }
 
         // 加载动画(5s)
-        owner.ui.screens().getOrCreate(InviteDialog.class, 5F);
+        gameManager.ui.screens().getOrCreate(InviteDialog.class, 5F);
 
-        owner.ui.shareSdk.confirmReward(rewardData);
+        gameManager.ui.shareSdk.confirmReward(rewardData);
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("ShareInvite-Game", "doConfirmReward:  rewardData:" + rewardData);
         }
@@ -497,13 +497,13 @@ public class ShareInvitePresenter extends GameModule {
         // Only entry 1 marks the icon clicked, which makes isIconUnclicked false from then on.
         if (showFrom == 1) {
             shareData.hasClickIcon = true;
-            dataNotifier.notifyChanged(true);
+            dataNotifier.markDirty(true);
         }
 
         // 展示等待界面
-        owner.ui.screens().getOrCreate(InviteDialog.class, 2F);
+        gameManager.ui.screens().getOrCreate(InviteDialog.class, 2F);
 
-        owner.ui.shareSdk.showDetail(showFrom);
+        gameManager.ui.shareSdk.showDetail(showFrom);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doShowShareDetail: " + ">>>>>>");
@@ -527,7 +527,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 关闭等待界面
-        owner.ui.screens().removeScreen(InviteDialog.class);
+        gameManager.ui.screens().removeScreen(InviteDialog.class);
 
         // 此时开关可能为假
         if (!checkShareOpen("sdkShowShareInviteDetail: ")) {
@@ -548,7 +548,7 @@ public class ShareInvitePresenter extends GameModule {
         // lastReward must be read before this overwrite; otherwise the progress bar would start
         // and end at the same value. The stored value becomes the start point for the next call.
         shareData.localLastCurReward = curReward;
-        dataNotifier.notifyChanged(true);
+        dataNotifier.markDirty(true);
 
         // 弹窗的样式
         DetailShow show_style = DetailShow.showProgress;
@@ -567,7 +567,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 界面展示流程
-        ((MainScreen) owner.ui.screens()).getOrCreate(ShareDetailDialog.class, showFrom, show_style, lastReward, curReward);
+        ((MainScreen) gameManager.ui.screens()).getOrCreate(ShareDetailDialog.class, showFrom, show_style, lastReward, curReward);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "sdkShowShareInviteDetail: " + ">>>>>>");
@@ -603,7 +603,7 @@ public class ShareInvitePresenter extends GameModule {
                 ClipRenderer.log("ShareInvite-Game", "sdkOnShareDetail: " + "本地目标奖励值=" + localValue, " 刷新后奖励值=" + minimumWithdrawBalance);
             }
 
-            owner.fireEvent(PlayerEventType.OnShareDetailRefresh);
+            gameManager.fireEvent(PlayerEventType.OnShareDetailRefresh);
         }
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "sdkOnShareDetail: " + ">>>>>>");
@@ -620,7 +620,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 关闭等待界面
-        owner.ui.screens().removeScreen(InviteDialog.class);
+        gameManager.ui.screens().removeScreen(InviteDialog.class);
         if (isSuccess) {
             // 今日首次分享成功
             boolean first = shareData.dailyShareSuccessCount == 0;
@@ -628,17 +628,17 @@ public class ShareInvitePresenter extends GameModule {
             // first is read before this increment. So InviteSuccessDialog opens only on the first
             // success since the counter was last reset.
             shareData.dailyShareSuccessCount++;
-            dataNotifier.notifyChanged(true);
+            dataNotifier.markDirty(true);
 
             if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("ShareInvite-Game", "sdkShowShareBackResult: DailySuccess:" + shareData.dailyShareSuccessCount);
 
             // 首次成功时提示
             if (first) {
-                owner.ui.screens().getOrCreate(InviteSuccessDialog.class);
+                gameManager.ui.screens().getOrCreate(InviteSuccessDialog.class);
             }
         } else {
-            ((MainScreen) owner.ui.screens()).showNotice("Share failed, please try again later");
+            ((MainScreen) gameManager.ui.screens()).showNotice("Share failed, please try again later");
         }
 
         if (ClipRenderer.debugEnabled)
@@ -660,7 +660,7 @@ public class ShareInvitePresenter extends GameModule {
             ClipRenderer.log("ShareInvite-Game", "sdkFinishConfirmReward: " + "allowReward: " + allowReward + " rewardType: " + rewardType);
 
         // 关闭等待界面
-        owner.ui.screens().removeScreen(InviteDialog.class);
+        gameManager.ui.screens().removeScreen(InviteDialog.class);
 
         // 奖励刷新动画
         if (allowReward) {
@@ -672,20 +672,20 @@ public class ShareInvitePresenter extends GameModule {
             // All three types play the reward animation. Only type 3 reopens the detail after 1.5
             // seconds, with entry 2, which does not mark the icon as clicked.
             if (rewardType == 2) {
-                owner.fireEvent(PlayerEventType.OnShareRewardChangedAni, count);
+                gameManager.fireEvent(PlayerEventType.OnShareRewardChangedAni, count);
             } else if (rewardType == 3) {
-                owner.fireEvent(PlayerEventType.OnShareRewardChangedAni, count);
+                gameManager.fireEvent(PlayerEventType.OnShareRewardChangedAni, count);
 
-                owner.ui.screens().addAction(Actions.runnableAfter(1.5F, () -> {
+                gameManager.ui.screens().addAction(Actions.runnableAfter(1.5F, () -> {
                     showShareDetail(2);
                 }));
             } else if (rewardType == 4) {
-                owner.fireEvent(PlayerEventType.OnShareRewardChangedAni, count);
+                gameManager.fireEvent(PlayerEventType.OnShareRewardChangedAni, count);
             }
         }
 
         // 主动通知游戏
-        owner.fireEvent(PlayerEventType.OnShareRewardResponded, rewardType, allowReward);
+        gameManager.fireEvent(PlayerEventType.OnShareRewardResponded, rewardType, allowReward);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "sdkFinishConfirmReward: " + ">>>>>>");
@@ -718,7 +718,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 有窗口 直接返回
-        if (owner.ui.screens().hasScreens()) {
+        if (gameManager.ui.screens().hasScreens()) {
             if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("ShareInvite-Game", "sdkShowShareReward: " + "不满足 有窗口");
             return;
@@ -735,20 +735,20 @@ public class ShareInvitePresenter extends GameModule {
         if (null != message && !message.isEmpty()) {
             unrewardBalance = JSON.parseObject(message).getDouble("unrewardBalance");
             pendingReward = unrewardBalance;
-            owner.ui.screens().getOrCreate(ShareRewardDialog.class, wrapInBrackets(message), unrewardBalance);
+            gameManager.ui.screens().getOrCreate(ShareRewardDialog.class, wrapInBrackets(message), unrewardBalance);
         } else {
             message = JSON.parseObject(jsonData).getString("3");
             if (null != message && !message.isEmpty()) {
                 unrewardBalance = JSON.parseObject(message).getDouble("unrewardBalance");
                 unrewardCount = JSON.parseObject(message).getIntValue("unrewardCount");
                 pendingReward = unrewardBalance;
-                owner.ui.screens().getOrCreate(InviteRewardPage.class, wrapInBrackets(message), unrewardBalance, unrewardCount);
+                gameManager.ui.screens().getOrCreate(InviteRewardPage.class, wrapInBrackets(message), unrewardBalance, unrewardCount);
             } else {
                 message = JSON.parseObject(jsonData).getString("4");
                 if (null != message && !message.isEmpty()) {
                     unrewardBalance = JSON.parseObject(message).getDouble("unrewardBalance");
                     pendingReward = unrewardBalance;
-                    owner.ui.screens().getOrCreate(InvitePopup.class, wrapInBrackets(message), unrewardBalance);
+                    gameManager.ui.screens().getOrCreate(InvitePopup.class, wrapInBrackets(message), unrewardBalance);
                 }
             }
         }
@@ -775,7 +775,7 @@ public class ShareInvitePresenter extends GameModule {
         String iconUrl = JSON.parseObject(crossJsonStr).getString("imgGif");
         double amount = JSON.parseObject(crossJsonStr).getDouble("rewardAmount");
 
-        owner.ui.screens().getOrCreate(CrossPromotionDialog.class, id, cta, title, fullscreenUrl, iconUrl, amount);
+        gameManager.ui.screens().getOrCreate(CrossPromotionDialog.class, id, cta, title, fullscreenUrl, iconUrl, amount);
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "sdkShowCrossPromotion: " + ">>>>>>");
     }

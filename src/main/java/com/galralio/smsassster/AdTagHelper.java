@@ -3,7 +3,7 @@ package com.galralio.smsassster;
 import com.braviria.ClipRenderer;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.AsdsDsata;
-import com.galralio.ssdsk.PlatformBridge;
+import com.galralio.ssdsk.PlatformSdk;
 
 /**
  * Routes ad requests to the platform bridge and keeps the full-ad and rewarded-video counters in
@@ -11,7 +11,7 @@ import com.galralio.ssdsk.PlatformBridge;
  */
 public class AdTagHelper {
     MainGame app;
-    PlatformBridge adHost;
+    PlatformSdk adHost;
     PlayerCore playerCore;
 
     /**
@@ -39,21 +39,21 @@ public class AdTagHelper {
     public void showFullAd(AdsPpid ppid) {
         // The round counter is reset only when the platform runs this callback, not when the
         // request is made.
-        adHost.showInterstitial(ppid, () -> playerCore.statsModule.resetFullAdRound(ppid));
+        adHost.showFullAd(ppid, () -> playerCore.statsModule.resetFullAdRound(ppid));
     }
 
     public void loadVideo() {
         ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
-        adHost.loadDefaultVideo();
+        adHost.loadRewardedVideo();
     }
 
     public void loadFullAd(AdsPpid ppid) {
         ClipRenderer.log("TagHelper", new Object[]{"loadFullAd...", ppid});
-        adHost.loadInterstitial(ppid);
+        adHost.loadFullAd(ppid);
     }
 
     public void reloadAds() {
-        adHost.resetAds();
+        adHost.registerAdListeners();
         loadVideo();
     }
 
@@ -67,17 +67,17 @@ public class AdTagHelper {
         playerCore.logger.schedule(0.3f, null, "LockAdPointId");
         ClipRenderer.log("TagHelper", "showVideo...", ppid, ppid.positionId);
         pendingPpid = ppid;
-        adHost.showRewardedVideo(ppid);
+        adHost.showVideoAd(ppid);
     }
 
     public boolean tryShowFullAd(AdsPpid ppid) {
         if (canShowFullAd(ppid)) {
-            if (ClipRenderer.debug)
+            if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("TagHelper", new Object[]{"show full ad:" + ppid});
             showFullAd(ppid);
             return true;
         } else {
-            if (ClipRenderer.debug)
+            if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("TagHelper", new Object[]{"not allow show full ad:" + ppid});
             return false;
         }
@@ -92,7 +92,7 @@ public class AdTagHelper {
 
     public void loadVideoFor(AdsPpid resourceAdPpid) {
         ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
-        adHost.loadVideo(resourceAdPpid);
+        adHost.preloadAd(resourceAdPpid);
     }
 
     public void showIfTriggered(AdsPpid ppid) {

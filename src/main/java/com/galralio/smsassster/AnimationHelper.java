@@ -6,7 +6,6 @@ import com.braviria.TextField;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
-import com.braviria.tswen.LabelCounter;
 import com.braviria.tswen.TextCounter;
 
 public final class AnimationHelper {
@@ -24,7 +23,7 @@ public final class AnimationHelper {
 
     public static void playBounce(SceneNode2 widget, float duration) {
         widget.setAlpha(0.0f);
-        widget.addAction(Actions.parallel(new Action[]{
+        widget.addAction(Actions.sequence(new Action[]{
                 Actions.timer(duration),
                 Actions.jump(0.2f, 1.0f)
         }));
@@ -34,7 +33,7 @@ public final class AnimationHelper {
         // Starts only when nothing is found under the tag, so repeated calls don't stack loops on
         // one node.
         if (node.subscribeTo("BreatheScale") == null) {
-            Action scaleAction = Actions.parallel(new Action[]{
+            Action scaleAction = Actions.sequence(new Action[]{
                     Actions.scale(0.7f, 1.05f),
                     Actions.scale(0.7f, 1.0f)
             });
@@ -60,9 +59,9 @@ public final class AnimationHelper {
         long phase2End = (long) (interval * 0.8 + startValue);
         // The three durations take 0.117, 0.181 and 0.702 of duration, which sum to exactly 1. The
         // last 20% of the range uses most of the time, with QuartOut easing.
-        TextCounter counter1 = (LabelCounter) Actions.counter(0.117f * duration, startValue, phase1End, prefix, suffix);
-        TextCounter counter2 = (LabelCounter) Actions.counter(0.181f * duration, phase1End, phase2End, prefix, suffix);
-        TextCounter counter3 = (LabelCounter) Actions.counterWithEase(0.702f * duration, phase2End, endValue, prefix, suffix, EaseType.QuartOut);
+        TextCounter counter1 = (TextCounter) Actions.counter(0.117f * duration, startValue, phase1End, prefix, suffix);
+        TextCounter counter2 = (TextCounter) Actions.counter(0.181f * duration, phase1End, phase2End, prefix, suffix);
+        TextCounter counter3 = (TextCounter) Actions.counterWithEase(0.702f * duration, phase2End, endValue, prefix, suffix, EaseType.QuartOut);
         String startTextStr = startValue + "";
         // The divisor path runs only when divisor is not 1 and a format is given. Otherwise "kmbt"
         // uses abbreviated output, other formats use formatLong, and a null format prints the raw
@@ -70,25 +69,25 @@ public final class AnimationHelper {
         if (divisor != 1 && format != null) {
             // The small offset keeps a quotient that lands just under its decimal value from being
             // formatted one digit low.
-            label.setText2(prefix + ClipRenderer.formatValue(format, (double) startValue / (double) divisor + 1.0E-6d) + (suffix != null ? suffix : ""));
+            label.setText2(prefix + ClipRenderer.format(format, (double) startValue / (double) divisor + 1.0E-6d) + (suffix != null ? suffix : ""));
             counter1.withDivisor(divisor, format);
             counter2.withDivisor(divisor, format);
             counter3.withDivisor(divisor, format);
         } else {
             if (format != null) {
-                startTextStr = format.equals("kmbt") ? ClipRenderer.formatKmbt(startValue) : ClipRenderer.formatLong(format, startValue);
+                startTextStr = format.equals("kmbt") ? ClipRenderer.formatKmbt(startValue) : ClipRenderer.format(format, startValue);
             }
             label.setText2(prefix + startTextStr + (suffix != null ? suffix : ""));
             counter1.setFormat(format);
             counter2.setFormat(format);
             counter3.setFormat(format);
         }
-        label.addAction(Actions.parallel(new Action[]{
+        label.addAction(Actions.sequence(new Action[]{
                 Actions.timer(0.05f * duration),
                 Actions.scale(0.1f * duration, 1.2f),
                 Actions.scale(0.1f * duration, 1.0f)
         }));
-        label.addAction(Actions.parallel(new Action[]{counter1, counter2, counter3}));
+        label.addAction(Actions.sequence(new Action[]{counter1, counter2, counter3}));
     }
 
     public static void playCelebration(SceneNode2 target, float scale, float startX, float startY) {
@@ -100,7 +99,7 @@ public final class AnimationHelper {
         float targetY = target.getY();
         // The delay of 0.32 seconds falls just after the 0.3-second scale to scale finishes.
         target.addAction(Actions.runnableAfter(0.32f, () -> {
-            target.addAction(Actions.parallel(new Action[]{
+            target.addAction(Actions.sequence(new Action[]{
                     Actions.uniformScaleWithEase(0.4f, 1.5f * scale, EaseType.QuadIn),
                     Actions.uniformScaleWithEase(0.5f, 0.7f * scale, EaseType.QuadOut)
             }));
@@ -109,9 +108,9 @@ public final class AnimationHelper {
             Action fadeOut = Actions.jump(0.2f, 0.0f);
             Action scaleUp = Actions.scale(0.15f, 1.3f * scale);
             scaleUp.setSpeed(0.1f);
-            target.addAction(Actions.parallel(new Action[]{
+            target.addAction(Actions.sequence(new Action[]{
                     delay,
-                    Actions.sequence(new Action[]{fadeOut, scaleUp}),
+                    Actions.parallel(new Action[]{fadeOut, scaleUp}),
                     Actions.noop()
             }));
         }));

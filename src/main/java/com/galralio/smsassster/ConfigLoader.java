@@ -22,10 +22,10 @@ public class ConfigLoader implements Loadable {
     public PiggyBankConfig piggyBankConfig;
     public YamaxunConfig yamaxunConfig;
     public MsaspsCsonfig msaspsConfig;
-    private final JsonLoader fileLoader;
+    public final JsonLoader fileLoader;
 
     public ConfigLoader(MainGame app) {
-        fileLoader = app.dataLoader;
+        fileLoader = new JsonLoader();
     }
 
     @Override

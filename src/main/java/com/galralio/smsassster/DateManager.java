@@ -79,7 +79,7 @@ public class DateManager{
     }
     private void onNewDay()
     {
-        if (ClipRenderer.isLog)
+        if (ClipRenderer.debugEnabled)
         {
             ClipRenderer.log("DateManager", new Object[]{"onNewDay"});
         }
@@ -127,7 +127,7 @@ public class DateManager{
     {
         this.retryCount++;
         //发起请求
-        gameManager.configs.platform.tick();
+        gameManager.game.platform.requestServerTime();
     }
     // 定时设置游戏服务器时间
 
@@ -150,7 +150,7 @@ public class DateManager{
         this.ready = true;
 
         // gameManager is notified before the day and week rollover handlers run.
-        gameManager.onTimeResponse(newTime);
+        gameManager.setLastTick(newTime);
 
         if(newTime>=nextDayStart)
         {
@@ -265,15 +265,15 @@ public class DateManager{
             // Zero means failure. Resetting serverTime keeps retries going and stops tick() from
             // advancing the clock.
             this.serverTime = 0;
-            this.gameManager.onTimeResponse(0);
-            if (ClipRenderer.isLog)
+            this.gameManager.setLastTick(0);
+            if (ClipRenderer.debugEnabled)
             {
                 ClipRenderer.log("DateManager", new Object[]{"requestTime failed"});
             }
         }
         else
         {
-            if (ClipRenderer.isLog)
+            if (ClipRenderer.debugEnabled)
             {
                 ClipRenderer.log("DateManager", new Object[]{"requestTime ok:"+time});
             }

@@ -16,22 +16,22 @@ import com.pelsavio.XxsGameData;
  */
 public class GameDataRegistry
 {
-    public ModelTable gameData;
-    public ModelTable adData;
-    public ModelTable redeemData;
-    public ModelTable slotMachineData;
-    public ModelTable itemData;
-    public ModelTable dailySignData;
-    public Serializer serializer =new Serializer();
-    public ModelTable shareInviteData;
-    public ModelTable piggyBankData;
+    public ChangeNotifier gameData;
+    public ChangeNotifier adData;
+    public ChangeNotifier redeemData;
+    public ChangeNotifier slotMachineData;
+    public ChangeNotifier itemData;
+    public ChangeNotifier dailySignData;
+    public DataLoader serializer =new DataLoader();
+    public ChangeNotifier shareInviteData;
+    public ChangeNotifier piggyBankData;
 
     private String keyPrefix = "RollingDice";
     /**
      * autoSaveTick scans in this order, so earlier tables are saved first when several are due
      * together.
      */
-    private Array<ModelTable> tables = new Array<>(ModelTable.class);
+    private Array<ChangeNotifier> tables = new Array<>(ChangeNotifier.class);
 
 
 
@@ -48,7 +48,7 @@ public class GameDataRegistry
         shareInviteData=registerTable("ShareInviteData", SdeweyIwgData.class);
         piggyBankData = registerTable("PiggyBankData",PiggyBankData.class);
 
-        // gameData saves after 3 accumulated units of dirty time. Other tables keep the ModelTable
+        // gameData saves after 3 accumulated units of dirty time. Other tables keep the ChangeNotifier
         // default.
         gameData.autoSaveInterval=3;
     }
@@ -58,22 +58,22 @@ public class GameDataRegistry
         // done.
         for(int i=0;i<tables.size;i++)
         {
-            ModelTable table=tables.get(i);
-            Serializer.Result result= serializer.encode(table.name, table.dataClass);
+            ChangeNotifier table=tables.get(i);
+            DataLoader.Result result= serializer.load(table.name, table.dataClass);
             table.data=result.data;
             table.text=result.text;
         }
 
         for(int i=0;i<tables.size;i++)
         {
-            ModelTable table=tables.get(i);
+            ChangeNotifier table=tables.get(i);
             table.text=null;
         }
     }
 
-    public ModelTable registerTable(String key, Class dataClass)
+    public ChangeNotifier registerTable(String key, Class dataClass)
     {
-        ModelTable table=new ModelTable();
+        ChangeNotifier table=new ChangeNotifier();
 
         // A null or empty key gives the bare prefix, so two such tables share one name.
         if (key!=null&&!key.isEmpty()) {
@@ -90,11 +90,23 @@ public class GameDataRegistry
         tables.add(table);
         return table;
     }
+    public void saveDirtyTables()
+    {
+        for (int i=0;i<tables.size;i++)
+        {
+            ChangeNotifier table =tables.get(i);
+            if (table.dirty)
+            {
+                table.dirty=false;
+                serializer.save(table.name,table.data);
+            }
+        }
+    }
     public void autoSaveTick(float delta)
     {
         for (int i=0;i<tables.size;i++)
         {
-            ModelTable table =tables.get(i);
+            ChangeNotifier table =tables.get(i);
             // Time accumulates only while a table is dirty, and it resets after a save.
             if (!table.dirty)continue;
 
@@ -107,7 +119,7 @@ public class GameDataRegistry
             // calls.
             table.dirty=false;
 
-            if(ClipRenderer.isLog)
+            if(ClipRenderer.debugEnabled)
             {
                 long startTime = System.nanoTime();                                             // 记录保存开始时间
                 serializer.save(table.name,table.data);

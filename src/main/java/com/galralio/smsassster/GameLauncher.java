@@ -115,7 +115,7 @@ public class GameLauncher extends ApplicationAdapter
         font.setScale(0.9F);
         loadingScene.addFont(font);
         config.sceneSetups.put("LoadingScene", loadingScene);
-        if (ClipRenderer.isTestBuild()) {
+        if (ClipRenderer.isDebug()) {
             config.startScene = "MainScene";
             config.startScreenFactory = MainScreen::new;
             config.startScene = "LoadingScene";
@@ -128,7 +128,7 @@ public class GameLauncher extends ApplicationAdapter
         mainGame.launch(config);
         // The debug panel exists only when logging is on. render() then brackets each frame with
         // begin/end.
-        if (ClipRenderer.isLog ) {
+        if (ClipRenderer.debugEnabled ) {
             debugPanel = new DebugPanel(mainGame);
         }
     }

@@ -1,7 +1,7 @@
 package com.galralio.smsassster;
 
 import com.pelsavio.AdsPpid;
-import com.galralio.ssdsk.SdkMessage;
+import com.galralio.ssdsk.GameSdkData;
 
 /**
  * Base module whose hooks are empty. Subclasses override only what they need.
@@ -21,7 +21,7 @@ public class GameModule
      */
     public void onResume()
     {
-        gameManager.onModuleResume(this);
+        gameManager.addUpdateModule(this);
 
     }
 
@@ -30,14 +30,19 @@ public class GameModule
         this.gameManager = gm;
         this.gameDataRegistry= dataManager;
         // Reads configLoader through gameManager, so gameManager must be assigned first.
-        this.configLoader=gameManager.configLoader;
+        this.configLoader=gameManager.configs;
 
         // Runs last, so overrides already see all the fields set.
-        register();
+        onCreate();
     }
-    protected void register()
+    protected void onCreate()
     {
 
+    }
+    /** Puts this module on PlayerCore's per-frame onUpdate list. */
+    protected void register()
+    {
+        gameManager.addUpdateModule(this);
     }
     public void onExit()
     {
@@ -57,7 +62,7 @@ public class GameModule
 
     }
 
-    public void onMessage(SdkMessage type)
+    public void onMessage(GameSdkData type)
     {
     }
 

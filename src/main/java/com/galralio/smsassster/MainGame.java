@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.braviria.AppContext;
 import com.braviria.ClipRenderer;
 import com.braviria.ScreenManager;
+import com.braviria.TaskScheduler;
 
 import unnamed.AppBootstrap;
 import unnamed.ChipRewardPage;
@@ -27,6 +28,8 @@ public class MainGame extends AppContext
 
     public PlayerCore gameManager;
     public AdTagHelper adTagHelper;
+    /** the config tables; PlayerCore.configs and GameModule.configLoader are this object */
+    public ConfigLoader dataLoader;
     public com.galralio.ssdsk.PlatformSdk platform;
     public com.galralio.ssdsk.PlatformListener platformListener;
     public GameEventTracker eventRouter;
@@ -38,22 +41,23 @@ public class MainGame extends AppContext
         // The listener is built before initialize() but only registered after it.
         this.platformListener=new com.galralio.ssdsk.PlatformListener(this);
 
-        this.platform.initialize();
+        this.platform.enterGame();
         {
             // Read after initialize(), so the log flag comes from the platform's stored values.
-            ClipRenderer.isLog=this.platform.getBoolean("isLog",false);
+            ClipRenderer.debugEnabled=this.platform.getFlag("isLog",false);
         }
 
-        this.platform.setListener(platformListener);
+        this.platform.setCallback(platformListener);
+        this.platform.setCashOutListener(platformListener);
         //游戏事件路由
         this.eventRouter = new GameEventTracker(this);
 
 
         // 每6.6秒刷新一次平台
-        TaskScheduler.schedule(6.6f,()->this.platform.refresh(),null,-1);
+        TaskScheduler.global.schedule(6.6f,()->this.platform.syncNetworkAndTime(),null,-1);
 
         // Runs one refresh now, so the first one does not wait for the first 6.6 s tick.
-        this.platform.refresh();
+        this.platform.syncNetworkAndTime();
     }
 
     @Override
@@ -70,7 +74,7 @@ public class MainGame extends AppContext
         {
             this.gameManager = new PlayerCore(this);
         }
-        this.gameManager.init();
+        this.gameManager.loadModules();
         eventRouter.attach(this.gameManager);
     }
 
@@ -80,7 +84,7 @@ public class MainGame extends AppContext
         super.onPause();
         if (this.gameManager!=null)
         {
-            this.gameManager.onPause();
+            this.gameManager.stopModules();
         }
 
         if (currentScreen !=null)
@@ -110,7 +114,7 @@ public class MainGame extends AppContext
         super.update(f);
         if (this.gameManager!=null)
         {
-            this.gameManager.update(f);
+            this.gameManager.updateFrame(f);
         }
     }
 
@@ -161,7 +165,7 @@ public class MainGame extends AppContext
                     {
                         ScreenManager screen= ( MainScreen )director.getCurrentScreen();
                         if (keycode == Input.Keys.NUM_1) {
-                            screen.showDialog(TestPanelScreen.class, new Object[0]);//打开Debug面板
+                            screen.getOrCreate(TestPanelScreen.class, new Object[0]);//打开Debug面板
                         }
                         else if (keycode == Input.Keys.E)
                         {
@@ -171,7 +175,7 @@ public class MainGame extends AppContext
                         {
                             // MathUtils.random(int,int) includes both ends, so the dialog gets a
                             // value from 1 to 11.
-                            screen.showDialog(ChipRewardPage.class, new Object[]{MathUtils.random(1,11)});//弹出奖励弹窗
+                            screen.getOrCreate(ChipRewardPage.class, new Object[]{MathUtils.random(1,11)});//弹出奖励弹窗
                         }
 
                     }
@@ -206,13 +210,13 @@ public class MainGame extends AppContext
         super.onResume();
         if (gameManager!=null)
         {
-            gameManager.onResume();
+            gameManager.onEnterForeground();
         }
 
         if (platform !=null)
         {
             // Refreshes right away on resume instead of waiting for the next scheduled refresh.
-            platform.refresh();
+            platform.syncNetworkAndTime();
         }
 
         if (currentScreen !=null)

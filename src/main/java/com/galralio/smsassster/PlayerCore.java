@@ -2,6 +2,7 @@ package com.galralio.smsassster;
 
 import com.badlogic.gdx.utils.Array;
 import com.braviria.ClipRenderer;
+import com.braviria.EventDispatcher;
 import com.braviria.TaskScheduler;
 import com.pelsavio.AdsPpid;
 import com.galralio.psrsesenser.AdPresenter;
@@ -12,7 +13,7 @@ import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.psrsesenser.PiggyBankPresenter;
 import com.galralio.psrsesenser.PlayerWallet;
 import com.galralio.psrsesenser.ShareInvitePresenter;
-import com.galralio.ssdsk.ServerState;
+import com.galralio.ssdsk.GameSdkData;
 
 import unnamed.RealRewardManager;
 import unnamed.SlotMachine;
@@ -45,19 +46,26 @@ public class PlayerCore {
     private boolean realMoneyOn;
     private boolean realRewardOn;
     private Array<GameModule> updateModules = new Array<>(GameModule.class);
-    private ServerState timerState = new ServerState();
+    private GameSdkData timerState = new GameSdkData();
 
-    EventBus events;
+    EventDispatcher events;
     // 秒计数器：归零时重新请求平台状态
     private int secondCounter = 1;
     Array<GameModule> modules = new Array<GameModule>(GameModule.class);
 
     public PlayerCore(MainGame app) {
         this.game = app;
-        events = new EventBus();
+        events = new EventDispatcher((event, task, args) -> {
+            if (task instanceof Callback2) {
+                ((Callback2) task).invoke(args);
+            } else if (task instanceof AdCallback) {
+                ((AdCallback) task).invoke((AdsPpid) args[0]);
+            } else {
+                ((Runnable) task).run();
+            }
+        });
         dateManager = new DateManager(this);
-        tickerUtil.loadTables(this);
-        app.platform.pollServerState();
+        app.platform.refreshGameConfig();
     }
 
     // 每秒执行一次
@@ -66,7 +74,7 @@ public class PlayerCore {
         if (secondCounter <= 0) {
             // The counter is reset to 1, so the server state is polled on every one-second tick.
             secondCounter = 1;
-            game.platform.pollServerState();
+            game.platform.refreshGameConfig();
         }
         // The date manager, modules and tick event run only after startModules has finished.
         if (started) {
@@ -113,34 +121,39 @@ public class PlayerCore {
      * This reads the latest applied server state, not the cached realMoneyOn flag.
      */
     public boolean isRealMoneyOn() {
-        return timerState.realMoney;
+        return timerState.isShowRealMoney;
     }
 
     public void saveData() {
         logger.flush();
     }
 
-    public boolean isTestMode() {
-        return game.platform.getBoolean("testmode", false);
+    /** Writes every table with unsaved changes, as the app closes. */
+    public void dispose() {
+        tickerUtil.saveDirtyTables();
     }
 
-    public void applyTimerState(ServerState state) {
+    public boolean isTestMode() {
+        return game.platform.getFlag("testmode", false);
+    }
+
+    public void applyTimerState(GameSdkData state) {
         timerState = state;
         // The event fires only when the value changes. The flag starts false, so the first state
         // with real money on fires it.
-        if (realMoneyOn != state.realMoney) {
-            realMoneyOn = state.realMoney;
+        if (realMoneyOn != state.isShowRealMoney) {
+            realMoneyOn = state.isShowRealMoney;
             fireEvent(PlayerEventType.OnRealMoneyChanged);
         }
-        final boolean newRewardOn = state.realRewardSwitch == 1;
-        // Only realRealSwitch == 1 counts as on. Changes are not tracked until rewardTimer exists,
+        final boolean newRewardOn = state.fullRealAward == 1;
+        // Only fullRealAward == 1 counts as on. Changes are not tracked until rewardTimer exists,
         // so the first state after start can still fire the event.
         if (null != rewardTimer && realRewardOn != newRewardOn) {
             realRewardOn = newRewardOn;
             fireEvent(PlayerEventType.OnRealRewardSwitchChanged);
         }
         if (sharePresenter != null) {
-            sharePresenter.applyServerState(state);
+            sharePresenter.onMessage(state);
         }
     }
 
@@ -156,7 +169,7 @@ public class PlayerCore {
         dispatch(PlayerEventType.onEnterForeground);
     }
 
-    public ServerState getTimerState() {
+    public GameSdkData getTimerState() {
         return timerState;
     }
 
@@ -175,8 +188,9 @@ public class PlayerCore {
     /**
      * Configs must be in place before startModules, because modules read them during init.
      */
-    void loadModules() {
-        configs = (ConfigLoader) game.configs;
+    public void loadModules() {
+        configs = game.dataLoader;
+        tickerUtil.loadTables(this);
         dateManager.load();
         tickerUtil.flushTables();
         startModules();
@@ -207,7 +221,7 @@ public class PlayerCore {
     }
 
     public void addVideoCallback(Object obj, AdCallback listener) {
-        events.addVideoListener(obj, PlayerEventType.VideoReward, listener);
+        events.addListener(obj, PlayerEventType.VideoReward, listener);
     }
 
     public void addUpdateModule(GameModule module) {
@@ -263,7 +277,7 @@ public class PlayerCore {
     }
 
     public void addRunnableListener(Object obj, PlayerEventType event, Runnable cb) {
-        events.addRunnableListener(obj, event, cb);
+        events.addListener(obj, event, cb);
     }
 
     public void addCallbackListener(Object obj, PlayerEventType event, Callback2 callback2) {

@@ -1,0 +1,30 @@
+package com.galralio.smsassster;
+
+/**
+ * One saved table: its data object and whether it has unsaved changes. GameDataRegistry
+ * saves a dirty table once it has been dirty for autoSaveInterval seconds.
+ */
+public class ChangeNotifier {
+    public String name;
+    public Class dataClass;
+    public Object data;
+    public String text;
+    public boolean dirty;
+    public float elapsed;
+    public float autoSaveInterval = 1;
+    private boolean enabled = true;
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void markDirty(boolean dirty) {
+        if (enabled) {
+            this.dirty = dirty;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.support.adc;
+
+/** Hidden-string decoder: the encoded literals were emptied, so the argument is handed back as is. */
+public class StringDecoder {
+    public static String decode(String s) {
+        return s;
+    }
+}

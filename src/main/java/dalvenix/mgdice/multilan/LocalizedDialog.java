@@ -1,0 +1,15 @@
+package dalvenix.mgdice.multilan;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * A dialog shown in the app's language.
+ */
+public class LocalizedDialog extends Dialog {
+
+    public LocalizedDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        ModelRegistry.getInstance().updateLocale(getContext());
+    }
+}

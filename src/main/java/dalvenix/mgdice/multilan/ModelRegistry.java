@@ -1,0 +1,25 @@
+package dalvenix.mgdice.multilan;
+
+import android.content.Context;
+
+/**
+ * Keeps the app's language on the contexts it is given: set up with the application, and called
+ * again when the configuration changes.
+ */
+public class ModelRegistry {
+
+    private static final ModelRegistry INSTANCE = new ModelRegistry();
+
+    public static ModelRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context) {
+        INSTANCE.updateLocale(context);
+    }
+
+    public void updateLocale(Context context) {
+        LanguageUtil util = LanguageUtil.getInstance();
+        util.applyLanguage(context, util.currentLanguage(context));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** The waterfall of one slot: its network entries in order. */
+public interface AdSource {
+    List<AdConfig2> getConfigs();
+}

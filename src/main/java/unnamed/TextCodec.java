@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Hidden-string decoder: hands its argument back unchanged.
+ */
+public class TextCodec {
+    public static String decode(String s) {
+        return s;
+    }
+}

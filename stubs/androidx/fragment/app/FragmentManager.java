@@ -1,0 +1,6 @@
+// Stand-in for androidx.fragment's FragmentManager (Google's Maven only, not served): the type ImmersionBar
+// names; this app uses no androidx fragments.
+package androidx.fragment.app;
+
+public class FragmentManager {
+}
