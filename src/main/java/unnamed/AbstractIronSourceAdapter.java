@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class AbstractIronSourceAdapter extends BaseAdLoader {
 
 	protected static AtomicBoolean listenerAdded = new AtomicBoolean(false);
+	protected static boolean isInitialized = false;
 
 	@Override
 	protected boolean canLoad() {
@@ -29,7 +30,7 @@ public abstract class AbstractIronSourceAdapter extends BaseAdLoader {
 
 		}
 
-		if (!listenerAdded.get()) {
+		if (!listenerAdded.getAndSet(true)) {
 			IronSource.addImpressionDataListener(impressionListener);
 		}
 
@@ -48,11 +49,11 @@ public abstract class AbstractIronSourceAdapter extends BaseAdLoader {
 
 	protected void initIronSource(Activity context) {
 
-		if (AnalyticsGate.isDebug()) {
+		if (Logger2.isEnabled()) {
 			IntegrationHelper.validateIntegration(context);
 		}
 
-		IronSource.setAdaptersDebug(AnalyticsGate.isDebug());
+		IronSource.setAdaptersDebug(Logger2.isEnabled());
 		IronSource.init(context, ConfigProvider.getIronSourceKey());
 	}
 
@@ -120,8 +121,8 @@ public abstract class AbstractIronSourceAdapter extends BaseAdLoader {
 
 			setLastImpressionData(impressionData);
 
-			if (AnalyticsGate.isDebug()) {
-				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode("") + impressionData.getAllData().toString());
+			if (Logger2.isEnabled()) {
+				Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + impressionData.getAllData().toString());
 			}
 		}
 	}

@@ -104,6 +104,7 @@ public abstract class AdBuilder<AD>{
     }
 
     private void renderInto(ViewGroup view, int align) {
+        listener.bind(this);
         listener.render(view, align);
     }
 

@@ -58,7 +58,7 @@ public class AdCallbackForwarder implements PlayAdCallback {
 
   @Override
   public void onAdViewed(String placementReferenceId) {
-    LogUtils.debug(com.support.ads.StringCodec.decode("") + placementReferenceId);
+    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + placementReferenceId);
   }
 
   @Override

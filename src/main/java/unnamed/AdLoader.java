@@ -124,7 +124,8 @@ public class AdLoader {
             if (loader != null) {
                 loader.setHost(config);
                 loader.setConfig(adConfig);
-                loader.setLoader(this);
+                loader.setLoadOptions(this);
+                loader.setListener(config);
 
                 loaders.add(loader);
             }
@@ -137,6 +138,7 @@ public class AdLoader {
 
     public void load(AdSource adSource) {
         this.adSource = adSource;
+        currentIndex = -1;
         loaders.clear();
         createLoaders();
     }
@@ -151,5 +153,38 @@ public class AdLoader {
             return null;
         }
         return loaders.get(currentIndex);
+    }
+
+    /** Starts the next network of the waterfall; false when none is left. */
+    boolean loadNext() {
+        BaseAdLoader next = nextLoader();
+        if (next == null) {
+            return false;
+        }
+        next.load();
+        return true;
+    }
+
+    /** An ad came: this round of the waterfall is over. */
+    void onReceived(AdCallback ad) {
+        currentIndex = loaders.size();
+    }
+
+    void onDisplayed(AdCallback ad) {
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad);
+    }
+
+    /** The shown ad is done: a new round loads the next one. */
+    void onRefresh(AdCallback ad) {
+        load(adSource);
+        loadNext();
+    }
+
+    void onError(ErrorParser error) {
+        config.onResult(null, error);
+    }
+
+    void prepareAd(AdCallback ad) {
+        ad.show();
     }
 }

@@ -14,7 +14,6 @@ public class AdManager {
 
     private SlotTable slots = new SlotTable();
     private SessionStore listeners = new SessionStore();
-    private EventDispatcher dispatcher = EventDispatcher.create();
 
     private boolean initialized;
 
@@ -51,10 +50,6 @@ public class AdManager {
         SlotConfigs.getInstance();
 
         initSlots(context);
-
-        if(Logger2.isEnabled()){
-            Diagnostics.start(context);
-        }
     }
 
     public static Context getAppContext(){
@@ -93,7 +88,7 @@ public class AdManager {
     }
 
     public void addListener(int slotId, @NonNull AdListener listener){
-        dispatcher.addListener(slotId, listener);
+        getSlot(slotId).addListener(listener);
     }
 
     public SessionStore getListeners(){
@@ -106,7 +101,7 @@ public class AdManager {
     }
 
     public synchronized void removeListener(int focusId, @NonNull AdListener listener){
-        dispatcher.remove(focusId, listener);
+        getSlot(focusId).listeners.remove(listener);
     }
 
     public synchronized BaseScreenController attachSlotListener(int slotId, @NonNull AdListener listener) {

@@ -4,6 +4,10 @@ import android.view.ViewGroup;
 
 import com.support.adc.StringDecoder;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 public class AdSlotController{
     BaseScreenController slot;
 
@@ -14,10 +18,47 @@ public class AdSlotController{
     ViewGroup adContainer;
     boolean checksRequired;
     boolean errorShown;
+    final StateStack stateStack = new StateStack();
 
     AdSlotController(BaseScreenController slot){
         this.slot = slot;
         this.loader = new AdLoader(slot);
+    }
+
+    /** Extra request params pushed over the slot's own, newest last. */
+    static class StateStack {
+        final List<Map<String, Object>> entries = new ArrayList<>();
+
+        void push(Map<String, Object> extra) {
+            entries.add(extra);
+        }
+
+        void pop(Map<String, Object> extra) {
+            entries.remove(extra);
+        }
+    }
+
+    void bind(BaseScreenController slot) {
+        this.slot = slot;
+    }
+
+    /** An active slot shows the next ad that is ready. */
+    void setActive(boolean active) {
+        setChecksRequired(active);
+    }
+
+    boolean show() {
+        return tryLoadAd();
+    }
+
+    void applyCached(AdCallback ad) {
+        onAdReady(ad);
+    }
+
+    /** Starts a waterfall round over the slot's networks. */
+    void load() {
+        loader.load(slot.getSource());
+        loader.loadNext();
     }
 
     void setContainer(ViewGroup container, int type) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
+import com.support.ads.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -49,6 +49,24 @@ public class AppContext implements EventReporter {
         return createEvent(name);
     }
 
+    AppContext getAnalytics() {
+        return this;
+    }
+
+    static AppContext getTracker() {
+        return instance;
+    }
+
+    /** Hands the queued events on: logs them and empties the queue. */
+    void flush() {
+        synchronized (pending) {
+            for (JSONObject json : pending) {
+                Logger2.debug(TAG, json.toString());
+            }
+            pending.clear();
+        }
+    }
+
     AppContext getServices() {
         return this;
     }

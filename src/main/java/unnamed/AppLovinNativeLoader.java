@@ -41,14 +41,6 @@ public class AppLovinNativeLoader extends AdSdkInitializer {
         });
     }
 
-    public void pauseAd() {
-        super.pause();
-    }
-
-    public void resumeAd() {
-        resume();
-    }
-
     public void destroyAd() {
         super.destroy();
     }

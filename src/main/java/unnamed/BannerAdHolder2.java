@@ -10,7 +10,7 @@ public class BannerAdHolder2 extends BaseAdBinder<ReleasableHolder, VungleBanner
 
     @Override
     public void bindAd() {
-        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + holder.adUnit.getName());
+        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + holder.style.getName());
         VungleBanner banner = adData.getBanner();
         if (banner != null) {
             banner.disableLifeCycleManagement(true);

@@ -88,7 +88,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private Object curValue() {
         if (loader != null && loader.getResponse() != null) {
-            return loader.getResponse().getData();
+            return loader.getResponse().getTag();
         }
         return null;
     }
@@ -223,7 +223,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 广告事件:加载失败
      */
     void onError(String error) {
-        AdLogger.log(decode("") + getStyle().getName());
+        Logger2.log(AdManager.logTag, decode("") + getStyle().getName());
         removeCallback();
         log(decode("") + error);
         reportError(error);
@@ -256,7 +256,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 广告事件:超时
      */
     void onTimeout() {
-        AdLogger.log(decode("") + getStyle().getName());
+        Logger2.log(AdManager.logTag, decode("") + getStyle().getName());
         removeCallback();
         //超时 重要标志
         this.timedOut = true;
@@ -297,7 +297,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
 
     @Override
     public void release() {
-        Disposer.dispose(this);
+        destroy();
     }
 
     /**
@@ -441,7 +441,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
 
     @SuppressLint("DefaultLocale")
     protected void log(String str) {
-        LogUtils.print(String.format(decode(""), host == null ? 0 : host.getId(),
+        Logger2.debug(AdManager.logTag, String.format(decode(""), host == null ? 0 : host.getId(),
                 host.getSource(), host.getNetwork(), priority, style.getName(), placementId, str));
     }
 
@@ -449,7 +449,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 包装异步加载 load
      */
     void loadWith(AdBuilder builder) {
-        AdLogger.logDetail(decode("") + getStyle().getName() + decode("") + config.getName());
+        Logger2.debug(AdManager.logTag, decode("") + getStyle().getName() + decode("") + config.getName());
         removeCallback();
         report2();//上报 请求
         //请求广告

@@ -8,12 +8,11 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 
 public class BaseScreenController<T extends AdSlotController> extends AdLoaderBase implements AdListener {
-    BaseScreenController(AdOptions opt) {
+    BaseScreenController(SlotConfig opt) {
         super(opt);
         this.requestTracker = new RequestTracker(this);
         this.listeners = new ListenerHub(this);
         this.sessionPool = new SessionPool(this);
-        sessionWatcher = new SessionWatcher(session);
         if (opt.preload) {
             this.slot = new PreloadSlotController(this);
         } else if (opt.shared) {
@@ -78,7 +77,7 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
     }
 
     public BaseScreenController refresh() {
-        AdCallback cacheResult = sessionPool.pollCached();
+        AdCallback cacheResult = sessionPool.getCurrent();
         if (cacheResult != null) {
             slot.applyCached(cacheResult);
             listeners.notifyCached(cacheResult);
@@ -107,7 +106,7 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
     }
 
     public boolean isActive() {
-        return sessionPool.hasCached();
+        return sessionPool.hasAvailable();
     }
 
     public boolean isLoaded() {
@@ -123,7 +122,7 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
     }
 
     public int getFocusIndex() {
-        return session.focusIndex;
+        return session.sessionId;
     }
 
     public int getRenderWidth() {
@@ -136,5 +135,40 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
 
     public void popState(@Nullable Map<String, Object> extra) {
         this.slot.stateStack.pop(extra);
+    }
+
+    /** A network is done with its attempt: the waterfall goes on to the next one, or the slot takes the ad. */
+    @Override
+    public void onReady(AdCallback ad) {
+        if (ad == null) {
+            if (!slot.loader.loadNext()) {
+                slot.onLoadFailed(ErrorParser.parse(com.support.adc.StringCodec.decode("")));
+            }
+            return;
+        }
+        slot.onAdReceived(ad);
+        slot.onAdReady(ad);
+    }
+
+    @Override
+    public void onShown(AdCallback ad) {
+        listeners.notifyShown(ad);
+        slot.onAdDisplayed(ad);
+    }
+
+    @Override
+    public void onResult(AdCallback ad, LoadResult result) {
+        if (result.isSuccess()) {
+            listeners.notifyRewarded(ad, result);
+        } else {
+            listeners.onError(result);
+        }
+    }
+
+    /** The shown ad closed: its one-show listeners go and the next ad is loaded. */
+    @Override
+    public void onLoaded(AdCallback ad) {
+        listeners.clearListeners();
+        slot.onAdRefreshed(ad);
     }
 }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
 import com.braviria.Stage;
-import com.braviria.UiComponent;
 import com.braviria.UiLoader;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.ActionManager;
@@ -17,8 +16,8 @@ import com.galralio.smsassster.PlayerCore;
 /**
  * Grid cell view that rolls random tabs, then shows the cell's reward icon with a pop-in.
  */
-public class CardSpinScreen extends UiComponent {
-    private UiComponent grid;
+public class CardSpinScreen extends SceneNode2 {
+    private SceneNode2 grid;
     private UiLoader activeIcon;
     public int iconIndex = -1;
     public ActionManager tweenManager = new ActionManager();
@@ -83,7 +82,7 @@ public class CardSpinScreen extends UiComponent {
         // Real rewards replace the icon chosen above and make it visible, even after the default
         // branch hid it.
         if (gameContext.rewardTimer.isFeatureEnabled()) {
-            if (RewardCardHelper.isRealReward(cardCell.reward)) {
+            if (RewardCardHelper.isCardReward(cardCell.reward)) {
                 activeIcon.onText("common/新增卡牌金币资源/实物碎片");
                 iconIndex = RewardCardHelper.getRewardIndex(cardCell.reward);
                 // An index of -1 has no display entry, so the generic random-fragment icon is
@@ -146,7 +145,7 @@ public class CardSpinScreen extends UiComponent {
      * p is passed as the frame's sleep length.
      */
     private void animateGridTo(float p) {
-        SceneNode2 frame = grid.getFrame();
+        SceneNode2 frame = grid.findChild("frame");
         if (frame == null) return;
         frame.sendToBack();
         frame.setVisible(true);
@@ -166,10 +165,10 @@ public class CardSpinScreen extends UiComponent {
      */
     private void randomizeTab() {
         if (gameContext.timerModule.isUnsupported() && checkGrid()) {
-            grid.animation.setVisible(true);
-            grid.animation.setAlpha(0.1f);
+            grid.findChild("animation").setVisible(true);
+            grid.findChild("animation").setAlpha(0.1f);
             grid.stage.setState("tab", "" + MathUtils.random(101, 104));
-            grid.setText(cardKey);
+            grid.setTitle(cardKey);
         }
     }
 
@@ -212,21 +211,21 @@ public class CardSpinScreen extends UiComponent {
         animateGridTo(0.6F);
         activeIcon.setVisible(!gameContext.timerModule.isRewardClaimed(card.mapId));
         // With the delay setting on, the board hands out the reward 0.3 s later.
-        float delay = gameContext.settingsModule.isDelayEnabled() ? 0.3F : 0f;
+        float delay = gameContext.settingsModule.isAutoOpenEnabled() ? 0.3F : 0f;
         board.addAction(Actions.runnableAfter(delay, () -> board.rewardGridCell(card.mapId, this)));
     }
 
     @Override
-    public void update(float deltaTime) {
-        super.update(deltaTime);
+    public void onAct(float deltaTime) {
+        super.onAct(deltaTime);
         tweenManager.act(deltaTime);
     }
 
     @Override
-    protected void onLoad() {
-        super.onLoad();
+    protected void onBeginLayout() {
+        super.onBeginLayout();
         // Both children must be found before any tab or icon method runs.
-        grid = (UiComponent) findChild(new String[]{"m_grid"});
+        grid = findChild(new String[]{"m_grid"});
         activeIcon = (UiLoader) findChild(new String[]{"m_activeIcon"});
         randomizeTab();
         setTab();
@@ -250,17 +249,12 @@ public class CardSpinScreen extends UiComponent {
         animateGridTo(0.3f);
     }
 
-    @Override
-    protected void onHide() {
-        super.onHide();
-    }
-
     void playLow() {
         if (checkGrid()) {
-            grid.animation.setAlpha(1f);
+            grid.findChild("animation").setAlpha(1f);
             grid.stage.play("low", 0, -1);
-            grid.getFrame().sendToBack();
-            grid.getFrame().setVisible(true);
+            grid.findChild("frame").sendToBack();
+            grid.findChild("frame").setVisible(true);
         }
     }
 

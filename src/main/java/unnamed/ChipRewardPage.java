@@ -70,7 +70,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
         chipList = (ScrollableList) this.findChild("list");
         for (ChipItem item : chipItems) {
-            chipList.addChild(item.view);
+            chipList.addItem(item.view);
         }
     }
 
@@ -86,7 +86,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
     @Override
     protected void onEnter() {
         Button claimBtn = (Button) this.findChild("claimBtn");
-        claimBtn.setOnClick(button -> {
+        claimBtn.setClickListener(button -> {
             boolean special = p.rewardTimer.isSpecialWeightPrize(selectedIndex);
             if (special) {
                 selectedIndex = p.rewardTimer.rollRandomPrize();

@@ -3,18 +3,18 @@ package unnamed;
 import com.braviria.Button;
 import com.braviria.FadeScreen;
 import com.braviria.SceneNode2;
-import com.galralio.smsassster.GameRoot;
+import com.galralio.smsassster.MainGame;
 
 public class ConfirmPage extends FadeScreen {
-    private GameRoot pageView;
+    private MainGame pageView;
     private ConfirmPage.ConfirmListener listener;
     private final SceneNode2.SizeListener loadedCallback;
 
     public ConfirmPage() {
-        context.loadFromFile("res/aslkw_loading.fui");
+        context.loadPackage("res/aslkw_loading.fui");
         setStyleName("loading/确认页面");
 
-        pageView = (GameRoot) context;
+        pageView = (MainGame) context;
 
         SceneNode2.SizeListener sl = c -> {
             onLoaded();
@@ -25,14 +25,14 @@ public class ConfirmPage extends FadeScreen {
 
     @Override
     protected void onEnter() {
-        Button btnClose = (Button) findByPath("m_btnClose");
+        Button btnClose = (Button) findChild("m_btnClose");
         btnClose.setClickListener(t -> {
             hide();
             if (listener != null) {
                 listener.onCancel();
             }
         });
-        Button btnYes = (Button) findByPath("m_btnYes");
+        Button btnYes = (Button) findChild("m_btnYes");
         btnYes.setClickListener(t -> {
             hide();
             if (listener != null) {
@@ -40,20 +40,20 @@ public class ConfirmPage extends FadeScreen {
             }
         });
 
-        Button btnNo = (Button) findByPath("m_btnNo");
+        Button btnNo = (Button) findChild("m_btnNo");
         btnNo.setClickListener(t -> {
             hide();
             if (listener != null) {
                 listener.onCancel();
             }
         });
-        Button btnPolicy = (Button) findByPath("policyBtn");
+        Button btnPolicy = (Button) findChild("policyBtn");
         btnPolicy.setClickListener(t -> {
-            pageView.platform.openPolicy();
+            pageView.platform.openPrivacyPolicy();
         });
-        Button btnTerms = (Button) findByPath("termsBtn");
+        Button btnTerms = (Button) findChild("termsBtn");
         btnTerms.setClickListener(t -> {
-            pageView.platform.openTerms();
+            pageView.platform.openTermsOfService();
         });
     }
 

@@ -1,20 +1,20 @@
 package unnamed;
 
-public class ContainerViewController extends AdViewController<AdResultImpl, SplashAdHolder> {
+public class ContainerViewController extends BaseAdBinder<AdBuilder<SplashAdHolder>, SplashAdHolder> {
     @Override
-    protected void onShow() {
-        if (container != null) {
-            container.setVisibility(0);
-            holder.splashHandler.show(container);
+    protected void bindAd() {
+        if (adLayout != null) {
+            adLayout.setVisibility(0);
+            adData.splashHandler.show(adLayout);
         }
     }
 
     @Override
-    public void onHide() {
-        if (container != null) {
-            container.removeAllViews();
-            container.setVisibility(8);
+    public void release() {
+        if (adLayout != null) {
+            adLayout.removeAllViews();
+            adLayout.setVisibility(8);
         }
-        super.onHide();
+        super.release();
     }
 }

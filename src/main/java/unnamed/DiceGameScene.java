@@ -5,12 +5,11 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.braviria.AnimatedImage;
 import com.braviria.AppContext;
-import com.braviria.ButtonNode;
+import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.EventBuilder;
-import com.braviria.DelayedActions;
-import com.braviria.LayoutComponent;
 import com.braviria.SceneNode2;
+import com.braviria.TaskScheduler;
 import com.braviria.TextField;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
@@ -29,13 +28,13 @@ import com.galralio.smsassster.ResultCode;
  */
 public class DiceGameScene extends SceneNode2
 {
-    DelayedActions delayedActions = new DelayedActions();
+    TaskScheduler delayedActions = new TaskScheduler();
     private MainGame sceneContext;
     private final ConfigLoader session;
     private final PlayerCore playerContext;
     private final DiceGameWorld diceState;
     private HomeRewardPanel header;
-    private ButtonNode btnDice;
+    private Button btnDice;
     private TextField diceTime;
     private TextField diceTimeInfo;
     private DiceRollScene gameScene;
@@ -148,9 +147,6 @@ public class DiceGameScene extends SceneNode2
                         //调整到下一关
                         reloadScene();
                         break;
-                    case Input.Keys.K:
-                        sceneSwitcher.getOrCreate(RankScene.class);
-                        break;
                     case Input.Keys.L:
                         sceneSwitcher.getOrCreate(UnlockTabDialog.class);
                         break;
@@ -200,7 +196,7 @@ public class DiceGameScene extends SceneNode2
         boolean hasQue = remainNext > -1;
         if (hasQue)
         {
-            diceTime.setText(TimeFormatter.formatCountdown(remainNext));
+            diceTime.setText2(TimeFormatter.formatCountdown(remainNext));
         }
         diceTime.setVisible(hasQue);
         diceTimeInfo.setVisible(hasQue);
@@ -320,7 +316,7 @@ public class DiceGameScene extends SceneNode2
         // btnDice and the time labels.
         sceneSwitcher = (MainScreen) context.getCurrentScreen();
         worldLayer = findChild("m_world");
-        btnDice = (ButtonNode) findChild("m_btnDice");
+        btnDice = (Button) findChild("m_btnDice");
         diceTime = (TextField) btnDice.findChild("m_diceTime");
         diceTimeInfo = (TextField) btnDice.findChild("m_diceTimeInfo");
         header = (HomeRewardPanel) findChild("m_header");
@@ -374,7 +370,7 @@ public class DiceGameScene extends SceneNode2
         else
         {
             // Delayed values run through delayedActions, which only advances in onAct.
-            delayedActions.schedule(delay, () -> rewardPopup.setValue(reward));
+            delayedActions.schedule(delay, () -> rewardPopup.setValue(reward), null);
         }
     }
 
@@ -384,7 +380,7 @@ public class DiceGameScene extends SceneNode2
         // Removes every listener and the key handler, so no callbacks reach this scene after
         // removal.
         super.onRemoved();
-        context.unregisterScene(this);
+        context.release(this);
         sceneContext.gameManager.register(this);
         if (inputListener != null)
         {
@@ -412,7 +408,6 @@ public class DiceGameScene extends SceneNode2
         SceneNode2 cloudEffect = sceneSwitcher.topLayer.addChildByName("common/云朵开场动画");
         cloudEffect.setOriginAndEnabled(0.5f, 0.5f, true);
         cloudEffect.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
-        cloudEffect.addComponent(new LayoutComponent());
         cloudEffect.addAction(Actions.wait(1.25f));
         // 1 plays the "out" clouds over a visible scene; any other value starts the scene at alpha
         // 0 and lets the jump action bring it in under the "come" clouds.
@@ -441,8 +436,8 @@ public class DiceGameScene extends SceneNode2
     {
         //先显示一个
         EventBuilder formatter = new EventBuilder(reward);
-        SceneNode2 effectLayer = context.findChild("scene", "effectLayer");
-        SceneNode2 rewardIcon = context.findChild("scene", "effectLayer").addChildByName("main/" + (cash ? "获得美元" : "获得金币"));
+        SceneNode2 effectLayer = sceneSwitcher.findChild("effectLayer");
+        SceneNode2 rewardIcon = sceneSwitcher.findChild("effectLayer").addChildByName("main/" + (cash ? "获得美元" : "获得金币"));
         //获得现金
         if (cash)
         {
@@ -452,7 +447,7 @@ public class DiceGameScene extends SceneNode2
         }
         else
         {
-            rewardIcon.setTitle("+" + formatter.toDisplayString());
+            rewardIcon.setTitle("+" + formatter.format());
         }
         // Keeps the icon's left edge at least 20 px inside the screen. For example, width 200 and
         // x 50 become x 120. This changes the caller's vector.
@@ -468,8 +463,8 @@ public class DiceGameScene extends SceneNode2
         // reused when cash is false.
         rewardIcon.addAction(Actions.runnableAfter(1.5f, () ->
         {
-            SceneNode2 btnGoldIcon = context.findChild("scene", "main", "m_header", "m_btnGold", "icon");
-            SceneNode2 btnCashIcon = cash ? context.findChild("scene", "main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
+            SceneNode2 btnGoldIcon = sceneSwitcher.findChild("main", "m_header", "m_btnGold", "icon");
+            SceneNode2 btnCashIcon = cash ? sceneSwitcher.findChild("main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
             AnimatedImage icon = (AnimatedImage) effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
             icon.setOriginAndEnabled(0.5f, 0.5f, true);
             icon.setSize(100, 100);

@@ -14,13 +14,13 @@ public class DiceRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((com.braviria.Button)findChild("videoBtn")).setOnClick(btn -> {
-            if(btn.getState() == 1) {
+        ((com.braviria.Button)findChild("videoBtn")).setClickListener(btn -> {
+            if(btn.getClickCount() == 1) {
                 p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Dice);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
         },  1.0f);
-        ((com.braviria.Button)findChild("noThanksBtn")).setOnClick(new com.braviria.Button.ClickListener() {
+        ((com.braviria.Button)findChild("noThanksBtn")).setClickListener(new com.braviria.Button.ClickListener() {
             @Override
             public void onClick(com.braviria.Button button) {
                 hide();
@@ -29,7 +29,7 @@ public class DiceRewardDialog extends BaseAdScreen {
 
 
 
-        ((com.braviria.Button)findChild("freeBtn")).setOnClick(new com.braviria.Button.ClickListener() {
+        ((com.braviria.Button)findChild("freeBtn")).setClickListener(new com.braviria.Button.ClickListener() {
             @Override
             public void onClick(com.braviria.Button button) {
                 findChild("freeBtn").setVisible(false);

@@ -3,10 +3,8 @@ package unnamed;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.braviria.ClipRenderer;
-import com.engine.ParticleNode;
 import com.braviria.SceneNode2;
 import com.braviria.EventBuilder;
-import com.engine.StreakNode;
 import com.braviria.TextField;
 import com.braviria.Button;
 import com.braviria.ProgressBar;
@@ -41,7 +39,7 @@ public class DiceRewardView {
         this.homePanel = homePanel;
         cashButton = (Button) homePanel.findChild(new String[]{"m_btnCash"});
         goldButton = (Button) this.homePanel.findChild(new String[]{"m_btnGold"});
-        diceButton = (Button) mainGame.findChild(new String[]{"scene", "main", "m_btnDice"});
+        diceButton = (Button) mainScreen.findChild("main", "m_btnDice");
         diceMaxText = (TextField) diceButton.findChild(new String[]{"m_diceMax"});
         diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
         TextField diceTimeInfo = (TextField) diceButton.findChild(new String[]{"m_diceTimeInfo"});
@@ -107,19 +105,18 @@ public class DiceRewardView {
     private void spawnDiceReward() {
         dicePending += 10;
         MainScreen mainGameScreen = mainScreen;
-        SceneNode2 gameContext = mainGameScreen.gameContext;
+        MainGame gameContext = mainGameScreen.gameContext;
         spawnRewardIcons(3, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, this::consumeDicePending);
     }
     private void spawnGoldReward(long num) {
-        playExplosion(1);
         mainGame.audio.playSound("main/sound/\u83b7\u5f97\u5c11\u91cf\u91d1\u5e01");
         goldPending += 20;
         MainScreen mainGameScreen = mainScreen;
-        SceneNode2 gameContext = mainGameScreen.gameContext;
+        MainGame gameContext = mainGameScreen.gameContext;
         spawnRewardIcons(2, mainGameScreen.topLayer, 20, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeGoldPending();
             if (goldPending <= 0) {
-                mainScreen.topLayer.showFloatingText(goldButton, new EventBuilder(num).toDisplayString(), 1);
+                mainScreen.topLayer.showFloatingText(goldButton, new EventBuilder(num).format(), 1);
             }
         });
     }
@@ -153,7 +150,7 @@ public class DiceRewardView {
 
     public void release() {
         playerCore.register(this);
-        mainGame.unregister(this);
+        mainGame.release(this);
     }
 
     public void consumeDicePending() {
@@ -185,11 +182,10 @@ public class DiceRewardView {
     }
 
     public void spawnCashReward(long num) {
-        playExplosion(2);
         mainGame.audio.playSound("main/sound/\u5230\u8d262");
         cashPending += 10;
         MainScreen mainGameScreen = mainScreen;
-        SceneNode2 gameContext = mainGameScreen.gameContext;
+        MainGame gameContext = mainGameScreen.gameContext;
         spawnRewardIcons(1, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeCashPending();
             if (cashPending <= 0) {
@@ -200,10 +196,9 @@ public class DiceRewardView {
 
     private void spawnShareReward(long num) {
         if (cashTarget == null) return;
-        playExplosion(2);
         mainGame.audio.playSound("main/sound/\u5230\u8d262");
         MainScreen mainGameScreen = mainScreen;
-        SceneNode2 gameContext = mainGameScreen.gameContext;
+        MainGame gameContext = mainGameScreen.gameContext;
         spawnRewardIcons(4, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             if (num > 0)
                 mainScreen.topLayer.showFloatingText(cashTarget, CashFormatter.format(num), 2);
@@ -237,13 +232,6 @@ public class DiceRewardView {
         this.cashTarget = cashTarget;
     }
 
-    public void playExplosion(int k) {
-        SceneNode2 explosion = new ParticleNode(k == 2 ? "explosion_cash.plist" : "explosion_gold.plist");
-        explosion.setPosition(mainGame.getWidth() * 0.5f, mainGame.getHeight() * 0.5f);
-        mainScreen.topLayer.addChild(explosion);
-        explosion.addAction(Actions.runnableAfter(2.0f, explosion::remove));
-    }
-
     /**
      * 生成n个图标从节点a散开飞到目标位置, 到达后传入的函数执行
      *
@@ -257,29 +245,17 @@ public class DiceRewardView {
     public void spawnRewardIcons(int k, SceneNode2 a, int n, float x, float y, Runnable duration) {
         if (k == 1) {
             a.addAction(Actions.runnableAfter(1.0f, () -> {
-                mainGame.audio.playSound("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
+                mainGame.audio.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f);
             }));
         } else if (k == 4) {
             a.addAction(Actions.runnableAfter(0.9f, () -> {
-                mainGame.audio.playSound("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f, 4);
+                mainGame.audio.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f);
             }));
         }
         for (int i = 0; i < n; i++) {
             float dur = 0.1f + i * 0.01f;
             a.addAction(Actions.runnableAfter(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, duration)));
         }
-    }
-
-    static void addBulletStreak(SceneNode2 layer, int k) {
-        //添加子弹飞行路线
-        String path = k == 2 ? "common/BulletStreak_green" : "common/BulletStreak_yellow";
-        SceneNode2 bulletStreak = new StreakNode(path, 0.5f, 5, 80);
-        bulletStreak.setOriginAndEnabled(0.5f, 1, true);
-        bulletStreak.setPosition(0, 0);
-        bulletStreak.setScaleX(180.0f);
-        layer.addChild(bulletStreak);
-        bulletStreak.setZIndex(-1);
-        bulletStreak.play();
     }
 
     /**
@@ -299,7 +275,7 @@ public class DiceRewardView {
             bulletNode = homePanel.findChild(new String[]{"m_btnCash", "icon"});
         } else if (k == 3) {
             p = "main/img/\u65cb\u8f6c\u9ab0\u5b50" + MathUtils.random(1, 4);
-            bulletNode = mainGame.findChild(new String[]{"scene", "main", "m_btnDice", "icon"});
+            bulletNode = mainScreen.findChild("main", "m_btnDice", "icon");
         } else if (k == 4) {
             bulletNode = cashTarget;
             if (bulletNode == null) return;
@@ -334,9 +310,9 @@ public class DiceRewardView {
             root.addAction(Actions.jump(0.2f, 0));
             root.addAction(Actions.scale(0.3f, 2));
             if (k == 2) {
-                mainGame.audio.playSound("main/sound/sound_\u91d1\u5e01\u901a\u7528", 0.6f, 4);
+                mainGame.audio.playWithVolume("main/sound/sound_\u91d1\u5e01\u901a\u7528", 0.6f);
             } else if (k == 3) {
-                mainGame.audio.playSound("main/sound/sound_\u63b7\u9ab0\u5b50", 0.6f, 4);
+                mainGame.audio.playWithVolume("main/sound/sound_\u63b7\u9ab0\u5b50", 0.6f);
             }
         }), Actions.runnableAfter(0.3f, root::remove)));
     }
@@ -345,7 +321,6 @@ public class DiceRewardView {
     public void spawnToPiggy(int k, SceneNode2 a, Vector2 p, Runnable runnable) {
         SceneNode2 root = new SceneNode2();
         a.addChild(root);
-        addBulletStreak(root, k);
         String p1 = k == 2 ? "main_com/icon/ico_usd" : "main_com/icon/ico_coin";
         SceneNode2 bulletIcon = root.addChildByName(p1);
         bulletIcon.setUniformPivot(0.4f);
@@ -356,11 +331,11 @@ public class DiceRewardView {
         root.addAction(Actions.sequence(new Action[]{Actions.moveToWithEase(0.8f, t.x, t.y, EaseType.QuartOut), Actions.runnable(() -> {
             if (runnable != null) runnable.run();
             if (full) {
-                mainGame.audio.playSound("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u672a\u6ee1\u6536\u96c6\u91d1\u5e01");
+                mainGame.audio.playSound("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u6ee1\u4e86\u540e\u6536\u96c6\u91d1\u5e01\u6389\u51fa");
                 root.addAction(Actions.sequence(new Action[]{Actions.waveWithEase(0.5f, -100,
                         100, -150, 1, EaseType.QuartOut), Actions.runnable(root::remove)}));
             } else {
-                mainGame.audio.playSound("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u6ee1\u4e86\u540e\u6536\u96c6\u91d1\u5e01\u6389\u51fa");
+                mainGame.audio.playSound("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u672a\u6ee1\u6536\u96c6\u91d1\u5e01");
                 root.addAction(Actions.jump(0.2f, 0));
                 root.addAction(Actions.scale(0.3f, 2));
                 root.addAction(Actions.runnableAfter(0.3f, root::remove));

@@ -50,9 +50,9 @@ public class DiceRollScene extends SceneNode2 {
     //开始摇 骰子
     public boolean rolling = false;
 
-    void chooseSteps() {
+    public void chooseSteps() {
         int step = MathUtils.random(1, 6);
-        int modifier = playerEvents.timerModule.getStepModifier();
+        int modifier = playerEvents.timerModule.getThrowDiceTotal();
         switch (modifier) {
             case 1:
             case 5:

@@ -2,16 +2,22 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.esssxws.spine.Animation;
-import com.esssxws.spine.AnimationState;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.BoneData;
+import com.esotericsoftware.spine.Skeleton;
 import com.braviria.Affine;
+import com.braviria.Batch;
 import com.braviria.FuiException;
-import com.braviria.Renderer;
 import com.braviria.SceneNode2;
 
 public class DiceSprite extends SceneNode2 {
 
-    protected com.esssxws.spine.p6rs skeleton;
+    protected Skeleton skeleton;
+    /** Carries the node's world matrix as the skeleton root's parent. */
+    private Bone placement;
     protected ObjectMap<String, Animation> animations;
     protected AnimationState animationState;
     protected String skeletonName;
@@ -26,23 +32,25 @@ public class DiceSprite extends SceneNode2 {
     }
 
     private void applyTransform() {
-        if (lastStamp == transform.version) {
+        if (lastStamp == transform.stamp) {
             return;
         }
-        lastStamp = transform.version;
+        lastStamp = transform.stamp;
         if (skeleton != null) {
             Affine aff = transform.affine;
-            skeleton.vMe = aff.m00 * scale;
-            skeleton.fd5yL = aff.m10 * scale;
-            skeleton.M2O0 = -aff.m01 * scale;
-            skeleton.u89 = -aff.m11 * scale;
-            float x = skeleton.atRT12z = aff.m02;
-            float y = skeleton.S7IqkSqy = aff.m12;
-            if (transform.hasOrigin) {
+            placement.setA(aff.m00 * scale);
+            placement.setC(aff.m10 * scale);
+            placement.setB(-aff.m01 * scale);
+            placement.setD(-aff.m11 * scale);
+            float x = aff.m02;
+            float y = aff.m12;
+            placement.setWorldX(x);
+            placement.setWorldY(y);
+            if (transform.enabled) {
                 float px = transform.originX * transform.width;
                 float py = transform.originY * transform.height;
-                skeleton.atRT12z = x + (aff.m00 * px + aff.m01 * py);
-                skeleton.S7IqkSqy = y + (px * aff.m10 + py * aff.m11);
+                placement.setWorldX(x + (aff.m00 * px + aff.m01 * py));
+                placement.setWorldY(y + (px * aff.m10 + py * aff.m11));
             }
         }
     }
@@ -53,9 +61,13 @@ public class DiceSprite extends SceneNode2 {
             return;
         }
         if (animationState != null && skeleton != null) {
-            animationState.i8(dt * timeScale);
-            animationState.i8(skeleton);
+            animationState.update(dt * timeScale);
+            animationState.apply(skeleton);
         }
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     public void setTimeScale(float timeScale) {
@@ -67,18 +79,18 @@ public class DiceSprite extends SceneNode2 {
             return;
         if (name.length() <= 0)
             return;
-        skeleton.sc(name);
-        skeleton.RJ6();
-        skeleton.U7w();
-        if (animationState.i8(skeleton)) {
-            skeleton.yZ();
+        skeleton.setSkin(name);
+        skeleton.setSlotsToSetupPose();
+        skeleton.setBonesToSetupPose();
+        if (animationState.apply(skeleton)) {
+            skeleton.updateWorldTransform(placement);
         }
     }
 
     @Override
     protected void onDisabledChanged() {
         if (disabled) {
-            caption = context.resources.get("grayed_mvp");
+            caption = context.batch.getCaption("grayed_mvp");
         } else {
             caption = captionCache;
         }
@@ -88,7 +100,7 @@ public class DiceSprite extends SceneNode2 {
     public void updateParentTransform() {
         if (parent != null) {
             parent.updateParentTransform();
-            transform.setParent(parent.transform);
+            transform.combine(parent.transform);
         }
         applyTransform();
     }
@@ -98,17 +110,17 @@ public class DiceSprite extends SceneNode2 {
         if (colorDirty) {
             colorDirty = false;
             if (skeleton != null) {
-                Color t = skeleton.Zc9x45e0();
+                Color t = skeleton.getColor();
                 Color.rgb888ToColor(t, color);
                 t.a = combinedAlpha;
             }
         }
 
-        if (lastStamp != transform.version) {
+        if (lastStamp != transform.stamp) {
             applyTransform();
         }
         if (skeleton != null) {
-            skeleton.yZ();
+            skeleton.updateWorldTransform(placement);
             if (updateCallback != null) {
                 updateCallback.run();
             }
@@ -116,11 +128,11 @@ public class DiceSprite extends SceneNode2 {
     }
 
     @Override
-    public void drawSelf(Renderer batch) {
+    public void drawSelf(Batch batch) {
         if (skeleton == null) {
             return;
         }
-        batch.spineRenderer.draw(this);
+        batch.spineRenderer.drawNode(this);
     }
 
     @Override
@@ -138,15 +150,14 @@ public class DiceSprite extends SceneNode2 {
             return;
         SpineLoader.Entry resData = (SpineLoader.Entry) context.spineAssets.entries.get(name);
         skeletonName = name;
-        skeleton = new com.esssxws.spine.p6rs(resData.skeletonData);
+        skeleton = new Skeleton(resData.skeletonData);
+        placement = new Bone(new BoneData(0, "placement", null), skeleton, null);
         animations = resData.animations;
-        resData.skeletonData.yZ();
-        float offX = resData.offset;
-        resData.skeletonData.sc();
-        float offY = resData.offset;
-        com.esssxws.spine.i8 stateData = new com.esssxws.spine.i8(resData.skeletonData);
+        float offX = resData.skeletonData.getX();
+        float offY = resData.skeletonData.getY();
+        AnimationStateData stateData = new AnimationStateData(resData.skeletonData);
         animationState = new AnimationState(stateData);
-        skeleton.sc();
+        skeleton.setToSetupPose();
         lastStamp = -1;
         colorDirty = true;
         scheduleInputEvent();
@@ -167,16 +178,16 @@ public class DiceSprite extends SceneNode2 {
         if (a == null) {
             throw new FuiException("could not found animation:" + name + ", in:" + skeletonName);
         }
-        animationState.i8(track, a, loop);
+        animationState.setAnimation(track, a, loop);
     }
 
     public void setAnimation(String name, boolean loop) {
         setAnimationOnTrack(0, name, loop);
     }
 
-    public void addMoveListener(AnimationState.RJ6 listener) {
+    public void addMoveListener(AnimationState.AnimationStateListener listener) {
         if (animationState != null) {
-            animationState.i8(listener);
+            animationState.addListener(listener);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.ads.NativeBannerAd;
 
 public class FacebookNativeBannerAd extends BaseAdLoader2 {
     @Override
-    protected void loadAd() {
+    protected void doLoad() {
         Context context = getContext();
         final NativeBannerAd nativeAd = new NativeBannerAd(context, placementId);
 
@@ -29,7 +29,7 @@ public class FacebookNativeBannerAd extends BaseAdLoader2 {
                     return;
                 }
                 errorReported = true;
-                onLoadError(com.support.ads.AdStrings.decode("") + adError.getErrorCode() + com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
+                FacebookNativeBannerAd.this.onError(com.support.ads.AdStrings.decode("") + adError.getErrorCode() + com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
             }
 
             @Override
@@ -37,34 +37,33 @@ public class FacebookNativeBannerAd extends BaseAdLoader2 {
                 Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
                 AdBuilder<NativeBannerAd> builder = new FacebookBannerAdWrapper(nativeAd);
                 builder.setPlacementId(placementId);
-                builder.setStyle(adStyle);
+                builder.setStyle(style);
 
-                notifyLoaded(builder);
+                loadWith(builder);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
-                notifyClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
-                notifyImpression();
+                onPresent();
             }
         };
 
         try {
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build());
         } catch (Exception e) {
-            onLoadError(e.getMessage());
+            onError(e.getMessage());
         }
 
     }
 
     @Override
-    String getPlacementKey() {
+    protected String getTag() {
         return com.support.ads.AdStrings.decode("");
     }
 

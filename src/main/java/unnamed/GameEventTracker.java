@@ -37,13 +37,13 @@ public class GameEventTracker extends EventTrackerBase {
 
 
 	public void setPpid(AdsPpid ppid) {
-		ModelRegistry.applyPpid(ppid);
+		adStatTracker.start(ppid);
 	}
 
 
 
 	public void setPpidForUser(AdsPpid ppid) {
-		ModelRegistry.applyUserPpid(ppid);
+		adStatTracker.stop(ppid);
 	}
 
 
@@ -73,14 +73,14 @@ public class GameEventTracker extends EventTrackerBase {
 		String eventId = "";
 		if (id == 0) {
 			eventId = "get_amazon";
-			logEvent(eventId, gameData.dailyModule.getAmazonReward());
+			logEvent(eventId, gameData.dailyModule.getCardCount());
 		} else if (id == 1) {
 			eventId = "get_alphabet";
 			String character = "" + (char)(index + 97);
 			logEvent(eventId, character);
 		} else if (id == 2) {
 			eventId = "get_animals";
-			logEvent(eventId, gameData.dailyModule.getAnimalReward());
+			logEvent(eventId, gameData.dailyModule.countAnimalsOwned());
 		}
 	}
 
@@ -301,15 +301,15 @@ public class GameEventTracker extends EventTrackerBase {
 
 	public void logGameLevelUp(int level, int milestones, int levelUpTime) {
 		EventParams params = createParams();
-		params.put("g_level", gameData.timerModule.getLevel());
-		params.put("g_game_time", gameData.sessionModule.getGameTime());
+		params.put("g_level", gameData.timerModule.getSceneId());
+		params.put("g_game_time", sessionTracker.getGameTime());
         params.put("g_levelup_time", levelUpTime);
 		params.put("g_open", gameData.timerModule.getOpenCount());
-		params.put("g_token", gameData.timerModule.getToken().getValue());
-		params.put("g_money", gameData.timerModule.getMoney());
-		params.put("g_ad_rewards_all", gameData.statsModule.getAdRewardsTotal());
+		params.put("g_token", gameData.timerModule.getGold().value());
+		params.put("g_money", gameData.timerModule.getCashValue());
+		params.put("g_ad_rewards_all", gameData.statsModule.getTotalPlayCount());
 		String eventId = "g_level_up";
-		logEvent(eventId, params);
+		logEvent(eventId, params.ObjectMap);
 	}
 
 	/**

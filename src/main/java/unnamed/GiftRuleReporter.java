@@ -28,23 +28,23 @@ public class GiftRuleReporter extends EventTrackerBase {
 
     /** 上报 rule_s */
     public void sendRuleStat(int ruleID) {
-        reportCount("rule_s", ruleID);
+        logEvent("rule_s", ruleID);
     }
 
     /** 上报 gift_s */
     public void sendGiftStat(int giftID) {
-        reportCount("gift_s", giftID);
+        logEvent("gift_s", giftID);
     }
 
     /** 上报 gift_c */
     public void sendGiftClick(int giftID, float giftRoll) {
         // The gift id and giftRoll are both passed to reportValue.
-        reportValue("gift_c", giftID, giftRoll);
+        logEvent("gift_c", giftID, giftRoll);
     }
 
     /** 上报 refresh_c */
     public void sendRefreshClick() {
-        reportEvent("refresh_c");
+        logEvent("refresh_c");
     }
 
 }

@@ -72,7 +72,7 @@ public class HomeRewardPanel extends SceneNode2 {
 	private void initPiggyBank(){
 		player.settingsModule.checkResetIfNew();
 
-		piggyButton.setOnClick((button)->{
+		piggyButton.setClickListener((button)->{
 			if(player.settingsModule.getFullTimes()<1){
 				uiManager.showNotice("Full up the piggy bank to unlock.");
 			}else if(player.settingsModule.getProgress()<=0){
@@ -96,7 +96,7 @@ public class HomeRewardPanel extends SceneNode2 {
 			if(progress > bar.getValue()) {
 				bar.addAction(Actions.valueTo(0.2f, progress));
 				if(!uiManager.timeline.contains("PiggyChangeTrans")){
-					piggyButton.stage.playTransition("change",0, 1);
+					piggyButton.stage.play("change",0, 1);
 					uiManager.timeline.schedule(1.5f, ()->{}, "PiggyChangeTrans");
 				}
 			}else {
@@ -133,7 +133,7 @@ public class HomeRewardPanel extends SceneNode2 {
 	private void initRealRewardButton() {
 		context.loadPackage("res/sw_real_021.fui");
 		realRewardButton = (Button)findChild("m_btnRealReward");
-		realRewardButton.setOnClick((button)->{uiManager.getOrCreate(LuckySpinDialog.class, 1);});
+		realRewardButton.setClickListener((button)->{uiManager.getOrCreate(LuckySpinDialog.class, 1);});
 		realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
 		player.addRunnableListener(this, PlayerEventType.OnRealRewardSwitchChanged, () ->{
 			realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
@@ -162,41 +162,41 @@ public class HomeRewardPanel extends SceneNode2 {
 
 	private void bindButtonClicks() {
 		//add event dispatching to these buttons and open page later
-		goldButton.setOnClick((button)->{
+		goldButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnGold");
 			player.game.eventRouter.logIndexClick(3);
 			if (player.timerModule.hasPlayer())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
-		cashButton.setOnClick((button)->{
+		cashButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnCash");
 			player.game.eventRouter.logIndexClick(4);
 			if(player.timerModule.hasPlayer())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
-		settingButton.setOnClick((button)->{
+		settingButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnSetting");
 			player.game.eventRouter.logIndexClick(1);
 			uiManager.getOrCreate(SettingPage.class);
 		});
-		guideButton.setOnClick((button)->{
+		guideButton.setClickListener((button)->{
 			if(player.timerModule.hasPlayer()){
 				player.game.eventRouter.logIndexClick(2);
 				uiManager.getGameSession().showRewardPopup(1001, 0, true);
 			}
 		});
-		redeemButton.setOnClick((button)->{
+		redeemButton.setClickListener((button)->{
 			player.game.eventRouter.logIndexClick(5);
 			uiManager.getOrCreate(RedeemPage.class);
 		});
-		taskButton.setOnClick((button)->{
+		taskButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnTask");
 			player.game.eventRouter.logIndexClick(7);
 			player.game.eventRouter.logSignIn();
 			uiManager.getOrCreate(SignRewardDialog.class);
 		});
 		//for report
-		shareInviteButton.setOnClick(button -> {
+		shareInviteButton.setClickListener(button -> {
 			player.game.eventRouter.logShareIconClick(1);
 			player.sharePresenter.showShareDetail(1);
 			refreshShareInvite();
@@ -235,7 +235,7 @@ public class HomeRewardPanel extends SceneNode2 {
 		refreshRealMoneyButtons();
 		bindShareInviteEvents();
 		bindButtonClicks();
-		SceneNode2 root = context;
+		SceneNode2 root = context.root;
 		SceneNode2.SizeListener listener = (sceneNode) -> setWidth(sceneNode.getWidth());
 		root.addSizeListener(listener);
 		viewportListener = listener;
@@ -291,12 +291,12 @@ public class HomeRewardPanel extends SceneNode2 {
 		PiggyBankPresenter.Snapshot pigStatus = player.settingsModule.getSnapshot();
 		if(pigStatus.progress>=1){
 			piggyButton.stage.setState("state","full");
-			piggyButton.stage.playTransition("change",0, -1);
+			piggyButton.stage.play("change",0, -1);
 			//while full, repeat the full-bank sound every 3s
 			if(!uiManager.timeline.contains("piggySoundTips")) {
 				uiManager.timeline.schedule(3, ()->{
 					if(player.settingsModule.getProgress() >= 1 && !uiManager.hasScreens()){
-						context.audio.playSound("main_com/存钱缸/sound/存钱缸满了后隔一段时间响一次");
+						context.audio.playSound("main_com/存钱罐/sound/存钱罐满了后隔一段时间响一次");
 					}else {
 						uiManager.timeline.cancel("piggySoundTips");
 					}
@@ -308,7 +308,7 @@ public class HomeRewardPanel extends SceneNode2 {
 		}
 		if(pigStatus.type== 1){
 			piggyButton.stage.setState("type","gold");
-			piggyButton.setTitle(new EventBuilder(pigStatus.accumulateReward).toDisplayString());
+			piggyButton.setTitle(new EventBuilder(pigStatus.accumulateReward).format());
 		}else {
 			piggyButton.stage.setState("type","cash");
 			piggyButton.setTitle(CashFormatter.format(pigStatus.accumulateReward));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.ads.InterstitialAd;
+
 public class InterstitialAdWrapper extends AdBuilder<InterstitialAd> {
     public InterstitialAdWrapper(InterstitialAd interstitialAd) {
         super(interstitialAd);
@@ -8,7 +10,7 @@ public class InterstitialAdWrapper extends AdBuilder<InterstitialAd> {
     @Override
     public void clearReferences() {
         if (adInstance != null) {
-            adInstance.release();
+            adInstance.destroy();
         }
         super.clearReferences();
     }

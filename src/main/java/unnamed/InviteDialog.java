@@ -1,15 +1,14 @@
 package unnamed;
 
-import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 
 public class InviteDialog extends com.galralio.smsassster.BaseAdScreen {
     private float delaySeconds = 2.0f;
 
     public InviteDialog() {
-        view.loadPackage("res/invite.fui");
-        setComponent("invite/页面_分享加载");
-        setSize(view.getWidth(), view.getHeight());
+        context.loadPackage("res/invite.fui");
+        setStyleName("invite/页面_分享加载");
+        setSize(context.getWidth(), context.getHeight());
     }
 
     @Override
@@ -18,9 +17,7 @@ public class InviteDialog extends com.galralio.smsassster.BaseAdScreen {
 
     @Override
     protected void onShown() {
-        Action a = Actions.runnable(() -> hide());
-        a.setSpeed(delaySeconds);
-        addAction(a);
+        addAction(Actions.runnableAfter(delaySeconds, () -> hide()));
     }
 
     @Override

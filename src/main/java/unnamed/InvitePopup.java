@@ -4,13 +4,13 @@ import com.galralio.smsassster.BaseAdScreen;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.ShareInvitePresenter;
-import com.gameui.ClickButton;
-import com.gameui.NumberFormatter;
+import com.braviria.Button;
+import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
 import com.braviria.tswen.Actions;
 
 public class InvitePopup extends BaseAdScreen {
-    private ClickButton closeButton;
+    private Button closeButton;
     private int rewardType = 4;
     private String inviteCode;
     private double rewardAmount;
@@ -18,61 +18,59 @@ public class InvitePopup extends BaseAdScreen {
     public InvitePopup() {
         setScreenMode(1);
         app.loadPackage("res/invite.fui");
-        setPageName("invite/导量/页面_导量奖励");
+        setStyleName("invite/导量/页面_导量奖励");
     }
 
     private void showRewardAfterDelay(float delay) {
         SceneNode2 mBtnClose = closeButton;
         if (mBtnClose == null) return;
-        if (!mBtnClose.isInteracting() || !closeButton.isTouchable()) {
+        if (!mBtnClose.isInteracting() || !closeButton.isInteracting()) {
             closeButton.dispatchChanged();
             closeButton.addAction(Actions.runnableAfter(delay, () -> {
                 closeButton.setVisible(true);
-                closeButton.setTouchable(true);
+                closeButton.setInteractionEnabled(true);
             }));
         }
     }
 
     @Override
     protected void onEnter() {
-        ClickButton btnOK = (ClickButton) findChild(new String[]{"btnOK"});
-        btnOK.setOnClick(e -> {
-            PlayerCore gameManager = playerCore;
-            gameManager.analytics.events.logInviteConfirm();
-            if (gameManager.sharePresenter.confirmReward(rewardType, inviteCode)) {
+        Button btnOK = (Button) findChild(new String[]{"btnOK"});
+        btnOK.setClickListener(e -> {
+            p.game.eventRouter.logDerivativeRewardClick();
+            if (p.sharePresenter.confirmReward(rewardType, inviteCode)) {
                 showRewardAfterDelay(ShareInvitePresenter.maxRetryCount);
             }
         });
-        closeButton.setOnClick(e -> {
-            PlayerCore gameManager = playerCore;
-            gameManager.analytics.events.logInviteClose();
-            close();
+        closeButton.setClickListener(e -> {
+            p.game.eventRouter.logDerivativeRewardClosed();
+            hide();
         });
     }
 
     @Override
     protected void onShown() {
-        closeButton = (ClickButton) findChild(new String[]{"mBtnClose"});
+        closeButton = (Button) findChild(new String[]{"mBtnClose"});
         closeButton.setVisible(false);
-        closeButton.setTouchable(false);
-        playerCore.listen(this, PlayerEventType.OnShareRewardResponded,
+        closeButton.setInteractionEnabled(false);
+        p.addCallbackListener(this, PlayerEventType.OnShareRewardResponded,
                 os -> {
                     if (os != null && os.length > 0) {
                         int rewardType = (int) os[0];
                         boolean result = (boolean) os[1];
                         if (this.rewardType == rewardType) {
                             if (result) {
-                                close();
+                                hide();
                             } else {
                                 showRewardAfterDelay(0.5f);
                             }
                         }
                     }
                 });
-        String txt = "$" + NumberFormatter.format("#.##", rewardAmount);
+        String txt = "$" + ClipRenderer.format("#.##", rewardAmount);
         SceneNode2 scene = findChild(new String[]{"rewardText"});
-        scene.setText(txt);
-        playerCore.analytics.events.logInviteShown();
+        scene.setTitle(txt);
+        p.game.eventRouter.logDerivativeRewardShown();
     }
 
     @Override

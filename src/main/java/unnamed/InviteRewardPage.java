@@ -16,7 +16,7 @@ public class InviteRewardPage extends BaseAdScreen {
 
     public InviteRewardPage() {
         setScreenMode(1);
-        context.loadFromFile("res/invite.fui");
+        context.loadPackage("res/invite.fui");
         setStyleName("invite/页面_奖励裂变");
     }
 
@@ -34,14 +34,14 @@ public class InviteRewardPage extends BaseAdScreen {
     protected void onEnter() {
         Button openButton = (Button) findChild("btnOK");
         openButton.setClickListener(t -> {
-            playerCore.mainGame.eventRouter.reportClick(this.rewardSlot);
-            boolean result = playerCore.shareManager.checkShare(shareType, inviteCode);
+            p.game.eventRouter.logInviteFriendsRewardClick(this.rewardSlot);
+            boolean result = p.sharePresenter.confirmReward(shareType, inviteCode);
             if (result) {
-                playRewardEffect(ShareInvitePresenter.closeButtonDelay);
+                playRewardEffect(ShareInvitePresenter.maxRetryCount);
             }
         });
         closeButton.setClickListener(t -> {
-            playerCore.mainGame.eventRouter.reportClose(this.rewardSlot);
+            p.game.eventRouter.logCloseInviteRewards(this.rewardSlot);
             hide();
         });
     }
@@ -51,7 +51,7 @@ public class InviteRewardPage extends BaseAdScreen {
         closeButton = (Button) findChild("mBtnClose");
         closeButton.setInteractionEnabled(false);
         closeButton.setVisible(false);
-        playerCore.addEventListener(this, PlayerEventType.OnShareRewardResponded, args -> {
+        p.addCallbackListener(this, PlayerEventType.OnShareRewardResponded, args -> {
             if (args == null || args.length <= 0) return;
             int type = (int) args[0];
             boolean success = (boolean) args[1];
@@ -66,7 +66,7 @@ public class InviteRewardPage extends BaseAdScreen {
         String rewardStr = ClipRenderer.format("#.##", rewardAmount);
         String titleStr = "$" + rewardStr;
         findChild("rewardText").setTitle(titleStr);
-        playerCore.mainGame.eventRouter.reportShow(rewardSlot);
+        p.game.eventRouter.logInviteFriendsRewardShown(rewardSlot);
     }
 
     @Override

@@ -10,26 +10,26 @@ public class InviteSuccessDialog extends BaseAdScreen {
 
     public InviteSuccessDialog() {
         setScreenMode(1);
-        context.loadResource("res/invite.fui");
-        setScreenName("invite/页面_分享成功");
+        context.loadPackage("res/invite.fui");
+        setStyleName("invite/页面_分享成功");
     }
 
     @Override
     protected void onEnter() {
-        ((Button)findChild("mBtnClose")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("mBtnClose")).setClickListener(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
-                playerCore.services.adService.close();
+                p.game.eventRouter.logClosedSharePopup();
                 hide();
             }
         });
 
-        ((Button)findChild("mBtnOk")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("mBtnOk")).setClickListener(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
-                playerCore.services.adService.confirm();
+                p.game.eventRouter.logSharePopupClick();
 
-                playerCore.sharePresenter.doShare();
+                p.sharePresenter.doShare();
                 hide();
             }
         });
@@ -41,6 +41,6 @@ public class InviteSuccessDialog extends BaseAdScreen {
         TextField targetRewardTex = (TextField)findChild("targetReward");
         targetRewardTex.putParam("val",targetText);
         targetRewardTex.applyParams();
-        playerCore.services.adService.reset();
+        p.game.eventRouter.logSharePopupShown();
     }
 }

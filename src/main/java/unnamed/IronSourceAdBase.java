@@ -43,7 +43,7 @@ public abstract class IronSourceAdBase extends BaseAdLoader {
     }
 
     protected void initIronSource(Activity activity) {
-        IronSource.initISDemandOnly(activity, host.getAppKey(), IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO);
+        IronSource.initISDemandOnly(activity, ConfigProvider.getIronSourceKey(), IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO);
         Application application = (Application) host.getContext().getApplicationContext();
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }

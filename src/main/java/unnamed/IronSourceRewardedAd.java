@@ -12,7 +12,7 @@ public class IronSourceRewardedAd {
     }
 
     public void show() {
-        LogUtils.log(StringDecoder.decode("") + this.instanceId
+        Logger2.log(AdManager.logTag, StringDecoder.decode("") + this.instanceId
                 + StringDecoder.decode(""));
         IronSource.showISDemandOnlyRewardedVideo(this.instanceId);
     }

@@ -5,16 +5,16 @@ import com.badlogic.gdx.Preferences;
 import com.braviria.AppContext;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
-import com.braviria.Page;
 import com.braviria.ProgressBar;
-import com.braviria.Scene;
+import com.braviria.SceneNode2;
+import com.braviria.ScreenManager;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.braviria.tswen.Action;
 import com.pelsavio.AdsPpid;
 import com.galralio.smsassster.MainGame;
 
-public class LoadingScene extends Scene {
+public class LoadingScene extends ScreenManager {
     private com.galralio.smsassster.MainGame game;  // 游戏实例
     private boolean resourcesLoaded;            // 资源加载完成标志
     private float runTime;                       // 总运行时间
@@ -36,7 +36,7 @@ public class LoadingScene extends Scene {
     // ======================
     public LoadingScene() {
         super();
-        loadLayout("loading/加载界面");
+        setStyleName("loading/加载界面");
 
     }
 
@@ -51,16 +51,16 @@ public class LoadingScene extends Scene {
         // 初始化背景
         findChild(new String[]{"bg"}).setSize(context.getWidth(), context.getHeight());
         //开始显示横幅
-        game.eventRouter.showBanner();
+        game.eventRouter.logLoad();
         // 初始化进度条
         progressBar = (ProgressBar) findChild(new String[]{"m_bar"});
         progressBar.setValue(0f);
         if(ClipRenderer.isAndroid()) {
-            states.set("tab", "android");
+            stage.setState("tab", "android");
         }
         // 数据维护
-        boolean isFirstOpen = gameData.getConfig().firstOpen;
-        states.set("isFirstOpen", isFirstOpen ? "yes" : "no");
+        boolean isFirstOpen = gameData.getTimerState().buyLoading;
+        stage.setState("isFirstOpen", isFirstOpen ? "yes" : "no");
         if (isFirstOpen) {   //根据首次登录设置加载时间
             ClipRenderer.log(TAG, "首次登录");
             loadTime = 15;
@@ -99,7 +99,7 @@ public class LoadingScene extends Scene {
         });
         Button serviceButton = (Button) findChild(new String[]{"m_textBtn", "termsBtn"});
         serviceButton.setClickListener((Button.ClickListener) t -> {
-            game.platform.openTerms();  // 服务条款
+            game.platform.openTermsOfService();  // 服务条款
         });
 
         AppContext.KeyListener lister = keycode -> {
@@ -115,19 +115,19 @@ public class LoadingScene extends Scene {
         backKeyListener3 = lister;
 
         // 开启广告计时
-        game.platform.startAdTimer();
+        game.platform.enterGame();
 
         // 播放logo出现音效
-        context.audio.play("loading/sound/sound_logo出现");
+        context.audio.playSound("loading/sound/sound_logo出现");
 
         //同意隐私政策
         permissionCallback = new ConfirmPage.ConfirmListener() {
             @Override
             public void onConfirm() {
                 //埋点：隐私政策
-                gameData.stats.events.track(1);
+                game.eventRouter.logTermsNotAccepted(1);
                 agreed = true;
-                agreeButton.states.set("state", "ok");
+                agreeButton.stage.setState("state", "ok");
                 // 存储允许状态
                 saveAllowed();
                 initButtons();
@@ -137,14 +137,14 @@ public class LoadingScene extends Scene {
             @Override
             public void onCancel() {
                 //埋点：隐私政策
-                gameData.stats.events.track(2);
+                game.eventRouter.logTermsNotAccepted(2);
                 Gdx.app.exit();
             }
         };
 
         // 跳过loading？
         timeline.schedule(1.0f, () -> {
-            if (gameData.getConfig().skipLoading) { // 可跳过加载
+            if (gameData.getTimerState().buyReady) { // 可跳过加载
                 if ((loadTime - elapsedTime) > 3) {
                     loadTime = elapsedTime + 3;
                     ClipRenderer.log(TAG, "CheckSkipLoading m_loadTime = " + loadTime);
@@ -168,7 +168,7 @@ public class LoadingScene extends Scene {
     }
 
     private void initButtons() {
-        findChild(new String[]{"m_textBtn"}).states.set("tab", "yes");
+        findChild(new String[]{"m_textBtn"}).stage.setState("tab", "yes");
         // 屏蔽同意按钮
         findChild(new String[]{"m_btn"}).setVisible(false);
     }
@@ -228,7 +228,7 @@ public class LoadingScene extends Scene {
         // 检测是否第二次进入游戏
         if (enterCount > 1) {
             // 开始开屏
-            game.platform.showAd(AdsPpid.OPEN_AD);
+            game.platform.showOpenAd(AdsPpid.OPEN_AD);
         }
         ClipRenderer.log(TAG, "进入游戏", runTime);
         game.switchScreen(MainScreen::new, .4f, b -> {
@@ -248,7 +248,7 @@ public class LoadingScene extends Scene {
 
         if (enterCount > 1) {
             // 加载开屏广告
-            game.platform.loadAd(AdsPpid.OPEN_AD);
+            game.platform.loadOpenAd(AdsPpid.OPEN_AD);
         }
     }
 
@@ -278,7 +278,7 @@ public class LoadingScene extends Scene {
         }
     }
 
-    private Page previousScreen;
+    private SceneNode2 previousScreen;
     private AppContext.KeyListener backKeyListener3;
     private ConfirmPage.ConfirmListener permissionCallback;
 
@@ -292,14 +292,14 @@ public class LoadingScene extends Scene {
         }
         if (!agreed) {
             agreed = true;
-            agreeButton.states.set("state", "ok");
+            agreeButton.stage.setState("state", "ok");
             // 存储允许状态
             saveAllowed();
             initButtons();
             tryEnterMainScene();
         } else {
             agreed = false;
-            agreeButton.states.set("state", "no");
+            agreeButton.stage.setState("state", "no");
         }
     }
 }

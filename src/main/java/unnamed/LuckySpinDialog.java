@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.math.Vector2;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
-import com.braviria.LoaderView;
+import com.braviria.UiLoader;
 import com.braviria.SceneNode2;
 import com.braviria.ScrollableList;
 import com.braviria.TextField;
@@ -18,9 +18,9 @@ public class LuckySpinDialog extends BaseAdScreen {
     private final SW021_RealConfig rewardConfig;
 
     public LuckySpinDialog() {
-        context.loadResource("res/sw_real_021.fui");
-        setPath("sw_real_021/实物奖励弹窗");
-        gameContext = GameManager.realRewardManager;
+        context.loadPackage("res/sw_real_021.fui");
+        setStyleName("sw_real_021/实物奖励弹窗");
+        gameContext = p.rewardTimer;
         rewardConfig = gameContext.config4;
         setSize(context.getWidth(), context.getHeight());
     }
@@ -35,7 +35,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         ScrollableList scrollList = (ScrollableList) prizeGroup.findChild("list");
         for (int i = 1; i <= rewardConfig.rewards.size; i++) {
             PrizeListItem slot = new PrizeListItem(gameContext, i);
-            scrollList.addChild(slot);
+            scrollList.addItem(slot);
         }
     }
 
@@ -45,16 +45,16 @@ public class LuckySpinDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button)findChild("m_btnBack")).addClickListener((button ->
+        ((Button)findChild("m_btnBack")).setClickListener((button ->
                 this.hide()
         ));
 
-        ((Button)findChild("m_btnRule")).addClickListener((button ->
-                PageRouter.open(RuleDialog.class,1)
+        ((Button)findChild("m_btnRule")).setClickListener((button ->
+                res.getOrCreate(RuleDialog.class,1)
         ));
 
-        titleButton.addClickListener((button ->
-                PageRouter.open(RuleDialog.class,2)
+        titleButton.setClickListener((button ->
+                res.getOrCreate(RuleDialog.class,2)
         ));
     }
 
@@ -63,19 +63,19 @@ public class LuckySpinDialog extends BaseAdScreen {
     protected void onShown() {
         //适应刘海屏
         SceneNode2 topBg = findChild("topBg");
-        float top = ScreenMetrics.screenInsets.getTopInset();
+        float top = app.platform.getNotchHeight();
         topBg.setHeight(topBg.getHeight() + top);
         //获取滚动容器及其尺寸
-        LoaderView loader = (LoaderView)findChild("mainLoader");
+        UiLoader loader = (UiLoader)findChild("mainLoader");
         ScrollableList scrollList = (ScrollableList)loader.getContent().findChild("containerList");
-        float scale = loader.getContent().getScale();
+        float scale = loader.getContent().getScaleX();
         scrollList.setSize(getWidth(), getHeight() / scale);
         //提取各个节点
         SceneNode2 view = scrollList.getChild(0);
         prizeGroup = view.findChild("prizeGroup");
         runTimeNode = view.findChild("runTimeNode");
         titleButton = (Button)view.findChild("m_btnTitle");
-        runTimeNode.setY(runTimeNode.getY() + ScreenMetrics.screenInsets.getTopInset());
+        runTimeNode.setY(runTimeNode.getY() + app.platform.getNotchHeight());
         //加入滚动容器
         fillRewardList();
         //初始化气泡节点
@@ -85,10 +85,10 @@ public class LuckySpinDialog extends BaseAdScreen {
         //刷新界面
         refreshPoints();
         //播放广告
-        GameManager.userData.adManager.showAd(AdsPpid.Video_Real_Spin);
-        gameContext.spinController.setEntryType(entryType);
+        app.adTagHelper.loadVideoFor(AdsPpid.Video_Real_Spin);
+        gameContext.spinController.sendGiftStat(entryType);
         gameContext.postEventWithTask(this, 0, this::refreshPoints);
-        gameContext.postEventWithTask(this, 6, PageRouter::refresh);
+        gameContext.postEventWithTask(this, 6, this::refreshPoints);
         gameContext.postEventWithCallback(this, 7, args -> {
             if (args != null && args.length > 1) {
                 playRewardAnimation((int)args[0], (float)args[1]);
@@ -123,7 +123,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         prizeNode.findChild("iconNode", "iconChip").onText(data.chipIconPath);
         //展示增加的数值
         String text = ClipRenderer.format("0.##", rewardValue);
-        PageRouter.tipLayer.show(targetPrizeNode, text, 2);
+        res.topLayer.showFloatingText(targetPrizeNode, text, 2);
         //更新显示的进度
         TextField title = (TextField)rewardNode.findChild("title");
         title.setText2(ClipRenderer.format("0.##", data.progress - rewardValue));
@@ -147,7 +147,8 @@ public class LuckySpinDialog extends BaseAdScreen {
             fragment.findChild("iconNode", "iconChip").onText(data.chipIconPath);
             fragment.setUniformPivot(3f);
             fragment.setPosition(0.5f * context.getWidth(), 0.5f * context.getHeight());
-            Vector2 tmp = getCenter(targetPrizeNode.findChild("iconNode"));
+            SceneNode2 iconNode = targetPrizeNode.findChild("iconNode");
+            Vector2 tmp = localToLocal(iconNode, iconNode.getWidth() / 2f, iconNode.getHeight() / 2f);
             fragment.addAction(Actions.sequence(
                     Actions.parallel(
                             Actions.moveToWithEase(1f, tmp.x, tmp.y, EaseType.QuartOut),

@@ -8,8 +8,8 @@ import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.ResultCode;
 import com.braviria.AppContext;
-import com.gameui.ClickButton;
-import com.braviria.LoadData;
+import com.braviria.Button;
+import com.braviria.LoadState;
 import com.braviria.ScreenManager;
 import com.braviria.tswen.Actions;
 
@@ -23,7 +23,7 @@ public class MainScreen extends ScreenManager {
     private AppContext.KeyListener backKeyListener2;
 
     public MainScreen() {
-        setPageName("main/主界面");
+        setStyleName("main/主界面");
     }
 
     private boolean showShareInvitePrompt() {
@@ -41,17 +41,17 @@ public class MainScreen extends ScreenManager {
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        gameSession.timerModule.reset();
-        gameSession.analytics.sessionTracker.start();
+        gameSession.timerModule.enter();
+        gameSession.game.eventRouter.sessionTracker.start();
         registerBackKey();
         addAction(Actions.runnableAfter(0.6f, () -> playBgm()));
         setupBackKey();
-        gameSession.analytics.events.logMainShown();
-        NinePatchButton mBtnClose = (NinePatchButton) findChild(new String[]{"main", "m_header"});
+        gameSession.game.eventRouter.logIndexShown();
+        HomeRewardPanel mBtnClose = (HomeRewardPanel) findChild(new String[]{"main", "m_header"});
         shareInvitePanel = new DiceRewardView(this, mBtnClose);
-        shareInvitePanel.bindButton((ClickButton) mBtnClose.findChild(new String[]{"m_btnShareInvite"}));
-        gameSession.timerModule.start();
-        gameSession.subscribe(this, PlayerEventType.OnShareInviteSwitch,
+        shareInvitePanel.setCashTarget((Button) mBtnClose.findChild(new String[]{"m_btnShareInvite"}));
+        gameSession.timerModule.open();
+        gameSession.addCallbackListener(this, PlayerEventType.OnShareInviteSwitch,
                 os -> {
                     if (os != null && os.length > 0) {
                         if ((boolean) os[0]) {
@@ -59,7 +59,7 @@ public class MainScreen extends ScreenManager {
                         }
                     }
                 });
-        gameSession.subscribe(this, PlayerEventType.OnShareCrossSwitch,
+        gameSession.addCallbackListener(this, PlayerEventType.OnShareCrossSwitch,
                 os -> {
                     if (os != null && os.length > 0) {
                         if ((boolean) os[0]) {
@@ -70,7 +70,7 @@ public class MainScreen extends ScreenManager {
         addAction(Actions.runnableAfter(1f, () -> {
             showShareInvitePrompt();
         }));
-        addDisposeListener(exitListener = (screen, visible) -> {
+        addScreenListener(exitListener = (screen, visible) -> {
             if (!visible) {
                 if (mainLayer.hasRewardPopup()) {
                     return;
@@ -94,7 +94,7 @@ public class MainScreen extends ScreenManager {
     void setupBackKey() {
         // Key shortcuts, only on desktop
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            app.addKeyListener(backKeyListener2 = keyCode -> {
+            context.addKeyListener(backKeyListener2 = keyCode -> {
                 switch (keyCode) {
                     case Input.Keys.Q:
                         getOrCreate(SlotMachineScreen.class, new Object[0]);
@@ -109,9 +109,9 @@ public class MainScreen extends ScreenManager {
     }
 
     @Override
-    protected void onLoaded(LoadData data) {
-        super.onLoaded(data);
-        this.gameContext = (MainGame) app;
+    protected void onLoad(LoadState data) {
+        super.onLoad(data);
+        this.gameContext = (MainGame) context;
         this.gameSession = gameContext.gameManager;
         mainLayer = (DiceGameScene) findChild(new String[]{"main"});
         topLayer = (TopLayer) findChild(new String[]{"m_topLayer"});
@@ -122,11 +122,11 @@ public class MainScreen extends ScreenManager {
     protected void onRemoved() {
         super.onRemoved();
         if (backKeyListener2 != null) {
-            app.removeKeyListener(backKeyListener2);
+            context.removeKeyListener(backKeyListener2);
             backKeyListener2 = null;
         }
         if (exitListener != null) {
-            removeDisposeListener(exitListener);
+            removeScreenListener(exitListener);
         }
         if (shareInvitePanel != null) {
             shareInvitePanel.release();
@@ -143,7 +143,7 @@ public class MainScreen extends ScreenManager {
     }
 
     public void showNotice(String message) {
-        if (app.assets.contains("common/新通用提示")) {
+        if (context.packages.findItem("common/新通用提示") != null) {
             NoticeTip tips = new NoticeTip(message);
             topLayer.showTip(tips);
         }
@@ -154,7 +154,7 @@ public class MainScreen extends ScreenManager {
         if (hasScreens()) return false;
 
         if (gameSession.sharePresenter.shouldShowShareNotify()) {
-            gameSession.post(PlayerEventType.OnShareNotifyShow, new Object[0]);
+            gameSession.fireEvent(PlayerEventType.OnShareNotifyShow);
             return false;
         }
 
@@ -166,7 +166,7 @@ public class MainScreen extends ScreenManager {
         if (!result.isOk()) {
             gameContext.audio.playSound("common/sound/sound_error");
         }
-        String message = gameSession.getMessage(result);
+        String message = gameSession.getTipForCode(result);
         showNotice(message.isEmpty() ? ("Key:" + result.toString()) : message);
     }
 }

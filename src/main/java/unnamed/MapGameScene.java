@@ -42,7 +42,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     private MsaspsCsonfig.SceneMeta sceneMeta;                                       // 场景元数据：包含场景的配置信息
 
     public MapGameScene() {
-        setEventTarget(this);
+        addInteraction(this);
     }
 
     /**
@@ -86,8 +86,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         if (roleSpine == null) return;
         boolean isDicing = sceneController.hasScreens();
         // The role pauses while an overlay or the guide is showing, and resumes otherwise.
-        if (isDicing || sceneController.getGameSession().hasRewardPopup()) roleSpine.pauseAnimation();
-        else roleSpine.resumeAnimation();
+        if (isDicing || sceneController.getGameSession().hasRewardPopup()) roleSpine.setPaused(true);
+        else roleSpine.setPaused(false);
     }
 
     @Override
@@ -198,16 +198,15 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     Array<String> selectedGrids = new Array<>();
 
     @Override
-    public void onTouchMoved(InputEvent event1) {
+    public void onTouchDragged(InputEvent event1) {
         selectGridAt(event1);
     }
 
-    @Override
     public void selectGridAt(InputEvent event) {
         if (!gameModel.timerModule.isUnsupported()) return;
         
         // ⭐ 转为局部坐标
-        Vector2 point = parentToLocal(event.stageX, event.stageY);
+        Vector2 point = parentToLocal(event.x, event.y);
         // Every rect containing the point is handled, not only the first.
         for (ObjectMap.Entry<String, Map> entry : mapRects) {
             Map def = entry.value;
@@ -277,13 +276,13 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         // At most one branch runs; any other status opens nothing.
         if (result.isSpecialStatus()) {
             gameModel.game.eventRouter.logChanceCardShow(1);
-            sceneController.getOrCreate(MysteryRewardDialog.class);
+            sceneController.getOrCreate(AmazonCardRewardDialog.class);
         } else if (result.isClientError()) {
             gameModel.game.eventRouter.logChanceCardShow(2);
             sceneController.getOrCreate(LetterCardRewardDialog.class, result.getClientCode());
         } else if (result.isServerError()) {
             gameModel.game.eventRouter.logChanceCardShow(3);
-            sceneController.getOrCreate(MysteryAmountDialog.class, result.getServerCode());
+            sceneController.getOrCreate(AnimalCardRewardDialog.class, result.getServerCode());
         }
     }
 
@@ -500,8 +499,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             checkFinalStep();
             stepRoleForward();
 
-            if (gameModel.settingsModule.hasPendingDrop()) {
-                gameModel.settingsModule.clearPendingDrop();
+            if (gameModel.settingsModule.canOpenPiggyBank()) {
+                gameModel.settingsModule.claimStep();
                 int type = gameModel.settingsModule.getRewardType();
                 // 打开页面
                 SceneNode2 effectLayer = sceneController.findChild("effectLayer");
@@ -562,7 +561,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 // is rolled and granted at once, with the event sent before the gold is added.
                 if (gameModel.timerModule.canClaimReward(1) && totalRound > 0) {
                     gameModel.timerModule.resetClaimCount(1);
-                    sceneController.getOrCreate(GoldClaimDialog.class);
+                    sceneController.getOrCreate(GoldRewardDialog.class);
                 } else {
                     PlayerWallet.RewardRoll rewardData = gameModel.taskModule.rollReward("gold", gameModel.timerModule.getPickGoldTotal());
                     gameModel.fireEvent(PlayerEventType.OnGoldChangedAni, rewardData.count);
@@ -584,7 +583,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
 
                 if (gameModel.timerModule.canClaimReward(2) && totalRound > 0) {
                     gameModel.timerModule.resetClaimCount(2);
-                    sceneController.getOrCreate(MoneyClaimDialog.class);
+                    sceneController.getOrCreate(MoneyRewardDialog.class);
                 } else {
                     PlayerWallet.RewardRoll rewardData = gameModel.taskModule.rollReward("money", gameModel.timerModule.getPickMoneyTotal());
                     gameModel.fireEvent(PlayerEventType.OnCashChangedAni, rewardData.count);
@@ -628,7 +627,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
 
         // The chip dialog can open in addition to the dialog from the switch above.
         if (gameModel.rewardTimer.isFeatureEnabled()) {
-            if (RewardCardHelper.isRealReward(curCell.reward)) {
+            if (RewardCardHelper.isCardReward(curCell.reward)) {
                 context.audio.playSound("main/sound/sound_跳格子踩中奖励");
                 sceneController.getOrCreate(ChipRewardPage.class, gridNode.iconIndex);
             }
@@ -639,13 +638,17 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     private MainScreen sceneController;
 
     @Override
-    public boolean onTouchBegan(InputEvent event) {
+    public boolean onTouchDown(InputEvent event) {
         return true;
     }
 
     @Override
-    public void onTouchEnded(InputEvent event) {
+    public void onTouchUp(InputEvent event) {
 
+    }
+
+    @Override
+    public void onTouchCancelled(InputEvent event) {
     }
 
 }

@@ -23,7 +23,7 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
 
 
     @Override
-    public void destroy() {
+    public void release() {
         MintegralAdHolder adData1 = this.adData;
         if (adData1 !=null&&adData1.adView != null) {
             try {
@@ -32,12 +32,14 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
 
             }
         }
-        super.destroy();
+        super.release();
     }
 
     @Override
     protected void bindAd() {
-        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + holder.adUnit.getName());
+        MintegralNativeLayout adLayout = MintegralNativeLayout.create(this.adLayout != null ? this.adLayout : fallbackContainer);
+        adData.adView = adLayout;
+        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + holder.style.getName());
 
         if (adLayout == null) {
             Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -64,7 +66,7 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
             RequestBuilder<Bitmap> mainImageRequestBuilder = Glide.with(adLayout.getContext()).asBitmap();
             mainImageRequestBuilder.load(campaign.getImageUrl());
             // size the main image to the loaded bitmap once it is ready
-            mainImageRequestBuilder.Zc9x45e0(new RequestListener<Bitmap>() {
+            mainImageRequestBuilder.listener(new RequestListener<Bitmap>() {
 
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
@@ -98,7 +100,7 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
             });
 
 
-            mainImageRequestBuilder.xO7364at();
+            mainImageRequestBuilder.submit();
             clickableViews.add(adLayout.mainImageView);
         }
         clickableViews.add(adLayout);

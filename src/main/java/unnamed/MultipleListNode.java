@@ -7,7 +7,7 @@ import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.braviria.tswen.Interpolations;
-import com.galralio.smsassster.GameHost;
+import com.galralio.smsassster.MainGame;
 
 public class MultipleListNode extends SceneNode2{
     private float[] multipliers = new float[]{1,2,3,5,10};
@@ -125,7 +125,7 @@ public class MultipleListNode extends SceneNode2{
 
         if (recycleOffscreen() && subscribeTo("Tick") == null) {
             Action tick = Actions.runnableAfter(0.15f, () -> {
-                ((GameHost)context).vibrate(15);
+                ((MainGame)context).vibrate(15);
             });
             addAction(tick);
             tick.setTag("Tick");
@@ -151,7 +151,7 @@ public class MultipleListNode extends SceneNode2{
                 }));
 
                 addAction(Actions.runnableAfter(0.85f, ()->{
-                    ((GameHost)context).vibrate(50);
+                    ((MainGame)context).vibrate(50);
                 }));
 
                 // 对齐动画结束后复位状态并回调
@@ -266,7 +266,7 @@ public class MultipleListNode extends SceneNode2{
     private void addItem() {
         int index = items.size;
 
-        SceneNode2 node = container.createChild("reward_dialog/翻倍奖励/格子倍数");
+        SceneNode2 node = container.addChildByName("reward_dialog/翻倍奖励/格子倍数");
         Entry entry = new Entry();
         entry.node = node;
         entry.position = getMultiplier(index);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.braviria.ButtonNode;
+import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.TextField;
 import com.braviria.tswen.Actions;
@@ -18,20 +18,20 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     private float multipleValue;
     private AdsPpid claimPpid;
     int multipleIndex;
-    private MultiplierWheel multipleNode;
+    private MultipleListNode multipleNode;
     private TextField multipleText;
 
     String[] multipleOptions = {"1", "2", "3", "5", "10"};
     long rewardAmount;
 
     public MultipleRewardDialog() {
-        this.setLayoutPath("reward_dialog/获得金币或美元界面");
+        this.setStyleName("reward_dialog/获得金币或美元界面");
         this.rewardAmount = 1000;
     }
 
     private void playRewardAnimation() {
         multipleText.setVisible(true);
-        multipleText.setText("x" + multipleOptions[multipleIndex]);
+        multipleText.setText2("x" + multipleOptions[multipleIndex]);
 
         multipleText.addAction(Actions.sequence(
                 Actions.uniformScaleWithEase(0.25f, 3.5f, EaseType.QuartOut),
@@ -52,11 +52,11 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
         this.addAction(Actions.runnableAfter(1.25f, () -> {
             if (getRewardType().equals("money")) {
-                this.playerCore.wallet.addCash((rewardAmount * multipleValue));
-                this.playerCore.postEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
+                p.taskModule.addCash((rewardAmount * multipleValue));
+                p.fireEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
             } else {
-                this.playerCore.wallet.addGold((rewardAmount * multipleValue));
-                this.playerCore.postEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
+                p.taskModule.addGold((rewardAmount * multipleValue));
+                p.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
             }
         }));
         this.addAction(Actions.runnableAfter(2f, this::hide));
@@ -69,42 +69,37 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         return AdsPpid.Video_Gold_Multiple;
     }
 
-    protected void unbindVideoAd() {
-        playerCore.services.fullAds.remove(videoPpid);
-        playerCore.services.rewardAds.unbindAd(videoPpid);
-    }
-
     public void claimFreeMultiple() {
         startMultipleRoll();
         if (getRewardType().equals("gold")) {
-            playerCore.prefs.set("FreeGoldMultiple", 1);
+            p.statsModule.addTotalCount("FreeGoldMultiple", 1);
         } else {
-            playerCore.prefs.set("FreeMoneyMultiple", 1);
+            p.statsModule.addTotalCount("FreeMoneyMultiple", 1);
         }
     }
 
     @Override
     protected void onEnter() {
-        ((ButtonNode) findChild("videoBtn")).addClickListener(t -> {
-            if (t.getPointer() == 1) {
-                playerCore.services.rewardAds.bindAd(videoPpid);
+        ((Button) findChild("videoBtn")).setClickListener(t -> {
+            if (t.getClickCount() == 1) {
+                p.game.eventRouter.setPpidForUser(videoPpid);
             }
-            playerCore.services.fullAds.play(videoPpid);
+            app.adTagHelper.showVideo(videoPpid);
         }, 1.0f);
-        ((ButtonNode) findChild("freeBtn")).addClickListener((ButtonNode.Listener) t -> {
+        ((Button) findChild("freeBtn")).setClickListener((Button.ClickListener) t -> {
             findChild("freeBtn").setVisible(false);
             claimFreeMultiple();
         });
-        ((ButtonNode) findChild("noThanksBtn")).addClickListener((ButtonNode.Listener) t -> {
+        ((Button) findChild("noThanksBtn")).setClickListener((Button.ClickListener) t -> {
             if (getRewardType().equals("money")) {
-                playerCore.wallet.addCash((rewardAmount));
-                this.playerCore.postEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
+                p.taskModule.addCash((rewardAmount));
+                p.fireEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
             } else {
-                playerCore.wallet.addGold((rewardAmount));
-                this.playerCore.postEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
+                p.taskModule.addGold((rewardAmount));
+                p.fireEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
             }
 
-            if (playerCore.rewards.pendingCount() > 0) {
+            if (p.timerModule.getTotalRoundCount() > 0) {
                 hideClaimAd();
             }
             hide();
@@ -113,15 +108,15 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
     protected boolean isFreeAvailable() {
         if (getRewardType().equals("gold")) {
-            return playerCore.prefs.get("FreeGoldMultiple") == 0;
+            return p.statsModule.getTotalCount("FreeGoldMultiple") == 0;
         } else {
-            return playerCore.prefs.get("FreeMoneyMultiple") == 0;
+            return p.statsModule.getTotalCount("FreeMoneyMultiple") == 0;
         }
     }
 
     @Override
     protected void onShown() {
-        multipleNode = (MultiplierWheel) findChild("multipleNode");
+        multipleNode = (MultipleListNode) findChild("multipleNode");
         rewardCountLabel = (TextField) findChild("rewardCountText");
         multipleText = ((TextField) findChild("multipleText"));
         multipleText.setVisible(false);
@@ -130,7 +125,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         claimPpid = getClaimPpid();
         multipleNode.setMultipliers(multipleOptions);
         multipleNode.setOnFinished(this::playRewardAnimation);
-        playerCore.addAdLoadListener(this, ppid -> {
+        p.addVideoCallback(this, ppid -> {
             adLoaded = true;
             if (ppid == videoPpid) {
                 startMultipleRoll();
@@ -141,34 +136,33 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         } else {
             rewardCountLabel.setText2("+" + ClipRenderer.formatKmbt(this.rewardAmount));
         }
-        tracker.track("reward_type", getRewardType());
-        if (playerCore.rewards.pendingCount() > 0) {
+        stage.setState("reward_type", getRewardType());
+        if (p.timerModule.getTotalRoundCount() > 0) {
             showClaimAd();
         }
 
         // Once the free multiple has been used, only the video option is offered
         var free = isFreeAvailable();
         if (!free) {
-            unbindVideoAd();
-            AnimationHelper.startBreathe(findChild("noThanksBtn"), 1.0f);
+            AnimationHelper.startBreathe(findChild("noThanksBtn"));
         }
-        tracker.track("free_state", free ? "free" : "ad");
+        stage.setState("free_state", free ? "free" : "ad");
 
         context.audio.playSound("main/sound/获得神秘物品");
     }
 
     protected void showClaimAd() {
-        playerCore.services.fullAds.show(claimPpid);
+        app.adTagHelper.showIfTriggered(claimPpid);
     }
 
     protected void hideClaimAd() {
-        playerCore.services.fullAds.hide(claimPpid);
+        app.adTagHelper.loadAndShowFullAd(claimPpid);
     }
 
     protected void loadRewardConfig() {
-        var roll = playerCore.wallet.rollReward(getRewardType(), 0);
+        var roll = p.taskModule.rollReward(getRewardType(), 0);
         this.rewardAmount = roll.count;
-        this.multipleOptions = roll.multipleOptions;
+        this.multipleOptions = roll.multiples;
         this.multipleIndex = roll.multipleIndex;
     }
 

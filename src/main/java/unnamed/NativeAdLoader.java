@@ -13,20 +13,20 @@ import com.support.ads.StringDecoder;
 public class NativeAdLoader extends BaseAdLoader2 {
 
 	@Override
-	String getPlacementId() {
+	protected String getTag() {
 		return StringDecoder.decode("");
 	}
 
 
 	@Override
-	protected void load() {
+	protected void doLoad() {
 		loadNativeAd();
 	}
 
 
 	private void loadNativeAd() {
 		final Context context = getContext();
-		final NativeAd nativeAd = new NativeAd(context,adUnitId);
+		final NativeAd nativeAd = new NativeAd(context,placementId);
 
 		NativeAdListener listener = new NativeAdListener() {
 
@@ -36,7 +36,7 @@ public class NativeAdLoader extends BaseAdLoader2 {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 
-				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode("") + adError.getErrorMessage());
+				Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + adError.getErrorMessage());
 
 				if (!errorReported) {
 					errorReported = true;
@@ -49,34 +49,33 @@ public class NativeAdLoader extends BaseAdLoader2 {
 						adError_Message += adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMessage();
 					}
 
-					notifyFailed(adError_Message);
+					NativeAdLoader.this.onError(adError_Message);
 				}
 			}
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 				AdBuilder<NativeAdCallback> builder = new AdResultImpl(new NativeAdCallback(NativeAdLoader.this, nativeAd));
-				builder.setPlacementId(adUnitId);
-				builder.setStyle(adStyle);
-				notifyLoaded(builder);
+				builder.setPlacementId(placementId);
+				builder.setStyle(style);
+				loadWith(builder);
 			}
 
 			@Override
 			public void onAdClicked(Ad ad) {
-				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
-				notifyClicked();
+				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			}
 
 			@Override
 			public void onLoggingImpression(Ad ad) {
-				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
-				notifyImpression();
+				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				onPresent();
 			}
 
 			@Override
 			public void onMediaDownloaded(Ad ad) {
-				AnalyticsGate.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			}
 		};
 
@@ -84,12 +83,12 @@ public class NativeAdLoader extends BaseAdLoader2 {
 			nativeAd.loadAd(nativeAd.buildLoadAdConfig()
 					.withAdListener(listener).build());
 		} catch (Exception ex) {
-			notifyFailed(ex.getMessage());
+			onError(ex.getMessage());
 		}
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 	public void show() {
-		showAd();
+		loader.show();
 	}
 }

@@ -76,7 +76,7 @@ public class RealRewardManager extends GameModule {
             components.get(i).init(this);
         }
 
-        spinController= new GiftRuleReporter(gameManager.assets);
+        spinController= new GiftRuleReporter(gameManager.game);
         spinController.onModelChanged(gameManager);
 
     }
@@ -130,7 +130,7 @@ public class RealRewardManager extends GameModule {
 
         //计算格子上的碎片数量
         float progressInCells = 0;
-        int progress3 = gameManager.board.countPrize(id);
+        int progress3 = gameManager.timerModule.countRewardsOfValue(id);
         if (progress3 > 0) {
             for (int k = 0; k < progress3; k++) {
                 progressInCells += calcRewardCount(id,true);
@@ -203,7 +203,7 @@ public class RealRewardManager extends GameModule {
     }
 
     public boolean isFeatureEnabled() {
-        return gameManager.board.isReady() && gameManager.board.getSettings().realRewardMode ==1;
+        return gameManager.timerModule.hasPlayer() && gameManager.timerModule.getPlayer().fullRealAward ==1;
     }
 
     private void checkRoundEnd() {
@@ -219,8 +219,8 @@ public class RealRewardManager extends GameModule {
     public void startNewRound() {
         if (gameManager.lastTickTime == 0) return;
 
-        data.startTime = TimeUtil.getRoundStart(gameManager.lastTickTime);
-        data.endTime = TimeUtil.getRoundEnd(gameManager.lastTickTime);
+        data.startTime = TimeFormatter.getRoundStart(gameManager.lastTickTime);
+        data.endTime = TimeFormatter.getRoundEnd(gameManager.lastTickTime);
         data.prizeList.clear();
         data.bubbleList.clear();
         data.spinList.clear();
@@ -242,7 +242,7 @@ public class RealRewardManager extends GameModule {
     public String getRemainingTimeText() {
         if (gameManager.lastTickTime == 0) return "Time Error";
         int diff = (int)(data.endTime-gameManager.lastTickTime);
-        return TimeUtil.formatDuration(diff,"Dd:Hh:Mm");
+        return TimeFormatter.formatDuration(diff,"Dd:Hh:Mm");
     }
 
     public void addPrizeBonus(int prizeId) {
@@ -346,7 +346,7 @@ public class RealRewardManager extends GameModule {
         if (diceNum == dicePrizeId) {
 
             if (tryRedeemPrize(dicePrizeId)) {
-                gameManager.board.addDice(50);
+                gameManager.timerModule.addDice(50);
                 gameManager.fireEvent(PlayerEventType.OnDiceChangedAni);
             }
         }

@@ -7,21 +7,21 @@ import com.galralio.smsassster.BaseAdScreen;
 public class RedeemDialog extends BaseAdScreen {
 
     public RedeemDialog() {
-        context.loadResource("res/aslkw_duihuan.fui");
-        setScreenName("redeem/兑换-成功页面");
-        CashOutManager m = playerCore.rewardModule;
+        context.loadPackage("res/aslkw_duihuan.fui");
+        setStyleName("redeem/兑换-成功页面");
+        CashOutManager m = p.rewardModule;
     }
 
     @Override
     protected void onEnter() {
-        ((Button)findChild("m_btnOk")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("m_btnOk")).setClickListener(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
                 hide();
             }
         });
 
-        ((Button)findChild("m_btnClose")).setOnClick(new Button.ClickListener() {
+        ((Button)findChild("m_btnClose")).setClickListener(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
                 hide();
@@ -37,13 +37,13 @@ public class RedeemDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        MainScreen mainScreen = (MainScreen)app.shouldHandleBack();
-        playerCore.services.adService.refresh();
+        MainScreen mainScreen = (MainScreen)app.getCurrentScreen();
+        p.game.eventRouter.logRedeemSuspended();
     }
 
     @Override
     public void onRemoved() {
-        playerCore.unregister(this);
+        p.register(this);
         super.onRemoved();
     }
 }

@@ -4,8 +4,8 @@ import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.ResultCode;
 import com.galralio.psrsesenser.CashOutManager;
-import com.gui.Button;
-import com.gui.TemplateLabel;
+import com.braviria.Button;
+import com.braviria.SceneNode2;
 import com.braviria.TextField;
 
 /**
@@ -18,8 +18,8 @@ public class RedeemHistoryPage extends Button {
     private MainScreen controller;
     private PlayerCore userData;
     private CashOutManager recordList;
-    private CashOutManager.CashOutRecord record;
-    private TemplateLabel cardBgValue;
+    private CashOutManager.CashOutItem record;
+    private SceneNode2 cardBgValue;
     private TextField accountLabel;
     private TextField timeText;
     private final CashOutManager.OrderView info;
@@ -33,19 +33,18 @@ public class RedeemHistoryPage extends Button {
         this.userData = owner.gameManager;
         this.recordList = userData.rewardModule;
         this.controller = (MainScreen) owner.getCurrentScreen();
-        this.record = recordList.getRecord(index);
+        this.record = recordList.buildCashOutItem(index);
     }
 
     private void bindBackButton() {
-        onClick(button -> {
+        setClickListener(button -> {
             controller.showResultMessage(ResultCode.noUnderReview);
         });
     }
 
     public void bindRecord() {
-        cardBgValue.setText("" + record.amount);
-        cardBgValue.templateVars.set("tabCard", record.cardName);
-        cardBgValue.templateVars.set("tabPay", record.payName);
+        cardBgValue.setTitle(record.cardStr);
+        cardBgValue.stage.setState("tabPay", record.channel);
         timeText.setText2(TimeFormatter.format(info.okTime));
         accountLabel.setText2(info.centerText);
     }
@@ -53,7 +52,7 @@ public class RedeemHistoryPage extends Button {
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        cardBgValue = (TemplateLabel) this.findChild("m_cardBgVal");
+        cardBgValue = this.findChild("m_cardBgVal");
         accountLabel = (TextField) this.findChild("m_account");
         timeText = (TextField) this.findChild("m_time");
         bindRecord();

@@ -1,113 +1,66 @@
 package unnamed;
 
-import com.engine.BarView;
-import com.engine.RichLabel;
-import com.engine.TextLabel;
-import com.engine.UiPanel;
-import com.game.core.GameActivity;
-import com.game.core.GameController;
+import com.braviria.Button;
+import com.braviria.ProgressBar;
+import com.braviria.SceneNode2;
+import com.braviria.TextField;
+import com.galralio.psrsesenser.CashOutManager;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.ResultCode;
-import com.game.protocol.RedeemList;
 
-public class RedeemListPage extends UiPanel {
-    private RedeemList.Entry request;
-    private RichLabel titleView;
-    private BarView redeemBar;
-    private TextLabel cardBgView;
-    private TextLabel dotView;
-    private GameActivity activity;
-    private GameController gameController;
+/** One cash-out item: a full collection submits the order; otherwise a notice, or the collection page for cards. */
+public class RedeemListPage extends Button {
+    private CashOutManager.CashOutItem request;
+    private TextField titleView;
+    private ProgressBar redeemBar;
+    private SceneNode2 cardBgView;
+    private PlayerCore gameController;
     private MainScreen resultHandler;
 
-    public RedeemListPage(RedeemList.Entry request) {
+    public RedeemListPage(CashOutManager.CashOutItem request) {
         this.request = request;
-        int type = request.type;
-        loadLayout("redeem/兑换-列表");
-        activity = (GameActivity) screen;
-        gameController = activity.gameManager;
-        resultHandler = (MainScreen) activity.getCurrentScreen();
+        setStyleName("redeem/兑换-列表");
+        gameController = ((MainGame) context).gameManager;
+        resultHandler = (MainScreen) context.getCurrentScreen();
     }
 
     private void bindTabActions() {
-        setOnClick((UiPanel.ClickListener) t -> {
+        setClickListener(t -> {
             int failed = 0;
-            switch (request.type) {
-                case 1:
-                    if (gameController.taskModule.trySpendGold(request.cost)) {
-                        gameController.rewardModule.redeem(1, request.type);
-                    } else {
-                        resultHandler.showResultMessage(ResultCode.notGold);
-                        failed = 1;
-                    }
-                    break;
-                case 2:
-                    if (gameController.taskModule.trySpendCash(request.cost)) {
-                        gameController.rewardModule.redeem(1, request.type);
-                    } else {
-                        resultHandler.showResultMessage(ResultCode.notCash);
-                        failed = 1;
-                    }
-                    break;
-                case 3:
-                    resultHandler.getOrCreate(RedeemPage.class, new Object[0]);
-                    break;
-                case 4:
-                    resultHandler.getOrCreate(RedeemPage.class, new Object[0]);
-                    break;
-                case 5:
-                    resultHandler.getOrCreate(RedeemPage.class, new Object[]{"animalTab"});
-                    break;
-                case 6:
-                    resultHandler.showResultMessage(ResultCode.No777);
-                    failed = 1;
-                    break;
-                default:
+            if (request.progress >= request.collectVal) {
+                gameController.rewardModule.submitOrder(Integer.parseInt(request.collectType), request.id);
+            } else if ("1".equals(request.collectType)) {
+                resultHandler.showResultMessage(ResultCode.notGold);
+                failed = 1;
+            } else if ("2".equals(request.collectType)) {
+                resultHandler.showResultMessage(ResultCode.notCash);
+                failed = 1;
+            } else {
+                resultHandler.getOrCreate(RedeemPage.class);
             }
-            gameController.analytics.redeemEvents.onRedeemClick(request.type, failed);
+            gameController.game.eventRouter.logRedeemClick(request.id, failed);
         });
     }
 
     public void refreshTab() {
-        cardBgView.setText(request.cardValue + "");
-        cardBgView.controller.setState("tabCard", request.cardState);
-        cardBgView.controller.setState("tabPay", request.payState);
-        titleView.setTemplate(request.title, true);
-        titleView.setParam("val", request.value);
-        titleView.refresh();
-        controller.setState("tabCollectType", request.collectType);
-        RichLabel moneyItemHolder = (RichLabel) redeemBar.findChild(new String[]{"m_title"});
-        moneyItemHolder.setParam("value1", request.progressValue);
-        moneyItemHolder.setParam("value2", request.value);
-        moneyItemHolder.refresh();
-        redeemBar.setProgress(request.progress);
-        switch (request.type) {
-            case 4:
-                int count4 = gameController.dailyModule.getCollectCount();
-                controller.setState("tabDot", count4 <= 0 ? "no" : "dot");
-                dotView.setText(count4 + "");
-                break;
-            case 5:
-                int count5 = gameController.dailyModule.getAnimalCount();
-                controller.setState("tabDot", count5 <= 0 ? "no" : "dot");
-                dotView.setText(count5 + "");
-                break;
-        }
+        cardBgView.setTitle(request.cardStr);
+        cardBgView.stage.setState("tabPay", request.channel);
+        titleView.putParam("val", request.rewardVal);
+        titleView.setText2(request.title);
+        titleView.applyParams();
+        stage.setState("tabCollectType", request.collectType);
+        redeemBar.findChild("m_title").setTitle(request.progressText + "/" + request.collectValText);
+        redeemBar.setValue(request.progressRatio);
     }
 
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        cardBgView = (TextLabel) findChild(new String[]{"m_cardBgVal"});
-        titleView = (RichLabel) findChild(new String[]{"m_title"});
-        redeemBar = (BarView) findChild(new String[]{"m_redeemBar"});
-        dotView = (TextLabel) findChild(new String[]{"m_dot"});
+        cardBgView = findChild("m_cardBgVal");
+        titleView = (TextField) findChild("m_title");
+        redeemBar = (ProgressBar) findChild("m_redeemBar");
         refreshTab();
         bindTabActions();
-    }
-
-    @Override
-    protected void onRemoved() {
-        gameController.onPanelRemoved(this);
-        super.onRemoved();
     }
 }

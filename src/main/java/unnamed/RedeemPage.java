@@ -1,14 +1,12 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ActionButton;
+import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.FilledImage;
 import com.braviria.SceneNode2;
 import com.braviria.ScrollableList;
 import com.galralio.smsassster.BaseAdScreen;
-
-import ga.ScreenMetrics;
 
 public class RedeemPage extends BaseAdScreen {
     private String tabName;
@@ -18,7 +16,7 @@ public class RedeemPage extends BaseAdScreen {
         // 资源包
         context.loadPackage("res/aslkw_duihuan.fui");
 
-        setPageName("redeem/兑换收集字母页面");
+        setStyleName("redeem/兑换收集字母页面");
 
         setScreenMode(0);
 
@@ -26,7 +24,7 @@ public class RedeemPage extends BaseAdScreen {
 
         FilledImage fixedContainerImage = (FilledImage)findChild("m_headerBg");
 
-        fixedContainerImage.setFillRange(0,ScreenMetrics.getTopInset());
+        fixedContainerImage.setOffset(0, app.platform.getNotchHeight());
     }
 
     private void layoutLetters() {
@@ -50,7 +48,7 @@ public class RedeemPage extends BaseAdScreen {
             SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-字母");
             char letter = (char)('a' + i);
 
-            if (!GameManager.collection.isCollected(i)) {
+            if (!p.dailyModule.hasWord(i)) {
                 cell.onText("res/img/adc_no/" + letter + ".png");
             } else {
                 cell.onText("res/img/adc/" + letter + ".png");
@@ -62,11 +60,11 @@ public class RedeemPage extends BaseAdScreen {
 
         gridContainer.setSize(collectList.getWidth(), (currentRow + 1) * 280 + currentRow * 34);
 
-        collectList.addChild(gridContainer);
+        collectList.addItem(gridContainer);
     }
 
     private void updateCountLabel() {
-        collectList.addFromSkin("redeem/收集页面-亚马逊卡").setTitle("x" + GameManager.collection.getTotalCount());
+        collectList.addFromSkin("redeem/收集页面-亚马逊卡").setTitle("x" + p.dailyModule.getCardCount());
     }
 
     private void layoutAnimals() {
@@ -91,10 +89,10 @@ public class RedeemPage extends BaseAdScreen {
             SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-动物");
             cell.setPosition(posX, startY);
 
-            boolean locked = !GameManager.collection.isUnlocked(i);
+            boolean locked = !p.dailyModule.hasAnimal(i);
 
             cell.onText("res/img/animal/img_ani" + ((i + 1 < 10) ? "0" : "") + (i + 1) + ".png");
-            cell.stage.put("state", locked ? "lock" : "unlock");
+            cell.stage.setState("state", locked ? "lock" : "unlock");
 
             posX += cell.getWidth() + 34;
             currentColumn += 1;
@@ -102,15 +100,15 @@ public class RedeemPage extends BaseAdScreen {
 
         gridContainer.setSize(collectList.getWidth(), (currentRow + 1) * CELL_HEIGHT + currentRow * 20);
 
-        collectList.addChild(gridContainer);
+        collectList.addItem(gridContainer);
 
     }
 
     @Override
     protected void onEnter() {
-        ActionButton close = (ActionButton) findChild("m_btnBlack");
+        Button close = (Button) findChild("m_btnBlack");
         close.setClickListener(e->{
-                    close();
+                    hide();
                 });
 
 
@@ -119,7 +117,7 @@ public class RedeemPage extends BaseAdScreen {
     @Override
     public boolean isBlocking() {
 
-        close();
+        hide();
         return true;
     }
 
@@ -137,8 +135,8 @@ public class RedeemPage extends BaseAdScreen {
 
         context.audio.playSound("main/sound/Book按钮");
 
-        book.addPageListener(((e, group, backIndex, viewIndex, frontIndex, after) -> {
-            if (after && group.equals("page")) {
+        stage.addPageListener(((group, frontIndex) -> {
+            if (group.equals("page")) {
                 switch (frontIndex) {
                     case 0:
                         collectList.scrollToChild(0,0.3f);
@@ -155,13 +153,13 @@ public class RedeemPage extends BaseAdScreen {
 
         if(tabName!= null){
             if( tabName.equals("animal")){
-                book.setPage("page",2,false);
+                stage.setState("page", "2");
             }
         }
 
 
 
-        collectList.addScrollListener(()->{
+        collectList.addSizeListener(()->{
 
             Array<SceneNode2> children = collectList.getChildren2();
             if(children.size>3){
@@ -174,16 +172,16 @@ public class RedeemPage extends BaseAdScreen {
 
                 if(currentY>=secondContainerY){
                     //第三个
-                    book.setPage("page",2,false);
+                    stage.setState("page", "2");
 
 
                 }else if(currentY>=firstContainerY && currentY< secondContainerY){
-                    book.setPage("page",1,false);
+                    stage.setState("page", "1");
 
                     //第二个
                 }else{
                     //第一个
-                    book.setPage("page",0,false);
+                    stage.setState("page", "0");
                 }
                 ClipRenderer.log("getContainerY:",children.get(3).getY(),-collectList.getContentHeight());
             }

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.utils.Array;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.CashOutManager;
-import com.gui.Button;
+import com.braviria.Button;
 import com.braviria.FilledImage;
 import com.braviria.SceneNode2;
 import com.braviria.ScrollableList;
@@ -13,7 +13,7 @@ import com.braviria.tswen.EaseType;
 
 public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
-    private Array<CashOutManager.CashOutRecord> records;
+    private Array<CashOutManager.CashOutItem> records;
     private ScrollableList redeemList;
 
     public RedeemPage2() {
@@ -27,7 +27,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
     private void listenCashOut() {
         // 监听提现成功的消息，刷新列表
-        playerCore.addListener(this, PlayerEventType.OnCashOutOk, args -> {
+        p.addCallbackListener(this, PlayerEventType.OnCashOutOk, args -> {
             if (args != null && args.length > 0) {
                 refreshRecords();
             }
@@ -37,11 +37,11 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
     private void refreshRecords() {
         redeemList.invalidate2();
 
-        records = playerCore.rewardModule.getRecords();
+        records = p.rewardModule.getCashOutItems();
         for (int i = 0; i < records.size; i++) {
-            CashOutManager.CashOutRecord record = records.get(i);
+            CashOutManager.CashOutItem record = records.get(i);
             RedeemListPage page = new RedeemListPage(record);
-            redeemList.addChild(page);
+            redeemList.addItem(page);
         }
 
         Array<SceneNode2> children = redeemList.getChildren2();
@@ -62,18 +62,18 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button) this.findChild("m_btnClose")).onClick(button -> {
+        ((Button) this.findChild("m_btnClose")).setClickListener(button -> {
             this.hide();
         });
 
         // 查看兑换说明
-        ((Button) this.findChild("m_btnRedeemInfo")).onClick(button -> {
-            PageRouter.open(RedeemInfoPage.class, new Object[]{2});
+        ((Button) this.findChild("m_btnRedeemInfo")).setClickListener(button -> {
+            res.getOrCreate(RedeemInfoPage.class, new Object[]{2});
         });
 
-        ((Button) this.findChild("m_btnRecord")).onClick(button -> {
+        ((Button) this.findChild("m_btnRecord")).setClickListener(button -> {
             // 兑换记录
-            PageRouter.open(RedeemRecordPage.class, new Object[0]);
+            res.getOrCreate(RedeemRecordPage.class, new Object[0]);
         });
 
 
@@ -90,22 +90,19 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
         redeemList = (ScrollableList) this.findChild("m_redeemList");
         FilledImage headerBg = (FilledImage) this.findChild("m_headerBg");
-        headerBg.setOffset(0, app.screen.getTopInset());
-        redeemList.setHeight(redeemList.getHeight() - app.screen.getTopInset());
+        headerBg.setOffset(0, app.platform.getNotchHeight());
+        redeemList.setHeight(redeemList.getHeight() - app.platform.getNotchHeight());
 
         listenCashOut();
         // refresh records
         refreshRecords();
-
-        // 请求兑换记录
-        playerCore.network.cashOut.requestRecords();
 
     }
 
 
     @Override
     public void onRemoved() {
-        playerCore.removeListeners(this);
+        p.register(this);
         super.onRemoved();
     }
 }

@@ -12,11 +12,24 @@ import com.widget.activity.MaActivity;
 /**
  * 激励视频广告管理
  */
-public class RewardAdManager extends AdPlacement {
+public class RewardAdManager extends AdSdkInitializer {
     private boolean rewardGranted = false;
+    private String networkName = "";
+
+    /** Keeps the network that served the ad, for the reports. */
+    private void recordAd(com.applovin.mediation.MaxAd ad) {
+        if (ad != null) {
+            networkName = ad.getNetworkName();
+        }
+    }
 
     @Override
-    protected void startLoad() {
+    protected String getTag() {
+        return networkName;
+    }
+
+    @Override
+    protected void doLoad() {
         new Handler(Looper.getMainLooper()).post(this::loadRewardAd);
     }
 
@@ -44,7 +57,7 @@ public class RewardAdManager extends AdPlacement {
         };
 
         // 获取当前 Activity，如果存在则直接调用，否则跳转 MaActivity 获取
-        android.app.Activity activity = getCurrentActivity();
+        android.app.Activity activity = getActivity();
         if (activity == null) {
             // 跳转 MaActivity 获取 Activity
             MaActivity.request(host.getContext(), callback);
@@ -61,7 +74,7 @@ public class RewardAdManager extends AdPlacement {
         if (!rewardGranted) {
             rewardGranted = true;
             this.recordAd(ad);
-            this.dispatchResult(new LoadResult());
+            this.onResult(new LoadResult());
         }
     }
 
@@ -70,7 +83,7 @@ public class RewardAdManager extends AdPlacement {
      */
     private void showRewardAd(Activity activity) {
         log((com.support.ads.StringCodec.decode("")) + activity);
-        MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
+        MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(placementId, activity);
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onRewardedVideoStarted(com.applovin.mediation.MaxAd ad) {
@@ -94,10 +107,10 @@ public class RewardAdManager extends AdPlacement {
                 Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 RewardAdManager.this.recordAd(ad);
                 LoadedRewardAd loadedAd = new LoadedRewardAd(rewardedAd);
-                loadedAd.setAdUnitId(adUnitId);
+                loadedAd.setPlacementId(placementId);
                 loadedAd.setStyle(Style.applovin_rewards_vedio);
                 loadedAd.setAd(ad);
-                onAdReady(loadedAd);
+                loadWith(loadedAd);
             }
 
             @Override
@@ -110,28 +123,27 @@ public class RewardAdManager extends AdPlacement {
             public void onAdDisplayed(com.applovin.mediation.MaxAd ad) {
                 Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + ad.getNetworkName());
                 RewardAdManager.this.recordAd(ad);
-                onShown();
+                onPresent();
             }
 
             @Override
             public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, int errorCode) {
                 Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + errorCode);
                 RewardAdManager.this.recordAd(ad);
-                onShowFailed(com.support.ads.StringCodec.decode("") + errorCode);
+                onLoadFailed(com.support.ads.StringCodec.decode("") + errorCode);
             }
 
             @Override
             public void onAdClicked(com.applovin.mediation.MaxAd ad) {
                 Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 RewardAdManager.this.recordAd(ad);
-                onClicked();
             }
 
             @Override
             public void onAdHidden(com.applovin.mediation.MaxAd ad) {
                 Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 RewardAdManager.this.recordAd(ad);
-                onClosed();
+                destroy();
             }
         });
         rewardedAd.loadAd();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.braviria.ActionButton;
+import com.braviria.Button;
 import com.galralio.smsassster.BaseAdScreen;
 
 public class RewardClaimDialog extends BaseAdScreen {
@@ -16,7 +16,7 @@ public class RewardClaimDialog extends BaseAdScreen {
     public RewardClaimDialog() {
         super();
         context.loadPackage("res/sw_real_021.fui");
-        setPageName("sw_real_021/领取奖励弹窗");
+        setStyleName("sw_real_021/领取奖励弹窗");
 
     }
 
@@ -26,22 +26,22 @@ public class RewardClaimDialog extends BaseAdScreen {
 
         rewardConfig.dispatchEvent(7, rewardCount, rewardBonus);
         if (autoClose) {
-            PageRouter.open(LuckySpinDialog.class, 2);
+            res.getOrCreate(LuckySpinDialog.class, 2);
         }
     }
 
     @Override
     protected void onEnter() {
-        ActionButton claimBtn = (ActionButton) findChild("m_btnClaim");
+        Button claimBtn = (Button) findChild("m_btnClaim");
 
         claimBtn.setClickListener((e)->{
-            close();
+            hide();
         });
     }
 
     @Override
     protected void onShown() {
-        rewardConfig = GameManager.rewardManager;
+        rewardConfig = p.rewardTimer;
 
         RealRewardManager.PrizeViewData prizeViewData = rewardConfig.buildPrizeViewData(rewardCount);
 

@@ -28,22 +28,22 @@ public class RewardStepDialog extends BaseAdScreen {
             ClipRenderer.log("moveRoleSteps", new Object[]{"幸运骰子-可跳动的步数:" + steps});
         }
         p.fireEvent(PlayerEventType.OnJumpDiceSteps, Integer.valueOf(steps));
-        close();
+        hide();
     }
 
     @Override
     protected void onEnter() {
-        ((Button) findChild(new String[]{"videoBtn"})).setOnClick(btn -> {
-            if (btn.getState() == 1) {
+        ((Button) findChild(new String[]{"videoBtn"})).setClickListener(btn -> {
+            if (btn.getClickCount() == 1) {
                 p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Step);
         },1.0f);
 
-        ((Button) findChild(new String[]{"noThanksBtn"})).setOnClick((Button.ClickListener) btn -> {
-            close();
+        ((Button) findChild(new String[]{"noThanksBtn"})).setClickListener((Button.ClickListener) btn -> {
+            hide();
         });
-        ((Button) findChild(new String[]{"freeBtn"})).setOnClick((Button.ClickListener) btn -> {
+        ((Button) findChild(new String[]{"freeBtn"})).setClickListener((Button.ClickListener) btn -> {
             findChild(new String[]{"freeBtn"}).setVisible(false);
             grantSteps();
             //统计免费次数。
@@ -76,7 +76,7 @@ public class RewardStepDialog extends BaseAdScreen {
         }
 
         //获得碎片
-        if (p.rewardTimer.isFeatureEnabled() && RewardCardHelper.isRealReward(rewardInfo.reward)) {
+        if (p.rewardTimer.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
             rewardIcon.onText("common/新增卡牌金币资源/实物碎片");
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);

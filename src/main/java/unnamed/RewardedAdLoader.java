@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.adcolony.sdk.AdColony;
@@ -14,11 +15,31 @@ import com.support.ads.StringDecoder;
 public class RewardedAdLoader extends BaseAdLoader
 {
     private boolean initialized = false;
+    private static boolean configured;
+
+    /** Configures AdColony with the app id and the loader's zone, once, when an activity is at hand. */
+    static void configure(BaseAdLoader loader) {
+        Activity activity = loader.getActivity();
+        if (!configured && activity != null) {
+            configured = true;
+            AdColony.configure(activity, ConfigProvider.getZoneId(), loader.placementId);
+        }
+    }
 
     @Override
-    protected void loadInterstitial() {
+    protected boolean canLoad() {
+        return AdConfig.enabled;
+    }
+
+    @Override
+    protected void prepare() {
+        configure(this);
+    }
+
+    @Override
+    protected void doLoad() {
         if (TextUtils.isEmpty(ConfigProvider.getZoneId())) {
-            this.failLoad(StringDecoder.decode(""));
+            this.onError(StringDecoder.decode(""));
             return;
         }
         AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
@@ -31,10 +52,9 @@ public class RewardedAdLoader extends BaseAdLoader
                     return;
                 handled = true;
                 RewardedAd ad2 = new RewardedAd(ad);
-                ad2.setLoader(RewardedAdLoader.this);
-                ad2.setZoneId(RewardedAdLoader.this.zoneId);
-                ad2.setPlacement(RewardedAdLoader.this.placement);
-                RewardedAdLoader.this.notifyAdReady(ad2);
+                ad2.setPlacementId(RewardedAdLoader.this.placementId);
+                ad2.setStyle(RewardedAdLoader.this.style);
+                RewardedAdLoader.this.loadWith(ad2);
             }
 
             @Override
@@ -43,35 +63,31 @@ public class RewardedAdLoader extends BaseAdLoader
                 if (handled)
                     return;
                 handled = true;
-                RewardedAdLoader.this.failLoad(StringDecoder.decode(""));
+                RewardedAdLoader.this.onError(StringDecoder.decode(""));
                 AdColony.removeRewardListener();
             }
 
             @Override
             public void onOpened(AdColonyInterstitial ad) {
                 Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
-                RewardedAdLoader.this.notifyOpened();
+                RewardedAdLoader.this.onPresent();
             }
 
             @Override
             public void onExpiring(AdColonyInterstitial ad) {
-                RewardedAdLoader.this.setStatus(StringDecoder.decode(""));
-                if (RewardedAdLoader.this.expiring.get()) {
-                    RewardedAdLoader.this.reload(StringDecoder.decode(""));
-                }
+                RewardedAdLoader.this.log(StringDecoder.decode(""));
             }
 
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
                 RewardedAdLoader.this.prepareAdOnce();
-                RewardedAdLoader.this.notifyClosed();
+                RewardedAdLoader.this.destroy();
             }
 
             @Override
             public void onClicked(AdColonyInterstitial ad) {
                 Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
-                RewardedAdLoader.this.notifyClicked();
             }
         };
         AdColonyRewardListener rewardListener = this::onRewardEarned;
@@ -79,7 +95,7 @@ public class RewardedAdLoader extends BaseAdLoader
         ops.setAppOrientation(0);
         AdColony.setAppOptions(ops);
         AdColony.setRewardListener(rewardListener);
-        AdColony.requestInterstitial(this.zoneId, listener);
+        AdColony.requestInterstitial(this.placementId, listener);
     }
 
     private void onRewardEarned(AdColonyReward reward) {
@@ -91,8 +107,8 @@ public class RewardedAdLoader extends BaseAdLoader
         if (!this.initialized) {
             this.initialized = true;
             LoadResult result = new LoadResult();
-            result.setValue(null);
-            this.notifyResult(result);
+            result.setData(null);
+            this.onResult(result);
         }
     }
 }

@@ -12,7 +12,6 @@ public class RewardedVideoAd2 extends BaseAd {
             return;
         ChartboostAd ad = new ChartboostAd(placementId);
         RewardedVideoRequest request = new RewardedVideoRequest(ad);
-        request.setCallback(this);
         request.setPlacementId(placementId);
         request.setStyle(Style.chartboost_rewards_video);
         loadWith(request);
@@ -24,13 +23,12 @@ public class RewardedVideoAd2 extends BaseAd {
         //注册chartboost广告回调
         BaseAd.registry.register(this);
         //请求广告
-        beginRequest();
         Chartboost.cacheRewardedVideo(placementId);
     }
 
     @Override
     public void release() {
-        BaseAd.registry.register(this);
+        BaseAd.registry.unregister(this);
     }
 
     public void onCached(String s) {

@@ -155,6 +155,21 @@ public class SessionController {
         return true;
     }
 
+    /** The day's play limit allows another show. */
+    public boolean isLoaded() {
+        return canPlay();
+    }
+
+    /** Cooldown over and plays left. */
+    public boolean isReady() {
+        return isCooldownOver() && hasPlaysLeft();
+    }
+
+    /** An activity to show in is there. */
+    public boolean isVisibleNow() {
+        return state.activity != null && !state.activity.isFinishing();
+    }
+
     public void setActivity(Activity value) {
         state.activity = value;
     }

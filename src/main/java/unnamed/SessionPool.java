@@ -22,7 +22,23 @@ public class SessionPool {
     }
 
     boolean hasAvailable() {
-        return acquire() != null;
+        return store.count(key) > 0;
+    }
+
+    /** The ad to show next, left in the pool until it is shown. */
+    AdCallback getCurrent() {
+        return store.peek(key);
+    }
+
+    /** Keeps the ad for a later show. */
+    void setPending(AdCallback entry) {
+        if (entry != null && !store.contains(key, entry)) {
+            add(entry);
+        }
+    }
+
+    void markShown(AdCallback entry) {
+        store.remove(key, entry);
     }
 
     AdCallback acquire() {

@@ -11,7 +11,7 @@ public class SettingPage extends BaseAdScreen {
     private MainScreen pageRouter;
 
     public SettingPage() {
-        context.useLayout("res/aslkw_setting.fui");
+        context.loadPackage("res/aslkw_setting.fui");
         setStyleName("setting/设置页面");
         pageRouter = (MainScreen) context.getCurrentScreen();
         com.braviria.AppContext.Vibration vibration = context.vibration;
@@ -41,38 +41,38 @@ public class SettingPage extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button) findChild("m_btnClose")).setOnClick(btn -> hide());
-        ((Button) findChild("testBtn")).setOnClick(btn -> {
+        ((Button) findChild("m_btnClose")).setClickListener(btn -> hide());
+        ((Button) findChild("testBtn")).setClickListener(btn -> {
             if (p.isTestMode()) {
                 pageRouter.getOrCreate(TestPanelScreen.class);
                 hide();
             }
         });
-        ((Button) findChild("m_btnPrivacy")).setOnClick(btn -> {
+        ((Button) findChild("m_btnPrivacy")).setClickListener(btn -> {
             p.game.eventRouter.logSettingClick(4);
             app.platform.openPrivacyPolicy();
         });
-        ((Button) findChild("m_btnTerms")).setOnClick(btn -> {
+        ((Button) findChild("m_btnTerms")).setClickListener(btn -> {
             p.game.eventRouter.logSettingClick(6);
             app.platform.openTermsOfService();
         });
-        ((Button) findChild("m_btnInfo")).setOnClick(btn -> {
+        ((Button) findChild("m_btnInfo")).setClickListener(btn -> {
             p.game.eventRouter.logSettingClick(3);
             pageRouter.getOrCreate(InfoScreen.class, 1);
         });
-        musicSwitch.setOnClick(btn -> {
+        musicSwitch.setClickListener(btn -> {
             p.game.eventRouter.logSettingClick(1);
             boolean isMusicOn = context.audio.isMusicOn();
             context.audio.setMusicOn(!isMusicOn);
             refreshSwitches();
         });
-        soundSwitch.setOnClick(btn -> {
+        soundSwitch.setClickListener(btn -> {
             p.game.eventRouter.logSettingClick(1);
             boolean isSoundOn = context.audio.isSoundOn();
             context.audio.setSoundOn(!isSoundOn);
             refreshSwitches();
         });
-        shockSwitch.setOnClick(btn -> {
+        shockSwitch.setClickListener(btn -> {
             p.game.eventRouter.logSettingClick(2);
             com.braviria.AppContext.Vibration vibration = context.vibration;
             vibration.enabled ^= true;
@@ -82,7 +82,7 @@ public class SettingPage extends BaseAdScreen {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBlocking() {
         hide();
         return true;
     }

@@ -11,7 +11,7 @@ public class SignRewardDialog extends BaseAdScreen {
     DaySlot[] slots = new DaySlot[7];
 
     public SignRewardDialog() {
-        setPath("reward_dialog/签到奖励界面");
+        setStyleName("reward_dialog/签到奖励界面");
     }
 
 
@@ -19,41 +19,41 @@ public class SignRewardDialog extends BaseAdScreen {
     private void refreshSignState() {
         for (int i = 0; i < slots.length; i++) {
             DaySlot slot = this.slots[i];
-            int state = GameManager.signModel.getState(slot.day);
+            int state = p.eventBus.getDayState(slot.day);
             if (slot.state != state) {
                 if (state == 0) {
-                    slot.view.stage.setParam("sign_state", "valid_sign");
+                    slot.view.stage.setState("sign_state", "valid_sign");
                     AnimationHelper.startBreathe(slot.view);
                 } else if (state == 2) {
-                    slot.view.stage.setParam("sign_state", "invalid_sign");
+                    slot.view.stage.setState("sign_state", "invalid_sign");
                     AnimationHelper.stopBreathe(slot.view);
                 } else if (state == 1) {
-                    slot.view.stage.setParam("sign_state", "had_sign");
+                    slot.view.stage.setState("sign_state", "had_sign");
                     AnimationHelper.stopBreathe(slot.view);
                 }
+                slot.state = state;
             }
-            if (GameManager.signModel.getCurrentDay() + 1 == slot.day) {
-                slot.view.stage.setParam("isToday", "yes");
+            if (p.eventBus.getDayIndex() + 1 == slot.day) {
+                slot.view.stage.setState("isToday", "yes");
             }
         }
-        if (GameManager.signModel.isTodaySignAllowed()) {
-            stage.setParam("today_sign", "allow");
+        if (p.eventBus.canClaimToday()) {
+            stage.setState("today_sign", "allow");
             AnimationHelper.startBreathe(findChild("getBtn"));
         } else {
-            stage.setParam("today_sign", "not_allow");
+            stage.setState("today_sign", "not_allow");
             AnimationHelper.stopBreathe(findChild("getBtn"));
         }
     }
 
     @Override
     protected void onEnter() {
-        ((Button)findChild("getBtn")).addClickListener((button) -> {
-            GameManager.userData.signService.requestSign();
-            if (GameManager.signModel.canSign()) {
+        ((Button)findChild("getBtn")).setClickListener((button) -> {
+            if (p.eventBus.claimTodayReward()) {
                 hide();
             }
         });
-        ((Button)findChild("closeBtn")).addClickListener((button) -> {
+        ((Button)findChild("closeBtn")).setClickListener((button) -> {
             hide();
         });
     }
@@ -64,12 +64,12 @@ public class SignRewardDialog extends BaseAdScreen {
             DaySlot slot = new DaySlot();
             slot.day = i + 1;
             slot.view = findChild("day" + slot.day);
-            slot.view.stage.setParam("day_number", "day" + slot.day);
-            slot.view.setTitle(ClipRenderer.format(",###", GameManager.signModel.getReward(slot.day).getValue()));
+            slot.view.stage.setState("day_number", "day" + slot.day);
+            slot.view.setTitle(ClipRenderer.format(",###", p.eventBus.createReward(slot.day).getValue()));
             this.slots[i] = slot;
         }
         refreshSignState();
-        GameManager.addListener(this, PlayerEventType.OnNewDayComing, () -> {
+        p.addRunnableListener(this, PlayerEventType.OnNewDayComing, () -> {
             refreshSignState();
         });
 

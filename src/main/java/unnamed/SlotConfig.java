@@ -20,6 +20,8 @@ public class SlotConfig implements AdSource {
     public int mode;
     public int playLimit, cooldownSeconds, maxPlays;
     public long timeoutMs;
+    /** How the slot shows: see PreloadSlotController, SharedSlotController, DirectSlotController. */
+    public boolean preload, shared, direct;
     private boolean enabled = true;
     private final Set<Style> blacklist = new HashSet<>(), whitelist = new HashSet<>();
     private final List<AdConfig2> configs = new ArrayList<>();
@@ -45,6 +47,9 @@ public class SlotConfig implements AdSource {
         maxPlays = json.optInt("max_plays");
         timeoutMs = json.optLong("timeout");
         enabled = json.optBoolean("enabled", true);
+        preload = json.optBoolean("preload");
+        shared = json.optBoolean("shared");
+        direct = json.optBoolean("direct");
         readStyles(json.optJSONArray("blacklist"), blacklist);
         readStyles(json.optJSONArray("whitelist"), whitelist);
         JSONArray networks = json.optJSONArray("networks");

@@ -4,23 +4,23 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.braviria.ClipRenderer;
-import com.engine.EventDispatcher;
+import com.braviria.EventDispatcher;
 import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 import com.pelsavio.AdsPpid;
-import com.model.SlotMachineConfig;
-import com.model.SlotMachineData;
+import com.pelsavio.SslsostsMsacshsisneConfig;
+import com.pelsavio.SslsostsMsascshsineData;
 
 public class SlotMachine extends GameModule {
     int[] bonusIds;
     Array<SlotItem> slotItems;
-    SlotMachineConfig config3;
+    SslsostsMsacshsisneConfig config3;
     EventDispatcher dispatcher = new EventDispatcher((id, target, args) -> {
         ((Runnable) target).run();
     });
 
-    private SlotMachineData data;
+    private SslsostsMsascshsineData data;
     private boolean locked;
     private ChangeNotifier saver;
     private int forcedIndex = -1;
@@ -43,7 +43,7 @@ public class SlotMachine extends GameModule {
             slotItems = new Array();
 
             for(int i = 0; i < getBonusItems().length; ++i) {
-                SlotMachineConfig.BonusItem bonusItem = getBonusItems()[i];
+                SslsostsMsacshsisneConfig.BonusItem bonusItem = getBonusItems()[i];
                 SlotItem item = new SlotItem();
                 item.id = bonusItem.id;
                 item.type = rewardTypeName(bonusItem.rewardType);
@@ -96,9 +96,9 @@ public class SlotMachine extends GameModule {
     protected void onCreate() {
         super.onCreate();
         saver = gameDataRegistry.slotMachineData;
-        this.data = (SlotMachineData) saver.getData();
-        this.config3 = this.loader.slotMachineConfig;
-        SlotMachineConfig.BonusItem[] bonusItems = this.getBonusItems();
+        this.data = (SslsostsMsascshsineData) saver.getData();
+        this.config3 = this.configLoader.slotConfig;
+        SslsostsMsacshsisneConfig.BonusItem[] bonusItems = this.getBonusItems();
         this.bonusIds = new int[bonusItems.length];
 
         for(int i = 0; i < bonusItems.length; ++i) {
@@ -113,14 +113,14 @@ public class SlotMachine extends GameModule {
     }
 
     public int randomMultipleIndex() {
-        SlotMachineConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
+        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
-        int slotOpenCount = this.gameManager.player.getValueStepIndex();
+        int slotOpenCount = this.gameManager.timerModule.getCoinTier();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
-            SlotMachineConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
+            SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
             finalWeights[multipleIndex] = multipleWeight.weight[Math.min(slotOpenCount, multipleWeight.weight.length - 1)];
         }
 
@@ -132,16 +132,16 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SlotMachineConfig.MultipleWeight multipleWeight = this.config3.multipleWeights[i];
+                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config3.multipleWeights[i];
                 String weight = finalWeights[i] + "";
                 String multipleStr = "倍数" + multipleWeight.multiple;
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.player.getGoldInfo().getAmount() + ", valueStepIndex:" + slotOpenCount});
+            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + slotOpenCount});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.player.getCurrentCash()});
+            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
         }
 
         return rewardMultipleIndex;
@@ -186,12 +186,12 @@ public class SlotMachine extends GameModule {
         return this.data.spinTotal;
     }
 
-    public SlotMachineConfig.BonusItem[] getBonusItems() {
-        return this.gameManager.player.getRateLevel() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
+    public SslsostsMsacshsisneConfig.BonusItem[] getBonusItems() {
+        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
     }
 
     public void removeEvent(Object eventType) {
-        dispatcher.remove(eventType);
+        dispatcher.removeListeners(eventType);
     }
 
     public void finishSpin(StatsHolder result) {
@@ -210,7 +210,7 @@ public class SlotMachine extends GameModule {
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
         }
 
-        SlotMachineConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
+        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
         int randomKey = MathUtils.random(1, 10000);
         int bonusIndex = -1;
         int totalWeight = 0;
@@ -218,7 +218,7 @@ public class SlotMachine extends GameModule {
 
         // Weighted pick: the first entry whose running weight sum reaches the key wins.
         for(int i = 0; i < finalWeightList.length; ++i) {
-            SlotMachineConfig.BonusWeight weight = finalWeightList[i];
+            SslsostsMsacshsisneConfig.BonusWeight weight = finalWeightList[i];
             totalWeight += weight.weight[Math.min(moneyIndex, weight.weight.length - 1)];
             if (randomKey <= totalWeight) {
                 bonusIndex = i;
@@ -233,15 +233,15 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SlotMachineConfig.BonusWeight bonusWeight = finalWeightList[i];
-                SlotMachineConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
+                SslsostsMsacshsisneConfig.BonusWeight bonusWeight = finalWeightList[i];
+                SslsostsMsacshsisneConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
                 double value = (double)bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
                 String weight = ClipRenderer.format("0.00", value * 0.01) + "%";
                 String bonus = typeNames[fitem.rewardType] + (fitem.rewardCount == 0L ? "" : "" + fitem.rewardCount);
                 list = list + "" + bonus + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            SlotMachineConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
+            SslsostsMsacshsisneConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus FinalWeightList:" + list});
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus RandomKey:" + randomKey});
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus resultIndex:" + bonusIndex});
@@ -266,9 +266,9 @@ public class SlotMachine extends GameModule {
         }
     }
 
-    public SlotMachineConfig.BonusItem findBonusItem(int id) {
+    public SslsostsMsacshsisneConfig.BonusItem findBonusItem(int id) {
         for(int i = 0; i < getBonusItems().length; ++i) {
-            SlotMachineConfig.BonusItem bItem = getBonusItems()[i];
+            SslsostsMsacshsisneConfig.BonusItem bItem = getBonusItems()[i];
             if (bItem.id == id) {
                 return bItem;
             }
@@ -280,12 +280,12 @@ public class SlotMachine extends GameModule {
     public StatsHolder generateSpinResult(int targetInt) {
         StatsHolder result = new StatsHolder();
 
-        long currentCash =  this.gameManager.player.getCash();
-        long currentGold =  this.gameManager.player.getGoldInfo().getAmount();
-        int valueStepIndex = this.gameManager.player.getValueStepIndex();
+        long currentCash =  this.gameManager.timerModule.getCashValue();
+        long currentGold =  this.gameManager.timerModule.getGold().value();
+        int valueStepIndex = this.gameManager.timerModule.getCoinTier();
 
         float rate;
-        if (this.gameManager.player.getRateLevel() == 100) {
+        if (this.gameManager.timerModule.getDataVersion() == 100) {
             rate = 1.0F;
         } else {
             rate = 1.5F;
@@ -321,8 +321,8 @@ public class SlotMachine extends GameModule {
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
         }
 
-        SlotMachineConfig.BonusItem[] bonusItemList;
-        SlotMachineConfig.BonusItem bonusItem;
+        SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
+        SslsostsMsacshsisneConfig.BonusItem bonusItem;
         if (isBonus) {
             result.flags = 1;
             bonusItemList = this.getBonusItems();
@@ -337,7 +337,7 @@ public class SlotMachine extends GameModule {
                     ClipRenderer.log("SlotMachine", new Object[]{"first bonus"});
                 }
 
-                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.player.getRateLevel(), this.gameManager.player.getCardInfo().level);
+                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.timerModule.getDataVersion(), this.gameManager.dailyModule.getCardCount());
 
                 for(int i = 0; i < bonusItemList.length; ++i) {
                     bonusItem = bonusItemList[i];
@@ -399,7 +399,7 @@ public class SlotMachine extends GameModule {
     }
 
     public void postEvent(Object eventType, Runnable action) {
-        dispatcher.add(eventType, 1, action);
+        dispatcher.addListener(eventType, 1, action);
     }
 
     public void sendEvent(int eventType, Object... args) {

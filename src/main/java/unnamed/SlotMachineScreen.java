@@ -3,7 +3,7 @@ package unnamed;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
-import com.braviria.Timer;
+import com.braviria.TaskScheduler;
 import com.braviria.tswen.Actions;
 import com.pelsavio.AdsPpid;
 import com.galralio.smsassster.BaseAdScreen;
@@ -21,41 +21,40 @@ public class SlotMachineScreen extends BaseAdScreen
     private SceneNode2 titleNode;
     private SceneNode2 noThanksButton;
     private int lastBonusType;
-    private Timer timer = new Timer();
+    private TaskScheduler timer = new TaskScheduler();
     private SceneNode2 bodyNode;
 
     public SlotMachineScreen() {
-        context.loadLayout("res/aslkw_slot_machine.fui");
-        setLayoutName("slot_machine/新老虎机");
-        resultHandler = GameManager.slotMachine;
+        context.loadPackage("res/aslkw_slot_machine.fui");
+        setStyleName("slot_machine/新老虎机");
+        resultHandler = p.balanceModule;
     }
 
     @Override
     protected void onShown() {
-        bodyNode = findNode(new String[]{"body"});
+        bodyNode = findChild(new String[]{"body"});
         bottomNode = bodyNode.findChild(new String[]{"bottom"});
         noThanksButton = bodyNode.findChild(new String[]{"noThanksBtn"});
         noThanksButton.setVisible(false);
         titleNode = bodyNode.findChild(new String[]{"titleNode","title"});
-        titleNode.setStyleName(GameManager.wallet.getTitle());
         bindReels();
-        setupDialog();
+        refreshLayout();
         resultHandler.postEvent(this, () -> {
             noThanksButton.setVisible(false);
             startSpin(1);
-            GameManager.session.tracker.setState(0);
+            p.game.eventRouter.logSlotShow(0);
         });
         // 开启自动旋转
         startSpin(0);
-        if (GameManager.slotMachine.getSpinTotal() > 0) {
-            GameManager.session.adManager.preload(AdsPpid.Video_Slot_OnceMore);
+        if (resultHandler.getSpinTotal() > 0) {
+            app.adTagHelper.loadVideoFor(AdsPpid.Video_Slot_OnceMore);
         }
-        GameManager.session.tracker.setState(1);
+        p.game.eventRouter.logSlotShow(1);
 
         addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
             context.audio.setVolume(f);
         }));
-        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + GameManager.wallet.getCurrentCash()});
+        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.timerModule.getCashCoin()});
     }
 
     private void bindReels() {
@@ -63,10 +62,10 @@ public class SlotMachineScreen extends BaseAdScreen
             reels[i] = (SlotReel) bodyNode.findChild(new String[]{"entryNode","entry" + (i + 1)});
             reels[i].setOnSettled(()->{
                 // Throttles the tick vibration to once per 0.1s
-                if(!timer.isScheduled("RollTickShock")){
+                if(!timer.contains("RollTickShock")){
                     timer.schedule(0.1f,()->{
                     },  "RollTickShock");
-                    GameManager.session.vibrate(15);
+                    app.vibrate(15);
 
                 }
 
@@ -95,7 +94,7 @@ public class SlotMachineScreen extends BaseAdScreen
         super.onHidden();
         context.audio.setVolume(1);
 
-        context.getCurrentScreen().addAction(Actions.orbit(2, 0.1f, 1,context.soundManager::setVolume));
+        context.getCurrentScreen().addAction(Actions.orbit(2, 0.1f, 1,context.audio::setVolume));
     }
 
     private void checkSpinFinished() {
@@ -104,20 +103,20 @@ public class SlotMachineScreen extends BaseAdScreen
             if(currentResult.flags == 0){
                 timer.schedule(0.2f,()->{
                     context.audio.playSound("slot_machine/sound/很遗憾");
-                });
+                }, null);
             } else if(currentResult.flags == 1){
                 timer.schedule(0.2f,()->{
                     context.audio.playSound("main/sound/超级大奖");
-                });
+                }, null);
             }
             timer.schedule(0.3f,()->{
                 onSpinResult();
-            });
+            }, null);
         }
         for (int i = 0; i < reelStopped.length; i++) {
             if(!reelStopped[i] && reels[i].isIdle()){
                 reelStopped[i] = true;
-                triggerEffect("Shake");
+                addAction(Actions.shake(0.3f, 5, 5));
             }
         }
     }
@@ -131,21 +130,21 @@ public class SlotMachineScreen extends BaseAdScreen
         resultHandler.finishSpin(result);
 
         if(currentResult.flags == 0){
-            GameManager.session.tracker.record(0, 0L);
+            p.game.eventRouter.logSlotReward(0, 0L);
             if(lastBonusType == 1){
                 addAction(Actions.runnableAfter(0.5f, this::hide));
                 // & 结束动画
                 bottomNode.stage.setState("spin_state","finish_nowin_end");
             } else {
                 final SceneNode2 node = bottomNode.findChild(new String[]{"onceMoreBtn"});
-                node.stage.clear();
+                node.stage.reset();
                 node.stage.play("come",0,0);
                 // & 结束再来一次
                 bottomNode.stage.setState("spin_state","finish_nowin_again");
-                if(GameManager.wallet.getFreeSpins() > 0){
-                    GameManager.session.adManager.preload(AdsPpid.Video_Slot_OnceMore);
-                    GameManager.session.tracker.recordAdOffer(AdsPpid.Video_Slot_OnceMore);
-                    GameManager.session.adManager.show(AdsPpid.FullAd_Slot_Claim);
+                if(p.timerModule.getTotalRoundCount() > 0){
+                    app.adTagHelper.loadVideoFor(AdsPpid.Video_Slot_OnceMore);
+                    p.game.eventRouter.setPpid(AdsPpid.Video_Slot_OnceMore);
+                    app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Slot_Claim);
                 }
                 noThanksButton.setVisible(true);
                 noThanksButton.setAlpha(0);
@@ -155,21 +154,21 @@ public class SlotMachineScreen extends BaseAdScreen
             }
         } else {
             if(currentResult.label.equals("gold")){
-                GameManager.session.tracker.record(1, currentResult.timestamp);
+                p.game.eventRouter.logSlotReward(1, currentResult.timestamp);
             } else {
-                GameManager.session.tracker.record(2, currentResult.timestamp);
+                p.game.eventRouter.logSlotReward(2, currentResult.timestamp);
             }
             // & 成功动画
             bottomNode.stage.setState("spin_state","finish_win");
             addAction(Actions.runnableAfter(0.2f,this::hide));
-            if(GameManager.wallet.getFreeSpins() > 0){
-                GameManager.wallet.consumeSpin();
-                if(GameManager.wallet.isBonusReady(3)){
-                    GameManager.wallet.resetBonus(3);
-                    context.getCurrentScreen().getOrCreate(BonusScreen.class, new Object[]{currentResult.label, currentResult.timestamp});
+            if(p.timerModule.getTotalRoundCount() > 0){
+                p.timerModule.addCoinGridStep();
+                if(p.timerModule.canClaimReward(3)){
+                    p.timerModule.resetClaimCount(3);
+                    context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, new Object[]{currentResult.label, currentResult.timestamp});
                 } else {
                     resultHandler.applyResult(currentResult);
-                    GameManager.session.adManager.load(AdsPpid.FullAd_Slot_Claim);
+                    app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Slot_Claim);
                 }
             } else {
                 resultHandler.applyResult(currentResult);
@@ -238,20 +237,20 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     protected void onEnter() {
         Button startSpinBtn = (Button) bottomNode.findChild(new String[]{"spinBtn"});
-        startSpinBtn.setOnClick((Button.OnClickListener) (btn)->startSpin(0));
+        startSpinBtn.setClickListener((Button.ClickListener) (btn)->startSpin(0));
         Button onceMoreBtn = (Button) bottomNode.findChild(new String[]{"onceMoreBtn"});
-        onceMoreBtn.setOnClick((btn)->{
+        onceMoreBtn.setClickListener((btn)->{
             if (btn.getClickCount() == 1) {
-                GameManager.session.tracker.record(AdsPpid.Video_Slot_OnceMore);
+                p.game.eventRouter.setPpidForUser(AdsPpid.Video_Slot_OnceMore);
             }
-            ScreenMetrics.adManager.showReward(AdsPpid.Video_Slot_OnceMore);
+            app.adTagHelper.showVideo(AdsPpid.Video_Slot_OnceMore);
         }, 1);
         Button stopSpinBtn = (Button) bottomNode.findChild(new String[]{"stopBtn"});
-        stopSpinBtn.setOnClick((Button.OnClickListener) (btn)-> {
+        stopSpinBtn.setClickListener((Button.ClickListener) (btn)-> {
             stopSpin(2);
         });
         Button noThanksBtn = (Button) bodyNode.findChild(new String[]{"noThanksBtn"});
-        noThanksBtn.setOnClick((Button.OnClickListener) (btn)-> {
+        noThanksBtn.setClickListener((Button.ClickListener) (btn)-> {
             hide();
         });
     }
@@ -259,7 +258,7 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     public void onRemoved() {
         super.onRemoved();
-        resultHandler.postEvent(this);
+        resultHandler.removeEvent(this);
     }
 
 

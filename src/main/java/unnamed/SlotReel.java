@@ -87,7 +87,7 @@ public class SlotReel extends SceneNode2 {
                 ));
 
                 addAction(Actions.runnableAfter(0.4f,() -> {
-                    context2.feedback.trigger(50);
+                    ((MainGame) context).vibrate(50);
                 }));
 
                 addAction(Actions.runnableAfter(0.6f, () -> {
@@ -263,11 +263,11 @@ public class SlotReel extends SceneNode2 {
                 SlotItem theItem = addItem("slot_machine/spin_items/滚动项金币", item.id);
 
                 theItem.actor.setTitle(ClipRenderer.formatNumber(item.count));
-                theItem.actor.findChild("title").attachTo(titleLabel, false);
+                theItem.actor.findChild("title").setParent(titleLabel, false);
             } else if (item.type.equals("money")) {
                 SlotItem theItem = addItem("slot_machine/spin_items/滚动项美元", item.id);
                 theItem.actor.setTitle("$" + ClipRenderer.format("0.000", (float) (item.count * 0.0001)));
-                theItem.actor.findChild("title").attachTo(titleLabel, false);
+                theItem.actor.findChild("title").setParent(titleLabel, false);
             } else if (item.type.equals("777")){
                 addItem("slot_machine/spin_items/滚动项7", item.id);
             }

@@ -4,8 +4,8 @@ import com.pelsavio.AdsPpid;
 import com.galralio.smsassster.BaseAdScreen;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.PiggyBankPresenter;
-import com.ui.NodeButton;
-import com.ui.ProgressBarNode;
+import com.braviria.Button;
+import com.braviria.ProgressBar;
 import com.braviria.SceneNode2;
 import com.braviria.TextField;
 import com.braviria.tswen.Action;
@@ -15,11 +15,11 @@ import com.braviria.tswen.EaseType;
 public class SmashPigPanel extends BaseAdScreen {
 
     private SceneNode2 rootNode;
-    private NodeButton claimButton;
-    private NodeButton adButton;
-    private ProgressBarNode goldBar;
-    private ProgressBarNode cashBar;
-    private NodeButton smashPigNode;
+    private Button claimButton;
+    private Button adButton;
+    private ProgressBar goldBar;
+    private ProgressBar cashBar;
+    private Button smashPigNode;
 
     AdsPpid videoPpid = AdsPpid.Video_PiggyBank; //x2
     AdsPpid claimPpid = AdsPpid.FullAd_PiggyBank_Claim;//X1
@@ -27,17 +27,17 @@ public class SmashPigPanel extends BaseAdScreen {
     private PiggyBankPresenter.Snapshot pigData;
 
     public SmashPigPanel() {
-        setLayoutPath("main_com/存钱罐/存钱罐弹窗");
+        setStyleName("main_com/存钱罐/存钱罐弹窗");
     }
 
     private void playSmashAnimation(int times) {
-        stage.setProperty("smashPig", "show");
-        smashPigNode.stage.playAnimation("come", 0, 1);
+        stage.setState("smashPig", "show");
+        smashPigNode.stage.play("come", 0, 1);
         addAction(Actions.runnableAfter(0.8f, () -> {
             smashPigNode.stage.reset();
-            smashPigNode.stage.playIdle("stand");
+            smashPigNode.stage.play("stand", 0, -1);
         }));
-        smashPigNode.addClickListener(node -> {
+        smashPigNode.setClickListener(node -> {
             grantReward(times); //奖励倍数
         });
     }
@@ -48,97 +48,95 @@ public class SmashPigPanel extends BaseAdScreen {
         if (reachPrize != 0) {
             if (pigData.type == 2) {
                 //如果是现金类型 需要手动调用改变现金的ui 显示
-                playerCore.sendEvent(PlayerEventType.OnCashChangedAni, reachPrize * times);
+                p.fireEvent(PlayerEventType.OnCashChangedAni, reachPrize * times);
             } else {
-                playerCore.sendEvent(PlayerEventType.OnGoldChangedAni, reachPrize * times);
+                p.fireEvent(PlayerEventType.OnGoldChangedAni, reachPrize * times);
             }
             //金币和现金的领取统一
-            playerCore.piggyBank.claimReward(times);
+            p.settingsModule.claimReward(times);
         }
         if (times == 1) {
-            app.adManager.markUsed(claimPpid);
+            app.adTagHelper.loadAndShowFullAd(claimPpid);
         }
         hide();
     }
 
     @Override
     protected void onEnter() {
-        claimButton.addClickListener(node -> {
+        claimButton.setClickListener(node -> {
             playSmashAnimation(1); //点击不加倍 播放普通动画
         });
 
-        adButton.addClickListener(node -> {
+        adButton.setClickListener(node -> {
             if (freeAdAvailable) {
                 playSmashAnimation(2);
             } else {
-                if (adButton.getState() == 1) {
-                    app.preloader.preload(videoPpid);//预加载广告
+                if (adButton.getClickCount() == 1) {
+                    p.game.eventRouter.setPpidForUser(videoPpid);
                 }
-                app.adManager.showAd(videoPpid);
+                app.adTagHelper.showVideo(videoPpid);
             }
         });
 
-        ((NodeButton) rootNode.findChild("noThanksBtn")).addClickListener(node -> {
+        ((Button) rootNode.findChild("noThanksBtn")).setClickListener(node -> {
             hide();
         });
 
         //显示tip功能
-        ((NodeButton) rootNode.findChild("tipsBtn")).addClickListener(node -> {
+        ((Button) rootNode.findChild("tipsBtn")).setClickListener(node -> {
             String property = rootNode.stage.getProperty("showTips");
             String val = "no".equals(property) ? "yes" : "no";
-            rootNode.stage.setProperty("showTips", val);
+            rootNode.stage.setState("showTips", val);
         });
     }
 
     @Override
     protected void onShown() {
         rootNode = (SceneNode2) findChild("node");
-        smashPigNode = (NodeButton) findChild("smashPig");
-        goldBar = (ProgressBarNode) rootNode.findChild("goldBar");
-        cashBar = (ProgressBarNode) rootNode.findChild("cashBar");
-        adButton = (NodeButton) rootNode.findChild("adBtn");
-        claimButton = (NodeButton) rootNode.findChild("claimBtn");
+        smashPigNode = (Button) findChild("smashPig");
+        goldBar = (ProgressBar) rootNode.findChild("goldBar");
+        cashBar = (ProgressBar) rootNode.findChild("cashBar");
+        adButton = (Button) rootNode.findChild("adBtn");
+        claimButton = (Button) rootNode.findChild("claimBtn");
 
-        stage.setProperty("smashPig","hide");
+        stage.setState("smashPig","hide");
         setSize(context.getWidth(), context.getHeight());
         SceneNode2 rewardNode = (SceneNode2) rootNode.findChild("rewardNode");//奖励节点
         TextField title = (TextField) rewardNode.findChild("title");
-        pigData = playerCore.piggyBank.getSnapshot();
+        pigData = p.settingsModule.getSnapshot();
         if (pigData.type == 2) {
             //初始化现金
-            cashBar.setProgress(pigData.progress);
+            cashBar.setValue(pigData.progress);
             TextField claimTimes = (TextField) cashBar.findChild("claimTimes");
             claimTimes.setText2(pigData.claimTimes + "");
             TextField target = (TextField) cashBar.findChild("target");
             target.setText2("/" + pigData.target);
-            rootNode.stage.setProperty("type", "cash");
-            rewardNode.stage.setProperty("type", "cash");
-            title.setText2(RewardFormatter.formatCash(pigData.accumulateReward));
+            rootNode.stage.setState("type", "cash");
+            rewardNode.stage.setState("type", "cash");
+            title.setText2(CashFormatter.format(pigData.accumulateReward));
         } else {
             //初始化金币
-            goldBar.setProgress(pigData.progress);
+            goldBar.setValue(pigData.progress);
             TextField claimTimes = (TextField) goldBar.findChild("claimTimes");
             claimTimes.setText2(pigData.claimTimes + "");
             TextField target = (TextField) goldBar.findChild("target");
             target.setText2("/" + pigData.target);
 
-            rootNode.stage.setProperty("type", "gold");
-            rewardNode.stage.setProperty("type", "gold");
-            title.setText2(RewardFormatter.formatGold(pigData.accumulateReward));
+            rootNode.stage.setState("type", "gold");
+            rewardNode.stage.setState("type", "gold");
+            title.setText2(CashFormatter.formatGold(pigData.accumulateReward));
         }
-        rootNode.stage.setProperty("showVideoBtn",(pigData.isAdWatchComplete() ? "no" : "yes") );
+        rootNode.stage.setState("showVideoBtn",(pigData.isAdWatchComplete() ? "no" : "yes") );
         freeAdAvailable = pigData.ready;
         if (freeAdAvailable) {
             rootNode.findChild("noThanksBtn").setVisible(false);
             claimButton.setVisible(false);
             adButton.setX(rootNode.getWidth() * 0.5f);
-            adButton.stage.setProperty("isFreeX2",  "yes");
+            adButton.stage.setState("isFreeX2",  "yes");
             rootNode.findChild("text").setVisible(false);
 
         } else {
-            app.adManager.loadAd(claimPpid);
-            app.adManager.cancelLoad(videoPpid);
-            app.preloader.unload(videoPpid);
+            app.adTagHelper.loadFullAd(claimPpid);
         }
         if (pigData.progress >= 1) {
             Action pulse = Actions.sequence(new Action[]{
@@ -149,7 +147,7 @@ public class SmashPigPanel extends BaseAdScreen {
             adButton.addAction(pulse);
         }
 
-        playerCore.addListener(this, (ppid) -> {
+        p.addVideoCallback(this, (ppid) -> {
             if (ppid == videoPpid) {
                 playSmashAnimation(2);
             }
@@ -158,7 +156,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
     @Override
     protected void playEnterAnimation() {
-        stage.playAnimation("come", 0, 1);
+        stage.play("come", 0, 1);
         addAction(Actions.runnableAfter(1.0f, () -> {
             onEnter();
             afterEnter();

@@ -3,14 +3,15 @@ package unnamed;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
-import com.esssxws.spine.wkO;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.braviria.Batch;
 import com.braviria.Caption;
 import com.braviria.SceneNode2;
 
 public class SpineRenderer implements Batch.Renderer {
     PolygonSpriteBatch batch;
-    wkO spineRenderer;
+    SkeletonRenderer spineRenderer;
+    private int spriteCount;
     Caption defaultShader;
     Caption currentShader;
 
@@ -19,12 +20,12 @@ public class SpineRenderer implements Batch.Renderer {
     @Override
     public void resetStats() {
         batch.totalRenderCalls = 0;
-        spineRenderer.swvy5 = 0;
+        spriteCount = 0;
     }
 
     @Override
-    public int getSpriteCount() {
-        return spineRenderer.swvy5;
+    public int getRenderedSprites() {
+        return spriteCount;
     }
 
     @Override
@@ -53,20 +54,20 @@ public class SpineRenderer implements Batch.Renderer {
         defaultShader = new Caption(SpriteBatch.createDefaultShader(), "spine_default");
         this.batch = new PolygonSpriteBatch(3000);
         batch.enableBlending();
-        spineRenderer = new wkO();
-        spineRenderer.i8(false);
+        spineRenderer = new SkeletonRenderer();
+        spineRenderer.setPremultipliedAlpha(false);
     }
 
     @Override
-    public void flush() {
+    public void finish() {
         batch.end();
         currentShader = null;
     }
 
     @Override
-    public void render(SceneNode2 spr) {
+    public void drawNode(SceneNode2 spr) {
         DiceSprite sprite = (DiceSprite) spr;
-        this.owner.setRenderer(this);
+        this.owner.setActiveRenderer(this);
         Caption shader = sprite.caption;
         if (shader == null) {
             shader = defaultShader;
@@ -76,7 +77,8 @@ public class SpineRenderer implements Batch.Renderer {
             batch.setShader(shader.shader);
             shader.bind();
         }
-        spineRenderer.i8(batch, sprite.skeleton);
+        spineRenderer.draw(batch, sprite.skeleton);
+        spriteCount++;
     }
 
     @Override
@@ -85,7 +87,7 @@ public class SpineRenderer implements Batch.Renderer {
     }
 
     @Override
-    public int getRenderCalls() {
+    public int getDrawCalls() {
         return this.batch.totalRenderCalls;
     }
 }

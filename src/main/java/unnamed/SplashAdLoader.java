@@ -13,26 +13,26 @@ import com.widget.activity.MaActivity;
 public class SplashAdLoader extends BaseAdActivity {
 
     @Override
-    protected void loadSplash() {
+    protected void doLoad() {
         MaActivity.ActivityCallback callback = new MaActivity.ActivityCallback() {
 
             @Override
-            public void onActivityReady(Activity activity) {
+            public void onActivity(Activity activity) {
                 loadSplashAd(activity);
             }
 
             @Override
-            public void onActivityUnavailable() {
+            public void onUnavailable() {
                 String message = StringDecoder.decode("");
-                onFailed(message);
+                onError(message);
             }
         };
 
-        Activity currentActivity = getCurrentActivity();
+        Activity currentActivity = getActivity();
         if (currentActivity != null) {
-            callback.onActivityReady(currentActivity);
+            callback.onActivity(currentActivity);
         } else {
-            MaActivity.requestActivity(ConfigProvider.getContext(), callback);
+            MaActivity.request(ConfigProvider.getContext(), callback);
         }
     }
 
@@ -42,35 +42,34 @@ public class SplashAdLoader extends BaseAdActivity {
         ATSplashAdListener adListener = new ATSplashAdListener() {
             @Override
             public void onAdLoaded() {
-                AnalyticsGate.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdBuilder<SplashCallbackHolder> builder = new SplashAdCallback(adHolder);
                 builder.setPlacementId(placementId);
                 builder.setStyle(Style.topon_splash);
-                showAd(builder);
+                loadWith(builder);
             }
 
             @Override
             public void onNoAdError(AdError error) {
-                AnalyticsGate.logEvent(StringDecoder.decode(""), StringDecoder.decode("") + error.getDesc());
-                onFailed(error.getDesc());
+                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getDesc());
+                onError(error.getDesc());
             }
 
             @Override
             public void onAdShow(ATAdInfo entity) {
-                AnalyticsGate.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
-                onAdShown();
+                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                onPresent();
             }
 
             @Override
             public void onAdClick(ATAdInfo entity) {
-                AnalyticsGate.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
-                onAdClicked();
+                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             @Override
             public void onAdDismiss(ATAdInfo entity) {
-                AnalyticsGate.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
-                onAdClosed();
+                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                destroy();
                 adHolder.complete();
             }
         };

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.math.MathUtils;
 import com.braviria.FadeScreen;
 import com.braviria.ScrollableList;
-import com.braviria.UiButton;
+import com.braviria.Button;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
@@ -18,7 +18,7 @@ public class TestPanelScreen extends FadeScreen {
     private final PlayerCore player;
 
     public TestPanelScreen() {
-        loadLayout("main_com/测试功能界面");
+        setStyleName("main_com/测试功能界面");
 
         this.gameState = (MainGame) context;
         this.dialogs = (MainScreen) this.gameState.getCurrentScreen();
@@ -27,32 +27,32 @@ public class TestPanelScreen extends FadeScreen {
 
     @Override
     protected void onEnter() {
-        ((UiButton) findChild("closeBtn")).setOnClick(t -> hide());
+        ((Button) findChild("closeBtn")).setClickListener(t -> hide());
     }
 
     @Override
     protected void onShown() {
-        setNextScreen(listPanel = (ScrollableList) findChild("list"));
+        listPanel = (ScrollableList) findChild("list");
 
         addTestButton("PiggyFull", t -> {
-            player.settingsModule.fillPiggy();
+            player.settingsModule.breakPiggyBank();
             hide();
         });
-        addTestButton("AmazonCard+10", t -> player.dailyModule.addAmazonCards(10));
-        addTestButton("AmazonCard+1", t -> player.dailyModule.addAmazonCards(1));
+        addTestButton("AmazonCard+10", t -> player.dailyModule.addCards(10));
+        addTestButton("AmazonCard+1", t -> player.dailyModule.addCards(1));
 
         for (int i = 1; i <= 11; i++) {
             final int pid = i;
-            addTestButton("Sw" + pid + "+10%", t -> player.rewardTimer.addProgress(pid));
+            addTestButton("Sw" + pid + "+10%", t -> player.rewardTimer.addPrizeBonus(pid));
         }
         addTestButton("SwDialog", t -> {
             dialogs.getOrCreate(ChipRewardPage.class, MathUtils.random(1, 11));
             hide();
         });
-        addTestButton("AllPrize99%", t -> player.rewardTimer.setAllProgress(0.9901f));
-        addTestButton("AllPrize90%", t -> player.rewardTimer.setAllProgress(0.9001f));
-        addTestButton("AllPrize0%", t -> player.rewardTimer.setAllProgress(0.0f));
-        addTestButton("+Prize11", t -> player.rewardTimer.addPrize(11));
+        addTestButton("AllPrize99%", t -> player.rewardTimer.setPrizeProgressRatio(0.9901f));
+        addTestButton("AllPrize90%", t -> player.rewardTimer.setPrizeProgressRatio(0.9001f));
+        addTestButton("AllPrize0%", t -> player.rewardTimer.setPrizeProgressRatio(0.0f));
+        addTestButton("+Prize11", t -> player.rewardTimer.addBonusFragments(11));
 
         long[] results = new long[]{
                 100000L,
@@ -62,76 +62,76 @@ public class TestPanelScreen extends FadeScreen {
                 1000000000L,
         };
         for (long goldCount : results) {
-            addTestButton("+gold:" + goldCount, t -> player.taskModule.changeGold(goldCount));
+            addTestButton("+gold:" + goldCount, t -> player.taskModule.addGold(goldCount));
         }
-        addTestButton("ClearGold", t -> player.taskModule.changeGold(player.timerModule.getGold()));
+        addTestButton("ClearGold", t -> player.taskModule.spendGold(player.timerModule.getGold()));
 
         float[] cashResult = new float[]{0.05f, 0.5f, 10.0f, 50.0f, 100.0f, 10000.0f};
         for (float cash : cashResult) {
-            addTestButton("+cash:" + cash, t -> player.taskModule.changeCash(CashUtil.fromFloat(cash)));
+            addTestButton("+cash:" + cash, t -> player.taskModule.addCash((long) (cash * 10000)));
         }
 
-        addTestButton("ClearCash", t -> player.taskModule.spendCash(player.timerModule.getCash()));
+        addTestButton("ClearCash", t -> player.taskModule.spendCash(player.timerModule.getCashCoin()));
         addTestButton("addDice 10", t -> player.timerModule.addDice(10));
-        addTestButton("costDice -10", t -> player.timerModule.costDice(10));
-        addTestButton("clearDice", t -> player.timerModule.setDice(0));
+        addTestButton("costDice -10", t -> player.timerModule.consumeDice(10));
+        addTestButton("clearDice", t -> player.timerModule.setDiceCount(0));
 
-        addTestButton("addRingsCount 2", t -> player.timerModule.addRingsCount(2));
-        addTestButton("addRingsCount 20", t -> player.timerModule.addRingsCount(20));
+        addTestButton("addRingsCount 2", t -> player.timerModule.addRound(2));
+        addTestButton("addRingsCount 20", t -> player.timerModule.addRound(20));
 
         for (int i = 0; i < 6; i++) {
             final int dice = i + 1;
             addTestButton("dice " + dice, t -> {
-                player.timerModule.setNextDice(dice);
+                player.timerModule.setPendingSteps(dice);
                 hide();
             });
         }
         addTestButton("OnGoldAni", t -> {
-            player.emit(PlayerEventType.OnGoldChangedAni, Long.valueOf(MathUtils.random(100000, 500000) * 20));
-            player.taskModule.changeGold(MathUtils.random(100000, 500000) * 20);
+            player.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(MathUtils.random(100000, 500000) * 20));
+            player.taskModule.addGold((long) MathUtils.random(100000, 500000) * 20);
         });
         addTestButton("OnCashAni", t -> {
-            player.emit(PlayerEventType.OnCashChangedAni, Long.valueOf(MathUtils.random(10, 50) * 20));
-            player.taskModule.changeCash(MathUtils.random(10, 50) * 20);
+            player.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(MathUtils.random(10, 50) * 20));
+            player.taskModule.addCash((long) MathUtils.random(10, 50) * 20);
         });
         addTestButton("OnDiceAni", t -> {
-            player.emit(PlayerEventType.OnDiceChangedAni);
+            player.fireEvent(PlayerEventType.OnDiceChangedAni);
         });
         addTestButton("OnShareAni", t -> {
-            player.emit(PlayerEventType.OnShareRewardChangedAni, Long.valueOf(MathUtils.random(10, 50) * 20));
+            player.fireEvent(PlayerEventType.OnShareRewardChangedAni, Long.valueOf(MathUtils.random(10, 50) * 20));
         });
         addTestButton("GridStateAnim", t -> {
-            player.timerModule.updateGridState();
-            dialogs.getGameSession().getBoard().getGrid().playStateAnim();
+            player.timerModule.rebuildMapRewards();
+            dialogs.getGameSession().getGameScene().mapScene.refreshGridOrder();
         });
 
         addTestButton("RunFullRound", t -> {
-            dialogs.getGameSession().getBoard().runSteps(100, false);
+            dialogs.getGameSession().getGameScene().mapScene.moveRole(100);
             hide();
         });
 
         addTestButton("MysteryItemReward", t -> {
-            dialogs.getGameSession().getBoard().getGrid().showMysteryReward();
+            dialogs.getGameSession().getGameScene().mapScene.openRewardScene();
         });
         addTestButton("AmazonCardReward", t -> {
             dialogs.getOrCreate(AmazonCardRewardDialog.class);
             hide();
         });
         addTestButton("WordCardReward", t -> {
-            dialogs.getOrCreate(LetterCardRewardDialog.class, player.dailyModule.nextWordCard());
+            dialogs.getOrCreate(LetterCardRewardDialog.class, player.dailyModule.randomWordIndex());
         });
         addTestButton("AnimalCardReward", t -> {
-            dialogs.getOrCreate(AnimalCardRewardDialog.class, player.dailyModule.nextAnimalCard());
+            dialogs.getOrCreate(AnimalCardRewardDialog.class, player.dailyModule.randomAnimalIndex());
         });
         addTestButton("NoReward-NextSlot", t -> {
-            player.balanceModule.setNextSlot(-2);
+            player.balanceModule.setForcedIndex(-2);
         });
         addTestButton("SlotDialog-Gold", t -> {
-            player.balanceModule.setNextSlot(player.balanceModule.goldSlot());
+            player.balanceModule.setForcedIndex(player.balanceModule.randomGoldIndex());
             context.getCurrentScreen().getOrCreate(SlotMachineScreen.class);
         });
         addTestButton("SlotDialog-Money", t -> {
-            player.balanceModule.setNextSlot(player.balanceModule.moneySlot());
+            player.balanceModule.setForcedIndex(player.balanceModule.randomMoneyIndex());
             context.getCurrentScreen().getOrCreate(SlotMachineScreen.class);
         });
         addTestButton("SlotRewardDialog", t -> {
@@ -146,10 +146,10 @@ public class TestPanelScreen extends FadeScreen {
             context.getCurrentScreen().getOrCreate(MoneyRewardDialog.class);
         });
         addTestButton("Max-WordItem", t -> {
-            player.dailyModule.maxWordItems();
+            player.dailyModule.grantAllWords();
         });
         addTestButton("Max-AnimalItem", t -> {
-            player.dailyModule.maxAnimalItems();
+            player.dailyModule.grantAnimalIndices();
         });
 
         addTestButton("SlotDialog", t -> {
@@ -165,10 +165,10 @@ public class TestPanelScreen extends FadeScreen {
         });
     }
 
-    private void addTestButton(String title, UiButton.ClickListener handler) {
-        UiButton btn = (UiButton) context.nodeFactory.create("common/测试按钮");
-        btn.setOnClick(handler);
+    private void addTestButton(String title, Button.ClickListener handler) {
+        Button btn = (Button) context.nodeFactory.create("common/测试按钮");
+        btn.setClickListener(handler);
         btn.setTitle(title);
-        listPanel.addChild(btn);
+        listPanel.addItem(btn);
     }
 }

@@ -12,14 +12,14 @@ public class UnityAdLoader extends AdBaseScene
 
     private void loadAd(Activity activity)
     {
-        getLoader().load(activity, ConfigProvider.getConfig(), placementId);
+        load(activity, ConfigProvider.getConfig(), placementId);
     }
 
     @Override
     protected void onActivityCreated(Activity context)
     {
-        // Loading is handed to TaskRunner.runAsync.
-        TaskRunner.runAsync(() -> loadAd(context));
+        // Loading is handed to runAsync.
+        runAsync(() -> loadAd(context));
     }
 
     @Override
@@ -39,9 +39,9 @@ public class UnityAdLoader extends AdBaseScene
             AdCallback2 callback2 = new AdCallback2(this);
             final AdBuilder<AdCallback2> builder = new AdRequestImpl(callback2);
             builder.setPlacementId(this.placementId);
-            builder.setTag(adTag);
+            builder.setTag(getTag());
 
-            startLoad(builder);
+            loadWith(builder);
         }
     }
 
@@ -53,6 +53,17 @@ public class UnityAdLoader extends AdBaseScene
             return;
         }
         adHandled = true;
-        reportFailure(message);
+        onError(message);
+    }
+
+    /** A video played to its end rewards. */
+    @Override
+    public void onUnityAdsFinish(String id, UnityAds.FinishState result)
+    {
+        if (placementId.equals(id) && result == UnityAds.FinishState.COMPLETED)
+        {
+            onResult(new LoadResult());
+        }
+        super.onUnityAdsFinish(id, result);
     }
 }

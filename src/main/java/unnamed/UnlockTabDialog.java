@@ -1,21 +1,26 @@
 package unnamed;
 
-import com.braviria.ButtonNode;
+import com.braviria.Button;
+import com.galralio.smsassster.BaseAdScreen;
 import com.galralio.smsassster.PlayerEventType;
 
-public class UnlockTabDialog extends BaseDialog {
+public class UnlockTabDialog extends BaseAdScreen {
+
+    public UnlockTabDialog() {
+        setStyleName("main_com/解锁新场景");
+    }
 
     @Override
     protected void onEnter() {
-        ((ButtonNode) findChild("m_btnGo")).addClickListener((ButtonNode.Listener) t -> {
-            this.playerCore.dispatchEvent(PlayerEventType.OnNextSceneSwitch);
+        ((Button) findChild("m_btnGo")).setClickListener((Button.ClickListener) t -> {
+            p.dispatch(PlayerEventType.OnNextSceneSwitch);
             hide();
         });
     }
 
     @Override
-    protected void prepareContent() {
-        tracker.track("tab", "unlock");
-        super.prepareContent();
+    protected void onShown() {
+        stage.setState("tab", "unlock");
+        super.onShown();
     }
 }

@@ -9,7 +9,7 @@ public class VungleAdProvider extends BaseAdProvider {
   private boolean adLoaded = false;
 
   @Override
-  public void loadAd() {
+  protected void doLoad() {
     adLoaded = false;
 
     if (Vungle.isInitialized()) {
@@ -17,18 +17,18 @@ public class VungleAdProvider extends BaseAdProvider {
       Vungle.loadAd(placementId, adConfig, new LoadAdCallback() {
         @Override
         public void onAdLoad(String id) {
-          LogUtils.debug(com.support.ads.StringCodec.decode("") + id);
+          Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
           if (adLoaded) {
             return;
           }
           AdCallbackForwarder adCallback = new AdCallbackForwarder(VungleAdProvider.this);
           adCallback.setPlacementId(placementId);
 
-          LoadedAd<AdCallbackForwarder> builder = new VungleLoadedAd(adCallback);
-          builder.bind(placementId);
-          builder.bind(adTag);
+          AdBuilder<AdCallbackForwarder> builder = new VungleLoadedAd(adCallback);
+          builder.setPlacementId(placementId);
+          builder.setTag(getTag());
 
-          notifyLoaded(builder);
+          loadWith(builder);
           adLoaded = true;
         }
 
@@ -38,47 +38,46 @@ public class VungleAdProvider extends BaseAdProvider {
         }
       });
     } else {
-      notifyLoadFailed(com.support.ads.StringCodec.decode(""));
+      onError(com.support.ads.StringCodec.decode(""));
     }
 
   }
 
   public void onAdRewarded(String id) {
-    LogUtils.debug(com.support.ads.StringCodec.decode("") + id);
+    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
     LoadResult result = new LoadResult();
     result.setData(null);
-    notifyRewarded(result);
+    onResult(result);
   }
 
   public void onAdStarted(String id) {
-    LogUtils.debug(com.support.ads.StringCodec.decode("") + id);
-    notifyAdStarted();
+    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
+    onPresent();
   }
 
   public void onAdEnded(String id) {
-    LogUtils.debug(com.support.ads.StringCodec.decode("") + id);
-    notifyAdClosed();
+    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
+    destroy();
 
   }
 
   public void onAdClicked(String id) {
-    LogUtils.debug(com.support.ads.StringCodec.decode("") + id);
-    notifyAdClicked();
+    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
   }
 
   public void onAdError(String id, VungleException ex) {
-    LogUtils.debug(
+    Logger2.debug(AdManager.logTag, 
         com.support.ads.StringCodec.decode("") + ex.getLocalizedMessage() + com.support.ads.StringCodec.decode("")
             + id);
 
     if (adLoaded) {
-      if (showListener != null) {
-        this.notifyShowFailed(ex.getMessage());
+      if (listener != null) {
+        this.onLoadFailed(ex.getMessage());
       }
       return;
     }
 
-    notifyLoadFailed(com.support.ads.StringCodec.decode("") +
+    onError(com.support.ads.StringCodec.decode("") +
         (ex != null ? (ex.getExceptionCode() + com.support.ads.StringCodec.decode("")
             + ex.getLocalizedMessage())
             : com.support.ads.StringCodec.decode("")));

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.utils.Array;
 import com.braviria.FadeScreen;
 import com.braviria.SceneNode2;
-import com.braviria.UiButton;
+import com.braviria.Button;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
@@ -14,9 +14,9 @@ public class WheelPanel {
     private final SceneNode2 view;
     private Array<ItemHolder> items;
     private boolean spinStarted;
-    private final UiButton claimButton;
-    private final UiButton spinButton;
-    private final UiButton refreshButton;
+    private final Button claimButton;
+    private final Button spinButton;
+    private final Button refreshButton;
     private final MainGame gameState;
     private float stepDelay;
     private static class ItemHolder {
@@ -30,7 +30,7 @@ public class WheelPanel {
 
     private final PrizeEffect model;
 
-    public WheelPanel(RealRewardManager host, SceneNode2 panel, UiButton claimButton) {
+    public WheelPanel(RealRewardManager host, SceneNode2 panel, Button claimButton) {
         this.items = new Array();
         this.highlightedItems = new Array();
         this.winIndex = 0;
@@ -39,8 +39,8 @@ public class WheelPanel {
         this.view = panel;
         this.claimButton = claimButton;
         this.gameState = (MainGame) panel.context;
-        this.refreshButton = (UiButton) panel.findChild("m_btnRefresh");
-        this.spinButton = (UiButton) panel.findChild("m_btnSpin");
+        this.refreshButton = (Button) panel.findChild("m_btnRefresh");
+        this.spinButton = (Button) panel.findChild("m_btnSpin");
 
         model.reload();
 
@@ -60,9 +60,9 @@ public class WheelPanel {
         for (int i = 0; i < 6; i++) {
             SceneNode2 view = items.get(i).view;
             PrizeEffect.Slot item = model.getSlot(i);
-            view.stage.set("type", item.type);
-            view.stage.set("isClaimed", item.claimed);
-            view.stage.set("color", item.color);
+            view.stage.setState("type", item.type);
+            view.stage.setState("isClaimed", item.claimed ? "yes" : "no");
+            view.stage.setState("color", item.color);
 
             if (!item.hidden) {
                 view.setTitle(item.prize.title);
@@ -74,15 +74,15 @@ public class WheelPanel {
 
     private void updateCooldown() {
         if (model.isReady()) {
-            refreshButton.stage.set("isInCd", "no");
+            refreshButton.stage.setState("isInCd", "no");
             if (!refreshButton.isInteracting()) {
-                refreshButton.setInteractive(true);
+                refreshButton.setInteractionEnabled(true);
             }
         } else {
-            refreshButton.stage.set("isInCd", "yes");
+            refreshButton.stage.setState("isInCd", "yes");
             refreshButton.setTitle(model.getCooldownText());
             if (refreshButton.isInteracting()) {
-                refreshButton.setInteractive(false);
+                refreshButton.setInteractionEnabled(false);
             }
         }
     }
@@ -116,21 +116,21 @@ public class WheelPanel {
     }
 
     private void bindEvents() {
-        host.subscribe(this, 4, () -> refreshItems());
-        host.subscribe(this, 0, () -> updateCooldown());
-        host.subscribe(this, 3, (objects) -> {
+        host.postEventWithTask(this, 4, () -> refreshItems());
+        host.postEventWithTask(this, 0, () -> updateCooldown());
+        host.postEventWithCallback(this, 3, (objects) -> {
             startSpin((int) objects[0]);
             spinStarted = false;
         });
-        spinButton.setOnClick(t -> {
+        spinButton.setClickListener(t -> {
             if (!spinStarted) {
-                host.spinController.record(AdsPpid.Video_Real_Spin);
+                host.spinController.startAdStat(AdsPpid.Video_Real_Spin);
                 spinStarted = true;
 
             }
-            gameState.ads.show(AdsPpid.Video_Real_Spin);
+            gameState.adTagHelper.showVideo(AdsPpid.Video_Real_Spin);
         }, 2);
-        refreshButton.setOnClick(t -> {
+        refreshButton.setClickListener(t -> {
             if (model.isReady()) {
                 model.refresh();
                 updateCooldown();
@@ -154,12 +154,12 @@ public class WheelPanel {
         }
 
         ItemHolder currentItem = highlightedItems.get(currentStep);
-        currentItem.view.stage.set("color", "yellow");
+        currentItem.view.stage.setState("color", "yellow");
 
         if (spinTimeLeft > 0 || currentStep != winIndex) {
             SceneNode2 view = this.view;
             view.addAction(Actions.runnableAfter(stepDelay, () -> {
-                currentItem.view.stage.set("color", "white");
+                currentItem.view.stage.setState("color", "white");
                 int nextStep = currentStep + 1;
                 if (nextStep >= highlightedItems.size)
                     nextStep = 0;
@@ -171,13 +171,13 @@ public class WheelPanel {
     }
 
     public void release() {
-        host.unsubscribe(this);
+        host.postEvent(this);
     }
 
     private void playClaim(final int winIndex) {
         final SceneNode2 target = view.findChild("item" + winIndex);
         final SceneNode2 animSprite = target.findChild("claimText");
-        animSprite.addInteraction(view, true);
+        animSprite.setParent(view, true);
 
         final float claimed = model.claim(winIndex);
         refreshItems();
@@ -190,14 +190,14 @@ public class WheelPanel {
                 Actions.uniformScaleWithEase(0.25f, 3, EaseType.QuartOut),
                 Actions.uniformScaleWithEase(0.3f, 1, EaseType.QuartIn),
                 Actions.runnableAfter(0.25f, () -> {
-                    animSprite.returnTo(target);
+                    animSprite.setParent(target, true);
                     claimReward(winIndex, claimed);
                     setButtonsEnabled(false);
                 })));
     }
 
     private void showSpinIdle() {
-        host.spinController.preload(AdsPpid.Video_Real_Spin);
+        gameState.adTagHelper.loadVideoFor(AdsPpid.Video_Real_Spin);
     }
 
     private void claimReward(int i, float claimed) {
@@ -220,7 +220,7 @@ public class WheelPanel {
             return;
 
         if (claimButton != null && !claimButton.removed)
-            claimButton.setInteractive(enabled);
+            claimButton.setInteractionEnabled(enabled);
     }
 
 

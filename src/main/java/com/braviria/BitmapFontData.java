@@ -16,8 +16,9 @@ class BitmapFontData {
     ObjectIntMap<String> nameIndex;
 
     void read(DataReader reader) {
-        // The id read here selects the sections: 0 holds the name, 1 the pages and 2 the links.
-        int pageId = reader.readInt();
+        // The record starts at the current position: section 0 holds the name, 1 the pages and
+        // 2 the links.
+        int pageId = reader.position;
         int linkId;
         int i;
 
@@ -57,9 +58,9 @@ class BitmapFontData {
             links = new GlyphLink[i];
 
             for (linkId = 0; linkId < i; linkId++) {
-                // Each link starts with a short and an int whose sum marks where it ends;
-                // endSection moves there so unread fields do not shift the next link.
-                int endMarker = reader.readShort() + reader.readInt();
+                // Each link is a short length followed by its body; endSection moves past it so
+                // unread fields do not shift the next link.
+                int endMarker = reader.readShort() + reader.position;
                 byte link = reader.readByte();
                 GlyphLink glyph = new GlyphLink();
                 links[linkId] = glyph;

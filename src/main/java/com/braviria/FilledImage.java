@@ -65,7 +65,7 @@ public class FilledImage extends SceneNode2
 		
 		if(o.behavior != null)
 		{
-			Image src = (Image)o.behavior;
+			ImageBehavior src = (ImageBehavior)o.behavior;
 			if(src.hasColor)
 			{
 				setColor (src.color);
@@ -76,7 +76,7 @@ public class FilledImage extends SceneNode2
 			
 			if(o.behavior != null) 
 			{
-				Image image = (Image)o.behavior;
+				ImageBehavior image = (ImageBehavior)o.behavior;
 				switch(image.flip) 
 				{
 				case Horizontal:
@@ -140,9 +140,9 @@ public class FilledImage extends SceneNode2
 			region.flipV(vertices, 0, flipVertical);
 		}
 		
-		// lastStamp of -1 never matches a version, so setting it forces a full rebuild on the next
+		// lastStamp of -1 never matches a stamp, so setting it forces a full rebuild on the next
 		// update.
-		if(lastStamp != transform.version || verticesDirty) 
+		if(lastStamp != transform.stamp || verticesDirty) 
 		{
 			if(verticesDirty)
 			{
@@ -177,7 +177,7 @@ public class FilledImage extends SceneNode2
 				region.applyRotatedScale(vertices, 0, transform.width / region.width, transform.height / region.height);
 			}
 
-			lastStamp = transform.version;
+			lastStamp = transform.stamp;
 			
 			computeVertices(0f, 0f, vertices);
 			Transform tr = transform;
@@ -196,7 +196,7 @@ public class FilledImage extends SceneNode2
 					float ay = tr.pivotY * tr.height;
 					float mx = slot.x - (matrix.m00 * ax + matrix.m01 * ay);
 					float my = slot.y - (matrix.m10 * ax + matrix.m11  * ay);
-					if(!tr.pivotAsAnchor)
+					if(!tr.enabled)
 					{
 						mx += ax;
 						my += ay;
@@ -368,7 +368,7 @@ public class FilledImage extends SceneNode2
 				batch.quadRenderer.pushClip(clip.width, clip.height, clip.x, clip.y);
 			}
 		}
-		batch.quadRenderer.drawQuads(region.texture, caption, srcBlend, dstBlend, vertices, vertexCount);
+		batch.quadRenderer.draw(region.texture, caption, srcBlend, dstBlend, vertices, vertexCount);
 		if(clipEnabled) 
 		{
 			if(clip2 != null)
@@ -382,7 +382,7 @@ public class FilledImage extends SceneNode2
 			{
 				ChildSlot slot = childSlots.get(i);
 				// Child slots reuse the main vertexCount and are drawn outside the clip.
-				batch.quadRenderer.drawQuads(region.texture, caption, srcBlend, dstBlend, slot.vertices, vertexCount);
+				batch.quadRenderer.draw(region.texture, caption, srcBlend, dstBlend, slot.vertices, vertexCount);
 			}
 		}
 		if(rotated)
@@ -397,11 +397,11 @@ public class FilledImage extends SceneNode2
 		// Scale from template size to current size, e.g. originX 200 and width 100 give 0.5.
 		float atlasWidthScale = tr.width / originX;
 		float atlasHeightScale = tr.height / originY;
-		Affine mtx = tr.worldMatrix;
+		Affine mtx = tr.affine;
 		SpriteRegion region = this.region;
 		if(useAtlasOrigin) 
 		{
-			mtx = context.stageTransform.worldMatrix;
+			mtx = context.stageTransform.affine;
 		}
 		
 		if(fillMethod == FillMethod.Radial360)
@@ -449,7 +449,7 @@ public class FilledImage extends SceneNode2
 			}
 			for(int i = 0; i < 4; i++) 
 			{
-				QuadUtils.adjust(out, i * 20, context.renderConfig.vertexAdjust);
+				QuadUtils.adjust(out, i * 20, context.batch.vertexAdjust);
 			}
 		}
 		else 
@@ -490,7 +490,7 @@ public class FilledImage extends SceneNode2
 			out[15] = minX * sx + maxY * ky + tx;
 			out[16] = minX * kx + maxY * sy + ty;
 			
-			QuadUtils.adjust(out, 0, context.renderConfig.vertexAdjust);
+			QuadUtils.adjust(out, 0, context.batch.vertexAdjust);
 		}
 	}
 	
@@ -638,7 +638,7 @@ public class FilledImage extends SceneNode2
 	{
 		if(disabled) 
 		{
-			caption = context.renderConfig.disabledColor;
+			caption = context.batch.getCaption("grayed_mvp");
 		}
 		else
 		{

@@ -7,6 +7,9 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.BooleanArray;
 
 import java.nio.Buffer;
 
@@ -33,9 +36,27 @@ public class FontBatch implements Batch.Renderer {
     float[] outlineColor = new float[4];
 
 
-    @Override
-    public void setProjection(Matrix4 projection) {
+    private final Matrix4 projection = new Matrix4();
+    private final BooleanArray clips = new BooleanArray();
 
+    @Override
+    public void setProjectionMatrix(Matrix4 projection) {
+        this.projection.set(projection);
+    }
+
+    /** Clips what is drawn next to the world rectangle (x, y its top-left corner) until popClip. */
+    public void pushClip(int width, float height, float x, float y) {
+        flush();
+        Rectangle scissor = new Rectangle();
+        ClipRenderer.clip(x, y, width, height, batch.height, scissor);
+        clips.add(ScissorStack.pushScissors(scissor));
+    }
+
+    public void popClip() {
+        flush();
+        if (clips.pop()) {
+            ScissorStack.popScissors();
+        }
     }
 
     public void flushAndBegin() {
@@ -73,6 +94,7 @@ public class FontBatch implements Batch.Renderer {
         currentFont.shader.begin();
         // Texture unit 0 matches the unit texture.bind() uses in flush.
         currentFont.shader.setUniformi("u_texture", 0);
+        currentFont.shader.setUniformMatrix("u_projTrans", projection);
 
     }
 
@@ -115,7 +137,7 @@ public class FontBatch implements Batch.Renderer {
         // must be set before attach.
         mesh = new Mesh(vertexDataType, false, maxSprites * 4, maxSprites * 6, new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"), new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"), new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"));
 
-        this.vertices = new float[maxSprites * 8];
+        this.vertices = new float[maxSprites * 20];
 
         // Indices are shorts, so vertex numbers must stay below 32768; with the default of 2000
         // sprites the highest is 7999.
@@ -143,6 +165,8 @@ public class FontBatch implements Batch.Renderer {
         // or setFont starts a shader again.
         if (spriteCount > 0) {
             flush();
+        }
+        if (currentFont != null) {
             currentFont.shader.end();
         }
         currentFont = null;
@@ -156,7 +180,7 @@ public class FontBatch implements Batch.Renderer {
         int indexCount = spriteCount * 6 / 20;
 
         drawCalls++;
-        renderedSprites += indexCount;
+        renderedSprites += indexCount / 6;
 
         texture.bind();
 
@@ -175,6 +199,7 @@ public class FontBatch implements Batch.Renderer {
         if (hasShadow) {
             shadowFont.shader.begin();
             shadowFont.shader.setUniformi("u_texture", 0);
+            shadowFont.shader.setUniformMatrix("u_projTrans", projection);
             shadowFont.shader.setUniform2fv("u_offsetXY", shadowOffset, 0, 2);
             shadowFont.shader.setUniform4fv("u_effectColor", shadowColor, 0, 4);
 
@@ -187,11 +212,13 @@ public class FontBatch implements Batch.Renderer {
         if (hasOutline) {
             outlineFont.shader.begin();
             outlineFont.shader.setUniformi("u_texture", 0);
+            outlineFont.shader.setUniformMatrix("u_projTrans", projection);
             outlineFont.shader.setUniform4fv("u_textColor", textColor, 0, 4);
             outlineFont.shader.setUniform4fv("u_effectColor", outlineColor, 0, 4);
 
             mesh.render(outlineFont.shader, GL20.GL_TRIANGLES, 0, indexCount);
             outlineFont.shader.end();
+            currentFont.shader.begin();
         } else
             mesh.render(currentFont.shader, GL20.GL_TRIANGLES, 0, indexCount);
 
@@ -209,6 +236,7 @@ public class FontBatch implements Batch.Renderer {
         }
         font.shader.begin();
         font.shader.setUniformi("u_texture", 0);
+        font.shader.setUniformMatrix("u_projTrans", projection);
         currentFont = font;
     }
 

@@ -587,14 +587,14 @@ public class SceneNode2 {
             // clipped.
             this.drawSelf(batch);
             this.clip.dirty = false;
-            Vector2 corner = this.transform.affine.applyInverse(this.transform.width, this.transform.height);
+            Vector2 corner = this.transform.affine.transformPoint(this.transform.width, this.transform.height);
             float right = corner.x;
             float left = this.transform.affine.x;
             float top = corner.y;
             float bottom = this.transform.affine.y;
             // The pads shrink the scissor inward from the node's transformed corners. For example,
             // left 10, right 110 and padLeft 5 start it at 15.
-            ClipRenderer.computeScissor(left + this.clip.padLeft, bottom + this.clip.padBottom, right - left - this.clip.padRight, top - bottom - this.clip.padTop, batch.color, this.clip.scissorBounds);
+            ClipRenderer.clip(left + this.clip.padLeft, bottom + this.clip.padBottom, right - left - this.clip.padRight, top - bottom - this.clip.padTop, batch.height, this.clip.scissorBounds);
             // This flush keeps sprites queued before this point from being clipped. The flush
             // before the pop makes the children render while the scissor is still active.
             batch.flush();
@@ -978,9 +978,9 @@ public class SceneNode2 {
 
         this.setScaleX(data.skew);
         this.setAlpha(data.zoom);
-        this.setUniformPivot(data.enabled);
+        this.setVisible(data.enabled);
         this.setDisabled(data.clip);
-        this.setEnabled(data.blendMode);
+        this.setBlend(data.blendMode);
     }
 
     public void setEnabled(boolean transformEnabled) {
@@ -1074,7 +1074,7 @@ public class SceneNode2 {
      * width 100 accepts x from -100 up to, but not including, 200. The y upper bound is inclusive.
      */
     public boolean hitTest(float worldX, float worldY) {
-        Vector2 local = this.transform.affine.apply(worldX, worldY);
+        Vector2 local = this.transform.affine.applyInverseTo(worldX, worldY, new Vector2());
         float localX = local.x;
         float localY = local.y;
         Transform t = this.transform;
@@ -1094,14 +1094,14 @@ public class SceneNode2 {
         return false;
     }
 
-    protected void onLoad(LoadData loadData) {
+    protected void onLoad(LoadState loadData) {
     }
 
     /**
      * Each call that finds load data builds a fresh Stage for this node.
      */
     void loadFromTemplate(PackageItem item) {
-        LoadData loadData = item.loadState;
+        LoadState loadData = item.loadState;
         if (loadData != null) {
             this.stage = new Stage(this);
             String filePath = item.filePath;
@@ -1115,8 +1115,14 @@ public class SceneNode2 {
         this.visible = newVisible;
     }
 
+    /** Loads the component into this node, so its children are found from here. */
     public void setStyleName(String styleName) {
-        this.addChild(this.context.nodeFactory.create(styleName));
+        PackageItem item = this.context.packages.findItem(styleName);
+        if (item == null) {
+            throw new FuiException("component not found: " + styleName);
+        }
+        this.setSize(item.width, item.height);
+        this.loadFromTemplate(item);
     }
 
     public void onAttach() {
@@ -1203,9 +1209,9 @@ public class SceneNode2 {
      */
     public Caption setCaption(String text, boolean copy, boolean cache) {
         if (copy) {
-            this.caption = new Caption(this.context.captionFactory.create(text));
+            this.caption = new Caption(this.context.batch.getCaption(text));
         } else if (this.caption == null || !this.caption.text.equals(text)) {
-            this.caption = this.context.captionFactory.create(text);
+            this.caption = this.context.batch.getCaption(text);
         }
 
         if (cache) {
@@ -1278,7 +1284,7 @@ public class SceneNode2 {
             }
 
             if (style != null) {
-                String locale = this.context.currentLocale();
+                String locale = this.context.getLanguage();
                 String text = style.texts.get(locale);
                 if (style.localized == 1) {
                     ObjectMap<String, ObjectMap<String, String>> localeOverrides = this.context.localeOverrides;

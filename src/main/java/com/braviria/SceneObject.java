@@ -48,11 +48,11 @@ public class SceneObject {
         }
         if (reader.readBoolean()) {
             this.animation = new SizeValues();
-            // The first float of this block is discarded.
+            // min width, max width, min height, max height; only the maxima are kept.
             reader.readFloat();
-            this.animation.width = reader.readFloat();
-            this.animation.height = reader.readFloat();
-            this.animation.depth = reader.readFloat();
+            this.animation.maxWidth = reader.readFloat();
+            reader.readFloat();
+            this.animation.maxHeight = reader.readFloat();
         }
         if (reader.readBoolean()) {
             this.scale = new Vector2(reader.readScaledFloat(), reader.readScaledFloat());
@@ -149,9 +149,9 @@ public class SceneObject {
             this.childNodes = new ConfigKeys[childCount];
 
             for (int i = 0; i < childCount; i++) {
-                // Each child ends at the sum of a short and an int; endSection moves there
+                // Each gear is a short length followed by its body; endSection moves past it
                 // whatever load consumed.
-                int endMarker = reader.readShort() + reader.readInt();
+                int endMarker = reader.readShort() + reader.position;
                 this.childNodes[i] = link = new ConfigKeys();
                 link.load(reader, 0);
                 reader.endSection(endMarker);

@@ -180,7 +180,7 @@ public class ScreenManager extends SceneNode2
 				// Sorted at once so the new screen draws and takes input in z order without
 				// waiting.
 				children.sort(Z_ORDER_COMPARATOR);
-				context.inputState.dirty = true;
+				context.stage.layoutDirty = true;
 				result.addDisposeListener((FadeScreen.HideListener) closed -> {
 					
 					screens.remove(key);

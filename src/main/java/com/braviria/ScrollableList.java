@@ -91,8 +91,8 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                 }
                 i++;
             }
-            contentWidth = (maxRight - minLeft) + padTop + padRight;
-            contentHeight = (maxTop - minBottom) + padLeft + padBottom;
+            contentWidth = (maxRight - minLeft) + padLeft + padRight;
+            contentHeight = (maxTop - minBottom) + padTop + padBottom;
 
             // Content is never smaller than the view, so bounds in updateAxis cannot go above 0.
             if (contentHeight < transform.height) {
@@ -180,7 +180,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
 
     public void layout() {
         if (listLayout == ListLayoutType.SingleRow) {
-            float left = this.padTop;
+            float left = this.padLeft;
             int i = 0;
             while (i < content.children.size) {
                 SceneNode2 w = content.children.get(i);
@@ -191,15 +191,15 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                 } else if (verticalAlign == VertAlignType.Bottom) {
                     top = ClipRenderer.bottomOffset(w, transform.height);
                 }
-                // The vertical offset is never less than padLeft.
-                if (padLeft > top) top = padLeft;
+                // The vertical offset is never less than padTop.
+                if (padTop > top) top = padTop;
                 ClipRenderer.place(w, left, top);
                 left = ClipRenderer.right(w) + spacingX;
                 i++;
             }
 
         } else if (listLayout == ListLayoutType.SingleColumn) {
-            float top = this.padLeft;
+            float top = this.padTop;
             int i = 0;
             while (i < content.children.size) {
                 SceneNode2 w = content.children.get(i);
@@ -210,16 +210,16 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                 } else if (align == AlignType.Right) {
                     left = ClipRenderer.rightOffset(w, transform.width);
                 }
-                // The horizontal offset is never less than padTop.
-                if (padTop > left) left = padTop;
+                // The horizontal offset is never less than padLeft.
+                if (padLeft > left) left = padLeft;
                 ClipRenderer.place(w, left, top);
                 top = ClipRenderer.top(w) + spacingY;
                 i++;
             }
 
         } else if(listLayout == ListLayoutType.FlowHorizontal){
-            float top = this.padTop;
-            float left = this.padLeft;
+            float top = this.padLeft;
+            float left = this.padTop;
             float cx = content.transform.x;
             int i = 0;
             int elmIndex = 1;
@@ -246,7 +246,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                         (nextItem!=null && ClipRenderer.wrapEdge(nextItem, wr+spacingX+cx)>transform.width))
                 {
                     left = spacingY + rowHeight;
-                    top = this.padTop;
+                    top = this.padLeft;
                     // The item that ends a row is added before the new row opens, so a trailing
                     // row may be empty. An empty row has width 0 and is shifted without effect.
                     rows.peek().add(w);
@@ -298,8 +298,8 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
 
 
         } else if(listLayout == ListLayoutType.FlowVertical){
-            float top = this.padTop;
-            float left = this.padLeft;
+            float top = this.padLeft;
+            float left = this.padTop;
             float cy = content.transform.y;
             int i = 0;
             int elmIndex = 1;
@@ -321,7 +321,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                 if((elmIndex>=maxPerColumn && maxPerColumn!=0) ||
                         (nextItem!=null && ClipRenderer.wrapEdgeY(nextItem, wt+spacingY+cy)>transform.height))
                 {
-                    left = this.padLeft;
+                    left = this.padTop;
                     top = spacingX + colWidth;
                     elmIndex = 1;
                 }else {
@@ -334,8 +334,8 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
 
         }else if(listLayout == ListLayoutType.Pagination) {
 
-            float top = this.padTop;
-            float left = this.padLeft;
+            float top = this.padLeft;
+            float left = this.padTop;
             float cx = content.transform.x;
             float cy = content.transform.y;
             int i = 0;
@@ -360,12 +360,12 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                 if ((rowIndex >= maxPerRow && maxPerRow != 0) ||
                         (nextItem != null && ClipRenderer.wrapEdge(nextItem, wr + spacingX + cx) > pageIndex * this.transform.width))
                 {
-                    // A new row starts back at the current page's left edge plus padTop.
-                    top = (pageIndex - 1) * this.transform.width + this.padTop;
+                    // A new row starts back at the current page's left edge plus padLeft.
+                    top = (pageIndex - 1) * this.transform.width + this.padLeft;
                     if ((elmIndex >= maxPerColumn && maxPerColumn != 0) ||
                             (nextItem != null && ClipRenderer.wrapEdgeY(nextItem, wt + spacingY + cy) > this.transform.height)) {
                         //New Page
-                        left = this.padLeft;
+                        left = this.padTop;
                         // A new page starts at pageIndex view-widths.
                         top =( this.transform.width) * pageIndex;
                         pageIndex++;
@@ -433,7 +433,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
     @Override
     void copyFrom(SceneObject src) {
         super.copyFrom(src);
-        Behavior b = src.behavior;
+        ObjectBehavior b = src.behavior;
         if(b==null) return;
         // The behavior must be a ListBehavior, or the cast throws.
         ListBehavior b2= ((ListBehavior) b);
@@ -829,8 +829,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             if (dragging) {
                 // Velocity is the position change since the previous frame
                 sa.velocity = sa.position - sa.lastOffset;
-                scrollX.lastOffset = scrollX.position;
-                scrollY.lastOffset = scrollY.position;
+                sa.lastOffset = sa.position;
             }
             // Past the edges, velocity is zeroed so a fling cannot carry further.
             if (sa.offset > 0) {

@@ -143,7 +143,7 @@ public class TextField extends SceneNode2 {
         float resizeFactor = fontSize / font.size;
         float spaceWidth = font.spaceGlyph.xAdvance * resizeFactor;
         if (!font.dynamic) {
-            spaceWidth = (float) Math.ceil(spaceWidth * resizeFactor);
+            spaceWidth = (float) Math.ceil(spaceWidth);
         }
         int line = 0;
         float maxHeight = 0;
@@ -223,9 +223,9 @@ public class TextField extends SceneNode2 {
     private void setFontHandle(PackageItem item) {
         // A null item leaves the current font in place.
         if (item == null) return;
-        if (fontName == null || !fontName.equals(item.name)) {
-            fontName = item.name;
-            font = item.font;
+        if (fontName == null || !fontName.equals(item.itemName)) {
+            fontName = item.itemName;
+            font = item.fontInfo;
             texture = font.texture;
             layoutDirty = true;
         }
@@ -239,7 +239,7 @@ public class TextField extends SceneNode2 {
         if (params == null) {
             return this;
         }
-        String text = getStyleText(this.style, this.text);
+        String text = resolveStyleText(this.style, this.text);
         if (text == null) {
             text = this.text;
         }
@@ -323,20 +323,20 @@ public class TextField extends SceneNode2 {
                     count++;
                 }
             }
-            if (visibleGlyphCount < 0) return;
-            var M1 = transform.matrix;
+            if (visibleGlyphCount <= 0) return;
+            var M1 = transform.affine;
             // multiply scale
             float resizeFactor = fontSize / font.size;
             float spaceWidth = font.spaceGlyph.xAdvance * resizeFactor;
             if (!font.dynamic) {
-                spaceWidth = (float) Math.ceil(spaceWidth * resizeFactor);
+                spaceWidth = (float) Math.ceil(spaceWidth);
             }
             float uM00 = M1.m00;
-            float uM10 = M1.m10;
-            float uM20 = M1.m20;
-            float uM01 = M1.m01;
+            float uM10 = M1.m01;
+            float uM20 = M1.m02;
+            float uM01 = M1.m10;
             float uM11 = M1.m11;
-            float uM21 = M1.m21;
+            float uM21 = M1.m12;
 
             float x = font.paddingX;
             float y = font.paddingY;
@@ -516,14 +516,14 @@ public class TextField extends SceneNode2 {
             item = Display.fontAssets.getItem(fontName);
         } else {
             item = Display.fontAssets.getItem(fontName);
-            FontData fontData = item.font;
-            if (fontData.dynamic) {
+            if (item != null && item.fontInfo.dynamic) {
+                FontData fontData = item.fontInfo;
                 if(fontName != null) {
                     if (hasStroke) {
                         fontName = ClipRenderer.sizedFontName(fontName, (int) fontData.size, stroke.strokeWidth);
                         item = Display.fontAssets.getItem(fontName);
                         if (!Display.fontAssets.hasItem(fontName)) {
-                            throw new FuiException("font not load:" + fontName + ", size:" + (int) item.font.size + ", stroke:" + stroke.strokeWidth);
+                            throw new FuiException("font not load:" + fontName + ", size:" + (int) fontData.size + ", stroke:" + stroke.strokeWidth);
                         }
                     }
                 } else{
@@ -538,7 +538,7 @@ public class TextField extends SceneNode2 {
                 }
             }
             if (!Display.fontAssets.hasItem(fontName)) {
-                throw new FuiException("font not load:" + fontName + ", size:" + fontSize + ", stroke:" + stroke.strokeWidth);
+                throw new FuiException("font not load:" + fontName + ", size:" + fontSize + ", stroke:" + (hasStroke ? stroke.strokeWidth : 0));
             }
         }
         return item;
@@ -552,11 +552,11 @@ public class TextField extends SceneNode2 {
     @Override
     void copyFrom(SceneObject src) {
         super.copyFrom(src);
-        var fm = (TextFormat) src.behavior;
+        var fm = (TextBehavior) src.behavior;
         if(fm == null){
             return;
         }
-        TextFormat fmSrc = fm;
+        TextBehavior fmSrc = fm;
         templated = fmSrc.templated;
         if (templated) {
             // Params exist only for templated text, so putParam is ignored otherwise.
@@ -659,7 +659,7 @@ public class TextField extends SceneNode2 {
             invalidate();// refresh
         }
         // Returns false, with nothing changed, when the style gives no text.
-        String styledText = getStyleText(objPool, this.text);
+        String styledText = resolveStyleText(objPool, this.text);
         if (styledText != null) {
             setStyleName2(Display.getStyleName());
             if (objPool.type == 0) {// text
@@ -677,10 +677,10 @@ public class TextField extends SceneNode2 {
     }
 
     @Override
-    public void drawSelf(DrawContext batch) {
+    public void drawSelf(Batch batch) {
         if (visibleGlyphCount > 0 && texture != null) {
             var outlinebatch = batch.outlineBatch;
-            batch.switchTo(outlinebatch);
+            batch.setActiveRenderer(outlinebatch);
             if (hasStroke) {
                 outlinebatch.setOutline(this.stroke.strokeColor, this.stroke.strokeSize, disabled);
             }
@@ -714,7 +714,7 @@ public class TextField extends SceneNode2 {
                             outlinebatch.setOutline(currentColor, this.stroke.strokeSize, disabled);
                         }
                     }
-                    batch.outlineBatch.drawPart(glyph.region.texture, caption, blendSrc, blendDst,
+                    batch.outlineBatch.drawRange(glyph.region.texture, caption, blendSrc, blendDst,
                             vertices, count * 20, 20/*1 glyph, 20 float*/);
                     count++;
                 }
@@ -723,10 +723,10 @@ public class TextField extends SceneNode2 {
             }
             // Shadow and outline are cleared so later draws on the shared batch are not affected.
             if (hasShadow) {
-                outlinebatch.clearShadow();// remove shadow
+                outlinebatch.disableShadow();// remove shadow
             }
             if (hasStroke && this.stroke != null) {
-                outlinebatch.clearOutline();
+                outlinebatch.flushAndBegin();
             }
         }
     }

@@ -38,10 +38,10 @@ import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AdRequestFactory;
 import unnamed.AdEventListener;
-import unnamed.AnalyticsEvent2;
 import unnamed.AppContext;
 import unnamed.BaseScreenController;
 import unnamed.Bootstrap;
+import unnamed.EventBuilder;
 import unnamed.GameSettings;
 import unnamed.HttpRequest;
 import unnamed.AbConfigManager;
@@ -375,6 +375,8 @@ public class AndroidSdkImpl implements PlatformSdk {
                 AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey),activity
         );
 
+
+        AdManager.getInstance().init(activity);
 
         //Initialize various listeners
 
@@ -786,7 +788,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     public void trackEvent(int subType, String id, Object value1, Object value2, ObjectMap<String,Object> params) {
 
         runIfActive(() -> {
-            AnalyticsEvent2 event = null;
+            EventBuilder event = null;
             // 0x200 (512) creates a normal event and 0x201 (513) a core event. Any other subType
             // sends nothing.
             if (subType == 0X200) {
@@ -800,26 +802,26 @@ public class AndroidSdkImpl implements PlatformSdk {
                 // is sent as toString().
                 if (null != value1) {
                     if (value1 instanceof Number) {
-                        event.putNumber("eb_key1", (Number) value1);
+                        event.put("eb_key1", (Number) value1);
                     } else if (value1 instanceof Boolean) {
-                        event.putBoolean("eb_key1", (Boolean) value1);
+                        event.put("eb_key1", (Boolean) value1);
                     } else if (value1 instanceof Date) {
-                        event.putDate("eb_key1", (Date) value1);
+                        event.put("eb_key1", (Date) value1);
                     } else {
-                        event.putString("eb_key1", value1.toString());
+                        event.put("eb_key1", value1.toString());
                     }
                 }
 
 
                 if (null != value2) {
                     if (value2 instanceof Number) {
-                        event.putNumber("eb_key2", (Number) value2);
+                        event.put("eb_key2", (Number) value2);
                     } else if (value2 instanceof Boolean) {
-                        event.putBoolean("eb_key2", (Boolean) value2);
+                        event.put("eb_key2", (Boolean) value2);
                     } else if (value2 instanceof Date) {
-                        event.putDate("eb_key2", (Date) value2);
+                        event.put("eb_key2", (Date) value2);
                     } else {
-                        event.putString("eb_key2", value2.toString());
+                        event.put("eb_key2", value2.toString());
                     }
                 }
 

@@ -15,12 +15,12 @@ public class AppConfig {
      * 读取服务器配置
      */
     public static JSONObject getRemoteConfig(Context context) {
-        // ClientKeys.client selects which remote config is loaded.
+        // ClientKeys.client names the raw resource read (type/name, the type table being hidden).
         return ConfigLoader.loadConfig(context, ClientKeys.client);
     }
 
     public static class ClientKeys {
-        public static String client = "client";
+        public static String client = "raw/client";
     }
 
     /**

@@ -25,6 +25,10 @@ public class DiceGameWorld extends GameModule {
     private int roundCountdown = 3;
     private Dsiscse mapConfig;
     private boolean opened;
+    /** rolls since the first full round; the full ad shows at the first (DiceGameScene) */
+    public int selectedIndex;
+    /** steps the next roll takes instead of a random throw (test panel) */
+    private int pendingSteps;
 
     /**
      * 存钱罐金币数量对应的值阶段
@@ -87,6 +91,14 @@ public class DiceGameWorld extends GameModule {
      */
     public int getThrowDiceTotal() {
         return data.throwDiceTotal;
+    }
+
+    public int getPendingSteps() {
+        return pendingSteps;
+    }
+
+    public void setPendingSteps(int steps) {
+        pendingSteps = steps;
     }
 
     public boolean isUnsupported() {

@@ -1,14 +1,14 @@
 package com.galralio.psrsesenser;
 
-import com.alaiabaaba.faasatjason.JSON;
+import com.alibaba.fastjson.JSON;
 import com.braviria.ClipRenderer;
 import com.braviria.tswen.Actions;
-import com.pelsavio.ShareData;
+import com.pelsavio.SdeweyIwgData;
 import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.ResultCode;
-import com.galralio.ssdsk.Message;
+import com.galralio.ssdsk.GameSdkData;
 
 import unnamed.CrossPromotionDialog;
 import unnamed.InvitePopup;
@@ -31,9 +31,9 @@ public class ShareInvitePresenter extends GameModule {
 
     //<editor-fold desc="成员变量与常量">
     /** share invite 数据存储 */
-    private ChangeNotifier<ShareData> dataNotifier;
+    private ChangeNotifier<SdeweyIwgData> dataNotifier;
     /** share invite 数据 */
-    private ShareData shareData;
+    private SdeweyIwgData shareData;
 
     /** 分享邀请开关 服务器开关 */
     private boolean shareInviteOpen;
@@ -135,7 +135,7 @@ public class ShareInvitePresenter extends GameModule {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void onMessage(GameSdkData msg) {
         super.onMessage(msg);
 
         // region 服务器开关
@@ -144,7 +144,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // AB开关 + 总开关
-        boolean serverOpen = gameManager.switches.isEnabled();
+        boolean serverOpen = gameManager.isRealMoneyOn();
         boolean pre;
         boolean cur;
 
@@ -160,7 +160,7 @@ public class ShareInvitePresenter extends GameModule {
                         + ", 赚赚开关 = " + serverOpen
                         , " 总开关 = " + cur);
             }
-            gameManager.postEvent(PlayerEventType.OnShareInviteSwitch, cur);
+            gameManager.fireEvent(PlayerEventType.OnShareInviteSwitch, cur);
 
             // refreshShareDetail does nothing while share invite is off, so turning the switch off
             // sends no request.
@@ -177,7 +177,7 @@ public class ShareInvitePresenter extends GameModule {
                         + ", 赚赚开关 = " + serverOpen
                         , " 总开关 = " + cur);
             }
-            gameManager.postEvent(PlayerEventType.OnShareCrossSwitch, cur);
+            gameManager.fireEvent(PlayerEventType.OnShareCrossSwitch, cur);
 
             refreshShareDetail();
         }
@@ -211,18 +211,18 @@ public class ShareInvitePresenter extends GameModule {
             ClipRenderer.log("ShareInvite-Game", "doShare: ");
 
         // 网络不通时不可调用
-        if (!gameManager.ui.shareSdk.isNetworkReady()) {
-            ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noNetwork);
+        if (!gameManager.game.platform.isNetworkOk()) {
+            ((MainScreen) gameManager.game.getCurrentScreen()).showResultMessage(ResultCode.noNetwork);
             return;
         }
 
         // 展示等待界面
-        gameManager.ui.screens().getOrCreate(InviteDialog.class, 2F);
+        gameManager.game.getCurrentScreen().getOrCreate(InviteDialog.class, 2F);
         // Only {val1} and {val2} are replaced, so the $ before each one stays in the text as a
         // currency sign.
         String title = "Play this game and get ${val1} bonus right now! I bet you cannot win ${val2}!";
         title = title.replace("{val1}", ClipRenderer.format("#.##", 6.0)).replace("{val2}", ClipRenderer.format("#.##", minimumWithdrawBalance));
-        gameManager.ui.shareSdk.setShareTitle(title);
+        gameManager.game.shareSdk.setShareTitle(title);
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("ShareInvite-Game", "doShare: title：" + title);
         }
@@ -236,7 +236,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        gameManager.ui.shareSdk.requestShareDetail();
+        gameManager.game.shareSdk.requestShareDetail();
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "refreshShareDetail: " + ">>>>>>");
@@ -292,7 +292,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 此时如果有弹窗 不给展示处理
-        if (gameManager.ui.screens().hasScreens()) {
+        if (gameManager.game.getCurrentScreen().hasScreens()) {
             if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("ShareInvite-Game", "doCheckCrossPromotion: " + "时机不符：有弹窗");
             return false;
@@ -308,7 +308,7 @@ public class ShareInvitePresenter extends GameModule {
         // Set before the query, so the query is issued at most once however the SDK responds.
         // Nothing here resets it.
         crossQueried = true;
-        gameManager.ui.shareSdk.queryCrossPromotion();
+        gameManager.game.shareSdk.queryCrossPromotion();
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doCheckCrossPromotion: " + ">>>>>>");
@@ -329,7 +329,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        gameManager.ui.shareSdk.clickCrossPromotion(id);
+        gameManager.game.shareSdk.clickCrossPromotion(id);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doClickCrossPromotion: " + ">>>>>>");
@@ -343,7 +343,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        gameManager.ui.shareSdk.onCrossSuccessShown();
+        gameManager.game.shareSdk.onCrossSuccessShown();
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doSuccessShowedCrossPromotion: " + ">>>>>>");
     }
@@ -360,16 +360,16 @@ public class ShareInvitePresenter extends GameModule {
             ClipRenderer.log("ShareInvite-Game", "doToCashout: ");
 
         // 网络不通时不可调用
-        if (!gameManager.ui.shareSdk.isNetworkReady()) {
-            ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noNetwork);
+        if (!gameManager.game.platform.isNetworkOk()) {
+            ((MainScreen) gameManager.game.getCurrentScreen()).showResultMessage(ResultCode.noNetwork);
             return;
         }
 
         // 加载动画
-        gameManager.ui.screens().getOrCreate(InviteDialog.class, 2F);
+        gameManager.game.getCurrentScreen().getOrCreate(InviteDialog.class, 2F);
 
         // 2s后 提示服务器无响应
-        gameManager.ui.screens().addAction(Actions.runnableAfter(2, () -> ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noServerRespond)));
+        gameManager.game.getCurrentScreen().addAction(Actions.runnableAfter(2, () -> ((MainScreen) gameManager.game.getCurrentScreen()).showResultMessage(ResultCode.noServerRespond)));
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doToCashout: " + ">>>>>>");
@@ -387,7 +387,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 此时如果有弹窗 不给展示处理
-        if (gameManager.ui.screens().hasScreens()) {
+        if (gameManager.game.getCurrentScreen().hasScreens()) {
             if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: " + "时机不符：有弹窗");
             return false;
@@ -423,7 +423,7 @@ public class ShareInvitePresenter extends GameModule {
         // Set on forced queries as well, so an immediate query restarts the interval for later
         // throttled calls.
         lastCheckTime = gameManager.lastTickTime;
-        gameManager.ui.shareSdk.queryShareReward();
+        gameManager.game.shareSdk.queryShareReward();
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: " + ">>>>>>");
@@ -444,7 +444,7 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        gameManager.ui.shareSdk.closeCrossPromotion(crossId);
+        gameManager.game.shareSdk.closeCrossPromotion(crossId);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doCloseCrossPromotion: " + ">>>>>>");
@@ -462,15 +462,15 @@ public class ShareInvitePresenter extends GameModule {
 
 
         // 网络不通时不可调用
-        if (!gameManager.ui.shareSdk.isNetworkReady()) {
-            ((MainScreen) gameManager.ui.screens()).showResultMessage(ResultCode.noNetwork);
+        if (!gameManager.game.platform.isNetworkOk()) {
+            ((MainScreen) gameManager.game.getCurrentScreen()).showResultMessage(ResultCode.noNetwork);
             return false;
         }
 
         // 加载动画(5s)
-        gameManager.ui.screens().getOrCreate(InviteDialog.class, 5F);
+        gameManager.game.getCurrentScreen().getOrCreate(InviteDialog.class, 5F);
 
-        gameManager.ui.shareSdk.confirmReward(rewardData);
+        gameManager.game.shareSdk.confirmReward(rewardData);
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("ShareInvite-Game", "doConfirmReward:  rewardData:" + rewardData);
         }
@@ -501,9 +501,9 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 展示等待界面
-        gameManager.ui.screens().getOrCreate(InviteDialog.class, 2F);
+        gameManager.game.getCurrentScreen().getOrCreate(InviteDialog.class, 2F);
 
-        gameManager.ui.shareSdk.showDetail(showFrom);
+        gameManager.game.shareSdk.showDetail(showFrom);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doShowShareDetail: " + ">>>>>>");
@@ -527,7 +527,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 关闭等待界面
-        gameManager.ui.screens().removeScreen(InviteDialog.class);
+        gameManager.game.getCurrentScreen().removeScreen(InviteDialog.class);
 
         // 此时开关可能为假
         if (!checkShareOpen("sdkShowShareInviteDetail: ")) {
@@ -567,7 +567,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 界面展示流程
-        ((MainScreen) gameManager.ui.screens()).getOrCreate(ShareDetailDialog.class, showFrom, show_style, lastReward, curReward);
+        ((MainScreen) gameManager.game.getCurrentScreen()).getOrCreate(ShareDetailDialog.class, showFrom, show_style, lastReward, curReward);
 
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "sdkShowShareInviteDetail: " + ">>>>>>");
@@ -620,7 +620,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 关闭等待界面
-        gameManager.ui.screens().removeScreen(InviteDialog.class);
+        gameManager.game.getCurrentScreen().removeScreen(InviteDialog.class);
         if (isSuccess) {
             // 今日首次分享成功
             boolean first = shareData.dailyShareSuccessCount == 0;
@@ -635,10 +635,10 @@ public class ShareInvitePresenter extends GameModule {
 
             // 首次成功时提示
             if (first) {
-                gameManager.ui.screens().getOrCreate(InviteSuccessDialog.class);
+                gameManager.game.getCurrentScreen().getOrCreate(InviteSuccessDialog.class);
             }
         } else {
-            ((MainScreen) gameManager.ui.screens()).showNotice("Share failed, please try again later");
+            ((MainScreen) gameManager.game.getCurrentScreen()).showNotice("Share failed, please try again later");
         }
 
         if (ClipRenderer.debugEnabled)
@@ -660,7 +660,7 @@ public class ShareInvitePresenter extends GameModule {
             ClipRenderer.log("ShareInvite-Game", "sdkFinishConfirmReward: " + "allowReward: " + allowReward + " rewardType: " + rewardType);
 
         // 关闭等待界面
-        gameManager.ui.screens().removeScreen(InviteDialog.class);
+        gameManager.game.getCurrentScreen().removeScreen(InviteDialog.class);
 
         // 奖励刷新动画
         if (allowReward) {
@@ -676,7 +676,7 @@ public class ShareInvitePresenter extends GameModule {
             } else if (rewardType == 3) {
                 gameManager.fireEvent(PlayerEventType.OnShareRewardChangedAni, count);
 
-                gameManager.ui.screens().addAction(Actions.runnableAfter(1.5F, () -> {
+                gameManager.game.getCurrentScreen().addAction(Actions.runnableAfter(1.5F, () -> {
                     showShareDetail(2);
                 }));
             } else if (rewardType == 4) {
@@ -718,7 +718,7 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         // 有窗口 直接返回
-        if (gameManager.ui.screens().hasScreens()) {
+        if (gameManager.game.getCurrentScreen().hasScreens()) {
             if (ClipRenderer.debugEnabled)
                 ClipRenderer.log("ShareInvite-Game", "sdkShowShareReward: " + "不满足 有窗口");
             return;
@@ -735,20 +735,20 @@ public class ShareInvitePresenter extends GameModule {
         if (null != message && !message.isEmpty()) {
             unrewardBalance = JSON.parseObject(message).getDouble("unrewardBalance");
             pendingReward = unrewardBalance;
-            gameManager.ui.screens().getOrCreate(ShareRewardDialog.class, wrapInBrackets(message), unrewardBalance);
+            gameManager.game.getCurrentScreen().getOrCreate(ShareRewardDialog.class, wrapInBrackets(message), unrewardBalance);
         } else {
             message = JSON.parseObject(jsonData).getString("3");
             if (null != message && !message.isEmpty()) {
                 unrewardBalance = JSON.parseObject(message).getDouble("unrewardBalance");
                 unrewardCount = JSON.parseObject(message).getIntValue("unrewardCount");
                 pendingReward = unrewardBalance;
-                gameManager.ui.screens().getOrCreate(InviteRewardPage.class, wrapInBrackets(message), unrewardBalance, unrewardCount);
+                gameManager.game.getCurrentScreen().getOrCreate(InviteRewardPage.class, wrapInBrackets(message), unrewardBalance, unrewardCount);
             } else {
                 message = JSON.parseObject(jsonData).getString("4");
                 if (null != message && !message.isEmpty()) {
                     unrewardBalance = JSON.parseObject(message).getDouble("unrewardBalance");
                     pendingReward = unrewardBalance;
-                    gameManager.ui.screens().getOrCreate(InvitePopup.class, wrapInBrackets(message), unrewardBalance);
+                    gameManager.game.getCurrentScreen().getOrCreate(InvitePopup.class, wrapInBrackets(message), unrewardBalance);
                 }
             }
         }
@@ -775,7 +775,7 @@ public class ShareInvitePresenter extends GameModule {
         String iconUrl = JSON.parseObject(crossJsonStr).getString("imgGif");
         double amount = JSON.parseObject(crossJsonStr).getDouble("rewardAmount");
 
-        gameManager.ui.screens().getOrCreate(CrossPromotionDialog.class, id, cta, title, fullscreenUrl, iconUrl, amount);
+        gameManager.game.getCurrentScreen().getOrCreate(CrossPromotionDialog.class, id, cta, title, fullscreenUrl, iconUrl, amount);
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "sdkShowCrossPromotion: " + ">>>>>>");
     }

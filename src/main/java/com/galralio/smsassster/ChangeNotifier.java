@@ -4,17 +4,17 @@ package com.galralio.smsassster;
  * One saved table: its data object and whether it has unsaved changes. GameDataRegistry
  * saves a dirty table once it has been dirty for autoSaveInterval seconds.
  */
-public class ChangeNotifier {
+public class ChangeNotifier<T> {
     public String name;
     public Class dataClass;
-    public Object data;
+    public T data;
     public String text;
     public boolean dirty;
     public float elapsed;
     public float autoSaveInterval = 1;
     private boolean enabled = true;
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 

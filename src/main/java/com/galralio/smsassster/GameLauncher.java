@@ -12,14 +12,14 @@ import com.braviria.Service;
 
 import unnamed.GameHandler;
 import unnamed.GameService;
-import unnamed.GameWorld;
-import unnamed.HeaderLayer;
+import unnamed.DiceGameScene;
+import unnamed.DiceSprite;
+import unnamed.HomeRewardPanel;
 import unnamed.LoadingScene;
 import unnamed.MainScreen;
-import unnamed.MapScene;
+import unnamed.MapGameScene;
 import unnamed.MultipleListNode;
-import unnamed.SpinEntry;
-import unnamed.SpineNode;
+import unnamed.SlotReel;
 import unnamed.TopLayer;
 
 public class GameLauncher extends ApplicationAdapter
@@ -60,17 +60,17 @@ public class GameLauncher extends ApplicationAdapter
         config.serviceFactories.add((Service.Factory) GameService::new);
         config.handlerFactories.add((Handler.Factory) GameHandler::new);
 
-        config.nodeFactories.put("SpineNode", (Node.Factory) SpineNode::new);
+        config.nodeFactories.put("SpineNode", (Node.Factory) DiceSprite::new);
 
-        config.nodeFactories.put("HeaderLayer", (Node.Factory) HeaderLayer::new);
+        config.nodeFactories.put("HeaderLayer", (Node.Factory) HomeRewardPanel::new);
 
-        config.nodeFactories.put("GameWorld", (Node.Factory) GameWorld::new);
+        config.nodeFactories.put("GameWorld", (Node.Factory) DiceGameScene::new);
 
         config.nodeFactories.put("TopLayer", (Node.Factory) TopLayer::new);
 
-        config.nodeFactories.put("MapScene", (Node.Factory) MapScene::new);
+        config.nodeFactories.put("MapScene", (Node.Factory) MapGameScene::new);
 
-        config.nodeFactories.put("SpinEntry", (Node.Factory) SpinEntry::new);
+        config.nodeFactories.put("SpinEntry", (Node.Factory) SlotReel::new);
 
         config.nodeFactories.put("MultipleListNode", (Node.Factory) MultipleListNode::new);
 

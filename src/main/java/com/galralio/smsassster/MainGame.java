@@ -9,7 +9,6 @@ import com.braviria.ClipRenderer;
 import com.braviria.ScreenManager;
 import com.braviria.TaskScheduler;
 
-import unnamed.AppBootstrap;
 import unnamed.ChipRewardPage;
 import unnamed.GameEventTracker;
 import unnamed.MainScreen;
@@ -33,17 +32,17 @@ public class MainGame extends AppContext
     public com.galralio.ssdsk.PlatformSdk platform;
     public com.galralio.ssdsk.PlatformListener platformListener;
     public GameEventTracker eventRouter;
+    /** the share-invite SDK of a host that has one; none here (see ShareSdk) */
+    public com.galralio.ssdsk.ShareSdk shareSdk;
 
     /** 构造函数，传入游戏平台 */
     public MainGame(com.galralio.ssdsk.PlatformSdk platform)
     {
         this.platform=platform;
-        // The listener is built before initialize() but only registered after it.
         this.platformListener=new com.galralio.ssdsk.PlatformListener(this);
 
-        this.platform.enterGame();
         {
-            // Read after initialize(), so the log flag comes from the platform's stored values.
+            // The log flag comes from the platform's stored values.
             ClipRenderer.debugEnabled=this.platform.getFlag("isLog",false);
         }
 
@@ -75,7 +74,7 @@ public class MainGame extends AppContext
             this.gameManager = new PlayerCore(this);
         }
         this.gameManager.loadModules();
-        eventRouter.attach(this.gameManager);
+        eventRouter.setGameData(this.gameManager);
     }
 
     @Override
@@ -89,20 +88,20 @@ public class MainGame extends AppContext
 
         if (currentScreen !=null)
         {
-            currentScreen.onPause();
+            currentScreen.onHide();
         }
     }
 
     public void vibrate(int milliseconds)
     {
-        if(director.settings.vibrationEnabled)
+        if(vibration.enabled)
         {
             Gdx.input.vibrate(milliseconds);
         }
     }
     public void vibratePattern(long[] pattern)
     {
-        if(director.settings.vibrationEnabled)
+        if(vibration.enabled)
         {
             // A repeat index of -1 plays the pattern once without looping.
             Gdx.input.vibrate(pattern,-1);
@@ -123,7 +122,6 @@ public class MainGame extends AppContext
     {
         // All of these are created before super.onSetup(), so they exist while the base setup
         // runs. The existing gameManager is always replaced.
-        new AppBootstrap(this);
         gameManager = new PlayerCore(this);
         adTagHelper=new AdTagHelper(this);
 
@@ -157,19 +155,19 @@ public class MainGame extends AppContext
                         // reached as MainGame.langs.
                         String[] langs= {"en","es","pt"};
                         int index=MainGame.langs%langs.length;
-                        director.setLanguage(langs[index]);
+                        setLanguage(langs[index]);
                         MainGame.langs++;
                     }
                     //测试面板处理
                     if (currentScreen instanceof MainScreen)
                     {
-                        ScreenManager screen= ( MainScreen )director.getCurrentScreen();
+                        ScreenManager screen= ( MainScreen )getCurrentScreen();
                         if (keycode == Input.Keys.NUM_1) {
                             screen.getOrCreate(TestPanelScreen.class, new Object[0]);//打开Debug面板
                         }
                         else if (keycode == Input.Keys.E)
                         {
-                            gameManager.gameplay.ready();//执行准备动作 发起游戏
+                            (( MainScreen )screen).getGameSession().getGameScene().chooseSteps();//执行准备动作 发起游戏
                         }
                         else if (keycode== Input.Keys.R)
                         {
@@ -221,7 +219,7 @@ public class MainGame extends AppContext
 
         if (currentScreen !=null)
         {
-            currentScreen.onResume();
+            currentScreen.onShow();
         }
     }
 

@@ -32,9 +32,7 @@ public class LanguageUtil {
     }
 
     void attach(Context context) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext();
-        }
+        appContext = context.getApplicationContext();
     }
 
     /** The language chosen in the app, or one that follows the system when there is no choice. */

@@ -1,0 +1,5 @@
+package com.braviria;
+
+enum AlignType {
+    Left, Center, Right
+}

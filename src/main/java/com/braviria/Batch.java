@@ -1,0 +1,113 @@
+package com.braviria;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+import unnamed.SpineRenderer;
+
+/**
+ * Draws the node tree: one renderer is active at a time (quads, text with outline and shadow,
+ * skeletons); switching renderers draws what the previous one has queued. Shaders are kept by
+ * name (getCaption).
+ */
+public class Batch {
+    public interface Renderer {
+        void attach(Batch batch);
+
+        void begin();
+
+        void end();
+
+        /** Draws what is queued; the next setActiveRenderer begins the renderer again. */
+        void finish();
+
+        void drawNode(SceneNode2 node);
+
+        void setProjectionMatrix(Matrix4 projection);
+
+        void resetStats();
+
+        int getRenderedSprites();
+
+        int getDrawCalls();
+
+        void dispose();
+    }
+
+    public Renderer renderer;
+    public final FontBatch quadRenderer = new FontBatch();
+    public final FontBatch outlineBatch = new FontBatch();
+    public final SpineRenderer spineRenderer = new SpineRenderer();
+    public Viewport viewport;
+    /** World height of the frame being drawn. */
+    public float height;
+    /** Snap quad corners to whole units (QuadUtils.adjust). */
+    public boolean vertexAdjust;
+    private final ObjectMap<String, Caption> captions = new ObjectMap<>();
+    private final Renderer[] renderers = {quadRenderer, outlineBatch, spineRenderer};
+
+    public Batch() {
+        for (Renderer r : renderers) {
+            r.attach(this);
+        }
+        renderer = null;
+    }
+
+    /** The shader of that name, compiled on first use. */
+    public Caption getCaption(String name) {
+        Caption caption = captions.get(name);
+        if (caption == null) {
+            caption = Caption.load(name);
+            captions.put(name, caption);
+        }
+        return caption;
+    }
+
+    public void begin(Matrix4 projection) {
+        viewport = Display.metrics;
+        if (viewport != null) {
+            height = viewport.getWorldHeight();
+        }
+        for (Renderer r : renderers) {
+            r.resetStats();
+            r.setProjectionMatrix(projection);
+        }
+        renderer = null;
+    }
+
+    public void setActiveRenderer(Renderer next) {
+        if (renderer != next) {
+            if (renderer != null) {
+                renderer.end();
+            }
+            renderer = next;
+            next.begin();
+        }
+    }
+
+    /** Draws everything queued, e.g. before a clip or stencil change. */
+    public void flush() {
+        if (renderer != null) {
+            renderer.finish();
+            renderer = null;
+        }
+    }
+
+    public void end() {
+        if (renderer != null) {
+            renderer.end();
+            renderer = null;
+        }
+    }
+
+    public void dispose() {
+        for (Renderer r : renderers) {
+            r.dispose();
+        }
+        for (Caption caption : captions.values()) {
+            caption.shader.dispose();
+        }
+        captions.clear();
+    }
+}

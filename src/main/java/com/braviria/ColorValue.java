@@ -1,0 +1,6 @@
+package com.braviria;
+
+/** A colour gear value. */
+class ColorValue {
+    int rgb;
+}

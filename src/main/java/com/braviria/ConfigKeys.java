@@ -1,0 +1,53 @@
+package com.braviria;
+
+/**
+ * A gear record: gear type (byte), controller index (short), page count (short), then per page
+ * its id (str) and, except for Display gears, its value; then [bool] a default value.
+ */
+class ConfigKeys {
+    GearType type;
+    int classIndex;
+    /** Page ids of the keyed values. */
+    int[] sourceIds;
+    /** Page indices of sourceIds, filled by SceneObject.link (-1 = no such page). */
+    int[] indices;
+    /** Values per key; null for Display gears. */
+    Object[] values;
+    Object defaultValue;
+    /** Page count of the controller, filled by SceneObject.link. */
+    int count;
+
+    static class IntValue {
+        int value;
+
+        IntValue(int value) {
+            this.value = value;
+        }
+    }
+
+    void load(DataReader reader, int offset) {
+        type = GearType.values()[reader.readByte()];
+        classIndex = reader.readShort();
+        int n = reader.readShort();
+        sourceIds = new int[n];
+        indices = new int[n];
+        if (type != GearType.Display) values = new Object[n];
+        for (int i = 0; i < n; i++) {
+            sourceIds[i] = Integer.parseInt(reader.readString());
+            if (values != null) values[i] = readValue(reader);
+        }
+        if (type != GearType.Display && reader.readBoolean()) defaultValue = readValue(reader);
+    }
+
+    private Object readValue(DataReader reader) {
+        switch (type) {
+            case Color:
+                return new IntValue(reader.readInt());
+            case Text:
+            case Icon:
+                return reader.readString();
+            default:
+                return null;
+        }
+    }
+}

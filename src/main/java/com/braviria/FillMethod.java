@@ -1,0 +1,5 @@
+package com.braviria;
+
+enum FillMethod {
+    None, Horizontal, Vertical, Radial360
+}

@@ -1,0 +1,5 @@
+package com.braviria;
+
+enum FlipType {
+    None, Horizontal, Vertical, Both
+}

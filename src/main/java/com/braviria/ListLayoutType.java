@@ -1,0 +1,5 @@
+package com.braviria;
+
+enum ListLayoutType {
+    SingleColumn, SingleRow, FlowHorizontal, FlowVertical, Pagination
+}

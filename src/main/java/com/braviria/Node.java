@@ -1,0 +1,8 @@
+package com.braviria;
+
+/** A custom node class named by a component's className. */
+public interface Node {
+    interface Factory {
+        SceneNode2 create();
+    }
+}

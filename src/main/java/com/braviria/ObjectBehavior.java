@@ -1,0 +1,6 @@
+package com.braviria;
+
+/** Type-specific part of a child record; offset is the record's base. */
+interface ObjectBehavior {
+    void read(DataReader reader, int offset);
+}

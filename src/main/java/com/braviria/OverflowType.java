@@ -1,0 +1,5 @@
+package com.braviria;
+
+enum OverflowType {
+    Visible, Hidden, Scroll
+}

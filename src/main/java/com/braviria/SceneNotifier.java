@@ -1,0 +1,6 @@
+package com.braviria;
+
+/** Told when a node of a component changes size. */
+public interface SceneNotifier {
+    void notifyChanged(SceneNode2 node);
+}

@@ -1,0 +1,33 @@
+package com.braviria;
+
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Entries of nodes run by the context: update(delta) calls each entry's actor.onAct while the
+ * entry's depth is 0 (a node's invalidateLayout sets 1 and pauses it). remove() marks the entry
+ * active, so the node's next schedule call queues it again.
+ */
+public class Scheduler {
+    final Array<SceneNode> entries = new Array<>(true, 16, SceneNode.class);
+
+    public void add(SceneNode entry) {
+        entry.active = false;
+        if (!entries.contains(entry, true)) {
+            entries.add(entry);
+        }
+    }
+
+    public void remove(SceneNode entry) {
+        entry.active = true;
+        entries.removeValue(entry, true);
+    }
+
+    public void update(float delta) {
+        SceneNode[] items = entries.toArray();
+        for (SceneNode entry : items) {
+            if (!entry.active && entry.depth == 0 && entry.actor != null && entry.actor.isActive()) {
+                entry.actor.onAct(delta);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.braviria;
+
+enum ScrollType {
+    Horizontal, Vertical, Both
+}

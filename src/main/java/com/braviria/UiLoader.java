@@ -1,0 +1,27 @@
+package com.braviria;
+
+/** Shows the package item named by its url ("pkg/item" or "ui://pkg/item"), centred in itself. */
+public class UiLoader extends SceneNode2 {
+    private SceneNode2 content;
+
+    @Override
+    public void onText(String url) {
+        if (content != null) {
+            content.remove();
+            content = null;
+        }
+        if (url == null || url.isEmpty()) return;
+        content = context.packages.createNode(url);
+        if (content == null) {
+            ClipRenderer.log("UiLoader", "item not found", url);
+            return;
+        }
+        addChild(content);
+        content.setPosition((getWidth() - content.getWidth()) / 2f, (getHeight() - content.getHeight()) / 2f);
+    }
+
+    /** The node of the loaded item, null when none is loaded. */
+    public SceneNode2 getContent() {
+        return content;
+    }
+}

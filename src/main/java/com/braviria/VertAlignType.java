@@ -1,0 +1,5 @@
+package com.braviria;
+
+enum VertAlignType {
+    Top, Middle, Bottom
+}

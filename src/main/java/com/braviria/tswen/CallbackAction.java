@@ -1,0 +1,30 @@
+package com.braviria.tswen;
+
+/**
+ * Calls its Runnable or Callback2 after duration seconds; with setCount it calls again after
+ * each further duration (once a frame when duration is 0).
+ */
+public class CallbackAction extends ModelRegistry {
+    private Runnable runnable;
+    private Callback2 callback;
+
+    public CallbackAction(float duration, Runnable runnable) {
+        this.duration = duration;
+        this.runnable = runnable;
+    }
+
+    public CallbackAction(float duration, Callback2 callback) {
+        this.duration = duration;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void update(float t) {
+        if (t < 1f) return;
+        if (runnable != null) {
+            runnable.run();
+        } else {
+            callback.onComplete(this);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.braviria.tswen;
+
+/**
+ * Does nothing for duration seconds; a step of a Sequence.
+ */
+public class Timer extends ModelRegistry {
+
+    public Timer(float duration) {
+        this.duration = duration;
+    }
+}

@@ -1,0 +1,208 @@
+package com.galralio.desktop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.braviria.ClipRenderer;
+import com.galralio.ssdsk.CashOutListener;
+import com.galralio.ssdsk.GameSdkData;
+import com.galralio.ssdsk.PlatformSdk;
+import com.galralio.ssdsk.SdkCallback;
+import com.pelsavio.AdsPpid;
+
+/**
+ * The desktop host: no ad, share, settings or cash-out service stands behind it. A rewarded video
+ * reports "finish" at once (as the skipvideo flag does on Android), server time is the clock,
+ * flags are system properties, links and e-mail are logged.
+ */
+public class DesktopSdk implements PlatformSdk {
+    private static final String TAG = "DesktopSdk";
+    private final ObjectMap<String, Object> sharedParams = new ObjectMap<>();
+    private final GameSdkData gameConfig = new GameSdkData();
+    private SdkCallback callback;
+
+    @Override
+    public ObjectMap<String, Object> getSharedParams() {
+        return sharedParams;
+    }
+
+    @Override
+    public boolean getFlag(String key, boolean def) {
+        String value = System.getProperty(key);
+        return value == null ? def : Boolean.parseBoolean(value);
+    }
+
+    @Override
+    public boolean showVideoAd(AdsPpid ppid) {
+        ClipRenderer.log(TAG, "showVideoAd", ppid);
+        callback.onVideoResult(ppid.positionId, "finish");
+        return true;
+    }
+
+    @Override
+    public float getNotchHeight() {
+        return 0;
+    }
+
+    @Override
+    public void showBannerAd(AdsPpid ppid) {
+    }
+
+    @Override
+    public String getContactEmail() {
+        return "";
+    }
+
+    @Override
+    public void leaveGame() {
+        ClipRenderer.log(TAG, "leaveGame");
+    }
+
+    @Override
+    public void contactUs() {
+        ClipRenderer.log(TAG, "contactUs: e-mail");
+    }
+
+    @Override
+    public void openPrivacyPolicy() {
+        ClipRenderer.log(TAG, "link: privacy policy");
+    }
+
+    @Override
+    public void loadFullAd(AdsPpid ppid) {
+    }
+
+    @Override
+    public long requestServerTime() {
+        callback.onServerTime(System.currentTimeMillis());
+        return 0;
+    }
+
+    @Override
+    public void preloadAd(AdsPpid ppid) {
+    }
+
+    @Override
+    public void loadRewardedVideo() {
+    }
+
+    @Override
+    public boolean isNetworkOk() {
+        return true;
+    }
+
+    @Override
+    public void syncNetworkAndTime() {
+        sharedParams.put("isNetworkOK", true);
+        sharedParams.put("isTimeOk", true);
+    }
+
+    @Override
+    public void openTermsOfService() {
+        ClipRenderer.log(TAG, "link: terms of service");
+    }
+
+    @Override
+    public void openStorePage() {
+        ClipRenderer.log(TAG, "link: store page");
+    }
+
+    @Override
+    public void requestCurrentResult() {
+    }
+
+    @Override
+    public void hideBannerAd(AdsPpid ppid) {
+    }
+
+    @Override
+    public void enterGame() {
+        ClipRenderer.log(TAG, "enterGame");
+    }
+
+    @Override
+    public void requestResult(int subtype) {
+    }
+
+    @Override
+    public void prepareSettings() {
+    }
+
+    @Override
+    public void closeSettings() {
+    }
+
+    @Override
+    public void sendGiftRedeemFeedback() {
+        ClipRenderer.log(TAG, "e-mail: gift redeem feedback");
+    }
+
+    @Override
+    public void trackEvent(int subType, String id, Object value1, Object value2, ObjectMap<String, Object> params) {
+        ClipRenderer.log(TAG, "trackEvent", subType, id, value1, value2, params);
+    }
+
+    @Override
+    public void loadOpenAd(AdsPpid ppid) {
+    }
+
+    @Override
+    public void submitSetting(String eventKey) {
+    }
+
+    @Override
+    public void triggerSettings() {
+    }
+
+    @Override
+    public void loadSetting(int eventKey) {
+    }
+
+    /** No ad opens; the game's after-open step runs at once. */
+    @Override
+    public void showFullAd(AdsPpid adsPpid, Runnable runnable) {
+        ClipRenderer.log(TAG, "showFullAd", adsPpid);
+        Gdx.app.postRunnable(runnable);
+    }
+
+    @Override
+    public void showOpenAd(AdsPpid ppid) {
+        ClipRenderer.log(TAG, "showOpenAd", ppid);
+    }
+
+    @Override
+    public void sendFeedbackEmail() {
+        ClipRenderer.log(TAG, "e-mail: feedback");
+    }
+
+    @Override
+    public void setCallback(SdkCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void forwardSetting(String keyName) {
+    }
+
+    @Override
+    public void forwardSettingInt(int settings) {
+    }
+
+    @Override
+    public void refreshGameConfig() {
+        callback.onConfigUpdated(gameConfig);
+    }
+
+    /** No cash-out host: the order stays unconfirmed. */
+    @Override
+    public void openFeedbackDialog(int amount, String payPalId, String eventKey) {
+        ClipRenderer.log(TAG, "cash out: no host", amount, payPalId);
+    }
+
+    @Override
+    public void setCashOutListener(CashOutListener listener) {
+    }
+
+    @Override
+    public void registerAdListeners() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.galralio.ssdsk;
+
+/**
+ * The native share-invite and cross-promotion SDK (MainGame.shareSdk). No host here has one, so
+ * GameSdkData.shareInviteEnabled/crossEnabled stay off and ShareInvitePresenter never calls it.
+ */
+public interface ShareSdk {
+    void setShareTitle(String title);
+
+    void requestShareDetail();
+
+    void queryCrossPromotion();
+
+    void clickCrossPromotion(int id);
+
+    void onCrossSuccessShown();
+
+    void queryShareReward();
+
+    void closeCrossPromotion(int crossId);
+
+    void confirmReward(String rewardData);
+
+    void showDetail(int from);
+}

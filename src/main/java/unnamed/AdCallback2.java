@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.unity3d.ads.UnityAds;
+
+/** A ready Unity Ads placement of a loader; showing it plays it in the loader's activity. */
+public class AdCallback2 {
+    private final AdBaseScene loader;
+
+    public AdCallback2(AdBaseScene loader) {
+        this.loader = loader;
+    }
+
+    void show() {
+        UnityAds.show(loader.getActivity(), loader.placementId);
+    }
+}

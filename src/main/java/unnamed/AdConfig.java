@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Global switch of the ad networks. */
+public class AdConfig {
+    public static boolean enabled = true;
+}

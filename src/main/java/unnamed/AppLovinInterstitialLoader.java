@@ -1,0 +1,5 @@
+package unnamed;
+
+/** AppLovin interstitial, served through MAX. */
+public class AppLovinInterstitialLoader extends MaxFullLoader {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Slot that shows each ad the moment it is ready, without waiting for an open request. */
+class DirectSlotController extends AdSlotController {
+    DirectSlotController(BaseScreenController slot) {
+        super(slot);
+    }
+
+    @Override
+    void onAdReady(AdCallback ad) {
+        setChecksRequired(true);
+        super.onAdReady(ad);
+    }
+}

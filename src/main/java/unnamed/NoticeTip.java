@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.braviria.SceneNode2;
+
+/** A short notice (component common/新通用提示) whose title is the message. */
+public class NoticeTip extends SceneNode2 {
+    public NoticeTip(String message) {
+        setStyleName("common/新通用提示");
+        setTitle(message);
+    }
+}

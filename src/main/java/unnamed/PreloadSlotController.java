@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Slot that loads its next ad as soon as one is on screen. */
+class PreloadSlotController extends AdSlotController {
+    PreloadSlotController(BaseScreenController slot) {
+        super(slot);
+    }
+
+    @Override
+    void onAdDisplayed(AdCallback ad) {
+        super.onAdDisplayed(ad);
+        loader.onRefresh(ad);
+    }
+
+    @Override
+    void onAdRefreshed(AdCallback ad) {
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/** A loaded TopOn splash ad; shown in the slot's container. */
+public class SplashAdCallback extends AdBuilder<SplashCallbackHolder> {
+    public SplashAdCallback(SplashCallbackHolder holder) {
+        super(holder);
+        listener = new BaseAdBinder<SplashAdCallback, SplashCallbackHolder>() {
+            @Override
+            public void bindAd() {
+                ViewGroup target = adLayout != null ? adLayout : fallbackContainer;
+                if (target != null) {
+                    adData.show(target);
+                }
+            }
+        };
+    }
+
+    @Override
+    public boolean isValid() {
+        return adInstance.isReady();
+    }
+}

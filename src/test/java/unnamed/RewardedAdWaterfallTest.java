@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RewardedAdWaterfallTest {
+    private final int[] shown = {0}, rewarded = {0};
+    private final AdListener listener = new AdListener() {
+        @Override
+        public void onAdShowed(AdCallback ad) {
+            shown[0]++;
+        }
+
+        @Override
+        public void onRewarded(AdCallback ad, LoadResult result) {
+            rewarded[0]++;
+        }
+    };
+
+    private void watch(Activity activity, int slotId) {
+        AdManager.getInstance().getSlot(slotId).addChildListener(listener).attachActivity(activity)
+                .open(new HashMap<>());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rewardedRequestsThroughTheWaterfallReward() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().init(activity);
+
+        // Slot 1010 as the app's client config sets it up.
+        watch(activity, 1010);
+        assertEquals(1, shown[0]);
+        assertEquals(1, rewarded[0]);
+
+        // A network without a placement id is skipped and the next one serves.
+        SlotConfigs.getInstance().parse(new JSONObject("{\"slots\":[{\"id\":3001,\"networks\":["
+                + "{\"style\":\"max_reward_video\",\"id\":\"\",\"name\":\"none\"},"
+                + "{\"style\":\"max_reward_video\",\"id\":\"max-rewarded-3001\",\"name\":\"max\"}]}]}"));
+        watch(activity, 3001);
+        assertEquals(2, shown[0]);
+        assertEquals(2, rewarded[0]);
+    }
+}

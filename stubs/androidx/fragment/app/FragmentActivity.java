@@ -1,6 +1,0 @@
-// Stand-in for androidx.fragment's FragmentActivity (Google's Maven only, not served): the type ImmersionBar
-// names; this app uses no androidx fragments.
-package androidx.fragment.app;
-
-public class FragmentActivity extends android.app.Activity {
-}
