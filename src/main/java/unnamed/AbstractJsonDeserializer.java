@@ -1,80 +1,82 @@
 package unnamed;
 
-import com.alaiabaaba.faasatjason.JSON;
-import com.alaiabaaba.faasatjason.JSONException;
-import com.alaiabaaba.faasatjason.parser.DefaultJSONParser;
-import com.alaiabaaba.faasatjason.parser.Feature;
-import com.alaiabaaba.faasatjason.parser.JSONLexer;
-import com.alaiabaaba.faasatjason.parser.JSONScanner;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONScanner;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class AbstractJsonDeserializer implements Deserializer {
+public abstract class AbstractJsonDeserializer implements ObjectDeserializer {
 	
 	// Reads the raw value (number, string, typed object or "val" wrapper) and hands it to deserializeValue
 	@Override
-	public <T> T deserialize(DefaultJSONParser parser, Type clazz, Object fieldName) {
-		JSONLexer lexer = parser.p6rs();
+	public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
+		JSONLexer lexer = parser.getLexer();
 		
 		Object value;
-		if (lexer.wkO() == 2) {
-			value = lexer.Zc9x45e0();
-			lexer.i8(16);
-		} else if (lexer.wkO() == 4) {
-			value = lexer.y98lX33O();
-			lexer.i8(16);
+		if (lexer.token() == 2) {
+			value = lexer.longValue();
+			lexer.nextToken(16);
+		} else if (lexer.token() == 4) {
+			value = lexer.stringVal();
+			lexer.nextToken(16);
 			
-			if (lexer.i8(Feature.AllowISO8601DateFormat)) {
+			if (lexer.isEnabled(Feature.AllowISO8601DateFormat)) {
 				JSONScanner iso8601Lexer = new JSONScanner((String) value);
-				if (iso8601Lexer.rg104Gl3()) {
-					value = iso8601Lexer.qDklJ().getTime();
+				if (iso8601Lexer.scanISO8601DateIfMatch()) {
+					value = iso8601Lexer.getCalendar().getTime();
 				}
 				iso8601Lexer.close();
 			}
-		} else if (lexer.wkO() == 8) {
-			lexer.RJ6();
+		} else if (lexer.token() == 8) {
+			lexer.nextToken();
 			value = null;
-		} else if (lexer.wkO() == 12) {
-			lexer.RJ6();
-			if (lexer.wkO() != 4) {
+		} else if (lexer.token() == 12) {
+			lexer.nextToken();
+			if (lexer.token() != 4) {
 				throw new JSONException("syntax error");
 			}
-			String key = lexer.y98lX33O();
+			String key = lexer.stringVal();
 			if (JSON.DEFAULT_TYPE_KEY.equals(key)) {
-				lexer.RJ6();
-				parser.i8(17);
-				Class type = BooleanReader.loadClass(lexer.y98lX33O());
+				lexer.nextToken();
+				parser.accept(17);
+				Class type = TypeUtils.loadClass(lexer.stringVal());
 				if (type != null) {
 					clazz = type;
 				}
-				parser.i8(4);
-				parser.i8(16);
+				parser.accept(4);
+				parser.accept(16);
 			}
 			
-			lexer.Zc9x45e0(2);
-			if (lexer.wkO() != 2) {
-				throw new JSONException("syntax error : " + lexer.fd5yL());
+			lexer.nextTokenWithColon(2);
+			if (lexer.token() != 2) {
+				throw new JSONException("syntax error : " + lexer.info());
 			}
-			value = lexer.Zc9x45e0();
-			lexer.RJ6();
-			parser.i8(13);
-		} else if (parser.y98lX33O() == 2) {
-			parser.Zc9x45e0(0);
-			parser.i8(16);
-			if (lexer.wkO() != 4) {
+			value = lexer.longValue();
+			lexer.nextToken();
+			parser.accept(13);
+		} else if (parser.getResolveStatus() == 2) {
+			parser.setResolveStatus(0);
+			parser.accept(16);
+			if (lexer.token() != 4) {
 				throw new JSONException("syntax error");
 			}
-			if (!"val".equals(lexer.y98lX33O())) {
+			if (!"val".equals(lexer.stringVal())) {
 				throw new JSONException("syntax error");
 			}
-			lexer.RJ6();
-			parser.i8(17);
+			lexer.nextToken();
+			parser.accept(17);
 			
-			value = parser.W5u2h();
-			parser.i8(13);
+			value = parser.parse();
+			parser.accept(13);
 		} else {
-			value = parser.W5u2h();
+			value = parser.parse();
 		}
 		
 		return deserializeValue(parser, clazz, fieldName, value);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 
 @TargetApi(14)
-class ActivityLifecycleTracker
+abstract class ActivityLifecycleTracker
   implements Application.ActivityLifecycleCallbacks, DelayedCallbackHandler.Task {
 
   DelayedCallbackHandler foregroundMonitor;

@@ -7,12 +7,21 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public abstract class AnimatableImageTarget<Z> extends BaseViewTarget<ImageView, Z> implements ViewTransition.Adapter {
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
     @Nullable
     private Animatable animatable;
 
     public AnimatableImageTarget(ImageView view) {
         super(view);
+    }
+
+    @Nullable
+    @Override
+    public Drawable getCurrentDrawable() {
+        return view.getDrawable();
     }
 
     public void setDrawable(Drawable drawable) {
@@ -65,7 +74,7 @@ public abstract class AnimatableImageTarget<Z> extends BaseViewTarget<ImageView,
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable ViewTransition<? super Z> animation) {
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> animation) {
         if (animation == null || !animation.transition(resource, this)) {
             setResource(resource);
         } else {

@@ -1,10 +1,17 @@
 package unnamed;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -23,11 +30,11 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
   private final DataFetcherFactory<Data> dataFetcherFactory;
 
   /**
-   * A factory for loading {@link ParcelFileDescriptor}s using {@link
+   * A factory for loading {@link AssetFileDescriptor}s using {@link
    * android.content.res.AssetManager}.
    */
   public static class FileDescriptorFactory
-      implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, DataFetcherFactory<ParcelFileDescriptor> {
+      implements ModelLoaderFactory<Uri, AssetFileDescriptor>, DataFetcherFactory<AssetFileDescriptor> {
     private final AssetManager assetManager;
 
     public FileDescriptorFactory(AssetManager assetManager) {
@@ -35,15 +42,19 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public DataFetcher<ParcelFileDescriptor> createFetcher(
+    public DataFetcher<AssetFileDescriptor> createFetcher(
         AssetManager assetManager, String path) {
-      return new AssetFileDescriptorFetcher(assetManager, path);
+      return new FileDescriptorAssetPathFetcher(assetManager, path);
     }
 
     @NonNull
     @Override
-    public ModelLoader<Uri, ParcelFileDescriptor> build(ModelLoaderRegistry multiFactory) {
+    public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       return new AssetUriLoader<>(assetManager, this);
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 
@@ -61,13 +72,17 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
     @Override
     public DataFetcher<InputStream> createFetcher(AssetManager assetManager, String path) {
-      return new AssetStreamFetcher(assetManager, path);
+      return new StreamAssetPathFetcher(assetManager, path);
     }
 
     @NonNull
     @Override
-    public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new AssetUriLoader<>(assetManager, this);
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 

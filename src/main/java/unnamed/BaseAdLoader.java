@@ -491,7 +491,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
 
     protected void onLoadFailed(String reason) {
         Logger2.log(decode(""), decode("") + reason);
-        AdReporter.failed(host, style, placementId, null, elapsedTime(), reason, getExtraInfo(), getTag());
+        AdReporter.failed(host, style, placementId, null, elapsedTime(), reason, getExtraInfo(), getTag()).send();
         if (loader != null) {
             loader.fail();
         }

@@ -1,35 +1,38 @@
 package unnamed;
 
-import com.alaiabaaba.faasatjason.parser.SU;
-import com.alaiabaaba.faasatjason.parser.Zc9x45e0;
-import com.alaiabaaba.faasatjason.parser.sc;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class BooleanDeserializer extends BaseDeserializer {
+public class BooleanDeserializer extends FieldDeserializer {
 
-    public BooleanDeserializer(SU config, Class<?> clazz, ScreenMetrics screenMetrics) {
-        super(clazz, screenMetrics);
+    public BooleanDeserializer(ParserConfig config, Class<?> clazz, FieldInfo fieldInfo) {
+        super(clazz, fieldInfo);
     }
 
     @Override
-    public int getExpectedToken() {
+    public int getFastMatchToken() {
         return 6;
     }
 
     @Override
-    public void parseField(Zc9x45e0 parser, Object object, Type fieldType, Map<String, Object> fieldValues) {
+    public void parseField(DefaultJSONParser parser, Object object, Type fieldType, Map<String, Object> fieldValues) {
 
-        final sc lexer = parser.p6rs();
+        final JSONLexer lexer = parser.getLexer();
         Boolean value;
         // token 6: literal true
-        if (lexer.wkO() == 6) {
-            lexer.i8(16);
+        if (lexer.token() == 6) {
+            lexer.nextToken(16);
             value = Boolean.TRUE;
 
             if (object == null) {
-                fieldValues.put(info.getName(), value);
+                fieldValues.put(fieldInfo.name, value);
             } else {
                 setValue(object, true);
             }
@@ -38,14 +41,14 @@ public class BooleanDeserializer extends BaseDeserializer {
         }
 
         // token 2: integer, where 1 means true
-        if (lexer.wkO() == 2) {
-            int intValue = lexer.c28QL();
-            lexer.i8(16);
+        if (lexer.token() == 2) {
+            int intValue = lexer.intValue();
+            lexer.nextToken(16);
 
             boolean flag = (intValue == 1);
 
             if (object == null) {
-                fieldValues.put(info.getName(), flag);
+                fieldValues.put(fieldInfo.name, flag);
             } else {
                 setValue(object, flag);
             }
@@ -54,10 +57,10 @@ public class BooleanDeserializer extends BaseDeserializer {
         }
 
         // token 8: null, ignored for primitive fields
-        if (lexer.wkO() == 8) {
-            lexer.i8(16);
+        if (lexer.token() == 8) {
+            lexer.nextToken(16);
 
-            Class<?> cls = getFieldClass();
+            Class<?> cls = fieldInfo.fieldClass;
             if (cls == boolean.class) {
                 return;
             }
@@ -70,13 +73,13 @@ public class BooleanDeserializer extends BaseDeserializer {
         }
 
         // token 7: literal false
-        if (lexer.wkO() == 7) {
-            lexer.i8(16);
+        if (lexer.token() == 7) {
+            lexer.nextToken(16);
 
             value = Boolean.FALSE;
 
             if (object == null) {
-                fieldValues.put(info.getName(), value);
+                fieldValues.put(fieldInfo.name, value);
             } else {
                 setValue(object, false);
             }
@@ -84,10 +87,10 @@ public class BooleanDeserializer extends BaseDeserializer {
             return;
         }
 
-        value = BooleanReader.toBoolean(parser.W5u2h());
+        value = TypeUtils.castToBoolean(parser.parse());
 
         if (value == null) {
-            Class<?> cls = getFieldClass();
+            Class<?> cls = fieldInfo.fieldClass;
             if (cls == boolean.class) {
                 return;
             }
@@ -95,7 +98,7 @@ public class BooleanDeserializer extends BaseDeserializer {
 
 
         if (object == null) {
-            fieldValues.put(info.getName(), value);
+            fieldValues.put(fieldInfo.name, value);
         } else {
             setValue(object, value);
         }

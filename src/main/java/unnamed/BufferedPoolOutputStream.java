@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -12,19 +14,19 @@ import java.io.OutputStream;
 public final class BufferedPoolOutputStream extends OutputStream {
     @NonNull
     private final OutputStream out;
-    private com.bumptech.glide.load.engine.bitmap_recycle.Zc9x45e0 bytePool;
+    private ArrayPool bytePool;
     private byte[] buffer;
     private int bufferPos;
 
-    public BufferedPoolOutputStream(@NonNull OutputStream out, @NonNull com.bumptech.glide.load.engine.bitmap_recycle.Zc9x45e0 bytePool) {
+    public BufferedPoolOutputStream(@NonNull OutputStream out, @NonNull ArrayPool bytePool) {
         this(out, bytePool, 65536);
     }
 
     @VisibleForTesting
-    BufferedPoolOutputStream(@NonNull OutputStream out, com.bumptech.glide.load.engine.bitmap_recycle.Zc9x45e0 bytePool, int bufferSize) {
+    BufferedPoolOutputStream(@NonNull OutputStream out, ArrayPool bytePool, int bufferSize) {
         this.out = out;
         this.bytePool = bytePool;
-        this.buffer = bytePool.Zc9x45e0(bufferSize, byte[].class);
+        this.buffer = bytePool.get(bufferSize, byte[].class);
     }
 
     private void flushIfFull() throws IOException {

@@ -88,10 +88,10 @@ public class CardSpinScreen extends SceneNode2 {
                 // An index of -1 has no display entry, so the generic random-fragment icon is
                 // used.
                 if (iconIndex == -1) {
-                    activeIcon.findChild(new String[]{"icon"}).onText("sw_real_021/img/ico_随机碎片");
+                    activeIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
                 } else {
                     RealRewardManager.PrizeViewData display = gameContext.rewardTimer.buildPrizeViewData(iconIndex);
-                    activeIcon.findChild(new String[]{"icon"}).onText(display.iconPath);
+                    activeIcon.getContent().findChild("icon").onText(display.iconPath);
                 }
                 activeIcon.setVisible(true);
             }

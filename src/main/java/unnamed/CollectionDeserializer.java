@@ -1,7 +1,8 @@
 package unnamed;
 
-import com.alaiabaaba.faasatjason.JSONException;
-import com.alaiabaaba.faasatjason.parser.DefaultJSONParser;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,13 +17,13 @@ import java.util.TreeSet;
 /**
  * Builds a collection matching the declared type and fills it from a JSON array.
  */
-public class CollectionDeserializer implements TypeDeserializer {
+public class CollectionDeserializer implements ObjectDeserializer {
 
 	public final static CollectionDeserializer	INSTANCE	= new CollectionDeserializer();
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
+	public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
 		// Returns null without building a collection.
 		if (parser.getLexer().token() == 8) {
 			parser.getLexer().nextToken(16);
@@ -76,7 +77,7 @@ public class CollectionDeserializer implements TypeDeserializer {
 	}
 
 	@Override
-	public int getToken() {
+	public int getFastMatchToken() {
 		return 14;
 	}
 
@@ -87,7 +88,7 @@ public class CollectionDeserializer implements TypeDeserializer {
 			// Unwraps nested parameterized types. Wildcards and type variables throw.
 			return getRawClass(((ParameterizedType) type).getRawType());
 		}else {
-			throw new com.alaiabaaba.faasatjason.JSONException("TODO");
+			throw new JSONException("TODO");
 		}
 	}
 }

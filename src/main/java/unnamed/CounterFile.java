@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.support.adc.StringCodec;
+
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;

@@ -3,7 +3,6 @@ package unnamed;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.braviria.AnimatedImage;
 import com.braviria.AppContext;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
@@ -465,7 +464,7 @@ public class DiceGameScene extends SceneNode2
         {
             SceneNode2 btnGoldIcon = sceneSwitcher.findChild("main", "m_header", "m_btnGold", "icon");
             SceneNode2 btnCashIcon = cash ? sceneSwitcher.findChild("main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
-            AnimatedImage icon = (AnimatedImage) effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
+            SceneNode2 icon = effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
             icon.setOriginAndEnabled(0.5f, 0.5f, true);
             icon.setSize(100, 100);
             Vector2 srcPos = rewardIcon.localToParent(0.5f, 0.5f);
@@ -482,7 +481,6 @@ public class DiceGameScene extends SceneNode2
                     {
                         // The balance is only credited here, inside the fly animation, not when
                         // the effect starts.
-                        icon.setFrame(12);
                         if (cash)
                         {
                             sceneContext.gameManager.taskModule.addCash(reward);

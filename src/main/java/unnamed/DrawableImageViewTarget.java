@@ -12,7 +12,7 @@ public class DrawableImageViewTarget extends AnimatableImageTarget<Drawable> {
     }
 
     @Override
-    protected void setResource(@Nullable Drawable drawable) {
+    protected void applyResource(@Nullable Drawable drawable) {
         view.setImageDrawable(drawable);
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder;
 
 public class DrawableResourceDecoder implements ResourceDecoder<Drawable, Drawable> {
 
@@ -15,7 +16,7 @@ public class DrawableResourceDecoder implements ResourceDecoder<Drawable, Drawab
     @Override
     public Resource<Drawable> decode(@NonNull Drawable source, int outWidth, int outHeight,
                                    @NonNull Options options) {
-        return DrawableResource.wrap(source);
+        return new UnitDrawableDecoder().decode(source, outWidth, outHeight, options);
     }
 
     @Override

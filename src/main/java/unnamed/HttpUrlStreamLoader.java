@@ -5,6 +5,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -16,8 +21,12 @@ public class HttpUrlStreamLoader implements ModelLoader<GlideUrl, InputStream> {
 
         @NonNull
         @Override
-        public ModelLoader<GlideUrl, InputStream> build(ModelLoaderRegistry registry) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory registry) {
             return new HttpUrlStreamLoader(modelCache);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
@@ -44,7 +53,7 @@ public class HttpUrlStreamLoader implements ModelLoader<GlideUrl, InputStream> {
             }
         }
         int timeout = options.get(TIMEOUT);
-        return new LoadData<>(url, new HttpStream(url, timeout));
+        return new LoadData<>(url, new HttpUrlFetcher(url, timeout));
     }
 
     @Override

@@ -3,19 +3,23 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class IdentityTransform<Z> implements ResourceConverter<Z, Z> {
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
+public class IdentityTransform<Z> implements ResourceTranscoder<Z, Z> {
   private static final IdentityTransform<?> INSTANCE = new IdentityTransform<>();
 
   @SuppressWarnings("unchecked")
-  public static <Z> ResourceConverter<Z, Z> getInstance() {
-    return (ResourceConverter<Z, Z>) INSTANCE;
+  public static <Z> ResourceTranscoder<Z, Z> getInstance() {
+    return (ResourceTranscoder<Z, Z>) INSTANCE;
   }
 
   @Nullable
   @Override
-  public com.bumptech.glide.load.engine.M2O0<Z> transform(
-      @NonNull com.bumptech.glide.load.engine.M2O0<Z> resource,
-      @NonNull com.bumptech.glide.load.U7w options) {
+  public Resource<Z> transcode(
+      @NonNull Resource<Z> resource,
+      @NonNull Options options) {
     return resource;
   }
 }

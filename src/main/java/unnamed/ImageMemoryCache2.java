@@ -36,7 +36,7 @@ public class ImageMemoryCache2 extends LruCache<Key,Resource<?>> implements Imag
     @Nullable
     @Override
     public Resource get(@NonNull Key key) {
-        return super.sc_4(key);
+        return super.remove(key);
     }
 
     @Override
@@ -48,12 +48,12 @@ public class ImageMemoryCache2 extends LruCache<Key,Resource<?>> implements Imag
     @Override
     public void trimMemory(int level) {
         if (level >= android.content.ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            i8();
+            clearMemory();
         } else if (level >= android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
                 || level == android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL)
         {
-            long size = Zc9x45e0();
-            i8(size/2);
+            long size = getMaxSize();
+            trimToSize(size/2);
         }
     }
 }

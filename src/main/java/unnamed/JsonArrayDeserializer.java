@@ -1,23 +1,24 @@
 package unnamed;
 
-import com.alaiabaaba.faasatjason.JSONArray;
-import com.alaiabaaba.faasatjason.parser.DefaultJSONParser;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 
-public class JsonArrayDeserializer implements Deserializer {
+public class JsonArrayDeserializer implements ObjectDeserializer {
 
     public final static JsonArrayDeserializer INSTANCE = new JsonArrayDeserializer();
 
     @Override
-    public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         JSONArray array = new JSONArray();
-        parser.Zc9x45e0(array);
+        parser.parseArray(array);
         return (T) array;
     }
 
     @Override
-    public int fastMatchToken() {
+    public int getFastMatchToken() {
         return 14;
     }
 

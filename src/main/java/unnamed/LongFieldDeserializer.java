@@ -1,27 +1,35 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class LongFieldDeserializer extends FieldDeserializerBase {
+public class LongFieldDeserializer extends FieldDeserializer {
 
-    private final ValueDeserializer fieldDeserializer;
+    private final ObjectDeserializer fieldDeserializer;
 
-    public LongFieldDeserializer(com.alaiabaaba.faasatjason.parser.SU mainContext, Class<?> clazz, ScreenMetrics fieldInfo) {
+    public LongFieldDeserializer(ParserConfig mainContext, Class<?> clazz, FieldInfo fieldInfo) {
         super(clazz, fieldInfo);
-        fieldDeserializer = mainContext.i8(fieldInfo);
+        fieldDeserializer = mainContext.getDeserializer(fieldInfo);
     }
 
     @Override
-    public void parseField(com.alaiabaaba.faasatjason.parser.Zc9x45e0 parser, Object object, Type fieldType, Map<String, Object> fieldValues) {
-        com.alaiabaaba.faasatjason.parser.sc lexer = parser.p6rs();
+    public void parseField(DefaultJSONParser parser, Object object, Type fieldType, Map<String, Object> fieldValues) {
+        JSONLexer lexer = parser.getLexer();
 
-        if (lexer.wkO() == 2) {
-            long value = lexer.Zc9x45e0();
-            lexer.i8(16);
+        if (lexer.token() == 2) {
+            long value = lexer.longValue();
+            lexer.nextToken(16);
 
             if (object == null) {
-                fieldValues.put(fieldInfo.getName(), value);
+                fieldValues.put(fieldInfo.name, value);
             } else {
                 setValue(object, value);
             }
@@ -30,22 +38,22 @@ public class LongFieldDeserializer extends FieldDeserializerBase {
 
         Long value;
 
-        if (lexer.wkO() == 8) {
+        if (lexer.token() == 8) {
             value = null;
-            lexer.i8(16);
+            lexer.nextToken(16);
         } else {
-            value = TypeConverter.toLong(parser.W5u2h());
+            value = TypeUtils.castToLong(parser.parse());
         }
 
         if (value == null) {
-            Class<?> fieldClass = getFieldClass();
+            Class<?> fieldClass = fieldInfo.fieldClass;
             if (fieldClass == long.class) {
                 return;
             }
         }
 
         if (object == null) {
-            fieldValues.put(fieldInfo.getName(), value);
+            fieldValues.put(fieldInfo.name, value);
         } else {
             setValue(object, value);
         }

@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.alaiabaaba.faasatjason.parser.Zc9x45e0;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public final class MapValueField extends BaseDeserializer {
+public final class MapValueField extends FieldDeserializer {
     private final String key;
     private final Map map;
 
@@ -21,6 +22,6 @@ public final class MapValueField extends BaseDeserializer {
     }
 
     @Override
-    public void deserialize(Zc9x45e0 modelRegistry, Object retVal, Type type, Map<String, Object> cache){
+    public void parseField(DefaultJSONParser modelRegistry, Object retVal, Type type, Map<String, Object> cache){
     }
 }

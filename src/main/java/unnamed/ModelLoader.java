@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.util.Preconditions;
 
 import java.util.Collections;

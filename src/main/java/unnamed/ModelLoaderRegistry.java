@@ -7,6 +7,8 @@ import androidx.core.util.Pools;
 
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ModelLoaderRegistry
+public class ModelLoaderRegistry extends com.bumptech.glide.load.model.MultiModelLoaderFactory
 {
     private static final MultiModelLoaderFactory DEFAULT_FACTORY = new MultiModelLoaderFactory();
     private static final ModelLoader<Object, Object> EMPTY_MODEL_LOADER = new EmptyModelLoader();
@@ -31,6 +33,7 @@ public class ModelLoaderRegistry
     ModelLoaderRegistry(
             @NonNull Pools.Pool<List<Throwable>> listPool, @NonNull MultiModelLoaderFactory factory)
     {
+        super(listPool);
         this.listPool = listPool;
         this.factory = factory;
     }

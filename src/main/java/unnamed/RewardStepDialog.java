@@ -81,10 +81,10 @@ public class RewardStepDialog extends BaseAdScreen {
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);
             if (cardId == -1) {
-                rewardIcon.findChild(new String[]{"icon"}).onText("sw_real_021/img/ico_随机碎片");
+                rewardIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
             } else {
                 RealRewardManager.PrizeViewData reward = p.rewardTimer.buildPrizeViewData(cardId);
-                rewardIcon.findChild(new String[]{"icon"}).onText(reward.iconPath);
+                rewardIcon.getContent().findChild("icon").onText(reward.iconPath);
             }
             rewardIcon.setVisible(true);
         }

@@ -165,9 +165,11 @@ public class SessionController {
         return isCooldownOver() && hasPlaysLeft();
     }
 
-    /** An activity to show in is there. */
+    /** An activity to show in is there: the attached one, or the context the slot was set up with. */
     public boolean isVisibleNow() {
-        return state.activity != null && !state.activity.isFinishing();
+        Activity activity = state.activity != null ? state.activity
+                : state.context instanceof Activity ? (Activity) state.context : null;
+        return activity != null && !activity.isFinishing();
     }
 
     public void setActivity(Activity value) {

@@ -4,16 +4,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /** A cache of model and dimensions to some object. */
 public class SizedModelCache<A, B> {
-    private final com.bumptech.glide.util.c28QL<SizedKey<A>, B> cache;
+    private final LruCache<SizedKey<A>, B> cache;
 
     public SizedModelCache(long size) {
-        cache = new com.bumptech.glide.util.c28QL<SizedKey<A>, B>(size) {
+        cache = new LruCache<SizedKey<A>, B>(size) {
             @Override
-            protected void i8_4(@NonNull SizedKey<A> sizedKey, @Nullable B b) {
+            protected void onItemEvicted(@NonNull SizedKey<A> sizedKey, @Nullable B b) {
                 sizedKey.release();
             }
         };
@@ -22,19 +25,19 @@ public class SizedModelCache<A, B> {
     @Nullable
     public B get(A model, int width, int height) {
         SizedKey<A> key = SizedKey.obtain(model, width, height);
-        B result = cache.i8(key);
+        B result = cache.get(key);
         key.release();
         return result;
     }
 
     public void put(A model, int width, int height, B object) {
         SizedKey<A> key = SizedKey.obtain(model, width, height);
-        cache.i8(key, object);
+        cache.put(key, object);
     }
 
     @VisibleForTesting
     static final class SizedKey<A> {
-        private static final Queue<SizedKey<?>> pool = com.bumptech.glide.util.y98lX33O.i8(0);
+        private static final Queue<SizedKey<?>> pool = Util.createQueue(0);
         private int width;
         private int height;
         private A model;

@@ -28,6 +28,7 @@ public class SlotMachineScreen extends BaseAdScreen
         context.loadPackage("res/aslkw_slot_machine.fui");
         setStyleName("slot_machine/新老虎机");
         resultHandler = p.balanceModule;
+        scheduleInputEvent();
     }
 
     @Override

@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -64,6 +67,10 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         public ModelLoader<String, AssetFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
         }
+
+        @Override
+        public void teardown() {
+        }
     }
 
     public static class ParcelFileDescriptorFactory implements ModelLoaderFactory<String, ParcelFileDescriptor> {
@@ -72,6 +79,10 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         public ModelLoader<String, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
+
+        @Override
+        public void teardown() {
+        }
     }
 
     public static class StreamFactory implements ModelLoaderFactory<String, InputStream> {
@@ -79,6 +90,10 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         @NonNull
         public ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader<>(multiFactory.build(Uri.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

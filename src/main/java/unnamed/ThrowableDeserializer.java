@@ -1,10 +1,13 @@
 package unnamed;
 
-import com.alaiabaaba.faasatjason.JSONException;
-import com.alaiabaaba.faasatjason.parser.Feature;
-import com.alaiabaaba.faasatjason.parser.SU;
-import com.alaiabaaba.faasatjason.parser.Zc9x45e0;
-import com.alaiabaaba.faasatjason.parser.sc;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -14,25 +17,25 @@ import java.util.Map;
 /**
  * 将 JSON 对象反序列化为 Throwable。
  */
-public class ThrowableDeserializer extends fr {
-    public ThrowableDeserializer(SU su, Class<?> clazz) {
+public class ThrowableDeserializer extends JavaBeanDeserializer {
+    public ThrowableDeserializer(ParserConfig su, Class<?> clazz) {
         super(su, clazz);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T i8(Zc9x45e0 parser, Type type, Object fieldName) {
-        sc lexer = parser.p6rs();
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+        JSONLexer lexer = parser.getLexer();
         
-        if (lexer.wkO() == 8) {
-            lexer.RJ6();
+        if (lexer.token() == 8) {
+            lexer.nextToken();
             return null;
         }
         
-        if (parser.y98lX33O() == 2) {
-            parser.Zc9x45e0(0);
+        if (parser.getResolveStatus() == 2) {
+            parser.setResolveStatus(0);
         } else {
-            if (lexer.wkO() != 12) {
+            if (lexer.token() != 12) {
                 throw new JSONException("syntax error");
             }
         }
@@ -49,51 +52,51 @@ public class ThrowableDeserializer extends fr {
         StackTraceElement[] stackTrace = null;
         Map<String,Object> otherProperties = new HashMap<String, Object>();
         for (;;) {
-            String key = lexer.i8(parser.swvy5());
+            String key = lexer.scanSymbol(parser.getSymbolTable());
             if (key == null) {
-                if (lexer.wkO() == 13) {
-                    lexer.i8(16);
+                if (lexer.token() == 13) {
+                    lexer.nextToken(16);
                     break;
                 }
-                else if (lexer.wkO() == 16) {
-                    if (lexer.i8(Feature.AllowArbitraryCommas)) {
+                else if (lexer.token() == 16) {
+                    if (lexer.isEnabled(Feature.AllowArbitraryCommas)) {
                         continue;
                     }
                 }
             }
 
-            lexer.Zc9x45e0(4);
+            lexer.nextTokenWithColon(4);
 
-            if (com.alaiabaaba.faasatjason.i8.DEFAULT_TYPE_KEY.equals(key)) {
-                if (lexer.wkO() != 4) {
+            if (JSON.DEFAULT_TYPE_KEY.equals(key)) {
+                if (lexer.token() != 4) {
                     throw new JSONException("syntax error");
                 }
-                String exClassName = lexer.y98lX33O();
-                exClass = BooleanReader.loadClass(exClassName);
+                String exClassName = lexer.stringVal();
+                exClass = TypeUtils.loadClass(exClassName);
                 if (exClass != null && !Throwable.class.isAssignableFrom(exClass)) {
                     throw new JSONException("type not match, not Throwable. " + exClassName);
                 }
-                lexer.i8(16);
+                lexer.nextToken(16);
             } else if ("message".equals(key)) {
-            	if (lexer.wkO() == 8) {
+            	if (lexer.token() == 8) {
             		exMessage = null;
             	} else {
-            		if (lexer.wkO() != 4) {
+            		if (lexer.token() != 4) {
             			throw new JSONException("syntax error");
             		}
-            		exMessage = lexer.y98lX33O();
+            		exMessage = lexer.stringVal();
                 }
-            	lexer.RJ6();
+            	lexer.nextToken();
             } else if ("cause".equals(key)) {
-                cause = i8(parser, null, "cause");
+                cause = deserialze(parser, null, "cause");
             } else if ("stackTrace".equals(key)) {
-                stackTrace = parser.i8(StackTraceElement[].class);
+                stackTrace = parser.parseObject(StackTraceElement[].class);
             } else {
-               otherProperties.put(key,  parser.W5u2h());
+               otherProperties.put(key,  parser.parse());
             }
 
-            if (lexer.wkO() == 13) {
-                lexer.i8(16);
+            if (lexer.token() == 13) {
+                lexer.nextToken(16);
                 break;
             }
         }
@@ -145,7 +148,7 @@ public class ThrowableDeserializer extends fr {
     }
 
     @Override
-    public int i8() {
+    public int getFastMatchToken() {
         return 12;
     }
 }

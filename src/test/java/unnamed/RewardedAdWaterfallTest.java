@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public class RewardedAdWaterfallTest {
     }
 
     @Test
-    public void rewardedRequestsThroughTheWaterfallReward() throws Exception {
+    public void adRequestsThroughTheWaterfallShowAndRewarded() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.getInstance().init(activity);
 
@@ -53,6 +54,15 @@ public class RewardedAdWaterfallTest {
                 + "{\"style\":\"max_reward_video\",\"id\":\"max-rewarded-3001\",\"name\":\"max\"}]}]}"));
         watch(activity, 3001);
         assertEquals(2, shown[0]);
+        assertEquals(2, rewarded[0]);
+
+        // A full ad (slot 2001) is preloaded, then shown at once; it does not reward.
+        BaseScreenController full = AdManager.getInstance().getSlot(2001).refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(full.isActive());
+        assertTrue(full.addChildListener(listener).attachActivity(activity).openWithArgs(new HashMap<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, shown[0]);
         assertEquals(2, rewarded[0]);
     }
 }

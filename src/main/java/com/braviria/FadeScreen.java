@@ -74,9 +74,10 @@ public class FadeScreen extends SceneNode2 implements EventTarget {
         return false;
     }
 
-    /** Places the dialog in the middle of the stage. */
+    /** Anchors the dialog at its centre and puts that in the middle of the stage, whatever its size. */
     public void centerPivot() {
-        setPosition((context.getWidth() - getWidth()) / 2f, (context.getHeight() - getHeight()) / 2f);
+        setOriginAndEnabled(0.5f, 0.5f, true);
+        setPosition(context.getWidth() / 2f, context.getHeight() / 2f);
     }
 
     /** A modal dialog covers the whole stage. */

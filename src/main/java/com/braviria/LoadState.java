@@ -170,13 +170,16 @@ public class LoadState {
                 for (ConfigKeys keys : data.childNodes) {
                     AppStore gear = keys.type == GearType.Color ? new IntStateTrack(keys, node) : new AppStore(keys);
                     gear.target = node;
-                    gear.writeIndexed(node, owner, 0, false);
                     gears.add(gear);
                 }
             }
         }
         for (int i = 0; i < children.length; i++) {
             nodes[i].onCopy(children[i]);
+        }
+        // After onCopy, which lays out the copied text, so a text gear's page-0 text stays.
+        for (AppStore gear : gears) {
+            gear.writeIndexed(gear.target, owner, 0, false);
         }
         return gears;
     }

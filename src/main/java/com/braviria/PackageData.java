@@ -55,7 +55,7 @@ class PackageData {
                     item.pixmapData = readRaw(reader);
                     break;
                 case Sound:
-                    item.tiled = reader.readBoolean();
+                    item.streamed = reader.readBoolean();
                     break;
                 default:
                     break;
@@ -101,9 +101,8 @@ class PackageData {
                 if (item.texture == null) item.texture = new Texture(Gdx.files.internal(file.folder() + item.filePath));
                 break;
             case Sound:
-                // The flag marks music, which is streamed.
-                if (item.tiled && item.music == null) item.music = Gdx.audio.newMusic(Gdx.files.internal(file.folder() + item.filePath));
-                if (!item.tiled && item.sound == null) item.sound = Gdx.audio.newSound(Gdx.files.internal(file.folder() + item.filePath));
+                if (item.streamed && item.music == null) item.music = Gdx.audio.newMusic(Gdx.files.internal(file.folder() + item.filePath));
+                if (!item.streamed && item.sound == null) item.sound = Gdx.audio.newSound(Gdx.files.internal(file.folder() + item.filePath));
                 break;
             case Component:
                 if (item.loadState.children == null) {

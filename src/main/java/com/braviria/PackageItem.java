@@ -32,6 +32,8 @@ class PackageItem
 	LoadState loadState;
 	boolean needsRotation;
 	boolean tiled;
+	/** A sound item played as streamed music. */
+	boolean streamed;
 	String packageName;
 	String atlasName;
 	String regionName;

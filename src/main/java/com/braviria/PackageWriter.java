@@ -30,7 +30,9 @@ import java.util.zip.Deflater;
  *   child KIND name=N x= y= [w= h=] [src=ITEM] [pkg=PACKAGE] [visible=false] [alpha=] [className=C]
  *         KIND image: [color=]; text: text= [size=] [color=] [align=left|center|right]
  *         [valign=top|middle|bottom] [auto=0..3] [stroke=#color:width] [templated=true]; graph: [color=];
- *         component: [title=] [icon=] [value=] [max=] [selected=true]
+ *         component: [title=] [icon=] [value=] [max=] [selected=true]; loader: [url=];
+ *         list: [layout=SingleColumn|SingleRow|FlowHorizontal|FlowVertical|Pagination] [spacingX=]
+ *         [spacingY=] [perRow=] [perColumn=] [scroll=Vertical|Horizontal|none] [paged=true] [items=URL,URL]
  *   gear type=Display|Color|Text ctrl=C pages=a,b | values=page:value,... [default=V]
  *   relation sides=width_width,height_height (to the parent; a trailing % makes it a percent)
  *   transition name=N
@@ -100,11 +102,16 @@ public class PackageWriter {
     final Map<String, Integer> stringIndex = new HashMap<>();
 
     void parse(String text) {
+        java.util.Set<String> names = new java.util.HashSet<>();
         Component current = null;
         Line lastTransition = null;
         for (String raw : text.split("\n")) {
             Line line = tokenize(raw);
             if (line == null) continue;
+            // Items are found by name, so two items of a package must not share one.
+            if (line.kind.matches("image|sound|component") && !names.add(line.name())) {
+                throw new IllegalArgumentException("two items named " + line.name());
+            }
             switch (line.kind) {
                 case "package":
                     name = line.arg;
@@ -380,7 +387,13 @@ public class PackageWriter {
     byte[] child(Component owner, Line child) throws IOException {
         String kind = child.arg;
         ObjectType type = kind.equals("image") ? ObjectType.Image : kind.equals("text") ? ObjectType.Text
-                : kind.equals("graph") ? ObjectType.Graph : kind.equals("loader") ? ObjectType.Loader : ObjectType.Component;
+                : kind.equals("graph") ? ObjectType.Graph : kind.equals("loader") ? ObjectType.Loader
+                : kind.equals("list") ? ObjectType.List : ObjectType.Component;
+        String src = child.get("src", null);
+        if (src != null && !child.values.containsKey("pkg")) {
+            boolean found = type == ObjectType.Image ? images.stream().anyMatch(item -> src.equals(item.name())) : template(child) != null;
+            if (!found) throw new IllegalArgumentException("no " + kind + " named " + src);
+        }
         Record rec = new Record(type == ObjectType.Component ? 7 : 6);
         DataOutputStream b0 = rec.block(0);
         b0.writeByte(type.ordinal());
@@ -481,6 +494,37 @@ public class PackageWriter {
             case Loader:
                 writeStr(b5, child.get("url", null));
                 b5.writeBoolean(false);
+                break;
+            case List:
+                b5.writeByte(ordinal(child.get("layout", "SingleColumn"), "SingleColumn", "SingleRow", "FlowHorizontal", "FlowVertical", "Pagination"));
+                b5.writeByte(ordinal(child.get("align", "left"), "left", "center", "right"));
+                b5.writeByte(ordinal(child.get("valign", "top"), "top", "middle", "bottom"));
+                b5.writeInt(child.getInt("spacingX", 0));
+                b5.writeInt(child.getInt("spacingY", 10));
+                b5.writeShort(child.getInt("perRow", 0));
+                b5.writeShort(child.getInt("perColumn", 0));
+                b5.writeBoolean(false);
+                String scroll = child.get("scroll", "Vertical");
+                b5.writeByte(scroll.equals("none") ? 1 : 2);
+                b5.writeBoolean(false);
+                if (!scroll.equals("none")) {
+                    b5.writeByte(ordinal(scroll, "Horizontal", "Vertical", "Both"));
+                    b5.writeBoolean(true);
+                    b5.writeBoolean(false);
+                    b5.writeBoolean(Boolean.parseBoolean(child.get("paged", "false")));
+                    b5.writeInt(0);
+                    b5.writeInt(0);
+                    b5.writeInt(0);
+                    b5.writeInt(0);
+                }
+                String items = child.get("items", null);
+                String[] skins = items == null ? new String[0] : items.split(",");
+                b5.writeShort(skins.length);
+                for (String skin : skins) {
+                    writeStr(b5, skin);
+                    writeStr(b5, null);
+                    writeStr(b5, null);
+                }
                 break;
             default:
                 break;

@@ -111,11 +111,13 @@ public class SpriteRegion {
         writeUVs(vertices, offset);
     }
 
-    /** Marks the region as packed turned a quarter: its size on screen is the packed size swapped. */
+    /** Marks the region as packed turned a quarter (once): its size on screen is the packed size swapped. */
     public void rotate() {
-        rotated = true;
-        float w = width;
-        width = height;
-        height = w;
+        if (!rotated) {
+            rotated = true;
+            float w = width;
+            width = height;
+            height = w;
+        }
     }
 }

@@ -362,7 +362,7 @@ public class TextField extends SceneNode2 {
                     y += originY - font.paddingY * 2f - textHeight * scale + font.paddingY;
                 }
             }
-            x += font.paddingX + getLineOffset(0);
+            x += getLineOffset(0);
             int lineIndex = 0;
             Texture lastTexture = null;
             singleTexture = true;
@@ -381,7 +381,7 @@ public class TextField extends SceneNode2 {
                     continue;
                 }
                 float currentWidth;// get next advance
-                if (i == 0) {
+                if (i == 0 || glyphs[i - 1].id == '\n') {
                     currentWidth = glyph.ignoreOffset ? 0f : glyph.xOffset * resizeFactor;
                 } else {
                     var last = glyphs[i - 1];

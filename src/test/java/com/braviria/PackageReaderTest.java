@@ -25,7 +25,8 @@ public class PackageReaderTest {
     @Before
     public void writeAndLoad() throws Exception {
         File dir = folder.getRoot();
-        for (String name : new String[]{"aslkw_common", "aslkw_loading", "aslkw_main", "aslkw_main_com", "aslkw_reward_dialog"}) {
+        for (File source : new File("src/main/views").listFiles()) {
+            String name = source.getName().replace(".txt", "");
             String text = new String(Files.readAllBytes(new File("src/main/views/" + name + ".txt").toPath()), StandardCharsets.UTF_8);
             PackageWriter.write(text, name, dir);
             packages.add(new PackageFile("res/" + name + ".fui", Files.readAllBytes(new File(dir, name + ".fui").toPath())));
@@ -94,6 +95,23 @@ public class PackageReaderTest {
         assertEquals(GearType.Text, text.type);
         assertEquals("Loading...", text.defaultValue);
         assertEquals(1, text.indices[1]);
+    }
+
+    @Test
+    public void everyShippedComponentReads() {
+        int components = 0;
+        for (PackageData pkg : packages.byName.values()) {
+            for (PackageItem item : pkg.items) {
+                if (item.itemType == PackageItemType.Component) {
+                    for (SceneObject child : packages.findItem(pkg.name + "/" + item.itemName).loadState.children) {
+                        if (child.type == ObjectType.Image) assertEquals(child.name, PackageItemType.Image, child.sceneRoot.itemType);
+                        if (child.type == ObjectType.Component) assertEquals(child.name, PackageItemType.Component, child.sceneRoot.itemType);
+                    }
+                    components++;
+                }
+            }
+        }
+        assertTrue(components > 40);
     }
 
     @Test

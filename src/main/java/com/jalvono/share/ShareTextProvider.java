@@ -1,15 +1,15 @@
 package com.jalvono.share;
 
-import unnamed.TextResolver;
+import unnamed.StringCodec;
 
 public final class ShareTextProvider {
 
-    private static final TextResolver helper = new TextResolver();
+    private static final StringCodec helper = new StringCodec();
 
     /**
      * Every call shares one static resolver and passes the same fixed second argument.
      */
     public static String resolveText(String title) {
-        return helper.resolve(title, "DroppingBall");
+        return helper.apply(title, "DroppingBall");
     }
 }

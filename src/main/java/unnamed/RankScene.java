@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.braviria.Button;
+import com.galralio.smsassster.BaseAdScreen;
+
+/** Shown when the first lap of a map is finished: the lap count and the map; closed by its button. */
+public class RankScene extends BaseAdScreen {
+    public RankScene() {
+        setStyleName("main_com/完成一圈");
+    }
+
+    @Override
+    protected void onShown() {
+        findChild("lapText").setTitle(String.valueOf(p.timerModule.getTotalRoundCount()));
+    }
+
+    @Override
+    protected void onEnter() {
+        ((Button) findChild("m_btnClose")).setClickListener(btn -> hide());
+    }
+}

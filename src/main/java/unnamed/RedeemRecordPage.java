@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.braviria.Button;
+import com.braviria.ScrollableList;
+import com.galralio.psrsesenser.CashOutManager;
+import com.galralio.smsassster.BaseAdScreen;
+
+/** The confirmed cash-out orders, oldest first, one RedeemHistoryPage each. */
+public class RedeemRecordPage extends BaseAdScreen {
+    public RedeemRecordPage() {
+        context.loadPackage("res/aslkw_duihuan.fui");
+        setStyleName("redeem/兑换-历史记录");
+    }
+
+    @Override
+    protected void onShown() {
+        ScrollableList list = (ScrollableList) findChild("m_list");
+        Array<CashOutManager.OrderView> orders = p.rewardModule.getFinishedOrders();
+        for (int i = 0; i < orders.size; i++) {
+            list.addItem(new RedeemHistoryPage(orders.get(i)));
+        }
+        p.game.eventRouter.logRedeemRecordShown();
+    }
+
+    @Override
+    protected void onEnter() {
+        ((Button) findChild("m_btnClose")).setClickListener(btn -> hide());
+    }
+
+    @Override
+    public boolean isBlocking() {
+        hide();
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.braviria.Button;
+import com.braviria.SceneNode2;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+
+/**
+ * The guide overlay over the main screen: controller "guide" shows the step (1001 = the first
+ * guide); its button finishes the step, which marks the guide finished, and closes the overlay.
+ */
+public class RewardPopup extends SceneNode2 {
+    private final PlayerCore player = ((MainGame) context).gameManager;
+    private boolean animated;
+    private int guideStep;
+
+    public RewardPopup() {
+        setStyleName("main_com/新手引导");
+        setSize(context.getWidth(), context.getHeight());
+        ((Button) findChild("m_btnOk")).setClickListener(btn -> {
+            player.timerModule.setGuideStep(guideStep, 0);
+            remove();
+        });
+    }
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    public void setValue(int step) {
+        guideStep = step;
+        player.timerModule.setGuideStep(step, step);
+        stage.setState("guide", String.valueOf(step));
+        if (animated) stage.play("come", 0, 1);
+        player.game.eventRouter.logGuideShown(step);
+    }
+}

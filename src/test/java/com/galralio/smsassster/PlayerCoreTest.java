@@ -1,0 +1,163 @@
+package com.galralio.smsassster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.galralio.desktop.DesktopSdk;
+import com.pelsavio.AdsPpid;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** PlayerCore as MainGame creates it (onSetup's part, then onInit), on the desktop host. */
+public class PlayerCoreTest {
+    /** The desktop host, except that the cash-out dialog hands back the order it was opened for. */
+    static class Host extends DesktopSdk {
+        String orderKey;
+
+        @Override
+        public void openFeedbackDialog(int type, String orderKey, String eventKey) {
+            this.orderKey = orderKey;
+        }
+    }
+
+    private final Host host = new Host();
+    private File dir;
+    private MainGame game;
+    private PlayerCore core;
+    private long noon;
+
+    @Before
+    public void start() throws Exception {
+        dir = java.nio.file.Files.createTempDirectory("prefs").toFile();
+        ClassLoader loader = getClass().getClassLoader();
+        // the host's part: file-backed preferences, the game's files, runnables on this thread
+        Gdx.app = (Application) Proxy.newProxyInstance(loader, new Class[]{Application.class}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "getPreferences": return new Lwjgl3Preferences(new FileHandle(new File(dir, (String) a[0])));
+                case "postRunnable": ((Runnable) a[0]).run(); return null;
+                case "getType": return Application.ApplicationType.HeadlessDesktop;
+                default: return null;
+            }
+        });
+        Gdx.files = (Files) Proxy.newProxyInstance(loader, new Class[]{Files.class},
+                (p, m, a) -> new FileHandle("src/main/assets/" + a[0]));
+        Calendar c = Calendar.getInstance();
+        c.set(2026, Calendar.MARCH, 4, 12, 0, 0);
+        noon = c.getTimeInMillis();
+        launch();
+    }
+
+    private void launch() {
+        game = new MainGame(host);
+        game.gameManager = new PlayerCore(game);
+        game.adTagHelper = new AdTagHelper(game);
+        game.onInit();
+        core = game.gameManager;
+    }
+
+    @Test
+    public void rewardedVideoResultReachesTheModel() {
+        AdsPpid[] rewarded = new AdsPpid[1];
+        core.addVideoCallback(this, ppid -> rewarded[0] = ppid);
+        // DesktopSdk reports "finish" at once through PlatformListener -> AdTagHelper.onVideoResult
+        game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
+        core.updateFrame(0.1f);
+        assertEquals(1, core.statsModule.getTotalPlayCount());
+        assertEquals(1, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+        assertEquals(AdsPpid.Video_Gain_Dice, rewarded[0]);
+    }
+
+    @Test
+    public void serverTimeSetsTheClockAndANewDayResetsDailyCounts() {
+        game.platformListener.onServerTime(noon);
+        assertEquals(noon / 1000, core.lastTickTime);
+        core.statsModule.addDailyPlayCount(AdsPpid.Video_Gain_Dice, 2);
+        game.platformListener.onServerTime(noon + 3600 * 1000L);
+        assertEquals(2, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+        game.platformListener.onServerTime(noon + 24 * 3600 * 1000L);
+        assertEquals(0, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+    }
+
+    @Test
+    public void diceAreConsumedAndRecoverAfterFifteenMinutes() {
+        game.platformListener.onServerTime(noon);
+        core.timerModule.open();
+        assertEquals(50, core.timerModule.getDiceCount());
+        core.timerModule.consumeDice(1);
+        assertEquals(49, core.timerModule.getDiceCount());
+        game.platformListener.onServerTime(noon + 898 * 1000L);
+        core.updateFrame(1f);
+        assertEquals(49, core.timerModule.getDiceCount());
+        core.updateFrame(1f);
+        assertEquals(50, core.timerModule.getDiceCount());
+    }
+
+    @Test
+    public void dailySignAdvancesADayOnlyAfterAClaim() {
+        long day = 24 * 3600 * 1000L;
+        game.platformListener.onServerTime(noon);
+        game.platformListener.onServerTime(noon + day);
+        assertEquals(0, core.eventBus.getDayIndex());
+        assertTrue(core.eventBus.claimTodayReward());
+        assertFalse(core.eventBus.claimTodayReward());
+        assertEquals(50000, core.timerModule.getGold().value());
+        game.platformListener.onServerTime(noon + 2 * day);
+        assertEquals(1, core.eventBus.getDayIndex());
+    }
+
+    @Test
+    public void piggyBankFillsAndPays() {
+        // the host's AB switches for a piggy-bank player: on, three steps to fill
+        core.getTimerState().piggyBankAb = 2;
+        core.getTimerState().savingFullSteps = 3;
+        core.settingsModule.checkResetIfNew();
+        for (int i = 0; i < 4; i++) core.settingsModule.claimStep();
+        assertEquals(1f, core.settingsModule.getProgress(), 0f);
+        long pool = core.settingsModule.getSnapshot().accumulateReward;
+        boolean cash = core.settingsModule.getRewardType() == 2;
+        core.settingsModule.claimReward(2);
+        assertEquals(2 * pool, cash ? core.timerModule.getCashCoin() : core.timerModule.getGold().value());
+        assertEquals(0f, core.settingsModule.getProgress(), 0f);
+    }
+
+    @Test
+    public void aMysteryDrawGivesNoCardFrom98Cards() {
+        core.dailyModule.setCardCount(98);
+        for (int i = 0; i < 50; i++) {
+            assertFalse(core.dailyModule.drawMysteryItem().isSpecialStatus());
+        }
+    }
+
+    @Test
+    public void cashOutIsConfirmedThroughTheHostsListener() {
+        core.taskModule.addCash(200 * 10000L);
+        // item 1 of DuihuanConfig: PayPal, $150 of cash
+        core.rewardModule.submitOrder(1, 1);
+        assertEquals(0, core.rewardModule.getFinishedOrders().size);
+        game.platformListener.onCashOut(host.orderKey, "player@example.com");
+        assertEquals(1, core.rewardModule.getFinishedOrders().size);
+        assertEquals("player@example.com", core.rewardModule.getFinishedOrders().first().centerText);
+        assertEquals(50 * 10000L, core.timerModule.getCashCoin());
+    }
+
+    @Test
+    public void savedTablesComeBackAfterARestart() {
+        core.taskModule.addGold(12345);
+        core.timerModule.throwDice();
+        game.onDispose();
+        launch();
+        assertEquals(12345, core.timerModule.getGold().value());
+        assertEquals(1, core.timerModule.getThrowDiceTotal());
+    }
+}
