@@ -4,26 +4,26 @@ import android.text.TextUtils;
 
 public class Analytics {
     
-    private static final String EVENT_AD_REQUEST = ConstantLookup.lookup("");
+    private static final String EVENT_AD_REQUEST = KeyedStringHelper.transform("");
     
-    private static final String EVENT_PAGE_VIEW = ConstantLookup.lookup("");
+    private static final String EVENT_PAGE_VIEW = KeyedStringHelper.transform("");
     
-    private static final String EVENT_CLICK = ConstantLookup.lookup("");
+    private static final String EVENT_CLICK = KeyedStringHelper.transform("");
     
-    private static final String EVENT_REWARD = ConstantLookup.lookup("");
+    private static final String EVENT_REWARD = KeyedStringHelper.transform("");
     
     // Parameter keys
-    private static final String KEY_AD_TYPE = ConstantLookup.lookup("");
-    private static final String KEY_PLACEMENT = ConstantLookup.lookup("");
-    private static final String KEY_ACTION = ConstantLookup.lookup("");
-    private static final String KEY_VALUE = ConstantLookup.lookup("");
-    private static final String KEY_STATUS = ConstantLookup.lookup("");
-    private static final String KEY_RESULT = ConstantLookup.lookup("");
-    private static final String KEY_EXTRA = ConstantLookup.lookup("");
-    private static final String KEY_SOURCE = ConstantLookup.lookup("");
-    private static final String KEY_TARGET = ConstantLookup.lookup("");
-    private static final String KEY_DETAIL = ConstantLookup.lookup("");
-    private static final String KEY_TIMESTAMP = ConstantLookup.lookup("");
+    private static final String KEY_AD_TYPE = KeyedStringHelper.transform("");
+    private static final String KEY_PLACEMENT = KeyedStringHelper.transform("");
+    private static final String KEY_ACTION = KeyedStringHelper.transform("");
+    private static final String KEY_VALUE = KeyedStringHelper.transform("");
+    private static final String KEY_STATUS = KeyedStringHelper.transform("");
+    private static final String KEY_RESULT = KeyedStringHelper.transform("");
+    private static final String KEY_EXTRA = KeyedStringHelper.transform("");
+    private static final String KEY_SOURCE = KeyedStringHelper.transform("");
+    private static final String KEY_TARGET = KeyedStringHelper.transform("");
+    private static final String KEY_DETAIL = KeyedStringHelper.transform("");
+    private static final String KEY_TIMESTAMP = KeyedStringHelper.transform("");
 
     /**
      * Track an action event; the extra content is only sent when not empty.
@@ -44,7 +44,7 @@ public class Analytics {
     }
 
     private static EventBuilder openEvent(String eventName) {
-        return AppContext.getTracker().newEvent(eventName);
+        return AppContext.getTracker().createEvent(eventName);
     }
     
     /**
@@ -65,7 +65,7 @@ public class Analytics {
      * @param extra extra parameter
      */
     public static void logPageEvent(String action, String extra) {
-        EventBuilder builder = AppContext.getTracker().newEvent(EVENT_PAGE_VIEW);
+        EventBuilder builder = AppContext.getTracker().createEvent(EVENT_PAGE_VIEW);
 
             builder.put(KEY_ACTION, action);
 
@@ -83,7 +83,7 @@ public class Analytics {
         builder.put(KEY_AD_TYPE, adType);
         builder.put(KEY_PLACEMENT, placement);
         builder.put(KEY_ACTION, action);
-        builder.put(KEY_TIMESTAMP, IdSyncTask.now());
+        builder.put(KEY_TIMESTAMP, CommonUtils.now());
         builder.send();
     }
 
@@ -96,7 +96,7 @@ public class Analytics {
         builder.put(KEY_RESULT, (int) (isSuccess ? 1 : 2));
         builder.put(KEY_TARGET, adType);
         builder.put(KEY_DETAIL, placement);
-        builder.put(KEY_TIMESTAMP, IdSyncTask.now());
+        builder.put(KEY_TIMESTAMP, CommonUtils.now());
         builder.send();
     }
 }

@@ -20,6 +20,7 @@ public class AppContext implements EventReporter {
     private final Context context;
     private final AnalyticsTracker forwarder;
     final List<JSONObject> pending = new ArrayList<>();
+    int level;
 
     private AppContext(Context context) {
         this.context = context;
@@ -55,6 +56,10 @@ public class AppContext implements EventReporter {
 
     static AppContext getTracker() {
         return instance;
+    }
+
+    void setLevel(int level) {
+        this.level = level;
     }
 
     /** Hands the queued events on: logs them and empties the queue. */

@@ -24,7 +24,7 @@ public class CounterStore {
         PrefsStore prefs = PrefsManager.getPrefs(context, ShareTextProvider.resolveText("") + slot);
         long default_time = 0;
         long time = prefs.getLong(ShareTextProvider.resolveText(""), default_time);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormat.format(time));
+        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(time));
 
         return time;
     }
@@ -37,7 +37,7 @@ public class CounterStore {
             saved = now;
             prefs.putLong(ShareTextProvider.resolveText(""), now);
         }
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormat.format(saved));
+        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(saved));
 
         return saved;
     }
@@ -72,10 +72,10 @@ public class CounterStore {
     }
 
     public long getCurrentTime() {
-        if (TimeService.getInstance().isClockSynced()) {
+        if (!TimeSync.INSTANCE.isInitialized()) {
             return System.currentTimeMillis();
         } else {
-            return TimeService.getInstance().getServerClock().getTime();
+            return TimeSync.INSTANCE.getServerTimeMillis();
         }
     }
 
@@ -89,14 +89,14 @@ public class CounterStore {
 
     public long getSavedTime() {
         long time = __prefs.getLong(ShareTextProvider.resolveText(""), 0);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + TimeFormat.format(time));
+        Logger2.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(time));
         return time;
     }
 
     public void scheduleAfterHours(int hours) {
         long now = getCurrentTime();
         now += hours * 3600L * 1000;
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + TimeFormat.format(now));
+        Logger2.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(now));
         __prefs.putLong(ShareTextProvider.resolveText(""), now);
     }
 
@@ -115,7 +115,7 @@ public class CounterStore {
     public void stampNow(int slot) {
         PrefsStore prefs = PrefsManager.getPrefs(context, ShareTextProvider.resolveText("") + slot);
         prefs.putLong(ShareTextProvider.resolveText(""), getCurrentTime());
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormat.format(getCurrentTime()));
+        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(getCurrentTime()));
     }
 
     public int getCounter() {

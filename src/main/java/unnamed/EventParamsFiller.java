@@ -207,7 +207,7 @@ public class EventParamsFiller extends EventListener {
         event.put(KeyedStringHelper.transform(""), AppInfo.getVersionCode(dataSource.getContext()));
         event.put(KeyedStringHelper.transform(""), session.getCoins());
         event.put(KeyedStringHelper.transform(""), session.getGems());
-        int dice = dataSource.getSpinStore().getRemaining();
+        int dice = dataSource.getSpinStore().getBucket();
         if(dice != -1)
             event.put(KeyedStringHelper.transform(""), dice);
         event.withoutMeta();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static com.jalvono.share.TextResolver.resolveText;
+import static com.jalvono.share.ShareTextProvider.resolveText;
 
 import android.text.TextUtils;
 

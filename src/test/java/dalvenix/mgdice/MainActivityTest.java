@@ -76,6 +76,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tapReachesTheLoadingScreensPrivacyButton() throws Exception {
+        MainActivity activity = launch().get();
+        Display display = play();
+        AppRunner.tap(390, 1765);
+        AppRunner.idle(300);
+        display.stop();
+        assertEquals("https://dicecat.example/privacy.html", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void backKeyGoesToTheGameNotTheActivity() throws Exception {
         MainActivity activity = launch().get();
         Display display = play();

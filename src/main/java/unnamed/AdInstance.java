@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The network ad object a TargetHolder wraps. */
+public interface AdInstance {
+    void load();
+}

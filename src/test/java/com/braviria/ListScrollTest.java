@@ -1,0 +1,54 @@
+package com.braviria;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ListScrollTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        Gdx.app = null;
+    }
+
+    @Test
+    public void dragScrollsTheListAndTakesTheTouchFromItsButton() throws Exception {
+        PackageWriter.write("package t\ncomponent name=row w=300 h=100 type=Button\ncontroller name=button pages=up,down\n"
+                + "component name=page w=300 h=300\nchild list name=list x=0 y=0 w=300 h=300\n", "t", folder.getRoot());
+        AppContext app = new AppContext();
+        app.scheduler = new Scheduler();
+        app.root = new SceneNode2();
+        app.stage = new Stage(app.root);
+        app.packages = new PackageRegistry();
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[]{Application.class},
+                (proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.Android : null);
+        app.packages.add(new PackageFile("res/t.fui", Files.readAllBytes(new File(folder.getRoot(), "t.fui").toPath())));
+        SceneNode2 page = app.packages.createNode("t/page");
+        ScrollableList list = (ScrollableList) page.findChild("list");
+        for (int i = 0; i < 6; i++) list.addFromSkin("t/row");
+        app.root.addChild(page);
+        page.beginLayout();
+        app.root.updateRecursive();
+        int[] clicks = {0};
+        ((Button) list.getChild(0)).setClickListener(b -> clicks[0]++);
+
+        app.stage.touchDown(new Vector2(150, 50), 0);
+        app.stage.touchDragged(new Vector2(150, 30), 0);
+        app.scheduler.update(1 / 60f);
+        app.stage.touchUp(new Vector2(150, 30), 0);
+
+        assertEquals(0, clicks[0]);
+        assertEquals(-20f, list.getContentHeight(), 0.5f);
+    }
+}

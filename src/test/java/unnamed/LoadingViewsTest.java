@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.braviria.AppContext;
+import com.braviria.Button;
+import com.braviria.ProgressBar;
+import com.braviria.ScreenManager;
+import com.braviria.SceneNode2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import robohost.AppRunner;
+import robohost.DeviceGles;
+import robohost.Display;
+
+/** The first screen and the consent dialog, built by the game from the shipped res/*.fui packages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGles.class)
+public class LoadingViewsTest {
+
+    @Test
+    public void loadingSceneAndConfirmPageHaveEveryChildTheyLookUp() throws Exception {
+        AppRunner.launch();
+        Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
+        for (int i = 0; i < 1000 && Gdx.graphics.getFrameId() < 2; i++) AppRunner.idle(16);
+        ScreenManager loading = AppContext.current.getCurrentScreen();
+        assertTrue(loading instanceof LoadingScene);
+        assertNotNull(loading.findChild("bg"));
+        assertTrue(loading.findChild("m_bar") instanceof ProgressBar);
+        assertTrue(loading.findChild("m_btn") instanceof Button);
+        assertTrue(loading.findChild("m_textBtn", "policyBtn") instanceof Button);
+        assertTrue(loading.findChild("m_textBtn", "termsBtn") instanceof Button);
+
+        AtomicReference<SceneNode2> page = new AtomicReference<>();
+        Gdx.app.postRunnable(() -> page.set(loading.getOrCreate(ConfirmPage.class, new Object[]{loading})));
+        for (int i = 0; i < 500 && page.get() == null; i++) AppRunner.idle(16);
+        display.stop();
+        for (String name : new String[]{"m_btnClose", "m_btnYes", "m_btnNo", "policyBtn", "termsBtn"}) {
+            assertTrue(name, page.get().findChild(name) instanceof Button);
+        }
+    }
+}
