@@ -129,7 +129,7 @@ public class AppContext {
 
     /** The player's vibration switch, kept in the preferences. */
     public static class Vibration {
-        public boolean enabled = Gdx.app == null || Gdx.app.getPreferences("sound").getBoolean("vibration", true);
+        public boolean enabled = true;
 
         public void save() {
             Gdx.app.getPreferences("sound").putBoolean("vibration", enabled).flush();
@@ -313,6 +313,7 @@ public class AppContext {
         batch = new Batch();
         packages = new PackageRegistry();
         audio = new SoundManager();
+        vibration.enabled = Gdx.app.getPreferences("sound").getBoolean("vibration", true);
         for (Map.Entry<String, Node.Factory> e : config.nodeFactories.entrySet()) {
             nodeFactories.put(e.getKey(), e.getValue());
         }

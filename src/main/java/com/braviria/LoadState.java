@@ -7,16 +7,18 @@ import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 
 /**
- * A component's definition (read as LoadData), parsed from the item's raw data: block 0 the size,
- * block 1 the controllers, block 2 the children, block 3 the transitions, each a short length
- * followed by its record. A transition record: name, item count, then per item the target child's
- * name, kind (0 XY, 1 Alpha, 2 Scale, 3 Visible), time, duration, start x, y and end x, y.
+ * A component's definition (read as LoadData), parsed from the item's raw data: block 0 the size
+ * and the overflow (1 = the children are clipped to it), block 1 the controllers, block 2 the
+ * children, block 3 the transitions, each a short length followed by its record. A transition
+ * record: name, item count, then per item the target child's name, kind (0 XY, 1 Alpha, 2 Scale,
+ * 3 Visible), time, duration, start x, y and end x, y.
  */
 public class LoadState {
     /** The extension the component is built as (Button, ProgressBar, Label...), else Component. */
     ObjectType type;
     float width;
     float height;
+    boolean clip;
     BitmapFontData[] controllers;
     SceneObject[] children;
     ObjectMap<String, Transition> transitions = new ObjectMap<>();
@@ -38,6 +40,7 @@ public class LoadState {
         reader.seekSection(0, 0);
         width = reader.readFloat();
         height = reader.readFloat();
+        clip = reader.readByte() == 1;
 
         reader.seekSection(0, 1);
         controllers = new BitmapFontData[reader.readShort()];
@@ -150,6 +153,7 @@ public class LoadState {
      */
     Array<AppStore> build(SceneNode2 owner) {
         owner.setSize(width, height);
+        if (clip) owner.setClip(true, 0, 0, 0, 0);
         Array<AppStore> gears = new Array<>();
         SceneNode2[] nodes = new SceneNode2[children.length];
         for (int i = 0; i < children.length; i++) {

@@ -25,7 +25,7 @@ import java.util.zip.Deflater;
  * package NAME
  * image name=N w=W h=H color=#RRGGBB [shape=circle]
  * sound name=N [tone=HZ] [ms=MS] [music=true]
- * component name=N w=W h=H [type=Button|ProgressBar|Label]
+ * component name=N w=W h=H [type=Button|ProgressBar|Label] [clip=true]
  *   controller name=N pages=a,b,...
  *   child KIND name=N x= y= [w= h=] [src=ITEM] [pkg=PACKAGE] [visible=false] [alpha=] [className=C]
  *         KIND image: [color=]; text: text= [size=] [color=] [align=left|center|right]
@@ -328,6 +328,7 @@ public class PackageWriter {
         DataOutputStream size = rec.block(0);
         size.writeInt(c.line.getInt("w", 0));
         size.writeInt(c.line.getInt("h", 0));
+        size.writeByte(Boolean.parseBoolean(c.line.get("clip", "false")) ? 1 : 0);
         DataOutputStream ctrls = rec.block(1);
         ctrls.writeShort(c.controllers.size());
         for (Line ctrl : c.controllers) {

@@ -7,7 +7,14 @@ package com.braviria;
 public class ProgressBar extends SceneNode2 implements ValueHolder {
     private float value;
     private float max = 100f;
-    private float barWidth = -1;
+    /** The component's width less the bar's full width, kept when the component is resized. */
+    private float barDelta;
+
+    @Override
+    protected void onLoad(LoadState loadData) {
+        SceneNode2 bar = findChild("bar");
+        if (bar != null) barDelta = getWidth() - bar.getWidth();
+    }
 
     @Override
     public void onCopy(SceneObject data) {
@@ -29,9 +36,8 @@ public class ProgressBar extends SceneNode2 implements ValueHolder {
         this.value = value;
         SceneNode2 bar = findChild("bar");
         if (bar != null) {
-            if (barWidth < 0) barWidth = bar.getWidth();
             float ratio = max > 0 ? Math.max(0f, Math.min(1f, value / max)) : 0f;
-            bar.setWidth(barWidth * ratio);
+            bar.setWidth((getWidth() - barDelta) * ratio);
         }
         SceneNode2 title = findChild("title");
         if (title != null) {

@@ -27,7 +27,7 @@ public class PackageReaderTest {
         File dir = folder.getRoot();
         for (File source : new File("src/main/views").listFiles()) {
             String name = source.getName().replace(".txt", "");
-            String text = new String(Files.readAllBytes(new File("src/main/views/" + name + ".txt").toPath()), StandardCharsets.UTF_8);
+            String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
             PackageWriter.write(text, name, dir);
             packages.add(new PackageFile("res/" + name + ".fui", Files.readAllBytes(new File(dir, name + ".fui").toPath())));
         }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.io.File;
@@ -114,6 +115,22 @@ public class RenderTest {
         assertArrayEquals(new float[]{50, 50, 50, 0, 100, 0, 100, 50},
                 new float[]{v[0], v[1], v[5], v[6], v[10], v[11], v[15], v[16]}, 1e-3f);
         assertEquals(4, DefaultEventListener.fillRadialCounterClockwise(v, 0, 0, 0, 100, 100, 1f));
+    }
+
+    @Test
+    public void progressBarFillFollowsTheInstanceWidth() {
+        ProgressBar bar = new ProgressBar();
+        SceneNode2 fill = new SceneNode2();
+        bar.setSize(700, 40);
+        fill.setSize(700, 40);
+        bar.addChild(fill);
+        bar.namedChildren = new ObjectMap<>();
+        bar.namedChildren.put("bar", fill);
+        bar.onLoad(null);
+        // A 200-wide instance of the 700-wide component: half of max fills half of 200.
+        bar.setSize(200, 24);
+        bar.setValue(50);
+        assertEquals(100, fill.getWidth(), 1e-3f);
     }
 
     @Test

@@ -10,20 +10,33 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.galralio.desktop.DesktopSdk;
+import com.galralio.psrsesenser.CashOutManager;
+import com.galralio.psrsesenser.PlayerWallet;
+import com.pelsavio.ReadwardzzConfigs;
 import com.pelsavio.AdsPpid;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /** PlayerCore as MainGame creates it (onSetup's part, then onInit), on the desktop host. */
 public class PlayerCoreTest {
-    /** The desktop host, except that the cash-out dialog hands back the order it was opened for. */
+    /**
+     * The desktop host, except that the test plays the time server (its times come through
+     * platformListener.onServerTime) and the cash-out dialog hands back the order it was opened for.
+     */
     static class Host extends DesktopSdk {
         String orderKey;
+
+        @Override
+        public long requestServerTime() {
+            return 0;
+        }
 
         @Override
         public void openFeedbackDialog(int type, String orderKey, String eventKey) {
@@ -101,6 +114,32 @@ public class PlayerCoreTest {
         assertEquals(49, core.timerModule.getDiceCount());
         core.updateFrame(1f);
         assertEquals(50, core.timerModule.getDiceCount());
+        // 75 minutes are five dice, but recovery stops at the limit
+        core.timerModule.consumeDice(3);
+        game.platformListener.onServerTime(noon + 5400 * 1000L);
+        core.updateFrame(1f);
+        assertEquals(50, core.timerModule.getDiceCount());
+    }
+
+    @Test
+    public void aRewardRollPaysGoldOrCashFromTheTables() {
+        // a new player's tables are version 150: JiangliConfig.entries150, type 1 gold, type 2 cash
+        List<Long> gold = new ArrayList<>(), cash = new ArrayList<>();
+        for (ReadwardzzConfigs.RewardEntry e : core.configs.rewardConfig.entries150) {
+            (e.type == 1 ? gold : cash).add(e.count);
+        }
+        // as MapGameScene pays a coin or money cell
+        PlayerWallet.RewardRoll roll = core.taskModule.rollReward("gold", 0);
+        assertTrue(gold.contains(roll.count));
+        core.taskModule.addGold(roll.count);
+        assertEquals(roll.count, core.timerModule.getGold().value());
+        roll = core.taskModule.rollReward("money", 0);
+        assertTrue(cash.contains(roll.count));
+        core.taskModule.addCash(roll.count);
+        assertEquals(roll.count, core.timerModule.getCashCoin());
+        assertEquals("1.2", roll.multiples[0]);
+        // the second gold cell always pays 600000
+        assertEquals(600000L, core.taskModule.rollReward("gold", 1).count);
     }
 
     @Test
@@ -137,14 +176,23 @@ public class PlayerCoreTest {
         for (int i = 0; i < 50; i++) {
             assertFalse(core.dailyModule.drawMysteryItem().isSpecialStatus());
         }
+        // Yamaxun.json: from 80 cards on, a card reward is one card (weights 100, 0, 0)
+        core.getTimerState().bigAmazonSwitch = 1;
+        core.dailyModule.setCardCount(85);
+        for (int i = 0; i < 50; i++) {
+            assertEquals(1, core.dailyModule.pickWeightedCount());
+        }
     }
 
     @Test
     public void cashOutIsConfirmedThroughTheHostsListener() {
         core.taskModule.addCash(200 * 10000L);
-        // item 1 of DuihuanConfig: PayPal, $150 of cash
-        core.rewardModule.submitOrder(1, 1);
+        // item 1 of DuihuanConfig: PayPal, $150 of cash; RedeemListPage submits a full collection
+        CashOutManager.CashOutItem item = core.rewardModule.buildCashOutItem(1);
+        assertTrue(item.progress >= item.collectVal);
+        core.rewardModule.submitOrder(Integer.parseInt(item.collectType), item.id);
         assertEquals(0, core.rewardModule.getFinishedOrders().size);
+        assertEquals(200 * 10000L, core.timerModule.getCashCoin());
         game.platformListener.onCashOut(host.orderKey, "player@example.com");
         assertEquals(1, core.rewardModule.getFinishedOrders().size);
         assertEquals("player@example.com", core.rewardModule.getFinishedOrders().first().centerText);

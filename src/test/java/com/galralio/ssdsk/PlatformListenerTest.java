@@ -1,0 +1,59 @@
+package com.galralio.ssdsk;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.Gdx;
+import com.braviria.AppContext;
+import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
+import com.pelsavio.AdsPpid;
+
+import dalvenix.mgdice.MainActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import robohost.AppRunner;
+import robohost.DeviceGles;
+import robohost.Display;
+
+/** The Android start: AndroidSdkImpl's SdkCallback reaches the game model through PlatformListener. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGles.class)
+public class PlatformListenerTest {
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) AppRunner.idle(16);
+    }
+
+    @Test
+    public void videoResultAndServerTimeFromTheHostReachTheModel() throws Exception {
+        // a game left by an earlier test in this JVM must not be mistaken for this one
+        AppContext.current = null;
+        MainActivity activity = (MainActivity) AppRunner.launch().get();
+        Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
+        // the start screen opens once onInit has started the model
+        await(() -> AppContext.current instanceof MainGame && AppContext.current.getCurrentScreen() != null);
+        MainGame game = (MainGame) AppContext.current;
+        PlayerCore core = game.gameManager;
+
+        // the game asks for a video on its thread; AndroidSdkImpl plays slot 1010 and its
+        // rewarded listener reports "finish" through sdkCallback
+        Gdx.app.postRunnable(() -> game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice));
+        await(() -> core.statsModule.getTotalPlayCount() > 0);
+        assertEquals(1, core.statsModule.getTotalPlayCount());
+        assertEquals(1, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+
+        // a server time in milliseconds, on the UI thread as AndroidSdkImpl.requestServerTime sends it
+        long now = System.currentTimeMillis();
+        activity.game.sdkCallback.onServerTime(now);
+        long[] seen = {0};
+        await(() -> (seen[0] = core.lastTickTime) >= now / 1000);
+        display.stop();
+        assertEquals(now / 1000, seen[0], 1);
+    }
+}
