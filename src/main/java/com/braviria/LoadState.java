@@ -129,7 +129,7 @@ public class LoadState {
                 else if (item.kind == 1) node.setAlpha(item.startX);
                 else if (item.kind == 2) node.setPivot(item.startX, item.startY);
             });
-            node.addAction(Actions.sequence(Actions.wait(delay + item.time), start, tween).setTag(TRANSITION_TAG));
+            node.addAction(Actions.sequence(Actions.timer(delay + item.time), start, tween).setTag(TRANSITION_TAG));
         }
         if (times < 0 || times > 1) {
             owner.addAction(Actions.runnableAfter(delay + length, () -> play(owner, name, 0, times < 0 ? -1 : times - 1)).setTag(TRANSITION_TAG));

@@ -20,7 +20,7 @@ import java.util.zip.Deflater;
  * (PackageFile, PackageData, LoadState, SceneObject, BitmapFontData, EdgeRules, ButtonDef and the
  * behaviours). Run: PackageWriter VIEWS_DIR OUT_DIR.
  * <p>
- * Source lines ('#' starts a comment; values with spaces are quoted):
+ * Source lines ('#' starts a comment; values with spaces are quoted, \n in them is a line break):
  * <pre>
  * package NAME
  * image name=N w=W h=H color=#RRGGBB [shape=circle]
@@ -29,7 +29,7 @@ import java.util.zip.Deflater;
  *   controller name=N pages=a,b,...
  *   child KIND name=N x= y= [w= h=] [src=ITEM] [pkg=PACKAGE] [visible=false] [alpha=] [className=C]
  *         KIND image: [color=]; text: text= [size=] [color=] [align=left|center|right]
- *         [valign=top|middle|bottom] [auto=0..3] [stroke=#color:width] [templated=true]; graph: [color=];
+ *         [valign=top|middle|bottom] [auto=0..3, 3 = one line shrunk to fit] [stroke=#color:width] [templated=true]; graph: [color=];
  *         component: [title=] [icon=] [value=] [max=] [selected=true]; loader: [url=];
  *         list: [layout=SingleColumn|SingleRow|FlowHorizontal|FlowVertical|Pagination] [spacingX=]
  *         [spacingY=] [perRow=] [perColumn=] [scroll=Vertical|Horizontal|none] [paged=true] [items=URL,URL]
@@ -164,7 +164,10 @@ public class PackageWriter {
         for (int i = 0; i < raw.length(); i++) {
             char c = raw.charAt(i);
             if (c == '#' && !quoted && sb == null) break;
-            if (c == '"') {
+            if (c == '\\' && quoted && i + 1 < raw.length() && raw.charAt(i + 1) == 'n') {
+                sb.append('\n');
+                i++;
+            } else if (c == '"') {
                 quoted = !quoted;
                 if (sb == null) sb = new StringBuilder();
             } else if (Character.isWhitespace(c) && !quoted) {
@@ -472,7 +475,7 @@ public class PackageWriter {
                 b5.writeShort(0);
                 b5.writeBoolean(false);
                 b5.writeBoolean(false);
-                b5.writeByte(child.getInt("auto", 0));
+                b5.writeByte(child.getInt("auto", 3));
                 String stroke = child.get("stroke", null);
                 b5.writeBoolean(stroke != null);
                 if (stroke != null) {

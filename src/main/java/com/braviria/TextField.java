@@ -341,7 +341,7 @@ public class TextField extends SceneNode2 {
             float x = font.paddingX;
             float y = font.paddingY;
             if (sizingMode == 3) {
-                float maxWidth = originX - font.paddingX * 2f;
+                float maxWidth = getWidth() - font.paddingX * 2f;
                 float scale;
                 if (maxLineWidth > maxWidth) {
                     scale = (maxWidth / maxLineWidth);
@@ -351,15 +351,15 @@ public class TextField extends SceneNode2 {
                     scale = 1f;
                 }
                 if (hAlign == 1) {// fix text
-                    x += (originX - font.paddingX * 2f - maxLineWidth * scale) / 2f;
+                    x += (getWidth() - font.paddingX * 2f - maxLineWidth * scale) / 2f;
                 } else if (hAlign == 2) {
-                    x += originX - font.paddingX * 2f - maxLineWidth * scale + font.paddingX;
+                    x += getWidth() - font.paddingX * 2f - maxLineWidth * scale + font.paddingX;
                 }
 
                 if (vAlign == 1) {
-                    y += (originY - font.paddingY * 2f - (textHeight + font.extraHeightRatio * textHeight) * scale) / 2f;
+                    y += (getHeight() - font.paddingY * 2f - (textHeight + font.extraHeightRatio * textHeight) * scale) / 2f;
                 } else if (vAlign == 2) {
-                    y += originY - font.paddingY * 2f - textHeight * scale + font.paddingY;
+                    y += getHeight() - font.paddingY * 2f - textHeight * scale + font.paddingY;
                 }
             }
             x += getLineOffset(0);
