@@ -83,7 +83,7 @@ public class MultipleListNode extends SceneNode2{
         SceneNode2 frontNode  = front.node;
         items.pop();
         items.insert(0, last);
-        ClipRenderer.setNodeX(lastNode, ClipRenderer.left(frontNode) - itemSpacing);
+        ClipRenderer.setNodeX(lastNode, ClipRenderer.left(frontNode) - itemSpacing - itemWidth);
         updateEntryLabel(last, front.labelIndex - 1);
     }
 

@@ -16,6 +16,8 @@ public class TopLayer extends SceneNode2 {
 
     public void bind(PlayerCore player) {
         this.player = player;
+        // drawn above the dialogs the main screen adds after it
+        setZIndex(999);
     }
 
     /** Shows the tip in the middle of the layer for 2 s; a new tip replaces the one showing. */
@@ -36,7 +38,7 @@ public class TopLayer extends SceneNode2 {
         SceneNode2 label = addChildByName("common/飘字");
         label.setTitle(text);
         if (label.stage != null) label.stage.setState("type", type == 2 ? "cash" : "gold");
-        Vector2 pos = localToLocal(target, target.getWidth() / 2f, target.getHeight() / 2f);
+        Vector2 pos = localToLocal(target, 0.5f, 0.5f);
         label.setPosition(pos.x + dx - label.getWidth() / 2f, pos.y + dy - label.getHeight() / 2f);
         label.addAction(Actions.sequence(
                 Actions.moveToWithEase(1f, label.getX(), label.getY() - 100f, EaseType.QuartOut),

@@ -1,15 +1,18 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
 import com.braviria.AppContext;
 import com.braviria.Button;
 import com.braviria.ProgressBar;
 import com.braviria.ScreenManager;
 import com.braviria.SceneNode2;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -21,7 +24,7 @@ import robohost.AppRunner;
 import robohost.DeviceGles;
 import robohost.Display;
 
-/** The first screen and the consent dialog, built by the game from the shipped res/*.fui packages. */
+/** The first screen, the consent dialog and a reward dialog, built by the game from the shipped res/*.fui packages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceGles.class)
 public class LoadingViewsTest {
@@ -46,5 +49,28 @@ public class LoadingViewsTest {
         for (String name : new String[]{"m_btnClose", "m_btnYes", "m_btnNo", "policyBtn", "termsBtn"}) {
             assertTrue(name, page.get().findChild(name) instanceof Button);
         }
+    }
+
+    @Test
+    public void goldRewardDialogBuildsItsMultiplierReel() throws Exception {
+        AppContext.current = null;
+        AppRunner.launch();
+        Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
+        for (int i = 0; i < 6000 && !(AppContext.current != null && AppContext.current.getCurrentScreen() instanceof MainScreen); i++) {
+            AppRunner.idle(16);
+        }
+        AtomicReference<SceneNode2> dialog = new AtomicReference<>();
+        Gdx.app.postRunnable(() -> dialog.set(AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class)));
+        for (int i = 0; i < 500 && dialog.get() == null; i++) AppRunner.idle(16);
+        AppRunner.idle(500);
+        display.stop();
+        // the reel takes its item width from the view's entries, then lines up at least six items
+        // 24 apart; those past its right edge come round in front, not on top of the first
+        Array<SceneNode2> items = dialog.get().findChild("multipleNode", "node", "container").getChildren();
+        assertTrue(items.size >= 6);
+        float[] xs = new float[items.size];
+        for (int i = 0; i < xs.length; i++) xs[i] = items.get(i).getX();
+        Arrays.sort(xs);
+        for (int i = 1; i < xs.length; i++) assertEquals(140 + 24, xs[i] - xs[i - 1], 0.5f);
     }
 }

@@ -1045,6 +1045,9 @@ public class SceneNode2 {
     }
 
     public void onText(String text) {
+        if (this.namedChildren != null && this.namedChildren.containsKey("icon")) {
+            this.namedChildren.get("icon").onText(text);
+        }
     }
 
     public String getTypeName() {

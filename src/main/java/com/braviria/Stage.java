@@ -200,14 +200,17 @@ public class Stage {
     }
 
     public boolean touchUp(Vector2 pos, int pointer) {
-        Array<InputEvent> list = touches.remove(pointer);
+        Array<InputEvent> list = touches.get(pointer);
         if (list == null || list.size == 0) return false;
         for (InputEvent event : list.toArray(InputEvent.class)) {
+            // a node removed by an earlier handler (removeNode) has left the list
+            if (!list.contains(event, true)) continue;
             event.x = pos.x;
             event.y = pos.y;
             event.interacting = false;
             event.target.onTouchUp(event);
         }
+        touches.remove(pointer);
         return true;
     }
 }

@@ -1,6 +1,7 @@
 package com.braviria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -22,11 +23,13 @@ public class ListScrollTest {
         Gdx.app = null;
     }
 
-    @Test
-    public void dragScrollsTheListAndTakesTheTouchFromItsButton() throws Exception {
+    private AppContext app;
+    private SceneNode2 page;
+
+    private ScrollableList listOfRows() throws Exception {
         PackageWriter.write("package t\ncomponent name=row w=300 h=100 type=Button\ncontroller name=button pages=up,down\n"
                 + "component name=page w=300 h=300\nchild list name=list x=0 y=0 w=300 h=300\n", "t", folder.getRoot());
-        AppContext app = new AppContext();
+        app = new AppContext();
         app.scheduler = new Scheduler();
         app.root = new SceneNode2();
         app.stage = new Stage(app.root);
@@ -34,12 +37,18 @@ public class ListScrollTest {
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[]{Application.class},
                 (proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.Android : null);
         app.packages.add(new PackageFile("res/t.fui", Files.readAllBytes(new File(folder.getRoot(), "t.fui").toPath())));
-        SceneNode2 page = app.packages.createNode("t/page");
+        page = app.packages.createNode("t/page");
         ScrollableList list = (ScrollableList) page.findChild("list");
         for (int i = 0; i < 6; i++) list.addFromSkin("t/row");
         app.root.addChild(page);
         page.beginLayout();
         app.root.updateRecursive();
+        return list;
+    }
+
+    @Test
+    public void dragScrollsTheListAndTakesTheTouchFromItsButton() throws Exception {
+        ScrollableList list = listOfRows();
         int[] clicks = {0};
         ((Button) list.getChild(0)).setClickListener(b -> clicks[0]++);
 
@@ -50,5 +59,21 @@ public class ListScrollTest {
 
         assertEquals(0, clicks[0]);
         assertEquals(-20f, list.getContentHeight(), 0.5f);
+    }
+
+    @Test
+    public void clickThatRemovesTheListEndsTheTouch() throws Exception {
+        ScrollableList list = listOfRows();
+        int[] clicks = {0};
+        ((Button) list.getChild(0)).setClickListener(b -> {
+            clicks[0]++;
+            page.remove();
+        });
+
+        app.stage.touchDown(new Vector2(150, 50), 0);
+        app.stage.touchUp(new Vector2(150, 50), 0);
+
+        assertEquals(1, clicks[0]);
+        assertFalse(app.stage.touchUp(new Vector2(150, 50), 0));
     }
 }
