@@ -8,6 +8,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.ssdsk.GameSdkData;
@@ -33,6 +34,7 @@ public class SlotMachineTest {
         if (type == int.class) return 0;
         if (type == long.class) return 0L;
         if (type == float.class) return 0f;
+        if (type == ObjectMap.class) return new ObjectMap<>();
         return null;
     }
 

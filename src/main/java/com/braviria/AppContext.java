@@ -437,6 +437,7 @@ public class AppContext {
     public void setLanguage(String language) {
         if (language.equals(this.language)) return;
         this.language = language;
+        ClipRenderer.log("AppContext", "language", language);
         applyStyles(root);
     }
 

@@ -30,8 +30,11 @@ class AppStore {
         } else if (keys.type == GearType.Text || keys.type == GearType.Icon) {
             Object value = key != -1 ? keys.values[key] : keys.defaultValue;
             if (value != null) {
-                if (keys.type == GearType.Text) pivot.setTitle((String) value);
-                else pivot.onText((String) value);
+                if (keys.type == GearType.Text) {
+                    pivot.setTitle((String) value);
+                    // A translated value shows in the current language and follows setLanguage.
+                    if (keys.styles != null && keys.styles.containsKey((String) value)) pivot.applyStyle(keys.styles.get((String) value), true);
+                } else pivot.onText((String) value);
             }
         }
     }

@@ -33,6 +33,13 @@ public class Button extends SceneNode2 implements EventTarget {
         }
     }
 
+    /** A style given to the button is its title's; the title keeps it. */
+    @Override
+    public boolean applyStyle(AppContext.Style2 style, boolean force) {
+        SceneNode2 title = style != null ? findChild("title") : null;
+        return title != null && title.applyStyle(style, force);
+    }
+
     public void setClickListener(ClickListener listener) {
         setClickListener(listener, 0f);
     }

@@ -1,8 +1,12 @@
 package com.braviria;
 
+import com.badlogic.gdx.utils.ObjectMap;
+
 /**
  * A gear record: gear type (byte), controller index (short), page count (short), then per page
- * its id (str) and, except for Display gears, its value; then [bool] a default value.
+ * its id (str) and, except for Display gears, its value; then [bool] a default value. A Text
+ * gear ends with its values in further languages: count (byte), then per language its code and a
+ * value per page.
  */
 class ConfigKeys {
     GearType type;
@@ -16,6 +20,8 @@ class ConfigKeys {
     Object defaultValue;
     /** Page count of the controller, filled by SceneObject.link. */
     int count;
+    /** A Text gear's translated values: their texts per language, keyed by the value. */
+    ObjectMap<String, AppContext.Style2> styles;
 
     static class IntValue {
         int value;
@@ -37,6 +43,20 @@ class ConfigKeys {
             if (values != null) values[i] = readValue(reader);
         }
         if (type != GearType.Display && reader.readBoolean()) defaultValue = readValue(reader);
+        if (type == GearType.Text) {
+            for (int languages = reader.readByte(); languages > 0; languages--) {
+                String language = reader.readString();
+                if (styles == null) styles = new ObjectMap<>();
+                for (int i = 0; i < n; i++) {
+                    AppContext.Style2 style = styles.get((String) values[i]);
+                    if (style == null) {
+                        styles.put((String) values[i], style = new AppContext.Style2());
+                        style.texts.put("en", (String) values[i]);
+                    }
+                    style.texts.put(language, reader.readString());
+                }
+            }
+        }
     }
 
     private Object readValue(DataReader reader) {

@@ -180,6 +180,8 @@ public class LoadState {
         }
         for (int i = 0; i < children.length; i++) {
             nodes[i].onCopy(children[i]);
+            // The child's texts per language: shown in the current one, and kept for setLanguage.
+            if (children[i].style != null) nodes[i].applyStyle(children[i].style, true);
         }
         // After onCopy, which lays out the copied text, so a text gear's page-0 text stays.
         for (AppStore gear : gears) {

@@ -34,6 +34,8 @@ import java.util.zip.Deflater;
  *         list: [layout=SingleColumn|SingleRow|FlowHorizontal|FlowVertical|Pagination] [spacingX=]
  *         [spacingY=] [perRow=] [perColumn=] [scroll=Vertical|Horizontal|none] [paged=true] [items=URL,URL]
  *   gear type=Display|Color|Text ctrl=C pages=a,b | values=page:value,... [default=V]
+ *   A text child's text, a button child's title and a Text gear's values may be given in further
+ *   languages, one attribute per language code (es=, pt=, ...; a gear's as page:value,...).
  *   relation sides=width_width,height_height (to the parent; a trailing % makes it a percent)
  *   transition name=N
  *     item target=CHILD kind=XY|Alpha|Scale|Visible time=S duration=S from=X[,Y] to=X[,Y]
@@ -398,7 +400,8 @@ public class PackageWriter {
             boolean found = type == ObjectType.Image ? images.stream().anyMatch(item -> src.equals(item.name())) : template(child) != null;
             if (!found) throw new IllegalArgumentException("no " + kind + " named " + src);
         }
-        Record rec = new Record(type == ObjectType.Component ? 7 : 6);
+        Map<String, String> texts = texts(child);
+        Record rec = new Record(!texts.isEmpty() ? 8 : type == ObjectType.Component ? 7 : 6);
         DataOutputStream b0 = rec.block(0);
         b0.writeByte(type.ordinal());
         writeStr(b0, child.get("src", null));
@@ -560,7 +563,35 @@ public class PackageWriter {
                 b6.writeBoolean(false);
             }
         }
+
+        if (!texts.isEmpty()) {
+            DataOutputStream b7 = rec.block(7);
+            b7.writeShort(texts.size());
+            for (Map.Entry<String, String> e : texts.entrySet()) {
+                writeStr(b7, e.getKey());
+                writeStr(b7, e.getValue());
+            }
+        }
         return rec.bytes();
+    }
+
+    /** The language codes (AppContext.LANGUAGES) a line has attributes for, in that order. */
+    static List<String> languages(Line line) {
+        List<String> languages = new ArrayList<>();
+        for (String language : AppContext.LANGUAGES) {
+            if (line.values.containsKey(language)) languages.add(language);
+        }
+        return languages;
+    }
+
+    /** Block 7: the child's text (or title) per language, "en" being text= or title=; empty when untranslated. */
+    static Map<String, String> texts(Line child) {
+        Map<String, String> texts = new LinkedHashMap<>();
+        for (String language : languages(child)) {
+            texts.put(language, child.values.get(language));
+        }
+        if (!texts.isEmpty()) texts.put("en", child.get("text", child.get("title", "")));
+        return texts;
     }
 
     byte[] gear(Component owner, Line gear) throws IOException {
@@ -592,6 +623,22 @@ public class PackageWriter {
             String def = gear.get("default", null);
             out.writeBoolean(def != null);
             if (def != null) gearValue(out, type, def);
+            if (type == GearType.Text) {
+                // The values in further languages: count, then per language its code and its
+                // value for each page of values, in that order.
+                List<String> languages = languages(gear);
+                out.writeByte(languages.size());
+                for (String language : languages) {
+                    writeStr(out, language);
+                    Map<String, String> translated = new HashMap<>();
+                    for (String entry : gear.get(language, "").split(",")) {
+                        translated.put(entry.substring(0, entry.indexOf(':')), entry.substring(entry.indexOf(':') + 1));
+                    }
+                    for (String entry : entries) {
+                        writeStr(out, translated.get(entry.substring(0, entry.indexOf(':'))));
+                    }
+                }
+            }
         }
         return b.toByteArray();
     }

@@ -32,6 +32,8 @@ public class SceneObject {
     public Vector2 anchor;
     ObjectBehavior behavior;
     PackageItem sceneRoot;
+    /** The text (or button title) per language, from block 7; null when not translated. */
+    AppContext.Style2 style;
 
     void read(DataReader reader, int offset) {
         // Fields must be read in exact stream order; each seekSection jumps to a numbered section
@@ -228,6 +230,14 @@ public class SceneObject {
 
             if (this.behavior != null)
                 this.behavior.read(reader, offset);
+        }
+
+        // Block 7: count, then (language, text) pairs.
+        if (reader.hasSection(offset, 7)) {
+            this.style = new AppContext.Style2();
+            for (int i = reader.readShort(); i > 0; i--) {
+                this.style.texts.put(reader.readString(), reader.readString());
+            }
         }
     }
 

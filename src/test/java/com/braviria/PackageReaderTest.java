@@ -65,6 +65,8 @@ public class PackageReaderTest {
         PackageItem links = packages.findItem("ui://loading/" + child(screen, "m_textBtn").sceneRoot.itemName);
         assertEquals(1, controller(links.loadState, "tab").nameIndex.get("yes", -1));
         assertEquals("Privacy Policy", ((ButtonDef) child(links.loadState, "policyBtn").behavior).textureName);
+        assertEquals("Privacy Policy", child(links.loadState, "policyBtn").style.texts.get("en"));
+        assertEquals("Política de privacidade", child(links.loadState, "policyBtn").style.texts.get("pt"));
         assertEquals(ObjectType.Button, child(links.loadState, "termsBtn").sceneRoot.loadState.type);
 
         assertEquals(PackageItemType.Sound, packages.getItem("loading/sound/sound_logo出现").itemType);
@@ -94,6 +96,7 @@ public class PackageReaderTest {
         ConfigKeys text = child(packages.findItem("loading/加载界面").loadState, "loadingText").childNodes[0];
         assertEquals(GearType.Text, text.type);
         assertEquals("Loading...", text.defaultValue);
+        assertEquals("Cargando...", text.styles.get("Loading...").texts.get("es"));
         assertEquals(1, text.indices[1]);
     }
 

@@ -63,6 +63,10 @@ public class MainGame extends AppContext
     public void onInit()
     {
         super.onInit();
+        // The host's language (on Android the one chosen in the app, else the system's), before
+        // the start screen is built; the config's default stays where the host gives none.
+        Object language = platform.getSharedParams().get("language");
+        if (language != null) setLanguage(language.toString());
         // Config is loaded before gameManager.init() runs.
         this.dataLoader=new ConfigLoader(this);
         this.dataLoader.load();
