@@ -95,6 +95,9 @@ public class AppRunner {
         reader.setDaemon(true);
         reader.start();
 
+        // -Dqualifiers=es (for example) adds to the device configuration above: a Spanish device.
+        String qualifiers = System.getProperty("qualifiers");
+        if (qualifiers != null) RuntimeEnvironment.setQualifiers("+" + qualifiers);
         ActivityController<? extends Activity> controller = launch();
         Activity activity = controller.get();
         Display display = new Display(WIDTH, HEIGHT);
