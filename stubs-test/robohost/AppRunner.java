@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGles.class, qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(shadows = DeviceGles.class, qualifiers = "w360dp-h640dp-xxhdpi", application = FlagsApplication.class)
 public class AppRunner {
 
     public static final int WIDTH = 1080, HEIGHT = 1920;

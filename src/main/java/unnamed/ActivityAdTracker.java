@@ -14,16 +14,16 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
     private boolean skipNextStart = false;
     private boolean pendingShow = false;
     private boolean shownToday = false;
-    private int lastDay = callback.getStorage().getPreferences().getInt(KeyedStringHelper.transform(""), 0);
+    private int lastDay = callback.getComponents().getPreferences().getInt(KeyedStringHelper.transform(""), 0);
 
     ActivityAdTracker(AppContext appContext, DelayedCallbackHandler handler) {
         super(appContext, handler);
     }
 
-    private AdController getAdController() {
-        AdController c = callback.findController(511, KeyedStringHelper.transform(""));
+    private AdUnit getAdController() {
+        AdUnit c = callback.findAdUnit(511, KeyedStringHelper.transform(""));
         if (c == null) {
-            c = callback.createController(511, KeyedStringHelper.transform(""));
+            c = callback.createAdUnit(511, KeyedStringHelper.transform(""));
         }
         return c;
     }
@@ -33,9 +33,9 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         cal.setTimeInMillis(System.currentTimeMillis());
         int currentDay = cal.get(Calendar.DAY_OF_MONTH);
         if (currentDay != lastDay) {
-            callback.getController(511, KeyedStringHelper.transform("")).resetDaily();
+            callback.obtainAdUnit(511, KeyedStringHelper.transform("")).resetDaily();
             lastDay = currentDay;
-            callback.getStorage().getPreferences()
+            callback.getComponents().getPreferences()
                     .edit()
                     .putInt(KeyedStringHelper.transform(""), lastDay)
                     .commit();
@@ -43,7 +43,7 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
     }
 
     @Override
-    public void execute() {
+    public void run() {
     }
 
     @Override
@@ -61,7 +61,7 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         if (pendingShow && isScreenOn(activity)) {
             shownToday = true;
             getAdController().onForeground();
-            EmptyHolder.cancel(213);
+            foregroundMonitor.cancel(213);
             checkDayChanged();
         }
         if (shownToday) {
@@ -93,7 +93,7 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         if (--startCount == 0) {
             shownToday = false;
             getAdController().onBackground();
-            EmptyHolder.schedule(213, this);
+            foregroundMonitor.schedule(213, this);
         }
     }
 }

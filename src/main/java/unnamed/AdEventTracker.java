@@ -95,21 +95,21 @@ public class AdEventTracker extends AnalyticsEvent<AdEventTracker>{
     }
 
     private void sendEvent(DispatchMode dispatchType){
-        if(isEnabled()){
-            put(KeyDecoder.transform(""), Long.valueOf(getElapsedTime()));
+        if(shouldReport()){
+            put(KeyedStringHelper.transform(""), Long.valueOf(getElapsedTime()));
 
             if(isClosed) {
                 if (hasLabel) {
-                    put(KeyDecoder.transform(""), label);
+                    put(KeyedStringHelper.transform(""), label);
                 }
 
                 if (hasExtra) {
-                    put(KeyDecoder.transform(""), extraValue);
-                    put(KeyDecoder.transform(""), key);
+                    put(KeyedStringHelper.transform(""), extraValue);
+                    put(KeyedStringHelper.transform(""), key);
                 }
 
                 if(hasDuration){
-                    put(KeyDecoder.transform(""), Long.valueOf(eventTime - startTime));
+                    put(KeyedStringHelper.transform(""), Long.valueOf(eventTime - startTime));
                 }
             }
 
@@ -126,7 +126,7 @@ public class AdEventTracker extends AnalyticsEvent<AdEventTracker>{
             }
         }
 
-        AppContext.peekInstance().track(this);
+        AppContext.getInstance().track(this);
         setDisabled(true);
     }
 

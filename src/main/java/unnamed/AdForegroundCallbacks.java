@@ -45,7 +45,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      * @return AppStore实例
      */
     private AppStore getAdController() {
-        if (null == adController) adController = callback.getConfig().getActivityFilter();
+        if (null == adController) adController = callback.getComponents().getAnalytics();
         if (null == adController) adController = new AppStore() {
             @Override
             public boolean shouldLoadOnCreate(Activity activity) {
@@ -66,7 +66,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      */
     private int getIntervalMs() {
         if (cachedIntervalMs >= 0) return cachedIntervalMs;
-        cachedIntervalMs = Math.max(0, callback.getConfig().getRemoteConfig().getInt(KeyedStringHelper.transform(""), 30)) * 1000;
+        cachedIntervalMs = Math.max(0, callback.getComponents().getResourceLoader().getInt(KeyedStringHelper.transform(""), 30)) * 1000;
         return cachedIntervalMs;
     }
 
@@ -110,8 +110,8 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
             if (pendingShow && isScreenOn(activity)) {
                 isForeground = true;
                 getAdCache().onForeground();
-                EventNotifier.post(657);
-                callback.getTimer().resume();
+                foregroundMonitor.cancel(657);
+                callback.getComponents().getEventTracker().resume();
                 callback.getPlacement(KeyedStringHelper.transform("")).load();
                 // 距上次进入后台超过间隔时间或已跨天时，再加载一次
                 long lastBackInterval = lastBackgroundTime/(1000*60*60*24);
@@ -174,8 +174,8 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
             if (activityCount == 0) {
                 isForeground = false;
                 getAdCache().onBackground();
-                EventNotifier.post(657, this);
-                callback.getTimer().pause();
+                foregroundMonitor.schedule(657, this);
+                callback.getComponents().getEventTracker().pause();
                 lastBackgroundTime = System.currentTimeMillis();
             }
         }

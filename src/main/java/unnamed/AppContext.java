@@ -1,16 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The analytics core: makes events and takes the sent ones. A sent event is queued for upload as
- * JSON, logged, and forwarded to Firebase through AnalyticsTracker.
+ * The analytics core: makes events and takes the sent ones. A sent event is filled in by the
+ * container's EventDispatcher, queued for upload as JSON, logged, and forwarded to Firebase through
+ * AnalyticsTracker. It holds the SDK's service container (AppComponentImpl) and the ad units the
+ * lifecycle trackers drive, and it watches the activities: a paused or destroyed one hands the
+ * queued events on.
  */
 public class AppContext implements EventReporter {
     public static final String TAG = KeyedStringHelper.transform("");
@@ -21,6 +27,8 @@ public class AppContext implements EventReporter {
     private final AnalyticsTracker forwarder;
     final List<JSONObject> pending = new ArrayList<>();
     int level;
+    private AppContext2 components;
+    private final Map<String, AdUnit> adUnits = new HashMap<>();
 
     private AppContext(Context context) {
         this.context = context;
@@ -36,6 +44,54 @@ public class AppContext implements EventReporter {
             instance = new AppContext(context.getApplicationContext());
         }
         return instance;
+    }
+
+    public synchronized AppContext2 getComponents() {
+        if (components == null) {
+            components = new AppComponentImpl(context);
+        }
+        return components;
+    }
+
+    Context getContext() {
+        return context;
+    }
+
+    synchronized AdUnit findAdUnit(int id, String name) {
+        return adUnits.get(id + "/" + name);
+    }
+
+    synchronized AdUnit createAdUnit(int id, String name) {
+        AdUnit unit = new AdUnit(id, name);
+        adUnits.put(id + "/" + name, unit);
+        return unit;
+    }
+
+    AdUnit obtainAdUnit(int id, String name) {
+        AdUnit unit = findAdUnit(id, name);
+        return unit != null ? unit : createAdUnit(id, name);
+    }
+
+    /** The ad unit made under this name; without one, a new unit of no configured slot (id 0). */
+    synchronized AdUnit getPlacement(String name) {
+        for (AdUnit unit : adUnits.values()) {
+            if (unit.name.equals(name)) {
+                return unit;
+            }
+        }
+        return createAdUnit(0, name);
+    }
+
+    AppContext getActivityMonitor() {
+        return this;
+    }
+
+    void onPaused(Activity activity) {
+        flush();
+    }
+
+    void onDestroyed(Activity activity) {
+        flush();
     }
 
     public EventBuilder createEvent(String name) {
@@ -97,6 +153,9 @@ public class AppContext implements EventReporter {
 
     @Override
     public void report(AnalyticsEvent e) {
+        EventDispatcher dispatcher = getComponents().getSoundManager();
+        dispatcher.dispatchToHandlers(e);
+        dispatcher.dispatchEvent(e);
         JSONObject json = e.toJson();
         synchronized (pending) {
             pending.add(json);

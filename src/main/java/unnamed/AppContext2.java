@@ -30,5 +30,5 @@ public interface AppContext2 {
 
     Metrics getAudioConfig();
 
-    ResourceLoader getResourceLoader();
+    KeyValueStore getResourceLoader();
 }

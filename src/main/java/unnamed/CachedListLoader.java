@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.WDFKy.WDFKy.WDFKy;
+import com.android.ads.model.AdType;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ class CachedListLoader extends StoredBatchSender {
         Metrics metrics = getMetrics();
         AdCache cache = getCache();
         int count = metrics.getErrorCount();
-        ads = cache.getAds(WDFKy.WDFKy, count);
+        ads = cache.getAds(AdType.STANDARD, count);
         if (ads.size() == 0) {
             hasMore = false;
             return false;
         }
 
         if (ads.size() < count) {
-            List other = cache.getAds(WDFKy.pUxXt, count - ads.size());
+            List other = cache.getAds(AdType.INTERSTITIAL, count - ads.size());
             ads.addAll(other);
         }
         sending = true;
@@ -37,11 +37,11 @@ class CachedListLoader extends StoredBatchSender {
     }
 
     int getStoredCount() {
-        return getCache().countAds(WDFKy.WDFKy);
+        return getCache().countAds(AdType.STANDARD);
     }
 
     void storeCache(JSONObject json) {
-        getCache().createAd(WDFKy.WDFKy, json);
+        getCache().createAd(AdType.STANDARD, json);
     }
 
     public long getRetryDelay() {
@@ -50,7 +50,7 @@ class CachedListLoader extends StoredBatchSender {
 
         Metrics metrics = getMetrics();
         long delay;
-        if (NetworkState.isConnected(context))
+        if (NetworkUtils.isConnected(context))
             delay = getMetrics().getTotalBytes();
         else
             delay = metrics.getRecordedTime();

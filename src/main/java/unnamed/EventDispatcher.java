@@ -27,8 +27,8 @@ public class EventDispatcher {
         String eventType = event.getName();
 
         for (EventListener listener : this.listeners) {
-            if (listener.accepts(adEventType, eventType)) {
-                listener.handleEvent(event);
+            if (listener.shouldFill(adEventType, eventType)) {
+                listener.addDeviceInfo(event);
             }
         }
     }
@@ -55,8 +55,8 @@ public class EventDispatcher {
         }
 
         for (EventListener listener : this.listeners) {
-            if (listener.accepts(eventType, eventName)) {
-                listener.onJsonEvent(event, eventData);
+            if (listener.shouldFill(eventType, eventName)) {
+                listener.fillRecord(event, eventData);
             }
         }
     }
@@ -66,8 +66,8 @@ public class EventDispatcher {
         String eventType = event.getName();
 
         for (EventListener listener : this.listeners) {
-            if (listener.accepts(adEventType, eventType)) {
-                listener.onEvent(event);
+            if (listener.shouldFill(adEventType, eventType)) {
+                listener.addTimestamp(event);
             }
         }
     }

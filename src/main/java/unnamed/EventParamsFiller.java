@@ -15,7 +15,7 @@ public class EventParamsFiller extends EventListener {
         dataSource = appContext;
     }
 
-    private void fillRequestParams(EventRecord record, final JsonParams target){
+    private void fillRequestParams(AdRecord record, final JsonParams target){
         JSONObject jsonObject = null;
         try {
             jsonObject = record.getJson().getJSONObject(KeyedStringHelper.transform(""));
@@ -108,7 +108,7 @@ public class EventParamsFiller extends EventListener {
         }
     }
 
-    private void fillIfAbsent(EventRecord record, final JsonParams params){
+    private void fillIfAbsent(AdRecord record, final JsonParams params){
         JSONObject jsonObject = record.getJson();
         if(jsonObject == null) {
             jsonObject = new JSONObject();
@@ -188,7 +188,7 @@ public class EventParamsFiller extends EventListener {
                 }
             }else if(params.isObject(key)){
                 try {
-                    jsonObject.put(key, JsonConverter.convert(params.getObject(key)));
+                    jsonObject.put(key, JSONObject.wrap(params.getObject(key)));
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -204,7 +204,7 @@ public class EventParamsFiller extends EventListener {
         event.put(KeyedStringHelper.transform(""), session.getUserId());
         event.put(KeyedStringHelper.transform(""), session.getLevel());
         event.put(KeyedStringHelper.transform(""), KeyedStringHelper.transform("")+KeyedStringHelper.transform("")+KeyedStringHelper.transform(""));
-        event.put(KeyedStringHelper.transform(""), AppInfo.getVersionCode(dataSource.getContext()));
+        event.put(KeyedStringHelper.transform(""), PackageUtils.getVersionCode(dataSource.getContext(), dataSource.getContext().getPackageName()));
         event.put(KeyedStringHelper.transform(""), session.getCoins());
         event.put(KeyedStringHelper.transform(""), session.getGems());
         int dice = dataSource.getSpinStore().getBucket();
@@ -219,7 +219,7 @@ public class EventParamsFiller extends EventListener {
     }
 
     @Override
-    public void fillRecord(EventRecord record, JSONObject dest) {
+    public void fillRecord(AdRecord record, JSONObject dest) {
         JsonParams params = dataSource.getUserSession().getParams();
         if (params != null) {
             if (record.getJson().has(KeyedStringHelper.transform("")) || record.getJson().has(KeyedStringHelper.transform(""))) {

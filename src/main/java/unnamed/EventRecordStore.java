@@ -44,7 +44,7 @@ public class EventRecordStore extends BaseStore<AdRecord> {
             db = dbHelper.getWritableDatabase();
             db.beginTransaction();
             ContentValues initialValues = new ContentValues();
-            initialValues.put(KeyedStringHelper.transform(""), item.getType());
+            initialValues.put(KeyedStringHelper.transform(""), item.getType().ordinal());
             initialValues.put(KeyedStringHelper.transform(""), item.getName());
             initialValues.put(KeyedStringHelper.transform(""), item.getStatus());
             initialValues.put(KeyedStringHelper.transform(""), System.currentTimeMillis());

@@ -4,7 +4,6 @@ import static com.jalvono.share.ShareTextProvider.resolveText;
 
 import android.text.TextUtils;
 
-import defpackage.HeaderFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +22,7 @@ public class HttpPoster {
 
     public static void postEncrypted(String url, String text, final ResultCallback callback) {
         Logger2.log(resolveText(""), resolveText("") + text);
-        if (!NetworkUtils.isConnected(AppHolder.getInstance().getContext())) {
+        if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
             Logger2.logError(resolveText(""), resolveText(""));
             return;
         }
@@ -48,7 +47,7 @@ public class HttpPoster {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onError(e.getLocalizedMessage());
+                callback.onResult(false, e.getLocalizedMessage());
             }
 
             @Override
@@ -60,10 +59,10 @@ public class HttpPoster {
                     e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(res)) {
-                    callback.onError(resolveText(""));
+                    callback.onResult(false, resolveText(""));
                 } else {
                     String text = CryptoUtils.decrypt(res.replace(resolveText(""), ""), resolveText(""));
-                    callback.onSuccess(text);
+                    callback.onResult(true, text);
                 }
             }
         });

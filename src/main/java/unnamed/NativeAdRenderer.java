@@ -7,25 +7,25 @@ import android.widget.RelativeLayout;
 import com.support.ads.StringDecoder;
 import com.vungle.warren.VungleNativeAd;
 
-public class NativeAdRenderer extends BaseNativeRenderer<NativeAdConfig, NativeRenderTarget> {
+public class NativeAdRenderer extends BaseAdBinder<ReleasableHolder, VungleBannerCallback> {
 
     @Override
-    public void renderNativeAd() {
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + sourceData.placement.getName());
-        VungleNativeAd vungleNativeAd = loader.getAd();
+    public void bindAd() {
+        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + holder.style.getName());
+        VungleNativeAd vungleNativeAd = adData.getAd();
         if (vungleNativeAd == null) {
             return;
         }
 
         View rendererView = vungleNativeAd.renderNativeView();
 
-        if (container != null) {
-            container.removeAllViews();
-            RelativeLayout relativeLayout = new RelativeLayout(container.getContext());
+        if (adLayout != null) {
+            adLayout.removeAllViews();
+            RelativeLayout relativeLayout = new RelativeLayout(adLayout.getContext());
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2, -2);
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
             flp.gravity = 17;
-            container.addView(relativeLayout, flp);
+            adLayout.addView(relativeLayout, flp);
             relativeLayout.addView(rendererView, rlp);
         }
         else {

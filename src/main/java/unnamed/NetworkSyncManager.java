@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.WDFKy.WDFKy.WDFKy;
+import com.android.ads.model.AdType;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class NetworkSyncManager {
     };
 
     private void loadConfig() {
-        String str = AppContext.getInstance().getComponents().getConfig().getKey();
+        String str = AppContext.getInstance().getComponents().getResourceLoader().getId();
         boolean isMain = ProcessUtils.isMainProcess(appContext);
         if (TextUtils.isEmpty(str)) {
             enabled = isMain;
@@ -118,14 +118,14 @@ public class NetworkSyncManager {
 
     private SettingsStore getTimingPolicy() {
         if (timingPolicy == null) {
-            timingPolicy = AppContext.getInstance().getComponents().getTimingPolicy();
+            timingPolicy = AppContext.getInstance().getComponents().getEventTracker();
         }
         return timingPolicy;
     }
 
     private ItemFilter getFilter() {
         if (filter == null) {
-            filter = AppContext.getInstance().getComponents().getItemFilter();
+            filter = AppContext.getInstance().getComponents().getAdRouter();
         }
         return filter;
     }
@@ -139,7 +139,7 @@ public class NetworkSyncManager {
 
     private NetworkMonitor getReporter() {
         if (reporter == null) {
-            reporter = AppContext.getInstance().getComponents().getMonitor();
+            reporter = AppContext.getInstance().getComponents().getTaskRunner();
         }
         if (reporter == null) {
             reporter = new NetworkStatus();
@@ -251,23 +251,23 @@ public class NetworkSyncManager {
 
     public void dispatch(AnalyticsEvent x) {
         if (x == null) return;
-        WDFKy ky = getReporter().classify(x);
-        if (ky == WDFKy.pUxXt) {
+        AdType ky = getReporter().classify(x);
+        if (ky == AdType.INTERSTITIAL) {
             submitImmediate(x);
-        } else if (ky == WDFKy.WDFKy) {
+        } else if (ky == AdType.STANDARD) {
             submitStandard(x);
-        } else if (ky != WDFKy.uRYnt) {
+        } else if (ky != AdType.BANNER) {
             submitStandard(x);
         } else {
             submitDeferred(x);
         }
     }
 
-    void handleResponse(WDFKy type, JSONObject response) {
+    void handleResponse(AdType type, JSONObject response) {
         if (response == null) return;
-        if (type == WDFKy.pUxXt) {
+        if (type == AdType.INTERSTITIAL) {
             getPrimaryJob().handleResponse(response);
-        } else if (type == WDFKy.uRYnt) {
+        } else if (type == AdType.BANNER) {
             getTertiaryJob().handleResponse(response);
         } else {
             getSecondaryJob().storeCache(response);

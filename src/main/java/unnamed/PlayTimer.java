@@ -22,6 +22,11 @@ public class PlayTimer {
         }
     }
 
+    /** Starts the day's count again. */
+    public void resetDay() {
+        day = -1;
+    }
+
     /** Records a play starting after delay ms. */
     public void start(long delay) {
         rollDay();

@@ -4,14 +4,32 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * A named SharedPreferences file; every put is applied at once.
+ * A named SharedPreferences file; every put is applied at once. Made from the SDK's container, it
+ * is the container's own preferences, whose name is one of the hidden strings: its id is then null.
  */
 public class PrefsStore {
 
     private final SharedPreferences prefs;
+    private final String name;
 
     public PrefsStore(Context context, String name) {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.name = name;
+    }
+
+    public PrefsStore(AppContext2 provider) {
+        prefs = provider.getPreferences();
+        name = null;
+    }
+
+    /** The file's name. */
+    public String getId() {
+        return name;
+    }
+
+    /** Whether anything is stored. */
+    public boolean isEnabled() {
+        return !prefs.getAll().isEmpty();
     }
 
     public boolean getBoolean(String key, boolean def) {

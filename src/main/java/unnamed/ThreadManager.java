@@ -5,6 +5,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.MessageQueue;
 
+import com.support.ads.StringDecoder;
+
 import java.util.concurrent.TimeUnit;
 
 public class ThreadManager {

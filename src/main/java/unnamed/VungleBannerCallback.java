@@ -3,12 +3,15 @@ package unnamed;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.Banners;
 import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleBanner;
+import com.vungle.warren.VungleNativeAd;
 import com.vungle.warren.error.VungleException;
 
 public class VungleBannerCallback implements PlayAdCallback {
 
     private VungleBanner banner;
+    private VungleNativeAd nativeAd;
     private BannerListener listener;
     private String placementId;
     private AdConfig.AdSize adSize;
@@ -84,5 +87,13 @@ public class VungleBannerCallback implements PlayAdCallback {
             banner = Banners.getBanner(placementId, adSize, this);
         }
         return banner;
+    }
+
+    /** The ad as a native ad view (how an MREC renders: NativeAdRenderer). */
+    public VungleNativeAd getAd() {
+        if (nativeAd == null) {
+            nativeAd = Vungle.getNativeAd(placementId, new AdConfig(), this);
+        }
+        return nativeAd;
     }
 }

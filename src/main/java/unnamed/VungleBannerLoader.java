@@ -13,6 +13,11 @@ public class VungleBannerLoader extends BaseAdProvider implements BannerListener
         return AdConfig.AdSize.BANNER;
     }
 
+    /** Puts the loaded ad into its view. */
+    protected AdListener2 newBinder() {
+        return new BannerAdHolder2();
+    }
+
     @Override
     protected void doLoad() {
         Banners.loadBanner(placementId, getAdSize(), new LoadAdCallback() {
@@ -22,6 +27,7 @@ public class VungleBannerLoader extends BaseAdProvider implements BannerListener
                 banner.setPlacementId(placementId);
                 banner.setAdSize(getAdSize());
                 ReleasableHolder builder = new ReleasableHolder(banner);
+                builder.listener = newBinder();
                 builder.setPlacementId(placementId);
                 builder.setStyle(style);
                 loadWith(builder);

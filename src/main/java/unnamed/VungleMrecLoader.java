@@ -8,4 +8,10 @@ public class VungleMrecLoader extends VungleBannerLoader {
     protected AdConfig.AdSize getAdSize() {
         return AdConfig.AdSize.VUNGLE_MREC;
     }
+
+    /** An MREC renders as a native ad. */
+    @Override
+    protected AdListener2 newBinder() {
+        return new NativeAdRenderer();
+    }
 }

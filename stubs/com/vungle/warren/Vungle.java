@@ -38,4 +38,9 @@ public class Vungle {
             callback.onAdEnd(id);
         });
     }
+
+    public static VungleNativeAd getNativeAd(String id, AdConfig config, PlayAdCallback callback) {
+        Log.i("VungleStandIn", "getNativeAd " + id);
+        return new VungleNativeAd(id, callback);
+    }
 }

@@ -6,8 +6,8 @@ package com.braviria;
 class DepthComparator extends ValueComparator {
     
     @Override
-    public float compare(PrefUserStore a, PrefUserStore b) {
+    public float compare(SceneNode2 a, SceneNode2 b) {
         // Negative when a is shallower than b, zero on equal depth.
-        return a.getDepth() - b.getDepth();
+        return a.getZIndex() - b.getZIndex();
     }
 }

@@ -13,18 +13,20 @@ import com.safedk.android.utils.Logger;
 import dalvenix.mgdice.multilan.ModelRegistry;
 
 import unnamed.ProcessUtils;
+import unnamed.SdkInitializer;
 
 public class MainApplication extends Application {
 
     static MainApplication instance;
 
     /**
-     * super.onCreate runs first, then instance is stored. ModelRegistry is set up only in the main
-     * process, which is why onConfigurationChanged repeats that check before using it.
+     * super.onCreate runs first, then instance is stored and the SDKs start. ModelRegistry is set up
+     * only in the main process, which is why onConfigurationChanged repeats that check before using it.
      */
     public static void handleCreate(MainApplication app) {
         app.callSuperOnCreate();
         instance = app;
+        SdkInitializer.initSdk(app);
         if (ProcessUtils.isMainProcess(app.getApplicationContext())) {
             ModelRegistry.init(app.getApplicationContext());
         }

@@ -18,12 +18,14 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.LifecycleListener;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -73,6 +75,16 @@ public class MainActivityTest {
         activity.game.openStorePage();
         AppRunner.idle(16);
         assertEquals(store, shadow.getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void appStartReadsTheTestFlagsTheGameGets() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        assertTrue(new File(app.getExternalFilesDir("flags"), "testmode").createNewFile());
+        app.onCreate();
+        MainActivity activity = launch().get();
+        assertTrue(activity.game.getFlag("testmode", false));
+        assertFalse(activity.game.getFlag("skipvideo", false));
     }
 
     @Test

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** Which activities the ad lifecycle trackers count (AppContext2.getAnalytics()). */
+public interface AppStore {
+    boolean shouldLoadOnCreate(Activity activity);
+
+    boolean accepts(Activity activity);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Logs the SDK's state changes; made only in a debuggable build or with the debug log on. */
+public class DebugLogger {
+    private final AppContext2 provider;
+
+    public DebugLogger(AppContext2 provider) {
+        this.provider = provider;
+    }
+
+    public static boolean isEnabled(Context context) {
+        return Logger2.isEnabled() || SdkInitializer.isDebuggable(context);
+    }
+
+    public void onBucketChanged() {
+        Logger2.info(AppContext.TAG, "bucket " + provider.getSpinStore().loadBucket());
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The SDK's stored settings (AppContext2.getResourceLoader()). */
+public interface KeyValueStore {
+    String getId();
+
+    int getInt(String key, int defValue);
+
+    String getString(String key, String defValue);
+
+    boolean isEnabled();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.android.ads.model.AdType;
+
+/** Says how soon an event goes to the uploader (AppContext2.getTaskRunner()). */
+public interface NetworkMonitor {
+    AdType classify(AnalyticsEvent event);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** The uploader's timing policy (AppContext2.getEventTracker()). */
+public interface SettingsStore {
+    void cancel();
+
+    void resume();
+
+    void pause();
+
+    /** Extra delay, ms, before the next upload. */
+    long getOffset();
+}
