@@ -1,18 +1,27 @@
 // The Android host for a run on this machine (no device here): Robolectric starts the app from
 // its manifest, the Display plays the surface and frame callbacks, and the commands read from
 // standard input are delivered; what the app logs is printed.
-//   tap X Y | back | pause | resume | frames N | quit
+//   tap X Y | back | pause | resume | frames N | restart | quit
+//   views | type ID TEXT | press ID   (the Android window in front: a dialog, else the activity)
+//   network on|off
+// As on a device (setprop log.tag.TAG D), -Dlog.tag.TAG=D makes the tag loggable at that level.
 package robohost;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -20,6 +29,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +81,73 @@ public class AppRunner {
         }
     }
 
+    /** The back key goes to the window in front: a dialog showing, else the activity. */
     public static void back(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        View window = front(activity);
+        if (window == activity.getWindow().getDecorView()) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
+    /** The Android window in front: the last dialog still showing, else the activity's. */
+    public static View front(Activity activity) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i).getWindow().getDecorView();
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The view of that resource id name in the window in front, or null. */
+    public static View find(Activity activity, String id) {
+        return find(front(activity), id);
+    }
+
+    private static View find(View view, String id) {
+        if (view.getId() > 0 && id.equals(idName(view))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Prints the shown views of the window in front: id, type, text, and whether enabled. */
+    private static void printViews(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 ? idName(view) : null;
+        if (id != null || view instanceof TextView) {
+            System.out.println(indent + (id != null ? id : "-") + " " + view.getClass().getSimpleName()
+                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
+                    + (view.isEnabled() ? "" : " (disabled)"));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printViews(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Turns the device's network on or off, as its connectivity service reports it. */
+    public static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     public static void tap(float x, float y) {
@@ -83,6 +160,13 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("log.tag.")) {
+                ShadowLog.setLoggable(key.substring(8), "VDIWEA".indexOf(System.getProperty(key).charAt(0)) + Log.VERBOSE);
+            }
+        }
+        // The device plays any media source; a music file lasts a second and then loops or ends.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         LinkedBlockingQueue<String> commands = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
@@ -101,6 +185,7 @@ public class AppRunner {
 
         while (true) {
             idle(16);
+            if (display.failure != null) throw new AssertionError("the render thread died", display.failure);
             String cmd = commands.poll(16, TimeUnit.MILLISECONDS);
             if (cmd == null || cmd.isEmpty()) continue;
             String[] w = cmd.split("\\s+");
@@ -122,6 +207,26 @@ public class AppRunner {
                     break;
                 case "frames":
                     idle(16L * Integer.parseInt(w[1]));
+                    break;
+                case "restart":
+                    activity.finish();
+                    controller.pause().stop().destroy();
+                    display.stop();
+                    controller = launch();
+                    activity = controller.get();
+                    display = new Display(WIDTH, HEIGHT);
+                    break;
+                case "views":
+                    printViews(front(activity), "");
+                    break;
+                case "type":
+                    ((TextView) find(activity, w[1])).setText(cmd.split("\\s+", 3)[2]);
+                    break;
+                case "press":
+                    find(activity, w[1]).performClick();
+                    break;
+                case "network":
+                    network(w[1].equals("on"));
                     break;
                 default:
                     System.out.println("unknown command");

@@ -14,6 +14,8 @@ public class Display {
     private final AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
     private final Thread thread;
     private volatile boolean running = true;
+    /** What ended the render thread, if it died. */
+    public volatile Throwable failure;
 
     /** Creates the surface (the game's create() runs) and draws a frame every 16 ms until stop. */
     public Display(int width, int height) {
@@ -30,6 +32,7 @@ public class Display {
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
+                failure = t;
             }
         }, "GLThread");
         thread.setDaemon(true);

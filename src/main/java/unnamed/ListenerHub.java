@@ -28,10 +28,9 @@ class ListenerHub {
         }
     }
 
-    /** Adds the listener again at the end, dropping an earlier registration of it. */
+    /** Drops the listener, lasting or child (the host's teardown hands its listeners back). */
     void addRemoveListener(AdListener listener) {
-        listeners.remove(listener);
-        listeners.add(listener);
+        remove(listener);
     }
 
     void remove(AdListener listener) {

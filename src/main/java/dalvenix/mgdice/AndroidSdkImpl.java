@@ -634,7 +634,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     @Override
     public void loadRewardedVideo() {
         runIfActive(()->{
-            // 1010 is one of the two ids that registerAdListeners gives rewardedListener.
+            // 1010 is one of the two ids that registerAdListeners takes rewardedListener from.
             BaseScreenController slot= AdManager.getInstance().getSlot(1010);
             slot.attachActivity(activity);
             slot.refresh();
@@ -844,8 +844,8 @@ public class AndroidSdkImpl implements PlatformSdk {
     }
 
     /**
-     * Attaches fullAdListener to every position passed to showFullAd so far. Positions recorded
-     * later are not covered until this runs again.
+     * Takes this host's listeners off the ad slots (fullAdListener off every position passed to
+     * showFullAd so far), so that a destroyed activity's listeners hear no later ad.
      */
     public void registerAdListeners(){
         if(shownPositionIds.size>0){
@@ -915,7 +915,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
     @Override
     public void showFullAd(AdsPpid adsPpid,Runnable runnable){
-        // Recorded even when the activity is gone, so registerAdListeners still covers this
+        // Recorded even when the activity is gone, so registerAdListeners still clears this
         // position. Duplicates are skipped.
         if(!shownPositionIds.contains(adsPpid.positionId)){
             shownPositionIds.add(adsPpid.positionId);

@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -17,6 +19,10 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.LifecycleListener;
+import com.galralio.ssdsk.SdkCallback;
+import com.pelsavio.AdsPpid;
+
+import java.lang.reflect.Proxy;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import robohost.AppRunner;
 import robohost.DeviceGles;
@@ -120,5 +127,56 @@ public class MainActivityTest {
         AppRunner.idle(200);
         display.stop();
         assertEquals(List.of("pause", "resume"), calls);
+    }
+
+    /** A host that hears only which rewarded videos finished. */
+    private static SdkCallback videoResults(String host, List<String> results) {
+        return (SdkCallback) Proxy.newProxyInstance(SdkCallback.class.getClassLoader(), new Class<?>[]{SdkCallback.class},
+                (p, m, a) -> {
+                    if (m.getName().equals("onVideoResult")) results.add(host);
+                    return null;
+                });
+    }
+
+    @Test
+    public void afterARestartARewardedVideoReportsToTheNewHostOnly() throws Exception {
+        List<String> results = new CopyOnWriteArrayList<>();
+        ActivityController<MainActivity> first = launch();
+        Display display = play();
+        first.get().game.setCallback(videoResults("first", results));
+        first.get().finish();
+        first.pause().stop().destroy();
+        display.stop();
+
+        MainActivity second = launch().get();
+        second.game.setCallback(videoResults("second", results));
+        AppRunner.idle(1500);
+        second.game.showVideoAd(AdsPpid.Video_Gain_Dice);
+        AppRunner.idle(1500);
+        assertEquals(List.of("second"), results);
+    }
+
+    @Test
+    public void payPalDialogConfirmsATypedAddressOnlyWithANetwork() throws Exception {
+        MainActivity activity = launch().get();
+        List<String> orders = new CopyOnWriteArrayList<>();
+        activity.game.setCashOutListener((cashId, account) -> orders.add(cashId + " " + account));
+        activity.game.openFeedbackDialog(1, "cash7", "");
+        AppRunner.idle(16);
+        View ok = AppRunner.find(activity, "btn_ok");
+        assertFalse(ok.isEnabled());
+        ((TextView) AppRunner.find(activity, "tv_cash_edit")).setText("player@mail.example");
+        assertTrue(ok.isEnabled());
+
+        AppRunner.network(false);
+        ok.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NetworkDialog);
+        AppRunner.find(activity, "btn_ok").performClick();
+        assertTrue(orders.isEmpty());
+
+        AppRunner.network(true);
+        ok.performClick();
+        assertEquals(List.of("cash7 player@mail.example"), orders);
+        assertFalse(ok.isShown());
     }
 }
