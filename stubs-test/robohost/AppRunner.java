@@ -4,7 +4,6 @@
 //   tap X Y | back | pause | resume | frames N | restart | quit
 //   views | type ID TEXT | press ID   (the Android window in front: a dialog, else the activity)
 //   network on|off
-// As on a device (setprop log.tag.TAG D), -Dlog.tag.TAG=D makes the tag loggable at that level.
 package robohost;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -159,12 +156,6 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        ShadowLog.stream = System.out;
-        for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("log.tag.")) {
-                ShadowLog.setLoggable(key.substring(8), "VDIWEA".indexOf(System.getProperty(key).charAt(0)) + Log.VERBOSE);
-            }
-        }
         // The device plays any media source; a music file lasts a second and then loops or ends.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         LinkedBlockingQueue<String> commands = new LinkedBlockingQueue<>();
