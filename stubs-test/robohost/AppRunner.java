@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import abservice.AbConfigService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,9 @@ public class AppRunner {
         reader.setDaemon(true);
         reader.start();
 
+        // -Dabconfig=FILE: the A/B config service's stand-in answers from FILE, on a free port here
+        String abConfig = System.getProperty("abconfig");
+        if (abConfig != null) System.setProperty("ab.address", "http://localhost:" + AbConfigService.start(abConfig, 0));
         ActivityController<? extends Activity> controller = launch();
         Activity activity = controller.get();
         Display display = new Display(WIDTH, HEIGHT);

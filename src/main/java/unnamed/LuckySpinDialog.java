@@ -68,7 +68,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         //获取滚动容器及其尺寸
         UiLoader loader = (UiLoader)findChild("mainLoader");
         ScrollableList scrollList = (ScrollableList)loader.getContent().findChild("containerList");
-        float scale = loader.getContent().getScaleX();
+        float scale = loader.getContent().getPivotX();
         scrollList.setSize(getWidth(), getHeight() / scale);
         //提取各个节点
         SceneNode2 view = scrollList.getChild(0);

@@ -18,4 +18,10 @@ public class TimeSync {
     public long getServerTimeMillis() {
         return System.currentTimeMillis() + offsetMillis;
     }
+
+    /** Learns the offset from a server clock reading just received. */
+    public void setServerTime(long serverMillis) {
+        offsetMillis = serverMillis - System.currentTimeMillis();
+        initialized = true;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import com.braviria.Button;
 import com.braviria.ProgressBar;
 import com.braviria.ScreenManager;
 import com.braviria.SceneNode2;
+import com.braviria.ScrollableList;
+import com.braviria.UiLoader;
+import com.galralio.smsassster.MainGame;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import robohost.AppRunner;
 import robohost.DeviceGles;
@@ -46,5 +51,31 @@ public class LoadingViewsTest {
         for (String name : new String[]{"m_btnClose", "m_btnYes", "m_btnNo", "policyBtn", "termsBtn"}) {
             assertTrue(name, page.get().findChild(name) instanceof Button);
         }
+    }
+
+    @Test
+    public void prizesPageShowsTheListItsLoaderHoldsAndASpinsPrize() throws Exception {
+        // the device plays the main screen's music
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppContext.current = null;
+        AppRunner.launch();
+        Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
+        for (int i = 0; i < 1500 && !(AppContext.current != null && AppContext.current.getCurrentScreen() instanceof MainScreen); i++) {
+            AppRunner.idle(16);
+        }
+        // as HomeRewardPanel's Prizes button opens it
+        AtomicReference<LuckySpinDialog> page = new AtomicReference<>();
+        Gdx.app.postRunnable(() -> page.set(AppContext.current.getCurrentScreen().getOrCreate(LuckySpinDialog.class, 1)));
+        for (int i = 0; i < 500 && page.get() == null; i++) AppRunner.idle(16);
+        ScrollableList list = (ScrollableList) ((UiLoader) page.get().findChild("mainLoader")).getContent().findChild("containerList");
+        assertEquals(page.get().getHeight(), list.getHeight(), 1f);
+        assertNotNull(list.getChild(0).findChild("spinGroup"));
+
+        // a claimed spin's prize (RewardClaimDialog's event) slides in from the right on the reward node
+        Gdx.app.postRunnable(() -> ((MainGame) AppContext.current).gameManager.rewardTimer.dispatchEvent(7, 1, 0.5f));
+        SceneNode2 rewardNode = page.get().findChild("rewardNode");
+        for (int i = 0; i < 300 && rewardNode.getX() < AppRunner.WIDTH - rewardNode.getWidth(); i++) AppRunner.idle(16);
+        display.stop();
+        assertTrue(rewardNode.getX() >= AppRunner.WIDTH - rewardNode.getWidth());
     }
 }

@@ -20,6 +20,13 @@ public class UiLoader extends SceneNode2 {
         content.setPosition((getWidth() - content.getWidth()) / 2f, (getHeight() - content.getHeight()) / 2f);
     }
 
+    /** Loads the url its package record names. */
+    @Override
+    public void onCopy(SceneObject data) {
+        super.onCopy(data);
+        if (data.behavior instanceof LoaderBehavior) onText(((LoaderBehavior) data.behavior).url);
+    }
+
     /** The node of the loaded item, null when none is loaded. */
     public SceneNode2 getContent() {
         return content;

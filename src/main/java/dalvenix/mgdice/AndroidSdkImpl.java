@@ -140,6 +140,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         sharedParams.put("language",langCode);
 
+        AbConfigManager.getInstance().init(AppConfig.getRemoteConfig(activity));
         // registerAdListeners removes adCallback from ConfigManager only when this id is greater
         // than 0.
         adPositionId = AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey);
@@ -1072,6 +1073,10 @@ public class AndroidSdkImpl implements PlatformSdk {
             this.gameConfig.bigAmazonSwitch =getAbTestInt(AppConfig.FeatureSwitches.funGameSwitch,"big_amazon_switch",this.gameConfig.bigAmazonSwitch);
             this.gameConfig.savingFullSteps =getAbTestInt(AppConfig.FeatureSwitches.funGameSwitch,"saving_full_steps",this.gameConfig.savingFullSteps);
             this.gameConfig.savingFullTime =getAbTestInt(AppConfig.FeatureSwitches.funGameSwitch,"saving_full_time",this.gameConfig.savingFullTime);
+            this.gameConfig.piggyBankAb =getAbTestInt(AppConfig.FeatureSwitches.funGameSwitch,"piggy_bank_ab",this.gameConfig.piggyBankAb);
+            this.gameConfig.cashOutMode =getAbTestInt(AppConfig.FeatureSwitches.funGameSwitch,"cash_out_mode",this.gameConfig.cashOutMode);
+            this.gameConfig.shareInviteEnabled =getAbTestBool(AppConfig.FeatureSwitches.funGameSwitch,"share_invite_switch",this.gameConfig.shareInviteEnabled);
+            this.gameConfig.crossEnabled =getAbTestBool(AppConfig.FeatureSwitches.funGameSwitch,"cross_switch",this.gameConfig.crossEnabled);
             // The config is pushed only when a callback is set.
             if(null!=sdkCallback) {
                 sdkCallback.onConfigUpdated(this.gameConfig);

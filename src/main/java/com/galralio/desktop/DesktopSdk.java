@@ -9,16 +9,37 @@ import com.galralio.ssdsk.PlatformSdk;
 import com.galralio.ssdsk.SdkCallback;
 import com.pelsavio.AdsPpid;
 
+import java.lang.reflect.Field;
+
 /**
  * The desktop host: no ad, share, settings or cash-out service stands behind it. A rewarded video
  * reports "finish" at once (as the skipvideo flag does on Android), server time is the clock,
- * flags are system properties, links and e-mail are logged.
+ * flags and the A/B switches ({@link GameSdkData}'s fields, by name) are system properties, links
+ * and e-mail are logged.
  */
 public class DesktopSdk implements PlatformSdk {
     private static final String TAG = "DesktopSdk";
     private final ObjectMap<String, Object> sharedParams = new ObjectMap<>();
     private final GameSdkData gameConfig = new GameSdkData();
     private SdkCallback callback;
+
+    public DesktopSdk() {
+        for (Field field : GameSdkData.class.getFields()) {
+            String value = System.getProperty(field.getName());
+            if (value == null) {
+                continue;
+            }
+            try {
+                if (field.getType() == boolean.class) {
+                    field.setBoolean(gameConfig, Boolean.parseBoolean(value));
+                } else {
+                    field.setInt(gameConfig, Integer.parseInt(value));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     @Override
     public ObjectMap<String, Object> getSharedParams() {

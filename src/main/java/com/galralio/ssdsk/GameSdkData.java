@@ -29,7 +29,7 @@ public class GameSdkData {
     public int savingFullSteps;
     /** piggy-bank full-ad interval */
     public int savingFullTime;
-    // read by the game, not filled by the host
+    /** read by the game; the Android host does not fill it */
     public int swapChipFullAdInterval;
     public int piggyBankAb;
     public int cashOutMode;

@@ -171,6 +171,22 @@ public class PlayerCoreTest {
     }
 
     @Test
+    public void desktopSwitchesAreSystemPropertiesNamedAfterTheFields() {
+        System.setProperty("isShowRealMoney", "true");
+        System.setProperty("piggyBankAb", "2");
+        try {
+            DesktopSdk desktop = new DesktopSdk();
+            desktop.setCallback(game.platformListener);
+            desktop.refreshGameConfig();
+        } finally {
+            System.clearProperty("isShowRealMoney");
+            System.clearProperty("piggyBankAb");
+        }
+        assertTrue(core.timerModule.hasPlayer());
+        assertEquals(2, core.getTimerState().piggyBankAb);
+    }
+
+    @Test
     public void aMysteryDrawGivesNoCardFrom98Cards() {
         core.dailyModule.setCardCount(98);
         for (int i = 0; i < 50; i++) {

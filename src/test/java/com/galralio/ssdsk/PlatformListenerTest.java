@@ -1,6 +1,9 @@
 package com.galralio.ssdsk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import abservice.AbConfigService;
 
 import com.badlogic.gdx.Gdx;
 import com.braviria.AppContext;
@@ -10,6 +13,8 @@ import com.pelsavio.AdsPpid;
 
 import dalvenix.mgdice.MainActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -55,5 +60,31 @@ public class PlatformListenerTest {
         await(() -> (seen[0] = core.lastTickTime) >= now / 1000);
         display.stop();
         assertEquals(now / 1000, seen[0], 1);
+    }
+
+    @Test
+    public void abConfigAndServerTimeFromTheServiceReachTheModel() throws Exception {
+        AppContext.current = null;
+        File tests = File.createTempFile("abtests", ".json");
+        Files.write(tests.toPath(), ("{\"ji_ab\": {\"lucky_gold_switch\": 1},"
+                + " \"fun_game_switch\": {\"dice_day_num\": 7, \"piggy_bank_ab\": 2}}").getBytes());
+        // the app's setting pointed at the service on this machine, as the Android start does
+        System.setProperty("ab.address", "http://localhost:" + AbConfigService.start(tests.getPath(), 0));
+        try {
+            AppRunner.launch();
+            Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
+            await(() -> AppContext.current instanceof MainGame && ((MainGame) AppContext.current).gameManager != null
+                    && ((MainGame) AppContext.current).gameManager.getTimerState().diceDayNum == 7
+                    && ((MainGame) AppContext.current).gameManager.lastTickTime > 0);
+            display.stop();
+        } finally {
+            System.clearProperty("ab.address");
+        }
+        PlayerCore core = ((MainGame) AppContext.current).gameManager;
+        assertEquals(7, core.getTimerState().diceDayNum);
+        assertEquals(2, core.getTimerState().piggyBankAb);
+        assertTrue(core.timerModule.hasPlayer());
+        // the server time comes from the service's answers (TimeSync) through requestServerTime
+        assertEquals(System.currentTimeMillis() / 1000, core.lastTickTime, 60);
     }
 }
