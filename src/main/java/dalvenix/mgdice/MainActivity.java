@@ -23,6 +23,7 @@ import com.safedk.android.utils.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import dalvenix.mgdice.multilan.ModelRegistry;
+import sharesdk.ShareSdkStandIn;
 
 import unnamed.Logger2;
 
@@ -91,7 +92,10 @@ public class MainActivity extends AndroidApplication {
         game = new AndroidSdkImpl(this);
         // initialize must run before addContentView so the game surface stays beneath the overlay
         // added next.
-        initialize(new GameLauncher(game), cfg);
+        // The share-invite SDK's stand-in shares through the system's share sheet.
+        ShareSdkStandIn shareSdk = new ShareSdkStandIn(text -> runOnUiThread(() -> startActivity(Intent.createChooser(
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))));
+        initialize(new GameLauncher(game, shareSdk), cfg);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         contentView = (FrameLayout) inflater.inflate(R.layout.main_layout, null);

@@ -17,9 +17,21 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.LifecycleListener;
+import com.braviria.AppContext;
+import com.braviria.FadeScreen;
+import com.braviria.SceneNode2;
+import com.braviria.TextField;
+import com.galralio.psrsesenser.ShareInvitePresenter;
+import com.galralio.smsassster.MainGame;
+
+import abservice.AbConfigService;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import robohost.AppRunner;
 import robohost.DeviceGles;
 import robohost.Display;
+import unnamed.CrossPromotionDialog;
+import unnamed.InviteSuccessDialog;
+import unnamed.MainScreen;
+import unnamed.RewardPopup;
+import unnamed.ShareDetailDialog;
+import unnamed.ShareRewardDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceGles.class)
@@ -120,5 +139,100 @@ public class MainActivityTest {
         AppRunner.idle(200);
         display.stop();
         assertEquals(List.of("pause", "resume"), calls);
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) AppRunner.idle(16);
+    }
+
+    private static <T> T last(List<FadeScreen> shown, Class<T> type) {
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        }
+        return null;
+    }
+
+    /** Taps a dialog's button once its opening has played. */
+    private static void tapOnceShown(float x, float y) {
+        AppRunner.idle(600);
+        AppRunner.tap(x, y);
+    }
+
+    private static SceneNode2 guide() {
+        for (SceneNode2 child : AppContext.current.getCurrentScreen().getChildren()) {
+            if (child instanceof RewardPopup) return child;
+        }
+        return null;
+    }
+
+    private static File json(String text) throws Exception {
+        File file = File.createTempFile("values", ".json");
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    @Test
+    public void shareInviteAndCrossPromotionGoThroughTheShellsShareSdk() throws Exception {
+        // the A/B service turns real money, share invite and cross promotion on; the share SDK's values
+        File tests = json("{\"ji_ab\": {\"lucky_gold_switch\": 1}, \"fun_game_switch\": {\"share_invite_switch\": 1, \"cross_switch\": 1}}");
+        File share = json("{\"detail\": {\"minimumWithdrawBalance\": 50, \"rewardedBalance\": 12.5, \"rewardedCount\": 2},"
+                + " \"shareSuccess\": true, \"shareType\": 1, \"rewards\": {\"2\": {\"unrewardBalance\": 1.5}},"
+                + " \"cross\": [{\"id\": 7, \"cta\": \"Play\", \"title\": \"Try it\", \"imgDef\": \"\", \"imgGif\": \"\", \"rewardAmount\": 0.5}]}");
+        System.setProperty("ab.address", "http://localhost:" + AbConfigService.start(tests.getPath(), 0));
+        System.setProperty("shareconfig", share.getPath());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppContext.current = null;
+        MainActivity activity;
+        try {
+            activity = launch().get();
+        } finally {
+            System.clearProperty("ab.address");
+            System.clearProperty("shareconfig");
+        }
+        Display display = play();
+        await(() -> AppContext.current.getCurrentScreen() instanceof MainScreen);
+        // a new player's first-roll guide (a RewardPopup on the main screen): OK
+        await(() -> guide() != null);
+        SceneNode2 guide = guide();
+        tapOnceShown(540, 1098);
+        await(() -> guide.removed);
+        List<FadeScreen> shown = new CopyOnWriteArrayList<>();
+        Gdx.app.postRunnable(() -> AppContext.current.getCurrentScreen().addScreenListener((screen, created) -> {
+            if (created) shown.add(screen);
+        }));
+        ShareInvitePresenter presenter = ((MainGame) AppContext.current).gameManager.sharePresenter;
+
+        // the invite button's page shows the SDK's detail; the main screen then asks for a cross
+        // promotion, which opens over it, and Play reports the click and closes it
+        Gdx.app.postRunnable(() -> presenter.showShareDetail(1));
+        await(() -> last(shown, CrossPromotionDialog.class) != null);
+        assertEquals("$12.5", ((TextField) last(shown, ShareDetailDialog.class).findChild("rewardText")).getDisplayText());
+        assertEquals("Try it", ((TextField) last(shown, CrossPromotionDialog.class).findChild("title")).getDisplayText());
+        tapOnceShown(540, 1220);
+        await(() -> last(shown, CrossPromotionDialog.class).removed);
+        assertTrue(last(shown, CrossPromotionDialog.class).removed);
+
+        // Share opens the system's share sheet, and the SDK's result opens the success dialog
+        tapOnceShown(540, 1220);
+        await(() -> last(shown, InviteSuccessDialog.class) != null);
+        assertTrue(last(shown, InviteSuccessDialog.class) != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("$50"));
+
+        // closing both shows the unclaimed share reward; Claim confirms it and the dialog closes
+        tapOnceShown(924, 524);
+        tapOnceShown(924, 524);
+        await(() -> last(shown, ShareRewardDialog.class) != null);
+        tapOnceShown(540, 1220);
+        await(() -> last(shown, ShareRewardDialog.class).removed);
+        assertTrue(last(shown, ShareRewardDialog.class).removed);
+        // and it is paid in: the page shows 12.5 + 1.5
+        Gdx.app.postRunnable(() -> presenter.showShareDetail(1));
+        await(() -> shown.get(shown.size() - 1) instanceof ShareDetailDialog);
+        display.stop();
+        assertEquals("$14", ((TextField) last(shown, ShareDetailDialog.class).findChild("rewardText")).getDisplayText());
     }
 }

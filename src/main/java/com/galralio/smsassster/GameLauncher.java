@@ -33,9 +33,18 @@ public class GameLauncher extends ApplicationAdapter
     private int renderState=1;
     public boolean desktopRendering=false;
 
+    /** The host's share-invite SDK, handed to the game when it is created. */
+    private com.galralio.ssdsk.ShareSdk shareSdk;
+
     public GameLauncher(com.galralio.ssdsk.PlatformSdk platformSdk)
     {
         this.platform=platformSdk;
+    }
+
+    public GameLauncher(com.galralio.ssdsk.PlatformSdk platformSdk, com.galralio.ssdsk.ShareSdk shareSdk)
+    {
+        this(platformSdk);
+        this.shareSdk=shareSdk;
     }
 
     @Override
@@ -44,6 +53,7 @@ public class GameLauncher extends ApplicationAdapter
         // The MainGame constructor initializes the platform, so this runs before the config is
         // built.
         mainGame = new MainGame(this.platform);
+        mainGame.shareSdk = this.shareSdk;
 
         // This one FontSpec is reconfigured before every addFont call below.
         AppContext.FontSpec font = new AppContext.FontSpec("res/yyuanrrou.ttf", 60, 0, "res/font/words.txt");

@@ -32,7 +32,7 @@ public class MainGame extends AppContext
     public com.galralio.ssdsk.PlatformSdk platform;
     public com.galralio.ssdsk.PlatformListener platformListener;
     public GameEventTracker eventRouter;
-    /** the share-invite SDK of a host that has one; none here (see ShareSdk) */
+    /** the host's share-invite SDK (GameLauncher hands it on) */
     public com.galralio.ssdsk.ShareSdk shareSdk;
 
     /** 构造函数，传入游戏平台 */

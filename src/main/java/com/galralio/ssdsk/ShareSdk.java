@@ -1,8 +1,8 @@
 package com.galralio.ssdsk;
 
 /**
- * The native share-invite and cross-promotion SDK (MainGame.shareSdk). No host here has one, so
- * GameSdkData.shareInviteEnabled/crossEnabled stay off and ShareInvitePresenter never calls it.
+ * The native share-invite and cross-promotion SDK (MainGame.shareSdk), called by
+ * ShareInvitePresenter; it answers through the presenter's sdk methods.
  */
 public interface ShareSdk {
     void setShareTitle(String title);
