@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import abservice.AbConfigService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,9 @@ public class AppRunner {
 
     /** Starts the manifest's launcher activity, as the device's launcher does, up to resumed. */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        // The device plays any media source, for an hour: long enough that no run sees a looping
+        // source's end (Robolectric's player posts each end after a loop twice).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
@@ -156,8 +161,6 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        // The device plays any media source; a music file lasts a second and then loops or ends.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         LinkedBlockingQueue<String> commands = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
@@ -173,6 +176,9 @@ public class AppRunner {
         // -Dqualifiers=es (for example) adds to the device configuration above: a Spanish device.
         String qualifiers = System.getProperty("qualifiers");
         if (qualifiers != null) RuntimeEnvironment.setQualifiers("+" + qualifiers);
+        // -Dabconfig=FILE: the A/B config service's stand-in answers from FILE, on a free port here
+        String abConfig = System.getProperty("abconfig");
+        if (abConfig != null) System.setProperty("ab.address", "http://localhost:" + AbConfigService.start(abConfig, 0));
         ActivityController<? extends Activity> controller = launch();
         Activity activity = controller.get();
         Display display = new Display(WIDTH, HEIGHT);
