@@ -1,7 +1,7 @@
 // The Android host for a run on this machine (no device here): Robolectric starts the app from
 // its manifest, the Display plays the surface and frame callbacks, and the commands read from
 // standard input are delivered; what the app logs is printed.
-//   tap X Y | back | pause | resume | frames N | restart | quit
+//   tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | frames N | restart | quit
 //   views | type ID TEXT | press ID   (the Android window in front: a dialog, else the activity)
 //   network on|off
 package robohost;
@@ -152,6 +152,20 @@ public class AppRunner {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** A finger drawn from one point to another over about 200 ms, rested there, then lifted. */
+    public static void drag(float x1, float y1, float x2, float y2) {
+        View view = ((AndroidGraphics) Gdx.graphics).getView();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 12; i++) {
+            idle(16);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 12, y1 + (y2 - y1) * i / 12, 0));
+        }
+        idle(200);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
     public static void tap(float x, float y) {
         View view = ((AndroidGraphics) Gdx.graphics).getView();
         long t = SystemClock.uptimeMillis();
@@ -194,6 +208,9 @@ public class AppRunner {
             switch (w[0]) {
                 case "tap":
                     tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                    break;
+                case "drag":
+                    drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4]));
                     break;
                 case "back":
                     back(activity);
