@@ -17,6 +17,7 @@ import com.galralio.smsassster.MainGame;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,22 +55,30 @@ public class LoadingViewsTest {
         }
     }
 
-    @Test
-    public void goldRewardDialogBuildsItsMultiplierReel() throws Exception {
+    private Display display;
+
+    /** Starts the app up to its main screen and opens a screen there on the game's thread. */
+    private <T> T openOnMainScreen(Supplier<T> open) throws Exception {
         AppContext.current = null;
         AppRunner.launch();
-        Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
+        display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
         for (int i = 0; i < 6000 && !(AppContext.current != null && AppContext.current.getCurrentScreen() instanceof MainScreen); i++) {
             AppRunner.idle(16);
         }
-        AtomicReference<SceneNode2> dialog = new AtomicReference<>();
-        Gdx.app.postRunnable(() -> dialog.set(AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class)));
-        for (int i = 0; i < 500 && dialog.get() == null; i++) AppRunner.idle(16);
+        AtomicReference<T> opened = new AtomicReference<>();
+        Gdx.app.postRunnable(() -> opened.set(open.get()));
+        for (int i = 0; i < 500 && opened.get() == null; i++) AppRunner.idle(16);
+        return opened.get();
+    }
+
+    @Test
+    public void goldRewardDialogBuildsItsMultiplierReel() throws Exception {
+        SceneNode2 dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class));
         AppRunner.idle(500);
         display.stop();
         // the reel takes its item width from the view's entries, then lines up at least six items
         // 24 apart; those past its right edge come round in front, not on top of the first
-        Array<SceneNode2> items = dialog.get().findChild("multipleNode", "node", "container").getChildren();
+        Array<SceneNode2> items = dialog.findChild("multipleNode", "node", "container").getChildren();
         assertTrue(items.size >= 6);
         float[] xs = new float[items.size];
         for (int i = 0; i < xs.length; i++) xs[i] = items.get(i).getX();
@@ -79,23 +88,15 @@ public class LoadingViewsTest {
 
     @Test
     public void prizesPageShowsTheListItsLoaderHoldsAndASpinsPrize() throws Exception {
-        AppContext.current = null;
-        AppRunner.launch();
-        Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
-        for (int i = 0; i < 1500 && !(AppContext.current != null && AppContext.current.getCurrentScreen() instanceof MainScreen); i++) {
-            AppRunner.idle(16);
-        }
         // as HomeRewardPanel's Prizes button opens it
-        AtomicReference<LuckySpinDialog> page = new AtomicReference<>();
-        Gdx.app.postRunnable(() -> page.set(AppContext.current.getCurrentScreen().getOrCreate(LuckySpinDialog.class, 1)));
-        for (int i = 0; i < 500 && page.get() == null; i++) AppRunner.idle(16);
-        ScrollableList list = (ScrollableList) ((UiLoader) page.get().findChild("mainLoader")).getContent().findChild("containerList");
-        assertEquals(page.get().getHeight(), list.getHeight(), 1f);
+        LuckySpinDialog page = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(LuckySpinDialog.class, 1));
+        ScrollableList list = (ScrollableList) ((UiLoader) page.findChild("mainLoader")).getContent().findChild("containerList");
+        assertEquals(page.getHeight(), list.getHeight(), 1f);
         assertNotNull(list.getChild(0).findChild("spinGroup"));
 
         // a claimed spin's prize (RewardClaimDialog's event) slides in from the right on the reward node
         Gdx.app.postRunnable(() -> ((MainGame) AppContext.current).gameManager.rewardTimer.dispatchEvent(7, 1, 0.5f));
-        SceneNode2 rewardNode = page.get().findChild("rewardNode");
+        SceneNode2 rewardNode = page.findChild("rewardNode");
         for (int i = 0; i < 300 && rewardNode.getX() < AppRunner.WIDTH - rewardNode.getWidth(); i++) AppRunner.idle(16);
         display.stop();
         assertTrue(rewardNode.getX() >= AppRunner.WIDTH - rewardNode.getWidth());
