@@ -9,6 +9,7 @@ import com.galralio.smsassster.PlayerCore;
 public class ShareNotifyView extends SceneNode2 {
     public ShareNotifyView() {
         setStyleName("main/分享通知栏");
+        setPosition(40, 360); // in the header, below its buttons and the piggy bank
         PlayerCore player = ((MainGame) context).gameManager;
         player.sharePresenter.markShareNotifyShown();
         player.game.eventRouter.logShareNotifyShown();

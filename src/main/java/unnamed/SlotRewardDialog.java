@@ -2,7 +2,7 @@ package unnamed;
 
 import com.pelsavio.AdsPpid;
 
-/** The slot machine's win ("gold" or "money" and its amount) offered with the multiplier wheel. */
+/** The slot machine's win ("gold", "money" or "777", and its amount) offered with the multiplier wheel. */
 public class SlotRewardDialog extends MultipleRewardDialog {
     private String rewardType;
     private long amount;
@@ -10,7 +10,8 @@ public class SlotRewardDialog extends MultipleRewardDialog {
     @Override
     public void setArguments(Object[] args) {
         super.setArguments(args);
-        rewardType = (String) args[0];
+        // A 777 win has no amount of its own (0): it is a money reward, rolled as the others are.
+        rewardType = "777".equals(args[0]) ? "money" : (String) args[0];
         amount = ((Number) args[1]).longValue();
     }
 
@@ -22,7 +23,7 @@ public class SlotRewardDialog extends MultipleRewardDialog {
     @Override
     protected void loadRewardConfig() {
         super.loadRewardConfig();
-        rewardAmount = amount;
+        if (amount > 0) rewardAmount = amount;
     }
 
     @Override

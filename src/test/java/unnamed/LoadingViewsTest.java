@@ -8,12 +8,15 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.braviria.AppContext;
 import com.braviria.Button;
+import com.braviria.ClipRenderer;
 import com.braviria.ProgressBar;
 import com.braviria.ScreenManager;
 import com.braviria.SceneNode2;
 import com.braviria.ScrollableList;
+import com.braviria.TextField;
 import com.braviria.UiLoader;
 import com.galralio.smsassster.MainGame;
+import com.galralio.smsassster.PlayerCore;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -100,5 +103,21 @@ public class LoadingViewsTest {
         for (int i = 0; i < 300 && rewardNode.getX() < AppRunner.WIDTH - rewardNode.getWidth(); i++) AppRunner.idle(16);
         display.stop();
         assertTrue(rewardNode.getX() >= AppRunner.WIDTH - rewardNode.getWidth());
+    }
+
+    @Test
+    public void slot777WinPaysTheMoneyItsDialogShows() throws Exception {
+        // as SlotMachineScreen opens it for a 777 result after the first lap: the 777 item's amount is 0
+        SlotRewardDialog dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(SlotRewardDialog.class, "777", 0L));
+        PlayerCore player = ((MainGame) AppContext.current).gameManager;
+        long cash = player.timerModule.getCashValue();
+        AppRunner.idle(1500);
+        String shown = ((TextField) dialog.findChild("rewardCountText")).getDisplayText();
+        AppRunner.tap(540, 1220); // No thanks: the amount as it is
+        for (int i = 0; i < 300 && player.timerModule.getCashValue() == cash; i++) AppRunner.idle(16);
+        display.stop();
+        long paid = player.timerModule.getCashValue() - cash;
+        assertTrue(paid > 0);
+        assertEquals("$" + ClipRenderer.format("0.000", paid * 0.0001 + 1e-06), shown);
     }
 }

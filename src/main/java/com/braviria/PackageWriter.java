@@ -419,7 +419,14 @@ public class PackageWriter {
         b0.writeBoolean(false); // min/max size
         b0.writeBoolean(false); // scale
         b0.writeBoolean(false); // skew
-        b0.writeBoolean(false); // pivot
+        String pivot = child.get("pivot", null); // "px,py": x and y are then the pivot's place
+        b0.writeBoolean(pivot != null);
+        if (pivot != null) {
+            String[] xy = pivot.split(",");
+            b0.writeFloat(Float.parseFloat(xy[0]));
+            b0.writeFloat(Float.parseFloat(xy[1]));
+            b0.writeBoolean(true);
+        }
         b0.writeFloat(Float.parseFloat(child.get("alpha", "1")));
         b0.writeFloat(0f); // rotation
         b0.writeBoolean(Boolean.parseBoolean(child.get("visible", "true")));
