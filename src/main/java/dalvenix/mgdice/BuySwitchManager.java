@@ -72,6 +72,7 @@ public class BuySwitchManager implements IndexFlagCallback{
         }
         this.status = status;
         this.ready = true;
+        this.loading = false;
         if(Logger2.isEnabled()){
             Logger2.debug("BuySwitchMagager","status ready--time:"+elapsedSeconds(100));
         }

@@ -1,5 +1,6 @@
 package dalvenix.mgdice;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,5 +24,14 @@ public class NetworkDialogTest {
         assertTrue(BuySwitchManager.getInstance().showNetworkDialog(activity));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NetworkDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void aFirstStartWithoutNetworkIsReadyAndNoLongerLoading() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BuySwitchManager.getInstance().start(101, activity);
+        assertTrue(BuySwitchManager.getInstance().isReady());
+        assertFalse(BuySwitchManager.getInstance().isLoading());
     }
 }
