@@ -200,9 +200,9 @@ public class AndroidSdkImpl implements PlatformSdk {
         positionId = ppid.positionId;
         final String tag = ppid.tag;
         // In skip mode the result is reported synchronously on the calling thread with the
-        // ordinal, and no ad slot is touched.
+        // position id, and no ad slot is touched.
         if(skipVideo){
-            sdkCallback.onVideoResult(ppid.ordinal(),"finish");
+            sdkCallback.onVideoResult(ppid.positionId,"finish");
             return true;
         }
 

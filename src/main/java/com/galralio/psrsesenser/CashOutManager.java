@@ -60,7 +60,7 @@ public class CashOutManager extends GameModule {
             }
         }
         // Oldest first.
-        orderViewList.sort((o1, o2) -> (int) (o1.createTime - o2.createTime));
+        orderViewList.sort((o1, o2) -> Long.compare(o1.createTime, o2.createTime));
         return orderViewList;
     }
 

@@ -540,7 +540,7 @@ public class ShareInvitePresenter extends GameModule {
             ClipRenderer.log("ShareInvite-Game", "sdkShowShareInviteDetail: jsonData：" + jsonData);
 
         // 更新目标值
-        minimumWithdrawBalance = JSON.parseObject(jsonData).getLong("minimumWithdrawBalance");
+        minimumWithdrawBalance = JSON.parseObject(jsonData).getDouble("minimumWithdrawBalance");
         // 进度条更新的 起点值
         double lastReward = shareData.localLastCurReward;
         // 更新之后的 进度值
@@ -592,7 +592,7 @@ public class ShareInvitePresenter extends GameModule {
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "sdkOnShareDetail: jsonData：" + jsonData);
 
-        double serverValue = JSON.parseObject(jsonData).getLong("minimumWithdrawBalance");
+        double serverValue = JSON.parseObject(jsonData).getDouble("minimumWithdrawBalance");
         double localValue = minimumWithdrawBalance;
 
         // OnShareDetailRefresh fires only when the minimum actually changes.
