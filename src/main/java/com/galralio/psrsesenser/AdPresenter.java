@@ -30,7 +30,7 @@ extends GameModule {
 
     /**
      * Returns false while the "FreeGainDice" total is 0. Otherwise it returns the daily-limit
-     * check against gainDiceDailyLimit.
+     * check against diceDayLimit: true once the limit is reached.
      */
     public boolean canWatchGainDice(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Dice) {
@@ -121,6 +121,7 @@ extends GameModule {
         this.saver.markDirty(true);
     }
 
+    /** The round-limit check against luckyDiceRoundLimit: true once the limit is reached. */
     public boolean canWatchGainStep(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Step) {
             int limitCount = this.gameManager.getTimerState().luckyDiceRoundLimit;

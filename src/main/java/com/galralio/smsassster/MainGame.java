@@ -67,7 +67,7 @@ public class MainGame extends AppContext
         // the start screen is built; the config's default stays where the host gives none.
         Object language = platform.getSharedParams().get("language");
         if (language != null) setLanguage(language.toString());
-        // Config is loaded before gameManager.init() runs.
+        // Config is loaded before gameManager.loadModules() runs.
         this.dataLoader=new ConfigLoader(this);
         this.dataLoader.load();
 
