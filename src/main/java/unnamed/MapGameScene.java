@@ -329,7 +329,12 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      * 兔子前进步数
      */
     public void stepRoleForward() {
-        if (roleSpine == null) return;
+        if (roleSpine == null) {
+            // No role to move yet: the move ends here, so later moves and rolls are not refused.
+            isMoving = false;
+            sceneCallback.rolling = false;
+            return;
+        }
 
         int totalSteps = stepNodes.size;
 
@@ -375,7 +380,9 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             if (ClipRenderer.debugEnabled) {
                 ClipRenderer.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 待机方向ID:" + standDirectionId, " 运动方向ID:" + direction);
             }
-            // The rolling flag on the callback is cleared 0.2s after arrival.
+            // The move ends here, also when no step was collected; the rolling flag on the
+            // callback is cleared 0.2s after arrival.
+            isMoving = false;
             addAction(Actions.runnableAfter(0.2f, () -> sceneCallback.rolling = false));
 
             Array<Integer> mapInfo = sceneMeta.expandMapList();
@@ -483,7 +490,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         roleSpine.addAction(Actions.sequence(Actions.moveTo(stepDuration * 0.60f, currentStep.mapDef.getCenterX(), currentStep.mapDef.getLabelY()), Actions.runnableAfter(stepDuration * 0.40f, () -> {
             if (isLast) {
                 stepsGridNode.finish();
-                // isMoving is cleared only in the callback of the final jump.
+                // isMoving is cleared in the callback of the final jump.
                 isMoving = false;
             } else {
                 stepsGridNode.pressDown();

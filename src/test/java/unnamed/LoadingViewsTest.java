@@ -90,6 +90,21 @@ public class LoadingViewsTest {
     }
 
     @Test
+    public void aMoveAskedBeforeTheRoleIsPlacedLeavesTheNextMoveFree() throws Exception {
+        // the map is built, its role comes a second later: a lucky-step move asked in between
+        MapGameScene map = openOnMainScreen(() -> ((MainScreen) AppContext.current.getCurrentScreen()).getGameSession().getGameScene().mapScene);
+        for (int i = 0; i < 300 && map.gridNodes.size == 0; i++) AppRunner.idle(16);
+        Gdx.app.postRunnable(() -> map.moveRole(1));
+        for (int i = 0; i < 300 && !map.initDone; i++) AppRunner.idle(16);
+        PlayerCore player = ((MainGame) AppContext.current).gameManager;
+        int cell = player.timerModule.getCurMapId();
+        Gdx.app.postRunnable(() -> map.moveRole(1));
+        for (int i = 0; i < 200 && player.timerModule.getCurMapId() == cell; i++) AppRunner.idle(16);
+        display.stop();
+        assertEquals(cell + 1, player.timerModule.getCurMapId());
+    }
+
+    @Test
     public void prizesPageShowsTheListItsLoaderHoldsAndASpinsPrize() throws Exception {
         // as HomeRewardPanel's Prizes button opens it
         LuckySpinDialog page = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(LuckySpinDialog.class, 1));
