@@ -204,6 +204,8 @@ public class MultipleListNode extends SceneNode2{
 
         // 等待启动延迟，之后进入加速阶段
         addAction(Actions.runnableAfter(launchDelay, ()->{
+            // A stop asked during the delay has already started the deceleration.
+            if (isStopping) return;
             phase = PHASE_ACCEL;
             elapsed = 0;
             duration = 1.0f;

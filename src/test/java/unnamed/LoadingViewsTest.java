@@ -19,6 +19,7 @@ import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -87,6 +88,22 @@ public class LoadingViewsTest {
         for (int i = 0; i < xs.length; i++) xs[i] = items.get(i).getX();
         Arrays.sort(xs);
         for (int i = 1; i < xs.length; i++) assertEquals(140 + 24, xs[i] - xs[i - 1], 0.5f);
+    }
+
+    @Test
+    public void multiplierReelStoppedInItsLaunchDelayStillStops() throws Exception {
+        SceneNode2 dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class));
+        AppRunner.idle(500);
+        MultipleListNode reel = (MultipleListNode) dialog.findChild("multipleNode");
+        AtomicBoolean stopped = new AtomicBoolean();
+        Gdx.app.postRunnable(() -> {
+            reel.setOnFinished(() -> stopped.set(true));
+            reel.startSpin(2, 0.5f);
+            reel.requestStop();
+        });
+        for (int i = 0; i < 400 && !stopped.get(); i++) AppRunner.idle(16);
+        display.stop();
+        assertTrue(stopped.get());
     }
 
     @Test
