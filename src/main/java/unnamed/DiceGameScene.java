@@ -83,8 +83,9 @@ public class DiceGameScene extends SceneNode2
                         diceState.addDice(5);
                         break;
                     case Input.Keys.NUMPAD_4:
-                        playerContext.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (MathUtils.random(100000, 500000)*20));
-                        playerContext.taskModule.addGold(MathUtils.random(100000, 500000)*20);
+                        long gold = MathUtils.random(100000, 500000)*20;
+                        playerContext.fireEvent(PlayerEventType.OnGoldChangedAni, gold);
+                        playerContext.taskModule.addGold(gold);
                         break;
                     case Input.Keys.NUMPAD_5:
                         playerContext.taskModule.addGold(MathUtils.random(100000, 500000)*20);
@@ -425,7 +426,8 @@ public class DiceGameScene extends SceneNode2
 
         // Map loading runs 1.25 s later, matching the cloud effect's 1.25 s wait, so the map is
         // built while the clouds still cover the screen.
-        gameScene.addAction(Actions.runnableAfter(1.25f, () -> gameScene.mapScene.enterScene(meta, gameScene)));
+        DiceRollScene scene = gameScene;
+        gameScene.addAction(Actions.runnableAfter(1.25f, () -> scene.mapScene.enterScene(meta, scene)));
         context.audio.playSound("main/sound/云朵散开");
     }
 
