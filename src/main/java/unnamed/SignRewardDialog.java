@@ -35,6 +35,8 @@ public class SignRewardDialog extends BaseAdScreen {
             }
             if (p.eventBus.getDayIndex() + 1 == slot.day) {
                 slot.view.stage.setState("isToday", "yes");
+            } else {
+                slot.view.stage.setState("isToday", "no");
             }
         }
         if (p.eventBus.canClaimToday()) {
