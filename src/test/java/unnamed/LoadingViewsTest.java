@@ -19,6 +19,7 @@ import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -87,6 +88,37 @@ public class LoadingViewsTest {
         for (int i = 0; i < xs.length; i++) xs[i] = items.get(i).getX();
         Arrays.sort(xs);
         for (int i = 1; i < xs.length; i++) assertEquals(140 + 24, xs[i] - xs[i - 1], 0.5f);
+    }
+
+    @Test
+    public void multiplierReelStoppedInItsLaunchDelayStillStops() throws Exception {
+        SceneNode2 dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class));
+        AppRunner.idle(500);
+        MultipleListNode reel = (MultipleListNode) dialog.findChild("multipleNode");
+        AtomicBoolean stopped = new AtomicBoolean();
+        Gdx.app.postRunnable(() -> {
+            reel.setOnFinished(() -> stopped.set(true));
+            reel.startSpin(2, 0.5f);
+            reel.requestStop();
+        });
+        for (int i = 0; i < 400 && !stopped.get(); i++) AppRunner.idle(16);
+        display.stop();
+        assertTrue(stopped.get());
+    }
+
+    @Test
+    public void aMoveAskedBeforeTheRoleIsPlacedLeavesTheNextMoveFree() throws Exception {
+        // the map is built, its role comes a second later: a lucky-step move asked in between
+        MapGameScene map = openOnMainScreen(() -> ((MainScreen) AppContext.current.getCurrentScreen()).getGameSession().getGameScene().mapScene);
+        for (int i = 0; i < 300 && map.gridNodes.size == 0; i++) AppRunner.idle(16);
+        Gdx.app.postRunnable(() -> map.moveRole(1));
+        for (int i = 0; i < 300 && !map.initDone; i++) AppRunner.idle(16);
+        PlayerCore player = ((MainGame) AppContext.current).gameManager;
+        int cell = player.timerModule.getCurMapId();
+        Gdx.app.postRunnable(() -> map.moveRole(1));
+        for (int i = 0; i < 200 && player.timerModule.getCurMapId() == cell; i++) AppRunner.idle(16);
+        display.stop();
+        assertEquals(cell + 1, player.timerModule.getCurMapId());
     }
 
     @Test
