@@ -94,8 +94,9 @@ public class DiceGameScene extends SceneNode2
                         playerContext.taskModule.addCash(MathUtils.random(10, 50));
                         break;
                     case Input.Keys.NUMPAD_8:
-                        playerContext.fireEvent(PlayerEventType.OnCashChangedAni, (long) (MathUtils.random(10, 50)*20));
-                        playerContext.taskModule.addCash(MathUtils.random(10, 50)*20);
+                        long cash = MathUtils.random(10, 50)*20;
+                        playerContext.fireEvent(PlayerEventType.OnCashChangedAni, cash);
+                        playerContext.taskModule.addCash(cash);
                         break;
                     case Input.Keys.NUM_2:
                         gameScene.getMapScene().moveRole(1);

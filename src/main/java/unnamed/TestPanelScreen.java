@@ -87,12 +87,14 @@ public class TestPanelScreen extends FadeScreen {
             });
         }
         addTestButton("OnGoldAni", t -> {
-            player.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(MathUtils.random(100000, 500000) * 20));
-            player.taskModule.addGold((long) MathUtils.random(100000, 500000) * 20);
+            long gold = (long) MathUtils.random(100000, 500000) * 20;
+            player.fireEvent(PlayerEventType.OnGoldChangedAni, gold);
+            player.taskModule.addGold(gold);
         });
         addTestButton("OnCashAni", t -> {
-            player.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(MathUtils.random(10, 50) * 20));
-            player.taskModule.addCash((long) MathUtils.random(10, 50) * 20);
+            long cash = (long) MathUtils.random(10, 50) * 20;
+            player.fireEvent(PlayerEventType.OnCashChangedAni, cash);
+            player.taskModule.addCash(cash);
         });
         addTestButton("OnDiceAni", t -> {
             player.fireEvent(PlayerEventType.OnDiceChangedAni);
