@@ -7,7 +7,6 @@ import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONScanner;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
-import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 
@@ -46,7 +45,7 @@ public abstract class AbstractJsonDeserializer implements ObjectDeserializer {
 			if (JSON.DEFAULT_TYPE_KEY.equals(key)) {
 				lexer.nextToken();
 				parser.accept(17);
-				Class type = TypeUtils.loadClass(lexer.stringVal());
+				Class type = parser.getConfig().checkAutoType(lexer.stringVal(), null, lexer.getFeatures());
 				if (type != null) {
 					clazz = type;
 				}

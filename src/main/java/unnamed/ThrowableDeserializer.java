@@ -7,7 +7,6 @@ import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
-import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -72,7 +71,7 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
                     throw new JSONException("syntax error");
                 }
                 String exClassName = lexer.stringVal();
-                exClass = TypeUtils.loadClass(exClassName);
+                exClass = parser.getConfig().checkAutoType(exClassName, Throwable.class, lexer.getFeatures());
                 if (exClass != null && !Throwable.class.isAssignableFrom(exClass)) {
                     throw new JSONException("type not match, not Throwable. " + exClassName);
                 }
