@@ -352,7 +352,9 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     private void releaseLoader() {
-        loader.release();
+        if (loader != null) {
+            loader.release();
+        }
     }
 
     /**
@@ -462,7 +464,10 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
         //打印日志
         try {
             log(decode("") + loader.getPlacementInfo());
-            onPrepared();
+            //超时后不再通知
+            if (!timedOut) {
+                onPrepared();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             onError(e.getMessage());

@@ -65,4 +65,34 @@ public class RewardedAdWaterfallTest {
         assertEquals(3, shown[0]);
         assertEquals(2, rewarded[0]);
     }
+
+    /** The first network of slot 1010's waterfall, as the slot creates it, not yet loading. */
+    private BaseAdLoader firstNetwork() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().init(activity);
+        BaseScreenController slot = AdManager.getInstance().getSlot(1010).attachActivity(activity);
+        AdLoader waterfall = new AdLoader(slot);
+        waterfall.load(slot.getSource());
+        return waterfall.nextLoader();
+    }
+
+    @Test
+    public void aNetworkThatFillsAfterItsTimeoutIsReadyOnlyOnce() {
+        int[] ready = {0};
+        BaseAdLoader network = firstNetwork().setListener(new AdListener() {
+            @Override
+            public void onReady(AdCallback ad) {
+                ready[0]++;
+            }
+        });
+        network.load();
+        network.run(); // the timeout fires before the network fills
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ready[0]);
+    }
+
+    @Test
+    public void aNetworkReleasedBeforeItLoadsIsDestroyed() {
+        firstNetwork().release();
+    }
 }
