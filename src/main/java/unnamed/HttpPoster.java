@@ -24,6 +24,7 @@ public class HttpPoster {
         Logger2.log(resolveText(""), resolveText("") + text);
         if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
             Logger2.logError(resolveText(""), resolveText(""));
+            callback.onResult(false, resolveText(""));
             return;
         }
         String encryptText = CryptoUtils.encrypt(text, encryptKey);

@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 
 import com.appsflyer.AppsFlyerLib;
@@ -31,5 +33,17 @@ public class AnalyticsPipelineTest {
         assertEquals(queued + 1, analytics.pending.size());
         assertEquals(forwarded + 1, AppsFlyerLib.getInstance().values.size());
         assertTrue(AppsFlyerLib.getInstance().values.get(forwarded).containsValue("device-7"));
+    }
+
+    @Test
+    public void anEncryptedPostWithoutNetworkReportsItsFailure() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Boolean[] result = {null};
+
+        HttpPoster.postEncrypted("http://localhost/", "{}", (ok, msg) -> result[0] = ok);
+
+        assertEquals(Boolean.FALSE, result[0]);
     }
 }
