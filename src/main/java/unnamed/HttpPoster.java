@@ -33,8 +33,8 @@ public class HttpPoster {
 
         Request.Builder builder = new Request.Builder()
                 .url(url)
-                .addHeader(resolveText(""), resolveText(""))
-                .headers(headers);
+                .headers(headers)
+                .addHeader(resolveText(""), resolveText(""));
 
         Request request = builder.post(body).build();
         OkHttpClient client = new OkHttpClient.Builder()
