@@ -31,14 +31,14 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> 
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        setDrawable(null);
+        setResource(null);
         setDrawable(errorDrawable);
     }
 
     @Override
     public void onLoadStarted(@Nullable Drawable placeholder) {
         super.onLoadStarted(placeholder);
-        setDrawable(null);
+        setResource(null);
         setDrawable(placeholder);
     }
 
@@ -64,7 +64,7 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> 
         if (animatable != null) {
             animatable.stop();
         }
-        setDrawable(null);
+        setResource(null);
         setDrawable(fallback);
     }
 
