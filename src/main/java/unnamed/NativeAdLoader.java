@@ -36,7 +36,7 @@ public class NativeAdLoader extends BaseAdLoader2 {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + adError.getErrorMessage());
+				Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + (adError == null ? null : adError.getErrorMessage()));
 
 				if (!errorReported) {
 					errorReported = true;
