@@ -17,7 +17,7 @@ public class EventRecordStore extends BaseStore<AdRecord> {
     }
 
 
-    private static EventRecordStore instance;
+    private static volatile EventRecordStore instance;
 
     private EventRecordStore(Context context) {
         super(context);

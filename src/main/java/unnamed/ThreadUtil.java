@@ -11,7 +11,7 @@ public class ThreadUtil {
     //工作线程handler
     private volatile static Handler workerHandler;
 
-    private static boolean mainReady;
+    private volatile static boolean mainReady;
 
     public static void initMainHandler() {
         if (mainReady) return;
