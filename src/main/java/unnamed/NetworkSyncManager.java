@@ -103,7 +103,7 @@ public class NetworkSyncManager {
         return new WorkerHandler(this, looper);
     }
 
-    private static NetworkSyncManager instance = null;
+    private static volatile NetworkSyncManager instance = null;
 
     public static NetworkSyncManager getInstance(Context context) {
         if (instance == null) {
@@ -201,10 +201,9 @@ public class NetworkSyncManager {
         TertiaryJob tertiary = getTertiaryJob();
         if (tertiary.isRunning()) return;
 
-        if (job.isBlocked()) return;
-
         long delay = primary.getDelay();
         if (delay >= 0L) {
+            if (job.isBlocked()) return;
             secondary.cancel();
             tertiary.cancel();
             job.scheduled = true;
