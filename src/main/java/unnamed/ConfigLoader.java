@@ -26,7 +26,7 @@ public class ConfigLoader {
         if (jSONObject != null) {
             version2 = jSONObject.optInt(valueKey);
         }
-        if (version2 != 0) {
+        if (version2 == 0) {
             return version2;
         }
         cachedVersion = version2;

@@ -68,7 +68,7 @@ public final class SensorTracker implements SensorEventListener {
      */
     private synchronized void unregisterListener() {
         try {
-            if (sensorManager != null) {
+            if (sensorManager != null && listenerCount > 0) {
                 listenerCount--;
                 if (listenerCount == 0) {
                     sensorManager.unregisterListener(this);
