@@ -24,6 +24,7 @@ public class HttpPoster {
         Logger2.log(resolveText(""), resolveText("") + text);
         if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
             Logger2.logError(resolveText(""), resolveText(""));
+            callback.onResult(false, resolveText(""));
             return;
         }
         String encryptText = CryptoUtils.encrypt(text, encryptKey);
@@ -32,8 +33,8 @@ public class HttpPoster {
 
         Request.Builder builder = new Request.Builder()
                 .url(url)
-                .addHeader(resolveText(""), resolveText(""))
-                .headers(headers);
+                .headers(headers)
+                .addHeader(resolveText(""), resolveText(""));
 
         Request request = builder.post(body).build();
         OkHttpClient client = new OkHttpClient.Builder()
