@@ -125,8 +125,8 @@ public class TextField extends SceneNode2 {
                 glyph = font.missing;
                 if (ClipRenderer.debugEnabled) ClipRenderer.log("TextField", new Object[]{"lost:" + displayText.charAt(i)});
             }
-            // A newline at index 0 does not add to the line count.
-            if (glyph.id == '\n' && i != 0) {
+            // Each newline, the first character's too, starts a line.
+            if (glyph.id == '\n') {
                 lines++;
             }
             glyphs[i] = glyph;

@@ -133,8 +133,8 @@ public class RenderTest {
         assertEquals(100, fill.getWidth(), 1e-3f);
     }
 
-    @Test
-    public void nodeTreeDrawsThroughBatch() {
+    /** A context with the view, packages, the quad batch and the text font at size 40 (plain and stroked). */
+    static AppContext context() {
         AppContext ctx = new AppContext();
         ctx.viewport = new ExtendViewport(1080, 1920);
         ((OrthographicCamera) ctx.viewport.getCamera()).setToOrtho(true);
@@ -152,6 +152,28 @@ public class RenderTest {
         }
         ctx.defaultFont = spec;
         Display.bind(ctx);
+        return ctx;
+    }
+
+    @Test
+    public void textStartingWithANewlineHasTwoLines() {
+        context();
+        TextBehavior format = new TextBehavior();
+        format.fontSize = 40;
+        format.autoSize = 1;
+        format.text = "\nWorld";
+        SceneObject record = new SceneObject();
+        record.behavior = format;
+        TextField text = new TextField();
+        text.copyFrom(record);
+        text.onCopy(record);
+        Glyph h = Display.fontAssets.getItem("yyuanrrou_40").fontInfo.lookup.get('H');
+        assertTrue(text.getHeight() > 1.5f * h.lineHeight);
+    }
+
+    @Test
+    public void nodeTreeDrawsThroughBatch() {
+        AppContext ctx = context();
         ctx.spineAssets.load("res/spine/saiziiii/saiziiii.skel");
 
         SceneNode2 root = new SceneNode2();
