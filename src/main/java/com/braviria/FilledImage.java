@@ -73,6 +73,8 @@ public class FilledImage extends SceneNode2
 			
 			fillMethod = src.fillMethod;
 			fillOrigin = src.fillOrigin;
+			fillAmount = src.fillAmount;
+			verticesDirty = true;
 			
 			if(o.behavior != null) 
 			{
@@ -99,8 +101,6 @@ public class FilledImage extends SceneNode2
 			if(fillMethod == FillMethod.Radial360) 
 			{
 				vertices = new float[20 * 4];
-				verticesDirty = true;
-				fillAmount = src.fillAmount;
 				radialClockwise = src.fillClockwise;
 			}
 		}
@@ -299,6 +299,7 @@ public class FilledImage extends SceneNode2
 			// region skips reloading.
 			if(regionName == null || !regionName.equals(item.regionName)) 
 			{
+				disposeTexture();
 				// Package textures are not owned here, so disposeTexture leaves them alone.
 				ownsTexture = false;
 				sourcePath = item.regionName;
@@ -308,6 +309,7 @@ public class FilledImage extends SceneNode2
 		}
 		else if(regionName == null || !regionName.equals(path)) 
 		{
+			disposeTexture();
 			regionName = path;
 			sourcePath = path;
 			Texture texture = TextureUtil.load(Gdx.files.internal(path));
@@ -406,8 +408,8 @@ public class FilledImage extends SceneNode2
 		
 		if(fillMethod == FillMethod.Radial360)
 		{
-			atlasWidthScale *= tr.width / region.width;
-			atlasHeightScale *= tr.height / region.height;
+			atlasWidthScale *= originX / region.width;
+			atlasHeightScale *= originY / region.height;
 		}
 		
 		// Affine map: x' = x*m00 + y*m01 + m02, y' = x*m10 + y*m11 + m12.

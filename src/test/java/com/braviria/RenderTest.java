@@ -33,7 +33,7 @@ import unnamed.DiceSprite;
  */
 public class RenderTest {
     static final IntArray drawPrograms = new IntArray();
-    static int program, nextHandle = 1;
+    static int program, nextHandle = 1, deletedTextures;
 
     @SuppressWarnings("unchecked")
     static <T> T stub(Class<T> type, java.lang.reflect.InvocationHandler handler) {
@@ -73,6 +73,9 @@ public class RenderTest {
                     return "OpenGL ES 2.0";
                 case "glGetError":
                     return 0;
+                case "glDeleteTexture":
+                    deletedTextures++;
+                    return null;
                 default:
                     return m.getReturnType() == int.class ? nextHandle++ : zero(m.getReturnType());
             }
@@ -169,6 +172,48 @@ public class RenderTest {
         text.onCopy(record);
         Glyph h = Display.fontAssets.getItem("yyuanrrou_40").fontInfo.lookup.get('H');
         assertTrue(text.getHeight() > 1.5f * h.lineHeight);
+    }
+
+    @Test
+    public void loadingAnotherFileReleasesTheImagesOwnTexture() {
+        context();
+        FilledImage image = new FilledImage("res/spine/role_cat/role_cat.png");
+        int deleted = deletedTextures;
+        image.setRegion("res/spine/saiziiii/saiziiii.png");
+        assertEquals(deleted + 1, deletedTextures);
+    }
+
+    private static FilledImage filled(FillMethod method, float amount) {
+        ImageBehavior format = new ImageBehavior();
+        format.fillMethod = method;
+        format.fillAmount = amount;
+        SceneObject record = new SceneObject();
+        record.behavior = format;
+        FilledImage image = new FilledImage("res/spine/role_cat/role_cat.png");
+        image.copyFrom(record);
+        image.updateRecursive();
+        return image;
+    }
+
+    @Test
+    public void horizontalFillFromTheRecordDrawsPartOfTheImage() {
+        context();
+        float[] v = new float[20];
+        filled(FillMethod.Horizontal, 0.5f).computeVertices(0, 0, v);
+        // the right corners of the 4-wide image sit at half its width
+        assertEquals(2, v[5], 1e-3f);
+    }
+
+    @Test
+    public void radialFillFollowsTheImageSize() {
+        context();
+        FilledImage image = filled(FillMethod.Radial360, 1f);
+        image.setSize(8, 4);
+        float[] v = new float[80];
+        image.computeVertices(0, 0, v);
+        float right = 0;
+        for (int i = 0; i < 16; i++) right = Math.max(right, v[i * 5]);
+        assertEquals(8, right, 1e-3f);
     }
 
     @Test
