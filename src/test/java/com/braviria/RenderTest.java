@@ -217,6 +217,21 @@ public class RenderTest {
     }
 
     @Test
+    public void clipOfAMovedNodeIsNarrowedByItsPads() {
+        AppContext ctx = context();
+        SceneNode2 node = new SceneNode2();
+        node.setPosition(50, 0);
+        node.setSize(100, 100);
+        node.setClip(true, 0, 0, 0, 10);
+        node.updateRecursive();
+        ctx.batch.begin(ctx.viewport.getCamera().combined);
+        node.draw(ctx.batch);
+        ctx.batch.end();
+        assertEquals(60, node.clip.scissorBounds.x, 1e-3f);
+        assertEquals(90, node.clip.scissorBounds.width, 1e-3f);
+    }
+
+    @Test
     public void nodeTreeDrawsThroughBatch() {
         AppContext ctx = context();
         ctx.spineAssets.load("res/spine/saiziiii/saiziiii.skel");
