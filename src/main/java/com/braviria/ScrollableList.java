@@ -401,7 +401,8 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
         // The wheel listener is only registered on desktop; onRemoved removes it on the same
         // condition.
         this.addInteraction((EventTarget) this,true);
-        interaction.enabled = true;
+        // Only a list with scroll overflow takes touches itself.
+        interaction.enabled = scrollConfig != null;
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             Display.addWheelListener(this);
         }
@@ -513,7 +514,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
 
     @Override
     public boolean onScrolled(int amount) {
-        if(!enabled) return false;
+        if(!enabled || scrollConfig == null) return false;
         // Screen coordinates are unprojected before the hit test. Each wheel step moves both axes
         // by 10, so amount 3 gives 30.
         Vector2 pos = new Vector2(Gdx.input.getX(), Gdx.input.getY());

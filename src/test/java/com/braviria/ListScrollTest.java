@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -21,14 +23,20 @@ public class ListScrollTest {
     @After
     public void tearDown() {
         Gdx.app = null;
+        Gdx.input = null;
     }
 
     private AppContext app;
     private SceneNode2 page;
 
     private ScrollableList listOfRows() throws Exception {
+        return listOfRows("");
+    }
+
+    /** Six 100-high rows (650 with the spacing) in a 300-high list; listAttrs adds to the list's line. */
+    private ScrollableList listOfRows(String listAttrs) throws Exception {
         PackageWriter.write("package t\ncomponent name=row w=300 h=100 type=Button\ncontroller name=button pages=up,down\n"
-                + "component name=page w=300 h=300\nchild list name=list x=0 y=0 w=300 h=300\n", "t", folder.getRoot());
+                + "component name=page w=300 h=300\nchild list name=list x=0 y=0 w=300 h=300" + listAttrs + "\n", "t", folder.getRoot());
         app = new AppContext();
         app.scheduler = new Scheduler();
         app.root = new SceneNode2();
@@ -59,6 +67,28 @@ public class ListScrollTest {
 
         assertEquals(0, clicks[0]);
         assertEquals(-20f, list.getContentHeight(), 0.5f);
+    }
+
+    @Test
+    public void wheelAndDragOverAListThatDoesNotScrollLeaveItInPlace() throws Exception {
+        ScrollableList list = listOfRows(" scroll=none");
+        Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class[]{Input.class},
+                (proxy, method, args) -> method.getName().equals("getX") ? 150 : 50);
+        Display.metrics = new ScreenViewport() {
+            @Override
+            public Vector2 unproject(Vector2 screenCoords) {
+                return screenCoords;
+            }
+        };
+
+        assertFalse(list.onScrolled(3));
+        app.stage.touchDown(new Vector2(150, 50), 0);
+        app.stage.touchDragged(new Vector2(150, 30), 0);
+        app.scheduler.update(1 / 60f);
+        app.stage.touchUp(new Vector2(150, 30), 0);
+        app.scheduler.update(1 / 60f);
+
+        assertEquals(0f, list.getContentHeight(), 0f);
     }
 
     @Test
