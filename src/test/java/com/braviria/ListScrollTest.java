@@ -2,6 +2,7 @@ package com.braviria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -89,6 +90,31 @@ public class ListScrollTest {
         app.scheduler.update(1 / 60f);
 
         assertEquals(0f, list.getContentHeight(), 0f);
+    }
+
+    @Test
+    public void releaseAfterADragOnBothAxesFlingsVertically() throws Exception {
+        ScrollableList list = listOfRows(" scroll=Both");
+        app.stage.touchDown(new Vector2(150, 250), 0);
+        app.scheduler.update(1 / 60f);
+        app.stage.touchDragged(new Vector2(150, 200), 0);
+        app.scheduler.update(1 / 60f);
+        app.scheduler.update(1 / 60f);
+        app.stage.touchUp(new Vector2(150, 200), 0);
+        app.scheduler.update(1 / 60f);
+
+        assertTrue(list.getContentHeight() < -50f);
+    }
+
+    @Test
+    public void bounceMovesOutThenBack() throws Exception {
+        ScrollableList list = listOfRows();
+        list.bounce(1f);
+        app.actionManager.act(0.5f);
+        assertEquals(-350f, list.getContentHeight(), 0.5f);
+        app.actionManager.act(0.5f);
+        app.actionManager.act(0.5f);
+        assertEquals(0f, list.getContentHeight(), 0.5f);
     }
 
     @Test

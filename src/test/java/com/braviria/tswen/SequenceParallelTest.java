@@ -1,6 +1,7 @@
 package com.braviria.tswen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.braviria.SceneNode2;
 
@@ -40,5 +41,13 @@ public class SequenceParallelTest {
         manager.act(0.6f);
         assertEquals(Arrays.asList("a", "b"), log);
         assertEquals(60f, node.getX(), 0.01f);
+    }
+
+    @Test
+    public void removingOneTypeKeepsTheOthersReachable() {
+        manager.add2(Actions.shake(1f, 5f, 5f), node);
+        Action move = manager.add2(Actions.moveTo(1f, 100f, 0f).setTag("move"), node);
+        manager.removeByType(node, 1);
+        assertSame(move, manager.findByTag(node, "move"));
     }
 }
