@@ -33,7 +33,7 @@ import unnamed.DiceSprite;
  */
 public class RenderTest {
     static final IntArray drawPrograms = new IntArray();
-    static int program, nextHandle = 1;
+    static int program, nextHandle = 1, deletedTextures;
 
     @SuppressWarnings("unchecked")
     static <T> T stub(Class<T> type, java.lang.reflect.InvocationHandler handler) {
@@ -73,6 +73,9 @@ public class RenderTest {
                     return "OpenGL ES 2.0";
                 case "glGetError":
                     return 0;
+                case "glDeleteTexture":
+                    deletedTextures++;
+                    return null;
                 default:
                     return m.getReturnType() == int.class ? nextHandle++ : zero(m.getReturnType());
             }
@@ -133,8 +136,8 @@ public class RenderTest {
         assertEquals(100, fill.getWidth(), 1e-3f);
     }
 
-    @Test
-    public void nodeTreeDrawsThroughBatch() {
+    /** A context with the view, packages, the quad batch and the text font at size 40 (plain and stroked). */
+    static AppContext context() {
         AppContext ctx = new AppContext();
         ctx.viewport = new ExtendViewport(1080, 1920);
         ((OrthographicCamera) ctx.viewport.getCamera()).setToOrtho(true);
@@ -152,6 +155,85 @@ public class RenderTest {
         }
         ctx.defaultFont = spec;
         Display.bind(ctx);
+        return ctx;
+    }
+
+    @Test
+    public void textStartingWithANewlineHasTwoLines() {
+        context();
+        TextBehavior format = new TextBehavior();
+        format.fontSize = 40;
+        format.autoSize = 1;
+        format.text = "\nWorld";
+        SceneObject record = new SceneObject();
+        record.behavior = format;
+        TextField text = new TextField();
+        text.copyFrom(record);
+        text.onCopy(record);
+        Glyph h = Display.fontAssets.getItem("yyuanrrou_40").fontInfo.lookup.get('H');
+        assertTrue(text.getHeight() > 1.5f * h.lineHeight);
+    }
+
+    @Test
+    public void loadingAnotherFileReleasesTheImagesOwnTexture() {
+        context();
+        FilledImage image = new FilledImage("res/spine/role_cat/role_cat.png");
+        int deleted = deletedTextures;
+        image.setRegion("res/spine/saiziiii/saiziiii.png");
+        assertEquals(deleted + 1, deletedTextures);
+    }
+
+    private static FilledImage filled(FillMethod method, float amount) {
+        ImageBehavior format = new ImageBehavior();
+        format.fillMethod = method;
+        format.fillAmount = amount;
+        SceneObject record = new SceneObject();
+        record.behavior = format;
+        FilledImage image = new FilledImage("res/spine/role_cat/role_cat.png");
+        image.copyFrom(record);
+        image.updateRecursive();
+        return image;
+    }
+
+    @Test
+    public void horizontalFillFromTheRecordDrawsPartOfTheImage() {
+        context();
+        float[] v = new float[20];
+        filled(FillMethod.Horizontal, 0.5f).computeVertices(0, 0, v);
+        // the right corners of the 4-wide image sit at half its width
+        assertEquals(2, v[5], 1e-3f);
+    }
+
+    @Test
+    public void radialFillFollowsTheImageSize() {
+        context();
+        FilledImage image = filled(FillMethod.Radial360, 1f);
+        image.setSize(8, 4);
+        float[] v = new float[80];
+        image.computeVertices(0, 0, v);
+        float right = 0;
+        for (int i = 0; i < 16; i++) right = Math.max(right, v[i * 5]);
+        assertEquals(8, right, 1e-3f);
+    }
+
+    @Test
+    public void clipOfAMovedNodeIsNarrowedByItsPads() {
+        AppContext ctx = context();
+        SceneNode2 node = new SceneNode2();
+        node.setPosition(50, 0);
+        node.setSize(100, 100);
+        node.setClip(true, 0, 0, 0, 10);
+        node.updateRecursive();
+        ctx.batch.begin(ctx.viewport.getCamera().combined);
+        node.draw(ctx.batch);
+        ctx.batch.end();
+        assertEquals(60, node.clip.scissorBounds.x, 1e-3f);
+        assertEquals(90, node.clip.scissorBounds.width, 1e-3f);
+    }
+
+    @Test
+    public void nodeTreeDrawsThroughBatch() {
+        AppContext ctx = context();
         ctx.spineAssets.load("res/spine/saiziiii/saiziiii.skel");
 
         SceneNode2 root = new SceneNode2();
