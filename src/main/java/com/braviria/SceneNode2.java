@@ -43,7 +43,7 @@ public class SceneNode2 {
     static Rectangle TEMP_BOUNDS = new Rectangle();
     ClipSettings clip;
     public Caption caption;
-    private SceneNode focusEvent;
+    private SchedulerEntry focusEvent;
     protected String name;
     private Array<MoveListener> moveListeners;
     float maxWidth;
@@ -60,7 +60,7 @@ public class SceneNode2 {
     public int cacheState = 1;
     public ActionManager dispatcher = null;
     protected InputEvent interaction = null;
-    protected SceneNode inputEvent = null;
+    protected SchedulerEntry inputEvent = null;
     protected Array<SceneNode2> children = new Array<>(true, 0, SceneNode2.class);
     public Transform transform = new Transform();
     public Stage stage = null;
@@ -347,7 +347,7 @@ public class SceneNode2 {
      */
     public void scheduleInputEvent() {
         if (this.inputEvent == null) {
-            this.inputEvent = new SceneNode();
+            this.inputEvent = new SchedulerEntry();
             this.inputEvent.actor = this;
             this.scheduler.add(this.inputEvent);
         } else if (this.inputEvent.active) {
@@ -1020,7 +1020,7 @@ public class SceneNode2 {
 
     public void scheduleFocus() {
         if (this.focusEvent == null) {
-            this.focusEvent = new SceneNode();
+            this.focusEvent = new SchedulerEntry();
             this.focusEvent.actor = this;
             this.context.focusScheduler.add(this.focusEvent);
         } else if (this.focusEvent.active) {

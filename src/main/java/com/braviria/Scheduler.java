@@ -8,23 +8,23 @@ import com.badlogic.gdx.utils.Array;
  * active, so the node's next schedule call queues it again.
  */
 public class Scheduler {
-    final Array<SceneNode> entries = new Array<>(true, 16, SceneNode.class);
+    final Array<SchedulerEntry> entries = new Array<>(true, 16, SchedulerEntry.class);
 
-    public void add(SceneNode entry) {
+    public void add(SchedulerEntry entry) {
         entry.active = false;
         if (!entries.contains(entry, true)) {
             entries.add(entry);
         }
     }
 
-    public void remove(SceneNode entry) {
+    public void remove(SchedulerEntry entry) {
         entry.active = true;
         entries.removeValue(entry, true);
     }
 
     public void update(float delta) {
-        SceneNode[] items = entries.toArray();
-        for (SceneNode entry : items) {
+        SchedulerEntry[] items = entries.toArray();
+        for (SchedulerEntry entry : items) {
             if (!entry.active && entry.depth == 0 && entry.actor != null && entry.actor.isActive()) {
                 entry.actor.onAct(delta);
             }
