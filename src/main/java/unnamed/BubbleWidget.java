@@ -2,14 +2,14 @@ package unnamed;
 
 import com.pelsavio.SW021_RealData;
 import com.braviria.Button;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /** The floating fragment bubbles (children bubble1..): a bubble shows its prize and collects its fragments when tapped. */
 public class BubbleWidget {
     private final RealRewardManager manager;
-    private final SceneNode2 group;
+    private final SceneNode group;
 
-    public BubbleWidget(RealRewardManager manager, SceneNode2 group) {
+    public BubbleWidget(RealRewardManager manager, SceneNode group) {
         this.manager = manager;
         this.group = group;
         refresh();
@@ -18,7 +18,7 @@ public class BubbleWidget {
 
     private void refresh() {
         for (int i = 1; group.findChild("bubble" + i) != null; i++) {
-            SceneNode2 node = group.findChild("bubble" + i);
+            SceneNode node = group.findChild("bubble" + i);
             SW021_RealData.BubblePrize bubble = manager.bubbleHelper.getBubble(i);
             node.setVisible(bubble != null);
             if (bubble == null) continue;

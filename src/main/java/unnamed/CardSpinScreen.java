@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.Stage;
 import com.braviria.UiLoader;
 import com.braviria.tswen.Action;
@@ -16,8 +16,8 @@ import com.galralio.smsassster.PlayerCore;
 /**
  * Grid cell view that rolls random tabs, then shows the cell's reward icon with a pop-in.
  */
-public class CardSpinScreen extends SceneNode2 {
-    private SceneNode2 grid;
+public class CardSpinScreen extends SceneNode {
+    private SceneNode grid;
     private UiLoader activeIcon;
     public int iconIndex = -1;
     public ActionManager tweenManager = new ActionManager();
@@ -145,7 +145,7 @@ public class CardSpinScreen extends SceneNode2 {
      * p is passed as the frame's sleep length.
      */
     private void animateGridTo(float p) {
-        SceneNode2 frame = grid.findChild("frame");
+        SceneNode frame = grid.findChild("frame");
         if (frame == null) return;
         frame.sendToBack();
         frame.setVisible(true);

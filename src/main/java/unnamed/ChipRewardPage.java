@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.ProgressBar;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
 import com.braviria.TextField;
 import com.braviria.tswen.Actions;
@@ -19,7 +19,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
     public class ChipItem {
         public float amount;
-        public SceneNode2 view;
+        public SceneNode view;
     }
 
     private ChipItem selectedItem = null;
@@ -125,11 +125,11 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
         context.audio.playSound("sw_real_021/sound/普通中奖_1");
 
         RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(collectPrizeIndex);
-        SceneNode2 node = selectedItem.view.findChild("icon");
+        SceneNode node = selectedItem.view.findChild("icon");
         res.topLayer.showFloatingText(node, ClipRenderer.format("0.##", collectedFragment), 2, 25, -100);
         for (int i = 0; i < 10; i++) {
             final int chipIndex = i;
-            SceneNode2 view = addChildByName("sw_real_021/碎片");
+            SceneNode view = addChildByName("sw_real_021/碎片");
             view.findChild("iconNode", "icon").onText(prizeData.iconPath);
             view.findChild("iconNode", "iconChip").onText(prizeData.chipIconPath);
             view.setUniformPivot(3.0f);

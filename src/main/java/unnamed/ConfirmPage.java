@@ -2,13 +2,13 @@ package unnamed;
 
 import com.braviria.Button;
 import com.braviria.FadeScreen;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.galralio.smsassster.MainGame;
 
 public class ConfirmPage extends FadeScreen {
     private MainGame pageView;
     private ConfirmPage.ConfirmListener listener;
-    private final SceneNode2.SizeListener loadedCallback;
+    private final SceneNode.SizeListener loadedCallback;
 
     public ConfirmPage() {
         context.loadPackage("res/aslkw_loading.fui");
@@ -16,7 +16,7 @@ public class ConfirmPage extends FadeScreen {
 
         pageView = (MainGame) context;
 
-        SceneNode2.SizeListener sl = c -> {
+        SceneNode.SizeListener sl = c -> {
             onLoaded();
         };
         context.addSizeListener(sl);

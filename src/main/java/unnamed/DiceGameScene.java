@@ -7,7 +7,7 @@ import com.braviria.AppContext;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.EventBuilder;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TaskScheduler;
 import com.braviria.TextField;
 import com.braviria.tswen.Action;
@@ -25,7 +25,7 @@ import com.galralio.smsassster.ResultCode;
 /**
  * 主通用关游户界面
  */
-public class DiceGameScene extends SceneNode2
+public class DiceGameScene extends SceneNode
 {
     TaskScheduler delayedActions = new TaskScheduler();
     private MainGame sceneContext;
@@ -38,7 +38,7 @@ public class DiceGameScene extends SceneNode2
     private TextField diceTimeInfo;
     private DiceRollScene gameScene;
     private MainScreen sceneSwitcher;
-    private SceneNode2 worldLayer;
+    private SceneNode worldLayer;
     private RewardPopup rewardPopup;
     private float tickTimer;
     private AppContext.KeyListener inputListener;
@@ -406,7 +406,7 @@ public class DiceGameScene extends SceneNode2
         worldLayer.addChild(gameScene);
         // 进场云朵效果
 
-        SceneNode2 cloudEffect = sceneSwitcher.topLayer.addChildByName("common/云朵开场动画");
+        SceneNode cloudEffect = sceneSwitcher.topLayer.addChildByName("common/云朵开场动画");
         cloudEffect.setOriginAndEnabled(0.5f, 0.5f, true);
         cloudEffect.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
         cloudEffect.addAction(Actions.wait(1.25f));
@@ -438,8 +438,8 @@ public class DiceGameScene extends SceneNode2
     {
         //先显示一个
         EventBuilder formatter = new EventBuilder(reward);
-        SceneNode2 effectLayer = sceneSwitcher.findChild("effectLayer");
-        SceneNode2 rewardIcon = sceneSwitcher.findChild("effectLayer").addChildByName("main/" + (cash ? "获得美元" : "获得金币"));
+        SceneNode effectLayer = sceneSwitcher.findChild("effectLayer");
+        SceneNode rewardIcon = sceneSwitcher.findChild("effectLayer").addChildByName("main/" + (cash ? "获得美元" : "获得金币"));
         //获得现金
         if (cash)
         {
@@ -465,9 +465,9 @@ public class DiceGameScene extends SceneNode2
         // reused when cash is false.
         rewardIcon.addAction(Actions.runnableAfter(1.5f, () ->
         {
-            SceneNode2 btnGoldIcon = sceneSwitcher.findChild("main", "m_header", "m_btnGold", "icon");
-            SceneNode2 btnCashIcon = cash ? sceneSwitcher.findChild("main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
-            SceneNode2 icon = effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
+            SceneNode btnGoldIcon = sceneSwitcher.findChild("main", "m_header", "m_btnGold", "icon");
+            SceneNode btnCashIcon = cash ? sceneSwitcher.findChild("main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
+            SceneNode icon = effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
             icon.setOriginAndEnabled(0.5f, 0.5f, true);
             icon.setSize(100, 100);
             Vector2 srcPos = rewardIcon.localToParent(0.5f, 0.5f);

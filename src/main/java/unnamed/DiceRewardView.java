@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.EventBuilder;
 import com.braviria.TextField;
 import com.braviria.Button;
@@ -19,7 +19,7 @@ public class DiceRewardView {
     private final MainGame mainGame;
     private final PlayerCore playerCore;
     private final MainScreen mainScreen;
-    private SceneNode2 homePanel;
+    private SceneNode homePanel;
     private final Button cashButton;
     private final Button goldButton;
     private final Button diceButton;
@@ -242,7 +242,7 @@ public class DiceRewardView {
      * @param y        散开坐标
      * @param duration 回调
      */
-    public void spawnRewardIcons(int k, SceneNode2 a, int n, float x, float y, Runnable duration) {
+    public void spawnRewardIcons(int k, SceneNode a, int n, float x, float y, Runnable duration) {
         if (k == 1) {
             a.addAction(Actions.runnableAfter(1.0f, () -> {
                 mainGame.audio.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f);
@@ -261,12 +261,12 @@ public class DiceRewardView {
     /**
      * 从a飞出奖励图标
      */
-    public void spawnRewardIcon(int k, SceneNode2 a, float duration, float x, float y, Runnable runnable) {
+    public void spawnRewardIcon(int k, SceneNode a, float duration, float x, float y, Runnable runnable) {
         if (a == null) return;
         if (a.stage == null) return;
-        SceneNode2 root = new SceneNode2();
+        SceneNode root = new SceneNode();
         a.addChild(root);
-        SceneNode2 bulletNode = null;
+        SceneNode bulletNode = null;
         String p = "main_com/icon/ico_usd";
         if (k == 2) {
             bulletNode = homePanel.findChild(new String[]{"m_btnGold", "icon"});
@@ -318,11 +318,11 @@ public class DiceRewardView {
     }
 
     /** 由节点a到猪钱桶里收集 */
-    public void spawnToPiggy(int k, SceneNode2 a, Vector2 p, Runnable runnable) {
-        SceneNode2 root = new SceneNode2();
+    public void spawnToPiggy(int k, SceneNode a, Vector2 p, Runnable runnable) {
+        SceneNode root = new SceneNode();
         a.addChild(root);
         String p1 = k == 2 ? "main_com/icon/ico_usd" : "main_com/icon/ico_coin";
-        SceneNode2 bulletIcon = root.addChildByName(p1);
+        SceneNode bulletIcon = root.addChildByName(p1);
         bulletIcon.setUniformPivot(0.4f);
         bulletIcon.setOriginAndEnabled(0.5f, 0.5f, true);
         root.setPositionFromVector(p);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 import com.pelsavio.MsaspsCsonfig;
 import com.galralio.smsassster.MainGame;
@@ -12,7 +12,7 @@ import com.galralio.smsassster.PlayerEventType;
 /**
  * 色子
  */
-public class DiceRollScene extends SceneNode2 {
+public class DiceRollScene extends SceneNode {
     public MapGameScene mapScene;
 
     @Override

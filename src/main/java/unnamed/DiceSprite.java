@@ -11,9 +11,9 @@ import com.esotericsoftware.spine.Skeleton;
 import com.braviria.Affine;
 import com.braviria.Batch;
 import com.braviria.FuiException;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
-public class DiceSprite extends SceneNode2 {
+public class DiceSprite extends SceneNode {
 
     protected Skeleton skeleton;
     /** Carries the node's world matrix as the skeleton root's parent. */

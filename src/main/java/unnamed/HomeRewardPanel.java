@@ -9,7 +9,7 @@ import com.galralio.psrsesenser.PiggyBankPresenter;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.braviria.ClipRenderer;
 import com.braviria.ProgressBar;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.EventBuilder;
 import com.braviria.Button;
 import com.braviria.tswen.Actions;
@@ -17,7 +17,7 @@ import com.braviria.tswen.Actions;
 /**
  * Panel with some buttons in one stage
  */
-public class HomeRewardPanel extends SceneNode2 {
+public class HomeRewardPanel extends SceneNode {
 
 	private Button goldButton;
 	private Button cashButton;
@@ -29,9 +29,9 @@ public class HomeRewardPanel extends SceneNode2 {
 	private Button piggyButton;//piggy bank button 存钱缸
 	private Button realRewardButton;
 	//the layout listener of viewport
-	private SceneNode2.SizeListener viewportListener;
+	private SceneNode.SizeListener viewportListener;
 	//values read with getY() on the first sync, handed out in order to the visible child panels
-	private Array<SceneNode2> childPanels = new Array<>();
+	private Array<SceneNode> childPanels = new Array<>();
 	private Array<Float> childScales = null;
 
 	private MainScreen uiManager;
@@ -63,7 +63,7 @@ public class HomeRewardPanel extends SceneNode2 {
 		}
 		int j = 0;
 		for(int i = 0, size = childPanels.size; i<size; i++) {
-			SceneNode2 child = childPanels.get(i);
+			SceneNode child = childPanels.get(i);
 			if(child.visible && j<childScales.size) {
 				child.setY(childScales.get(j++));
 			}
@@ -235,8 +235,8 @@ public class HomeRewardPanel extends SceneNode2 {
 		refreshRealMoneyButtons();
 		bindShareInviteEvents();
 		bindButtonClicks();
-		SceneNode2 root = context.root;
-		SceneNode2.SizeListener listener = (sceneNode) -> setWidth(sceneNode.getWidth());
+		SceneNode root = context.root;
+		SceneNode.SizeListener listener = (sceneNode) -> setWidth(sceneNode.getWidth());
 		root.addSizeListener(listener);
 		viewportListener = listener;
 		initRealRewardButton();

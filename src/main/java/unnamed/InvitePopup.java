@@ -6,7 +6,7 @@ import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 
 public class InvitePopup extends BaseAdScreen {
@@ -22,7 +22,7 @@ public class InvitePopup extends BaseAdScreen {
     }
 
     private void showRewardAfterDelay(float delay) {
-        SceneNode2 mBtnClose = closeButton;
+        SceneNode mBtnClose = closeButton;
         if (mBtnClose == null) return;
         if (!mBtnClose.isInteracting() || !closeButton.isInteracting()) {
             closeButton.dispatchChanged();
@@ -68,7 +68,7 @@ public class InvitePopup extends BaseAdScreen {
                     }
                 });
         String txt = "$" + ClipRenderer.format("#.##", rewardAmount);
-        SceneNode2 scene = findChild(new String[]{"rewardText"});
+        SceneNode scene = findChild(new String[]{"rewardText"});
         scene.setTitle(txt);
         p.game.eventRouter.logDerivativeRewardShown();
     }

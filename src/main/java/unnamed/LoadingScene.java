@@ -6,7 +6,7 @@ import com.braviria.AppContext;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.ProgressBar;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.ScreenManager;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
@@ -278,7 +278,7 @@ public class LoadingScene extends ScreenManager {
         }
     }
 
-    private SceneNode2 previousScreen;
+    private SceneNode previousScreen;
     private AppContext.KeyListener backKeyListener3;
     private ConfirmPage.ConfirmListener permissionCallback;
 

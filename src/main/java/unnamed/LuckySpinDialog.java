@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.UiLoader;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
 import com.braviria.TextField;
 import com.braviria.tswen.Actions;
@@ -25,8 +25,8 @@ public class LuckySpinDialog extends BaseAdScreen {
         setSize(context.getWidth(), context.getHeight());
     }
 
-    private SceneNode2 prizeGroup;
-    private SceneNode2 runTimeNode;
+    private SceneNode prizeGroup;
+    private SceneNode runTimeNode;
     private Button titleButton;
     private WheelPanel spinWidget;
     private BubbleWidget bubbleWidget;
@@ -62,7 +62,7 @@ public class LuckySpinDialog extends BaseAdScreen {
     @Override
     protected void onShown() {
         //适应刘海屏
-        SceneNode2 topBg = findChild("topBg");
+        SceneNode topBg = findChild("topBg");
         float top = app.platform.getNotchHeight();
         topBg.setHeight(topBg.getHeight() + top);
         //获取滚动容器及其尺寸
@@ -71,7 +71,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         float scale = loader.getContent().getPivotX();
         scrollList.setSize(getWidth(), getHeight() / scale);
         //提取各个节点
-        SceneNode2 view = scrollList.getChild(0);
+        SceneNode view = scrollList.getChild(0);
         prizeGroup = view.findChild("prizeGroup");
         runTimeNode = view.findChild("runTimeNode");
         titleButton = (Button)view.findChild("m_btnTitle");
@@ -114,9 +114,9 @@ public class LuckySpinDialog extends BaseAdScreen {
 
     private void playRewardAnimation(int index, float rewardValue) {
         context.audio.playSound("sw_real_021/sound/普通中奖_1");
-        SceneNode2 rewardNode = findChild("rewardNode");
-        SceneNode2 targetPrizeNode = findChild("targetNode");
-        SceneNode2 prizeNode = rewardNode.findChild("iconNode");
+        SceneNode rewardNode = findChild("rewardNode");
+        SceneNode targetPrizeNode = findChild("targetNode");
+        SceneNode prizeNode = rewardNode.findChild("iconNode");
         //准备展示的数据
         RealRewardManager.PrizeViewData data = gameContext.buildPrizeViewData(index);
         prizeNode.findChild("iconNode", "icon").onText(data.iconPath);
@@ -142,12 +142,12 @@ public class LuckySpinDialog extends BaseAdScreen {
         ));
         //奖励飞到对应格子的动画
         for (int i = 0; i < 10; i++) {
-            SceneNode2 fragment = addChildByName("sw_real_021/碎片");
+            SceneNode fragment = addChildByName("sw_real_021/碎片");
             fragment.findChild("iconNode", "icon").onText(data.iconPath);
             fragment.findChild("iconNode", "iconChip").onText(data.chipIconPath);
             fragment.setUniformPivot(3f);
             fragment.setPosition(0.5f * context.getWidth(), 0.5f * context.getHeight());
-            SceneNode2 iconNode = targetPrizeNode.findChild("iconNode");
+            SceneNode iconNode = targetPrizeNode.findChild("iconNode");
             Vector2 tmp = localToLocal(iconNode, iconNode.getWidth() / 2f, iconNode.getHeight() / 2f);
             fragment.addAction(Actions.sequence(
                     Actions.parallel(

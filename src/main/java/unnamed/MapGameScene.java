@@ -8,7 +8,7 @@ import com.braviria.ClipRenderer;
 import com.braviria.EventTarget;
 import com.braviria.InputEvent;
 import com.braviria.ScreenManager;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
@@ -21,14 +21,14 @@ import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.ServerResponse;
 
-public class MapGameScene extends SceneNode2 implements EventTarget {
+public class MapGameScene extends SceneNode implements EventTarget {
     /**
      * Field initializers read the inherited context and run after the superclass constructor.
      */
     private MainGame gameContext = (MainGame) context;
     private PlayerCore gameModel = gameContext.gameManager;   // 游戏管理模型：负责地图数据、步数与状态处理
-    private SceneNode2 gridLayer, roleLayer;
-    public SceneNode2 mapTopLayer;
+    private SceneNode gridLayer, roleLayer;
+    public SceneNode mapTopLayer;
     private Array<CellInfo> allSteps;
     private boolean isMoving;
     boolean initDone;
@@ -59,7 +59,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         allSteps = gameModel.timerModule.getMapCells();
         for (CellInfo stepNode : allSteps) {
             Map def = stepNode.mapDef;
-            SceneNode2 grid = new CardSpinScreen(stepNode, this);
+            SceneNode grid = new CardSpinScreen(stepNode, this);
             addChild(grid);
             grid.setPositionFromVector(def.pos);
             grid.setZIndex(def.order);
@@ -138,7 +138,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     private void createGridNodes() {
         for (ObjectMap.Entry<String, Map> entry : mapRects) {
             Map def = entry.value;
-            SceneNode2 grid = new CardSpinScreen(def.getKey(), this);
+            SceneNode grid = new CardSpinScreen(def.getKey(), this);
             addChild(grid);
             grid.setPositionFromVector(def.pos);
             grid.setZIndex(def.order);
@@ -154,7 +154,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         allSteps = gameModel.timerModule.getMapCells();
         for (CellInfo stepNode : allSteps) {
             Map def = stepNode.mapDef;
-            SceneNode2 grid = new CardSpinScreen(stepNode, this);
+            SceneNode grid = new CardSpinScreen(stepNode, this);
             gridLayer.addChild(grid);
             grid.setPositionFromVector(def.pos);
             grid.setZIndex(def.order);
@@ -510,7 +510,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 gameModel.settingsModule.claimStep();
                 int type = gameModel.settingsModule.getRewardType();
                 // 打开页面
-                SceneNode2 effectLayer = sceneController.findChild("effectLayer");
+                SceneNode effectLayer = sceneController.findChild("effectLayer");
                 Vector2 point = effectLayer.localToLocal(stepsGridNode, 0.5f, 0.5f);
                 sceneController.shareInvitePanel.spawnToPiggy(type, effectLayer, point, null);
                 sceneController.addAction(Actions.runnableAfter(0.5f, () -> {

@@ -2,26 +2,26 @@ package unnamed;
 
 import com.badlogic.gdx.utils.Array;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.braviria.tswen.Interpolations;
 import com.galralio.smsassster.MainGame;
 
-public class MultipleListNode extends SceneNode2{
+public class MultipleListNode extends SceneNode{
     private float[] multipliers = new float[]{1,2,3,5,10};
     private String[] labels = new String[]{"1","2","3","5","10"};
 
     private float itemWidth;             // 每一项的宽度（假设都一样）
     private float itemSpacing = 24;      // 项间距
 
-    private SceneNode2 container; // 整体容器
+    private SceneNode container; // 整体容器
 
     private Array<Entry> items = new Array<Entry>();
 
     private static class Entry{
-        public SceneNode2 node;
+        public SceneNode node;
         public float position;
         public int labelIndex;
     }
@@ -79,8 +79,8 @@ public class MultipleListNode extends SceneNode2{
     private void rotateItems() {
         Entry last  = items.peek();
         Entry front = items.first();
-        SceneNode2 lastNode = last.node;
-        SceneNode2 frontNode  = front.node;
+        SceneNode lastNode = last.node;
+        SceneNode frontNode  = front.node;
         items.pop();
         items.insert(0, last);
         ClipRenderer.setNodeX(lastNode, ClipRenderer.left(frontNode) - itemSpacing - itemWidth);
@@ -232,7 +232,7 @@ public class MultipleListNode extends SceneNode2{
         container = findChild(new String[]{"node", "container"});
         int count = container.getChildCount();
         for(int i = 0; i < count; ++i){
-            SceneNode2 node = container.findChild(new String[]{"entry" + i});
+            SceneNode node = container.findChild(new String[]{"entry" + i});
             Entry entry   = new Entry();
             entry.node = node;
             items.add(entry);
@@ -268,7 +268,7 @@ public class MultipleListNode extends SceneNode2{
     private void addItem() {
         int index = items.size;
 
-        SceneNode2 node = container.addChildByName("reward_dialog/翻倍奖励/格子倍数");
+        SceneNode node = container.addChildByName("reward_dialog/翻倍奖励/格子倍数");
         Entry entry = new Entry();
         entry.node = node;
         entry.position = getMultiplier(index);

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /** A short notice (component common/新通用提示) whose title is the message. */
-public class NoticeTip extends SceneNode2 {
+public class NoticeTip extends SceneNode {
     public NoticeTip(String message) {
         setStyleName("common/新通用提示");
         setTitle(message);

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.braviria.ProgressBar;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /** One real prize in the wheel dialog's list: icon, name and fragment progress, refreshed when fragments of it arrive (event 1). */
-public class PrizeListItem extends SceneNode2 {
+public class PrizeListItem extends SceneNode {
     private final RealRewardManager manager;
     private final int prizeId;
 

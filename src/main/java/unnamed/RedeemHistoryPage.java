@@ -5,7 +5,7 @@ import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.ResultCode;
 import com.galralio.psrsesenser.CashOutManager;
 import com.braviria.Button;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TextField;
 
 /**
@@ -19,7 +19,7 @@ public class RedeemHistoryPage extends Button {
     private PlayerCore userData;
     private CashOutManager recordList;
     private CashOutManager.CashOutItem record;
-    private SceneNode2 cardBgValue;
+    private SceneNode cardBgValue;
     private TextField accountLabel;
     private TextField timeText;
     private final CashOutManager.OrderView info;

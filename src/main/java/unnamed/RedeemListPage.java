@@ -2,7 +2,7 @@ package unnamed;
 
 import com.braviria.Button;
 import com.braviria.ProgressBar;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TextField;
 import com.galralio.psrsesenser.CashOutManager;
 import com.galralio.smsassster.MainGame;
@@ -14,7 +14,7 @@ public class RedeemListPage extends Button {
     private CashOutManager.CashOutItem request;
     private TextField titleView;
     private ProgressBar redeemBar;
-    private SceneNode2 cardBgView;
+    private SceneNode cardBgView;
     private PlayerCore gameController;
     private MainScreen resultHandler;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.FilledImage;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
 import com.galralio.smsassster.BaseAdScreen;
 
@@ -33,7 +33,7 @@ public class RedeemPage extends BaseAdScreen {
         float startX = 0;
         float startY = 0;
         float posX = startX;
-        SceneNode2 gridContainer = new SceneNode2();
+        SceneNode gridContainer = new SceneNode();
 
         collectList.addFromSkin("redeem/收集页面-横线");
 
@@ -45,7 +45,7 @@ public class RedeemPage extends BaseAdScreen {
                 startY += 280 + 34;
             }
 
-            SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-字母");
+            SceneNode cell = gridContainer.addChildByName("redeem/收集页面-字母");
             char letter = (char)('a' + i);
 
             if (!p.dailyModule.hasWord(i)) {
@@ -73,7 +73,7 @@ public class RedeemPage extends BaseAdScreen {
         float startX = 0;
         float startY = 0;
         float posX = startX;
-        SceneNode2 gridContainer = new SceneNode2();
+        SceneNode gridContainer = new SceneNode();
         final int CELL_HEIGHT = 192;
 
         collectList.addFromSkin("redeem/收集页面-横线");
@@ -86,7 +86,7 @@ public class RedeemPage extends BaseAdScreen {
                 startY += CELL_HEIGHT + 20;
             }
 
-            SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-动物");
+            SceneNode cell = gridContainer.addChildByName("redeem/收集页面-动物");
             cell.setPosition(posX, startY);
 
             boolean locked = !p.dailyModule.hasAnimal(i);
@@ -161,7 +161,7 @@ public class RedeemPage extends BaseAdScreen {
 
         collectList.addSizeListener(()->{
 
-            Array<SceneNode2> children = collectList.getChildren2();
+            Array<SceneNode> children = collectList.getChildren2();
             if(children.size>3){
 
                 float firstContainerY = children.get(0).getHeight() *0.7f;

@@ -5,7 +5,7 @@ import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.CashOutManager;
 import com.braviria.Button;
 import com.braviria.FilledImage;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
@@ -44,9 +44,9 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
             redeemList.addItem(page);
         }
 
-        Array<SceneNode2> children = redeemList.getChildren2();
+        Array<SceneNode> children = redeemList.getChildren2();
         for (int i = 0; i < children.size; i++) {
-            SceneNode2 child = children.get(i);
+            SceneNode child = children.get(i);
             child.setAlpha(0);
             child.setPivot(1.0f, 0.6f);
             float duration = 0.15f;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 
@@ -9,7 +9,7 @@ import com.galralio.smsassster.PlayerCore;
  * The guide overlay over the main screen: controller "guide" shows the step (1001 = the first
  * guide); its button finishes the step, which marks the guide finished, and closes the overlay.
  */
-public class RewardPopup extends SceneNode2 {
+public class RewardPopup extends SceneNode {
     private final PlayerCore player = ((MainGame) context).gameManager;
     private boolean animated;
     private int guideStep;

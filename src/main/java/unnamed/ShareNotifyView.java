@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 
 /** The share notify bar (main/分享通知栏): shown once; its button opens the share details, close removes it. */
-public class ShareNotifyView extends SceneNode2 {
+public class ShareNotifyView extends SceneNode {
     public ShareNotifyView() {
         setStyleName("main/分享通知栏");
         setPosition(40, 360); // in the header, below its buttons and the piggy bank

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.galralio.smsassster.AnimationHelper;
 import com.galralio.smsassster.BaseAdScreen;
 import com.galralio.smsassster.PlayerEventType;
@@ -81,7 +81,7 @@ public class SignRewardDialog extends BaseAdScreen {
 
     private class DaySlot {
         int day;
-        SceneNode2 view;
+        SceneNode view;
         int state = -1;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.braviria.Button;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TaskScheduler;
 import com.braviria.tswen.Actions;
 import com.pelsavio.AdsPpid;
@@ -17,12 +17,12 @@ public class SlotMachineScreen extends BaseAdScreen
     private final SlotMachine resultHandler;
     private SlotReel[] reels = new SlotReel[3];
     private boolean[] reelStopped = new boolean[]{false, false, false};
-    private SceneNode2 bottomNode;
-    private SceneNode2 titleNode;
-    private SceneNode2 noThanksButton;
+    private SceneNode bottomNode;
+    private SceneNode titleNode;
+    private SceneNode noThanksButton;
     private int lastBonusType;
     private TaskScheduler timer = new TaskScheduler();
-    private SceneNode2 bodyNode;
+    private SceneNode bodyNode;
 
     public SlotMachineScreen() {
         context.loadPackage("res/aslkw_slot_machine.fui");
@@ -137,7 +137,7 @@ public class SlotMachineScreen extends BaseAdScreen
                 // & 结束动画
                 bottomNode.stage.setState("spin_state","finish_nowin_end");
             } else {
-                final SceneNode2 node = bottomNode.findChild(new String[]{"onceMoreBtn"});
+                final SceneNode node = bottomNode.findChild(new String[]{"onceMoreBtn"});
                 node.stage.reset();
                 node.stage.play("come",0,0);
                 // & 结束再来一次

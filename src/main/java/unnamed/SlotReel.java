@@ -2,14 +2,14 @@ package unnamed;
 
 import com.badlogic.gdx.utils.Array;
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.Interpolations;
 import com.braviria.tswen.EaseType;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 
-public class SlotReel extends SceneNode2 {
+public class SlotReel extends SceneNode {
     private static final int STATE_IDLE = 0;
     private static final int STATE_ACCELERATING = 1;
     private static final int STATE_SPINNING = 2;
@@ -17,13 +17,13 @@ public class SlotReel extends SceneNode2 {
     private static final int STATE_STOPPED = 4;
 
     private static class SlotItem {
-        public SceneNode2 actor;
+        public SceneNode actor;
         public int value;
         public boolean crossedLine;
     }
 
-    private SceneNode2 titleLabel;
-    private SceneNode2 itemList;
+    private SceneNode titleLabel;
+    private SceneNode itemList;
     private Array<SlotItem> slots = new Array<SlotItem>();
     private float itemSpacing = 5f;
 
@@ -58,7 +58,7 @@ public class SlotReel extends SceneNode2 {
     private void layoutItems() {
         float startY = 0;
         for (int i = 0; i < slots.size; ++i) {
-            SceneNode2 actor = slots.get(i).actor;
+            SceneNode actor = slots.get(i).actor;
             ClipRenderer.place(actor, 0, startY);
             startY -= actor.getHeight() + itemSpacing;
         }
@@ -109,8 +109,8 @@ public class SlotReel extends SceneNode2 {
     }
 
     private void moveBottomToTop() {
-        SceneNode2 bottom = slots.peek().actor;
-        SceneNode2 head = slots.first().actor;
+        SceneNode bottom = slots.peek().actor;
+        SceneNode head = slots.first().actor;
 
         SlotItem slot = slots.pop();
         slot.crossedLine = false;
@@ -121,8 +121,8 @@ public class SlotReel extends SceneNode2 {
     }
 
     private void moveTopToBottom() {
-        SceneNode2 top = slots.first().actor;
-        SceneNode2 bottom = slots.peek().actor;
+        SceneNode top = slots.first().actor;
+        SceneNode bottom = slots.peek().actor;
         SlotItem removed = slots.removeIndex(0);
         removed.crossedLine = false;
         slots.add(removed);
@@ -232,10 +232,10 @@ public class SlotReel extends SceneNode2 {
 
         Array<?> children = itemList.getChildren();
         for (int i = 0; i < children.size; ++i) {
-            SceneNode2 child = (SceneNode2) children.get(i);
+            SceneNode child = (SceneNode) children.get(i);
             if (child.namedChildren != null) {
                 if (child.namedChildren.containsKey("title")) {
-                    SceneNode2 title = child.namedChildren.get("title");
+                    SceneNode title = child.namedChildren.get("title");
 
                     title.setPosition(itemList.getX() + child.getX() + title.x,
                             itemList.getY() + child.getY() + title.y);
@@ -252,7 +252,7 @@ public class SlotReel extends SceneNode2 {
 
         clearItems();
 
-        titleLabel = new SceneNode2();
+        titleLabel = new SceneNode();
         addChild(titleLabel);
 
         Array<SlotMachine.SlotItem> items = context2.balanceModule.getSlotItems();
@@ -280,7 +280,7 @@ public class SlotReel extends SceneNode2 {
 
 
     private SlotItem addItem(String name, int i) {
-        SceneNode2 actor = itemList.addChildByName(name);
+        SceneNode actor = itemList.addChildByName(name);
         actor.setSize(itemList.getWidth(), itemList.getHeight());
         SlotItem slot = new SlotItem();
         slot.actor = actor;

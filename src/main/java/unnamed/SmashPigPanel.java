@@ -6,7 +6,7 @@ import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.PiggyBankPresenter;
 import com.braviria.Button;
 import com.braviria.ProgressBar;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TextField;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
@@ -14,7 +14,7 @@ import com.braviria.tswen.EaseType;
 
 public class SmashPigPanel extends BaseAdScreen {
 
-    private SceneNode2 rootNode;
+    private SceneNode rootNode;
     private Button claimButton;
     private Button adButton;
     private ProgressBar goldBar;
@@ -92,7 +92,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rootNode = (SceneNode2) findChild("node");
+        rootNode = (SceneNode) findChild("node");
         smashPigNode = (Button) findChild("smashPig");
         goldBar = (ProgressBar) rootNode.findChild("goldBar");
         cashBar = (ProgressBar) rootNode.findChild("cashBar");
@@ -101,7 +101,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
         stage.setState("smashPig","hide");
         setSize(context.getWidth(), context.getHeight());
-        SceneNode2 rewardNode = (SceneNode2) rootNode.findChild("rewardNode");//奖励节点
+        SceneNode rewardNode = (SceneNode) rootNode.findChild("rewardNode");//奖励节点
         TextField title = (TextField) rewardNode.findChild("title");
         pigData = p.settingsModule.getSnapshot();
         if (pigData.type == 2) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.braviria.Batch;
 import com.braviria.Caption;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 public class SpineRenderer implements Batch.Renderer {
     PolygonSpriteBatch batch;
@@ -65,7 +65,7 @@ public class SpineRenderer implements Batch.Renderer {
     }
 
     @Override
-    public void drawNode(SceneNode2 spr) {
+    public void drawNode(SceneNode spr) {
         DiceSprite sprite = (DiceSprite) spr;
         this.owner.setActiveRenderer(this);
         Caption shader = sprite.caption;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.galralio.smsassster.PlayerCore;
@@ -10,9 +10,9 @@ import com.galralio.smsassster.PlayerCore;
  * The main screen's layer above everything ("m_topLayer", node class TopLayer): notices and
  * amounts that float up from a node.
  */
-public class TopLayer extends SceneNode2 {
+public class TopLayer extends SceneNode {
     private PlayerCore player;
-    private SceneNode2 currentTip;
+    private SceneNode currentTip;
 
     public void bind(PlayerCore player) {
         this.player = player;
@@ -21,7 +21,7 @@ public class TopLayer extends SceneNode2 {
     }
 
     /** Shows the tip in the middle of the layer for 2 s; a new tip replaces the one showing. */
-    public void showTip(SceneNode2 tip) {
+    public void showTip(SceneNode tip) {
         if (currentTip != null && !currentTip.removed) currentTip.remove();
         currentTip = tip;
         addChild(tip);
@@ -29,13 +29,13 @@ public class TopLayer extends SceneNode2 {
         tip.addAction(Actions.sequence(Actions.timer(2f), Actions.jump(0.3f, 0f), Actions.runnable(tip::remove)));
     }
 
-    public void showFloatingText(SceneNode2 target, String text, int type) {
+    public void showFloatingText(SceneNode target, String text, int type) {
         showFloatingText(target, text, type, 0, 0);
     }
 
     /** Floats the text (type 1 gold, 2 cash) up from the target's middle, offset by dx, dy, then fades it. */
-    public void showFloatingText(SceneNode2 target, String text, int type, float dx, float dy) {
-        SceneNode2 label = addChildByName("common/飘字");
+    public void showFloatingText(SceneNode target, String text, int type, float dx, float dy) {
+        SceneNode label = addChildByName("common/飘字");
         label.setTitle(text);
         if (label.stage != null) label.stage.setState("type", type == 2 ? "cash" : "gold");
         Vector2 pos = localToLocal(target, 0.5f, 0.5f);

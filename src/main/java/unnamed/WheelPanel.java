@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.utils.Array;
 import com.braviria.FadeScreen;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.Button;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
@@ -11,7 +11,7 @@ import com.galralio.smsassster.MainGame;
 
 public class WheelPanel {
     private final RealRewardManager host;
-    private final SceneNode2 view;
+    private final SceneNode view;
     private Array<ItemHolder> items;
     private boolean spinStarted;
     private final Button claimButton;
@@ -21,8 +21,8 @@ public class WheelPanel {
     private float stepDelay;
     private static class ItemHolder {
         int index;
-        public SceneNode2 view;
-        ItemHolder(int index, SceneNode2 view) {
+        public SceneNode view;
+        ItemHolder(int index, SceneNode view) {
             this.index = index;
             this.view = view;
         }
@@ -30,7 +30,7 @@ public class WheelPanel {
 
     private final PrizeEffect model;
 
-    public WheelPanel(RealRewardManager host, SceneNode2 panel, Button claimButton) {
+    public WheelPanel(RealRewardManager host, SceneNode panel, Button claimButton) {
         this.items = new Array();
         this.highlightedItems = new Array();
         this.winIndex = 0;
@@ -45,7 +45,7 @@ public class WheelPanel {
         model.reload();
 
         for (int i = 0; i < 6; i++) {
-            SceneNode2 view = panel.findChild("item" + i);
+            SceneNode view = panel.findChild("item" + i);
             items.add(new ItemHolder(i, view));
         }
         setButtonsEnabled(false);
@@ -58,7 +58,7 @@ public class WheelPanel {
 
     private void refreshItems() {
         for (int i = 0; i < 6; i++) {
-            SceneNode2 view = items.get(i).view;
+            SceneNode view = items.get(i).view;
             PrizeEffect.Slot item = model.getSlot(i);
             view.stage.setState("type", item.type);
             view.stage.setState("isClaimed", item.claimed ? "yes" : "no");
@@ -157,7 +157,7 @@ public class WheelPanel {
         currentItem.view.stage.setState("color", "yellow");
 
         if (spinTimeLeft > 0 || currentStep != winIndex) {
-            SceneNode2 view = this.view;
+            SceneNode view = this.view;
             view.addAction(Actions.runnableAfter(stepDelay, () -> {
                 currentItem.view.stage.setState("color", "white");
                 int nextStep = currentStep + 1;
@@ -175,8 +175,8 @@ public class WheelPanel {
     }
 
     private void playClaim(final int winIndex) {
-        final SceneNode2 target = view.findChild("item" + winIndex);
-        final SceneNode2 animSprite = target.findChild("claimText");
+        final SceneNode target = view.findChild("item" + winIndex);
+        final SceneNode animSprite = target.findChild("claimText");
         animSprite.setParent(view, true);
 
         final float claimed = model.claim(winIndex);

@@ -11,7 +11,7 @@ import com.braviria.Button;
 import com.braviria.ClipRenderer;
 import com.braviria.ProgressBar;
 import com.braviria.ScreenManager;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
 import com.braviria.TextField;
 import com.braviria.UiLoader;
@@ -50,7 +50,7 @@ public class LoadingViewsTest {
         assertTrue(loading.findChild("m_textBtn", "policyBtn") instanceof Button);
         assertTrue(loading.findChild("m_textBtn", "termsBtn") instanceof Button);
 
-        AtomicReference<SceneNode2> page = new AtomicReference<>();
+        AtomicReference<SceneNode> page = new AtomicReference<>();
         Gdx.app.postRunnable(() -> page.set(loading.getOrCreate(ConfirmPage.class, new Object[]{loading})));
         for (int i = 0; i < 500 && page.get() == null; i++) AppRunner.idle(16);
         display.stop();
@@ -77,12 +77,12 @@ public class LoadingViewsTest {
 
     @Test
     public void goldRewardDialogBuildsItsMultiplierReel() throws Exception {
-        SceneNode2 dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class));
+        SceneNode dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class));
         AppRunner.idle(500);
         display.stop();
         // the reel takes its item width from the view's entries, then lines up at least six items
         // 24 apart; those past its right edge come round in front, not on top of the first
-        Array<SceneNode2> items = dialog.findChild("multipleNode", "node", "container").getChildren();
+        Array<SceneNode> items = dialog.findChild("multipleNode", "node", "container").getChildren();
         assertTrue(items.size >= 6);
         float[] xs = new float[items.size];
         for (int i = 0; i < xs.length; i++) xs[i] = items.get(i).getX();
@@ -92,7 +92,7 @@ public class LoadingViewsTest {
 
     @Test
     public void multiplierReelStoppedInItsLaunchDelayStillStops() throws Exception {
-        SceneNode2 dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class));
+        SceneNode dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(GoldRewardDialog.class));
         AppRunner.idle(500);
         MultipleListNode reel = (MultipleListNode) dialog.findChild("multipleNode");
         AtomicBoolean stopped = new AtomicBoolean();
@@ -131,7 +131,7 @@ public class LoadingViewsTest {
 
         // a claimed spin's prize (RewardClaimDialog's event) slides in from the right on the reward node
         Gdx.app.postRunnable(() -> ((MainGame) AppContext.current).gameManager.rewardTimer.dispatchEvent(7, 1, 0.5f));
-        SceneNode2 rewardNode = page.findChild("rewardNode");
+        SceneNode rewardNode = page.findChild("rewardNode");
         for (int i = 0; i < 300 && rewardNode.getX() < AppRunner.WIDTH - rewardNode.getWidth(); i++) AppRunner.idle(16);
         display.stop();
         assertTrue(rewardNode.getX() >= AppRunner.WIDTH - rewardNode.getWidth());

@@ -138,8 +138,8 @@ public class AppContext {
 
     /** Builds nodes from package components ("pkg/comp" or "ui://pkg/comp"). */
     public class NodeFactory {
-        public SceneNode2 create(String path) {
-            SceneNode2 node = packages.createNode(path);
+        public SceneNode create(String path) {
+            SceneNode node = packages.createNode(path);
             if (node == null) {
                 throw new FuiException("component not found: " + path);
             }
@@ -263,7 +263,7 @@ public class AppContext {
     public Batch batch;
     public Transform stageTransform;
     public Viewport viewport;
-    public SceneNode2 root;
+    public SceneNode root;
     public PackageRegistry packages;
     public final unnamed.SpineLoader spineAssets = new unnamed.SpineLoader();
     public final NodeFactory nodeFactory = new NodeFactory();
@@ -281,7 +281,7 @@ public class AppContext {
     public boolean resized;
     private String language = "en";
     private final Array<KeyListener> keyListeners = new Array<>(true, 4, KeyListener.class);
-    private final Array<SceneNode2.SizeListener> sizeListeners = new Array<>(true, 4, SceneNode2.SizeListener.class);
+    private final Array<SceneNode.SizeListener> sizeListeners = new Array<>(true, 4, SceneNode.SizeListener.class);
     final Array<WheelListener> wheelListeners = new Array<>(true, 4, WheelListener.class);
     private final Array<String> loadedScenes = new Array<>();
     private final Rectangle viewBounds = new Rectangle();
@@ -307,7 +307,7 @@ public class AppContext {
         viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         scheduler = new Scheduler();
         focusScheduler = new Scheduler();
-        root = new SceneNode2();
+        root = new SceneNode();
         stageTransform = root.transform;
         stage = new Stage(root);
         batch = new Batch();
@@ -408,11 +408,11 @@ public class AppContext {
         keyListeners.removeValue(listener, true);
     }
 
-    public void addSizeListener(SceneNode2.SizeListener listener) {
+    public void addSizeListener(SceneNode.SizeListener listener) {
         sizeListeners.add(listener);
     }
 
-    public void removeSizeListener(SceneNode2.SizeListener listener) {
+    public void removeSizeListener(SceneNode.SizeListener listener) {
         sizeListeners.removeValue(listener, true);
     }
 
@@ -441,7 +441,7 @@ public class AppContext {
         applyStyles(root);
     }
 
-    private void applyStyles(SceneNode2 node) {
+    private void applyStyles(SceneNode node) {
         node.applyStyle(null, true);
         for (int i = 0; i < node.children.size; i++) {
             applyStyles(node.children.items[i]);
@@ -517,11 +517,11 @@ public class AppContext {
 
     /** Drops the actions the context runs for the object. */
     public void release(Object owner) {
-        if (owner instanceof SceneNode2) {
-            actionManager.clear((SceneNode2) owner);
+        if (owner instanceof SceneNode) {
+            actionManager.clear((SceneNode) owner);
         }
         if (owner instanceof KeyListener) keyListeners.removeValue((KeyListener) owner, true);
-        if (owner instanceof SceneNode2.SizeListener) sizeListeners.removeValue((SceneNode2.SizeListener) owner, true);
+        if (owner instanceof SceneNode.SizeListener) sizeListeners.removeValue((SceneNode.SizeListener) owner, true);
     }
 
     private void showScreen(ScreenManager screen) {
@@ -593,8 +593,8 @@ public class AppContext {
         resized = true;
         root.setSize(getWidth(), getHeight());
         if (currentScreen != null) currentScreen.setSize(getWidth(), getHeight());
-        SceneNode2.SizeListener[] items = sizeListeners.toArray();
-        for (SceneNode2.SizeListener listener : items) {
+        SceneNode.SizeListener[] items = sizeListeners.toArray();
+        for (SceneNode.SizeListener listener : items) {
             listener.onSizeChanged(root);
         }
     }

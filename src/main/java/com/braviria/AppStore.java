@@ -12,14 +12,14 @@ class AppStore {
     /** Current page index. */
     int index;
     /** The child the gear belongs to. */
-    SceneNode2 target;
+    SceneNode target;
 
     AppStore(ConfigKeys keys) {
         this.keys = keys;
         this.size = keys.count;
     }
 
-    void writeIndexed(SceneNode2 pivot, SceneNode2 container, int frame, boolean asAnimator) {
+    void writeIndexed(SceneNode pivot, SceneNode container, int frame, boolean asAnimator) {
         this.index = frame;
         int key = -1;
         for (int i = 0; i < keys.indices.length; i++) {

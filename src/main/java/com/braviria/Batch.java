@@ -22,7 +22,7 @@ public class Batch {
         /** Draws what is queued; the next setActiveRenderer begins the renderer again. */
         void finish();
 
-        void drawNode(SceneNode2 node);
+        void drawNode(SceneNode node);
 
         void setProjectionMatrix(Matrix4 projection);
 

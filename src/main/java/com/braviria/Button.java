@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.TimeUtils;
  * A clickable component: its controller "button" shows page "down" while pressed; a touch that
  * ends over the button is a click, which plays the button's sound and calls the click listener.
  */
-public class Button extends SceneNode2 implements EventTarget {
+public class Button extends SceneNode implements EventTarget {
     public interface ClickListener {
         void onClick(Button button);
     }
@@ -36,7 +36,7 @@ public class Button extends SceneNode2 implements EventTarget {
     /** A style given to the button is its title's; the title keeps it. */
     @Override
     public boolean applyStyle(AppContext.Style2 style, boolean force) {
-        SceneNode2 title = style != null ? findChild("title") : null;
+        SceneNode title = style != null ? findChild("title") : null;
         return title != null && title.applyStyle(style, force);
     }
 

@@ -129,63 +129,63 @@ public class ClipRenderer {
     // Edges of a node in its parent's space (y grows upward); a node's position is its origin
     // point when the origin is in use.
 
-    public static float left(SceneNode2 node) {
+    public static float left(SceneNode node) {
         return node.getX() - node.getOriginX() * node.getWidth();
     }
 
-    public static float right(SceneNode2 node) {
+    public static float right(SceneNode node) {
         return left(node) + node.getWidth();
     }
 
-    public static float bottom(SceneNode2 node) {
+    public static float bottom(SceneNode node) {
         return node.getY() - node.getOriginY() * node.getHeight();
     }
 
-    public static float top(SceneNode2 node) {
+    public static float top(SceneNode node) {
         return bottom(node) + node.getHeight();
     }
 
     /** Moves the node so that its left and bottom edges lie at (x, y). */
-    public static void place(SceneNode2 node, float x, float y) {
+    public static void place(SceneNode node, float x, float y) {
         node.setPosition(x + node.getOriginX() * node.getWidth(), y + node.getOriginY() * node.getHeight());
     }
 
     /** Moves the node so that its left edge is at x and its top edge at y. */
-    public static void setTopPosition(SceneNode2 node, float x, float y) {
+    public static void setTopPosition(SceneNode node, float x, float y) {
         place(node, x, y - node.getHeight());
     }
 
-    public static void setNodeX(SceneNode2 node, float x) {
+    public static void setNodeX(SceneNode node, float x) {
         node.setX(x + node.getOriginX() * node.getWidth());
     }
 
     /** The left edge that centres the node on x. */
-    public static float centerOffset(SceneNode2 node, float x) {
+    public static float centerOffset(SceneNode node, float x) {
         return x - node.getWidth() * 0.5f;
     }
 
     /** The left edge that puts the node's right edge on x. */
-    public static float rightOffset(SceneNode2 node, float x) {
+    public static float rightOffset(SceneNode node, float x) {
         return x - node.getWidth();
     }
 
     /** The bottom edge that centres the node on y. */
-    public static float middleOffset(SceneNode2 node, float y) {
+    public static float middleOffset(SceneNode node, float y) {
         return y - node.getHeight() * 0.5f;
     }
 
     /** The bottom edge that puts the node's top edge on y. */
-    public static float bottomOffset(SceneNode2 node, float y) {
+    public static float bottomOffset(SceneNode node, float y) {
         return y - node.getHeight();
     }
 
     /** Where the node's right edge would be with its left edge at x. */
-    public static float wrapEdge(SceneNode2 node, float x) {
+    public static float wrapEdge(SceneNode node, float x) {
         return x + node.getWidth();
     }
 
     /** Where the node's top edge would be with its bottom edge at y. */
-    public static float wrapEdgeY(SceneNode2 node, float y) {
+    public static float wrapEdgeY(SceneNode node, float y) {
         return y + node.getHeight();
     }
 

@@ -21,7 +21,7 @@ class ColorTween extends Tween {
     }
 
     @Override
-    void writeCurrent(SceneNode2 obj) {
+    void writeCurrent(SceneNode obj) {
         // An override applies here only at weight 0; otherwise the start colour is written.
         if (this.overrideRgb != null && this.weight == 0.0F) {
             obj.setColor(ClipRenderer.toRgb(this.overrideRgb));
@@ -46,7 +46,7 @@ class ColorTween extends Tween {
     }
 
     @Override
-    void writeRgb(SceneNode2 obj) {
+    void writeRgb(SceneNode obj) {
         if (this.overrideRgb != null) {
             this.packRgb(obj, this.overrideRgb);
         } else {
@@ -54,7 +54,7 @@ class ColorTween extends Tween {
         }
     }
 
-    void packRgb(SceneNode2 obj, short[] rgbValues) {
+    void packRgb(SceneNode obj, short[] rgbValues) {
         // Repacks three channels; 51, 102 and 153 give 0x336699.
         int packed = (rgbValues[0] << 16) | (rgbValues[1] << 8);
         packed |= rgbValues[2];
@@ -62,7 +62,7 @@ class ColorTween extends Tween {
     }
 
     @Override
-    void writeTween(SceneNode2 obj, float weight) {
+    void writeTween(SceneNode obj, float weight) {
         if (this.overrideRgb == null) {
             // Linear blend per channel and truncated to short, e.g. start 100, end 200, weight
             // 0.25 gives 125.

@@ -6,7 +6,7 @@ package com.braviria;
 class DepthComparator extends ValueComparator {
     
     @Override
-    public float compare(SceneNode2 a, SceneNode2 b) {
+    public float compare(SceneNode a, SceneNode b) {
         // Negative when a is shallower than b, zero on equal depth.
         return a.getZIndex() - b.getZIndex();
     }

@@ -8,19 +8,19 @@ import com.braviria.tswen.Actions;
  * Hooks run in this order: setArguments, onShown, playEnterAnimation (fade in, then onEnter and
  * afterEnter), and on hide: onHidden, then removal.
  */
-public class FadeScreen extends SceneNode2 implements EventTarget {
+public class FadeScreen extends SceneNode implements EventTarget {
     /** Told when the dialog is closed. */
     public interface HideListener extends DisposeListener {
         void onHide(FadeScreen screen);
 
         @Override
-        default void onDispose(SceneNode2 node) {
+        default void onDispose(SceneNode node) {
             onHide((FadeScreen) node);
         }
     }
 
     /** The dim layer, the content's child "bg" if it has one. */
-    public SceneNode2 background;
+    public SceneNode background;
     protected Object[] arguments;
 
     public FadeScreen() {

@@ -13,7 +13,7 @@ import com.braviria.tswen.Actions;
  * Image node whose quad can be partly filled (horizontal, vertical or radial) and optionally
  * repeated at extra positions through child slots.
  */
-public class FilledImage extends SceneNode2 
+public class FilledImage extends SceneNode 
 {
 
 	private Texture texture;

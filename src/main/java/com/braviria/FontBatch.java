@@ -99,7 +99,7 @@ public class FontBatch implements Batch.Renderer {
     }
 
     @Override
-    public void drawNode(SceneNode2 sceneNode2) {
+    public void drawNode(SceneNode sceneNode2) {
 
     }
 

@@ -5,7 +5,7 @@ package com.braviria;
  * sets cancelTouch takes the touch from the other targets under it; cancelAll takes every touch.
  */
 public class InputEvent {
-    public SceneNode2 node;
+    public SceneNode node;
     public EventTarget target;
     public boolean enabled = true;
     public boolean interacting;

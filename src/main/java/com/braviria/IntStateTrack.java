@@ -4,7 +4,7 @@ class IntStateTrack extends AppStore {
 
     int[] frames;
 
-    IntStateTrack(ConfigKeys configKeys, SceneNode2 state) {
+    IntStateTrack(ConfigKeys configKeys, SceneNode state) {
         super(configKeys);
         // One entry per frame; this.size comes from the superclass constructor.
         this.frames = new int[this.size];
@@ -46,7 +46,7 @@ class IntStateTrack extends AppStore {
     }
 
     @Override
-    void writeIndexed(SceneNode2 pivot, SceneNode2 container, int frame, boolean asAnimator) {
+    void writeIndexed(SceneNode pivot, SceneNode container, int frame, boolean asAnimator) {
         this.index = frame;
         // frame must be within frames; it is also stored as the current index.
         pivot.setColor(this.frames[frame]);

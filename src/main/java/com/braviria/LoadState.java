@@ -102,12 +102,12 @@ public class LoadState {
      * and 1 once); false when the component has no such transition. Each item sets its start value
      * at its time, then tweens to its end value over its duration.
      */
-    boolean play(SceneNode2 owner, String name, float delay, int times) {
+    boolean play(SceneNode owner, String name, float delay, int times) {
         Transition transition = transitions.get(name);
         if (transition == null) return false;
         float length = 0;
         for (TransitionItem item : transition.items) {
-            SceneNode2 node = owner.findChild(item.target);
+            SceneNode node = owner.findChild(item.target);
             length = Math.max(length, item.time + item.duration);
             Action tween;
             switch (item.kind) {
@@ -138,7 +138,7 @@ public class LoadState {
     }
 
     /** Stops the transitions running on owner and its children. */
-    void stop(SceneNode2 owner) {
+    void stop(SceneNode owner) {
         owner.dispatchEvent(TRANSITION_TAG);
         for (Transition transition : transitions.values()) {
             for (TransitionItem item : transition.items) {
@@ -151,14 +151,14 @@ public class LoadState {
      * Builds the children into owner (one node per record), applies their relations to owner and
      * their gears at page 0, and returns the gears for the owner's controllers.
      */
-    Array<AppStore> build(SceneNode2 owner) {
+    Array<AppStore> build(SceneNode owner) {
         owner.setSize(width, height);
         if (clip) owner.setClip(true, 0, 0, 0, 0);
         Array<AppStore> gears = new Array<>();
-        SceneNode2[] nodes = new SceneNode2[children.length];
+        SceneNode[] nodes = new SceneNode[children.length];
         for (int i = 0; i < children.length; i++) {
             SceneObject data = children[i];
-            SceneNode2 node = nodes[i] = createNode(data.className, data.type, data.sceneRoot);
+            SceneNode node = nodes[i] = createNode(data.className, data.type, data.sceneRoot);
             if (data.sceneRoot != null) {
                 data.sceneRoot.packageRef.loadAsset(data.sceneRoot);
                 node.loadFromTemplate(data.sceneRoot);
@@ -191,7 +191,7 @@ public class LoadState {
     }
 
     /** A named custom class (AppConfig.nodeFactories) first, else the node for the type. */
-    static SceneNode2 createNode(String className, ObjectType type, PackageItem item) {
+    static SceneNode createNode(String className, ObjectType type, PackageItem item) {
         if (className != null) {
             Node.Factory factory = AppContext.current.nodeFactories.get(className);
             if (factory != null) return factory.create();
@@ -213,9 +213,9 @@ public class LoadState {
                 ObjectType extension = item != null ? item.loadState.type : type;
                 if (extension == ObjectType.Button) return new Button();
                 if (extension == ObjectType.ProgressBar) return new ProgressBar();
-                return new SceneNode2();
+                return new SceneNode();
             default:
-                return new SceneNode2();
+                return new SceneNode();
         }
     }
 
@@ -223,13 +223,13 @@ public class LoadState {
      * Keeps a child related to its parent's size: sides follow the change in parent width and
      * height (percent relations scale instead). Only relations to the parent (target -1) move.
      */
-    static class Relations implements SceneNode2.SizeListener {
-        final SceneNode2 child;
+    static class Relations implements SceneNode.SizeListener {
+        final SceneNode child;
         final EdgeRules rules;
         float width;
         float height;
 
-        Relations(SceneNode2 child, EdgeRules[] edges, SceneNode2 parent) {
+        Relations(SceneNode child, EdgeRules[] edges, SceneNode parent) {
             this.child = child;
             EdgeRules parentRules = null;
             for (EdgeRules r : edges) {
@@ -241,7 +241,7 @@ public class LoadState {
         }
 
         @Override
-        public void onSizeChanged(SceneNode2 parent) {
+        public void onSizeChanged(SceneNode parent) {
             if (rules == null) return;
             float dw = parent.getWidth() - width;
             float dh = parent.getHeight() - height;

@@ -3,6 +3,6 @@ package com.braviria;
 /** A custom node class named by a component's className. */
 public interface Node {
     interface Factory {
-        SceneNode2 create();
+        SceneNode create();
     }
 }

@@ -49,15 +49,15 @@ public class PackageRegistry {
     }
 
     /** A node built from the component or image; null when absent. */
-    public SceneNode2 createNode(String url) {
+    public SceneNode createNode(String url) {
         PackageItem item = findItem(url);
         return item == null ? null : createNode(item);
     }
 
-    public SceneNode2 createNode(PackageItem item) {
+    public SceneNode createNode(PackageItem item) {
         ObjectType type = item.itemType == PackageItemType.Image ? ObjectType.Image
                 : item.itemType == PackageItemType.MovieClip ? ObjectType.MovieClip : ObjectType.Component;
-        SceneNode2 node = LoadState.createNode(null, type, item);
+        SceneNode node = LoadState.createNode(null, type, item);
         node.loadFromTemplate(item);
         return node;
     }

@@ -7,5 +7,5 @@ abstract class QuadProcessor
 	/**
 	 * Implementations receive exactly four stores, in fixed order.
 	 */
-	abstract void process (SceneNode2 first, SceneNode2 second, SceneNode2 third, SceneNode2 fourth);
+	abstract void process (SceneNode first, SceneNode second, SceneNode third, SceneNode fourth);
 }

@@ -2,5 +2,5 @@ package com.braviria;
 
 /** Told when a node of a component changes size. */
 public interface SceneNotifier {
-    void notifyChanged(SceneNode2 node);
+    void notifyChanged(SceneNode node);
 }

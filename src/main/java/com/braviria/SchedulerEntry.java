@@ -2,7 +2,7 @@ package com.braviria;
 
 /** A node's entry in a Scheduler queue. */
 public class SchedulerEntry {
-    public SceneNode2 actor;
+    public SceneNode actor;
     /** Set once the entry has left its queue; a node re-queues only such an entry. */
     public boolean active;
     public SchedulerEntry parent;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.OrderedMap;
 
 import java.lang.reflect.Constructor;
 
-public class ScreenManager extends SceneNode2 
+public class ScreenManager extends SceneNode 
 {
 	private AppContext.KeyListener backKeyListener;
 	
@@ -169,7 +169,7 @@ public class ScreenManager extends SceneNode2
 			}
 			if(result != null) 
 			{
-				addChild((SceneNode2) result);
+				addChild((SceneNode) result);
 				// An empty varargs call still passes a non-null empty array.
 				if(args != null) 
 				{

@@ -10,7 +10,7 @@ import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 
-public class ScrollableList extends SceneNode2 implements EventTarget, WheelListener {
+public class ScrollableList extends SceneNode implements EventTarget, WheelListener {
 
     // --- Padding ---
     float padLeft = 0, padBottom = 0, padTop = 0, padRight = 0;
@@ -52,7 +52,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
     private AlignType align;
 
 
-    private SceneNode2                    content = new SceneNode2();
+    private SceneNode                    content = new SceneNode();
 
     public ScrollableList(){
         // A single tween is created once and reused for every page snap.
@@ -71,7 +71,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             float maxRight  = -1000000000;
             float maxTop    = -1000000000;
             while (i < content.children.size) {
-                SceneNode2 w = content.children.get(i);
+                SceneNode w = content.children.get(i);
                 float ax = ClipRenderer.left(w);
                 float ay = ClipRenderer.right(w);
                 float bx = ClipRenderer.bottom(w);
@@ -132,7 +132,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
 
         int i = 0;
         while (i < content.children.size) {
-            SceneNode2 n = content.children.get(i);
+            SceneNode n = content.children.get(i);
             float x = n.getX()+ content.getX();
             float r = x + n.getWidth();
             float y = n.getY() + content.getY();
@@ -183,7 +183,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             float left = this.padLeft;
             int i = 0;
             while (i < content.children.size) {
-                SceneNode2 w = content.children.get(i);
+                SceneNode w = content.children.get(i);
                 if (fillChildren) w.setHeight(transform.height);
                 float top = 0;
                 if (verticalAlign == VertAlignType.Middle) {
@@ -202,7 +202,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             float top = this.padTop;
             int i = 0;
             while (i < content.children.size) {
-                SceneNode2 w = content.children.get(i);
+                SceneNode w = content.children.get(i);
                 if (fillChildren) w.setWidth(transform.width);
                 float left = 0;
                 if (align == AlignType.Center) {
@@ -225,12 +225,12 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             int elmIndex = 1;
             float rowHeight = 0;
             float rowWidth = 0;
-            Array<Array<SceneNode2>> rows = new Array();
+            Array<Array<SceneNode>> rows = new Array();
             rows.add(new Array());
 
             while (i < content.children.size) {
-                SceneNode2 w = content.children.get(i);
-                SceneNode2 nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
+                SceneNode w = content.children.get(i);
+                SceneNode nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
                 // In the flow layouts, top is passed as place's first argument, so it advances by
                 // wr + spacingX. left is the second argument and moves on to the next row.
                 ClipRenderer.place(w, top, left);
@@ -262,7 +262,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             if(align!=AlignType.Left) {
                 int j = 0;
                 while (j < rows.size) {
-                    Array<SceneNode2> row = rows.get(j);
+                    Array<SceneNode> row = rows.get(j);
                     float rWidth = 0;
                     int k = 0;
                     int l = rows.size - 1;
@@ -307,8 +307,8 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             float colHeight = 0;
 
             while (i < content.children.size) {
-                SceneNode2 w = content.children.get(i);
-                SceneNode2 nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
+                SceneNode w = content.children.get(i);
+                SceneNode nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
                 ClipRenderer.place(w, top, left);
                 float wt = ClipRenderer.top(w);
                 float wr = ClipRenderer.right(w);
@@ -348,8 +348,8 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
             float colHeight = 0;
 
             while (i < content.children.size) {
-                SceneNode2 w = content.children.get(i);
-                SceneNode2 nextItem = (i != content.children.size - 1) ? content.children.get(i + 1) : null;
+                SceneNode w = content.children.get(i);
+                SceneNode nextItem = (i != content.children.size - 1) ? content.children.get(i + 1) : null;
                 ClipRenderer.place(w, top, left);
                 float wt = ClipRenderer.top(w);
                 float wr = ClipRenderer.right(w);
@@ -412,7 +412,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
         cullEnabled = enabled;
     }
 
-    public Array<SceneNode2> getChildren2() {
+    public Array<SceneNode> getChildren2() {
         return content.children;
     }
 
@@ -423,7 +423,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
         if(listLayout == ListLayoutType.SingleColumn && fillChildren) {
             int i = 0;
             while (i < content.children.size) {
-                SceneNode2 w = content.children.get(i);
+                SceneNode w = content.children.get(i);
                 w.setWidth(transform.width);
                 i++;
             }
@@ -484,7 +484,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
                 // Specs without a skin name are skipped. Layout runs once after all children are
                 // added.
                 if (skin != null) {
-                    SceneNode2 w = context.nodeFactory.create(skin);
+                    SceneNode w = context.nodeFactory.create(skin);
                     if (sp.text != null) w.onText(sp.text);
                     if (sp.title != null) w.setTitle(sp.title);
                     content.addChild(w);
@@ -496,7 +496,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
 
     }
 
-    public SceneNode2 addItem(SceneNode2 w) {
+    public SceneNode addItem(SceneNode w) {
             addNamed(w, null);
             return w;
     }
@@ -590,13 +590,13 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
         }
     }
 
-    public SceneNode2 addFromSkin(String skin) {
-        SceneNode2 w = context.nodeFactory.create(skin);
+    public SceneNode addFromSkin(String skin) {
+        SceneNode w = context.nodeFactory.create(skin);
         addItem(w);
         return w;
     }
 
-    public SceneNode2 addNamed(SceneNode2 w, String name) {
+    public SceneNode addNamed(SceneNode w, String name) {
         if (name != null) w.setName(name);
         content.addChild(w);
         // Each add lays out the whole list again.
@@ -604,7 +604,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
         return w;
     }
 
-    public SceneNode2 getChild(int i){
+    public SceneNode getChild(int i){
         return content.children.get(i);
     }
 
@@ -636,7 +636,7 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
     public void scrollToChild(int i, float duration) {
 
         if (i < content.children.size) {
-            SceneNode2 w = content.children.get(i);
+            SceneNode w = content.children.get(i);
             // The target is the child's negated y, with x kept.
             content.sendToBack();
             stopScroll();
@@ -693,9 +693,9 @@ public class ScrollableList extends SceneNode2 implements EventTarget, WheelList
         }
         if (ret) {
             int i = 0;
-            SceneNode2[] arr = children.items;
+            SceneNode[] arr = children.items;
             while (i < children.size) {
-                SceneNode2 s = arr[i];
+                SceneNode s = arr[i];
                 if (s.isActive()) {
                     s.draw(batch);
                 }

@@ -20,7 +20,7 @@ public class Stage {
         void onPageChanged(String controller, int pageIndex);
     }
 
-    public final SceneNode2 owner;
+    public final SceneNode owner;
     public SceneNotifier notifier;
     public Styles styles;
     /** Set when an input node moved or changed order. */
@@ -32,7 +32,7 @@ public class Stage {
     private Array<PageListener> pageListeners;
     private final IntMap<Array<InputEvent>> touches = new IntMap<>();
 
-    public Stage(SceneNode2 owner) {
+    public Stage(SceneNode owner) {
         this.owner = owner;
     }
 
@@ -102,7 +102,7 @@ public class Stage {
     // ---- input (the context's stage) ----
 
     /** Registers the node's touch target; the node keeps the returned event. */
-    public InputEvent addInput(SceneNode2 node, EventTarget target, boolean immediate) {
+    public InputEvent addInput(SceneNode node, EventTarget target, boolean immediate) {
         InputEvent event = node.interaction;
         if (event == null) {
             event = new InputEvent();
@@ -116,7 +116,7 @@ public class Stage {
     }
 
     /** Drops the node's registration, cancelling a touch it holds. */
-    public void removeNode(SceneNode2 node) {
+    public void removeNode(SceneNode node) {
         InputEvent event = node.interaction;
         if (event == null) return;
         for (Array<InputEvent> list : touches.values()) {
@@ -153,7 +153,7 @@ public class Stage {
         return kept.size > 0;
     }
 
-    private boolean pick(SceneNode2 node, float x, float y, Array<InputEvent> hits) {
+    private boolean pick(SceneNode node, float x, float y, Array<InputEvent> hits) {
         if (!node.isActive()) return false;
         boolean found = false;
         for (int i = node.children.size - 1; i >= 0 && !found; i--) {

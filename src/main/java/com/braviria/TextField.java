@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.ObjectMap;
  * Text node that lays out glyphs from a FontData and builds 20 floats per visible glyph (four
  * vertices of five floats) for the outline batch.
  */
-public class TextField extends SceneNode2 {
+public class TextField extends SceneNode {
     private static class Shadow {
         float offsetX;
         float offsetY;

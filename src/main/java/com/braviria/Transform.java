@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A node's placement. Local space has y growing downward, like the package layouts. The field
- * names follow the package record they are loaded from (SceneNode2.copyFrom): pivotX/pivotY hold
+ * names follow the package record they are loaded from (SceneNode.copyFrom): pivotX/pivotY hold
  * the scale, offsetX/offsetY the skew and scaleX the rotation (degrees); originX/originY are the
  * pivot as fractions of the size, and enabled makes the position that of the pivot (anchor).
  */

@@ -6,11 +6,11 @@ abstract class Tween {
 
     abstract void setRange(Object startValue, Object endValue);
 
-    abstract void writeCurrent(SceneNode2 obj);
+    abstract void writeCurrent(SceneNode obj);
 
     abstract void setOverride(Object nextValue);
 
-    abstract void writeRgb(SceneNode2 obj);
+    abstract void writeRgb(SceneNode obj);
 
-    abstract void writeTween(SceneNode2 obj, float weight);
+    abstract void writeTween(SceneNode obj, float weight);
 }

@@ -1,8 +1,8 @@
 package com.braviria;
 
 /** Shows the package item named by its url ("pkg/item" or "ui://pkg/item"), centred in itself. */
-public class UiLoader extends SceneNode2 {
-    private SceneNode2 content;
+public class UiLoader extends SceneNode {
+    private SceneNode content;
 
     @Override
     public void onText(String url) {
@@ -28,7 +28,7 @@ public class UiLoader extends SceneNode2 {
     }
 
     /** The node of the loaded item, null when none is loaded. */
-    public SceneNode2 getContent() {
+    public SceneNode getContent() {
         return content;
     }
 }

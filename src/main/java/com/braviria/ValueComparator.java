@@ -2,5 +2,5 @@ package com.braviria;
 
 /** Orders two nodes by a value of theirs: negative when a comes first, zero when they tie. */
 abstract class ValueComparator {
-    public abstract float compare(SceneNode2 a, SceneNode2 b);
+    public abstract float compare(SceneNode a, SceneNode b);
 }

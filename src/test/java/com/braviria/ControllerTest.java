@@ -21,13 +21,13 @@ public class ControllerTest {
                 + "gear type=Display ctrl=state pages=ok\n", "t", folder.getRoot());
         AppContext app = new AppContext();
         app.scheduler = new Scheduler();
-        app.root = new SceneNode2();
+        app.root = new SceneNode();
         app.stage = new Stage(app.root);
         app.packages = new PackageRegistry();
         app.packages.add(new PackageFile("res/t.fui", Files.readAllBytes(new File(folder.getRoot(), "t.fui").toPath())));
 
-        SceneNode2 box = app.packages.createNode("t/box");
-        SceneNode2 tick = box.findChild("tick");
+        SceneNode box = app.packages.createNode("t/box");
+        SceneNode tick = box.findChild("tick");
         assertTrue(tick.visible);
         box.stage.setState("state", "no");
         assertFalse(tick.visible);

@@ -28,7 +28,7 @@ public class ListScrollTest {
     }
 
     private AppContext app;
-    private SceneNode2 page;
+    private SceneNode page;
 
     private ScrollableList listOfRows() throws Exception {
         return listOfRows("");
@@ -40,7 +40,7 @@ public class ListScrollTest {
                 + "component name=page w=300 h=300\nchild list name=list x=0 y=0 w=300 h=300" + listAttrs + "\n", "t", folder.getRoot());
         app = new AppContext();
         app.scheduler = new Scheduler();
-        app.root = new SceneNode2();
+        app.root = new SceneNode();
         app.stage = new Stage(app.root);
         app.packages = new PackageRegistry();
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[]{Application.class},

@@ -133,7 +133,7 @@ public class PackageReaderTest {
         assertEquals(2, packages.findItem("common/云朵开场动画").loadState.transitions.get("come").items.length);
     }
 
-    static class CustomNode extends SceneNode2 {
+    static class CustomNode extends SceneNode {
     }
 
     @Test
@@ -145,10 +145,10 @@ public class PackageReaderTest {
         PackageWriter.write(text, "t", folder.getRoot());
         packages.add(new PackageFile("res/t.fui", Files.readAllBytes(new File(folder.getRoot(), "t.fui").toPath())));
 
-        SceneNode2 node = packages.createNode("ui://t/c");
+        SceneNode node = packages.createNode("ui://t/c");
 
         assertEquals(100f, node.getWidth(), 0f);
-        SceneNode2 g = node.findChild("g");
+        SceneNode g = node.findChild("g");
         assertEquals(5f, g.getX(), 0f);
         assertFalse(g.visible);
         assertTrue(node.findChild("custom") instanceof CustomNode);
@@ -158,11 +158,11 @@ public class PackageReaderTest {
 
     @Test
     public void relationsFollowTheParentSize() {
-        SceneNode2 parent = new SceneNode2();
+        SceneNode parent = new SceneNode();
         parent.setSize(1080, 1920);
-        SceneNode2 fill = new SceneNode2();
+        SceneNode fill = new SceneNode();
         fill.setSize(1080, 1920);
-        SceneNode2 bottom = new SceneNode2();
+        SceneNode bottom = new SceneNode();
         bottom.setPosition(190, 1480);
         EdgeRules fillRules = new EdgeRules();
         fillRules.tag = -1;

@@ -84,8 +84,8 @@ public class RenderTest {
 
     @Test
     public void transformPlacesRotatedChildAroundItsAnchoredPivot() {
-        SceneNode2 parent = new SceneNode2();
-        SceneNode2 child = new SceneNode2();
+        SceneNode parent = new SceneNode();
+        SceneNode child = new SceneNode();
         parent.addChild(child);
         parent.setPosition(10, 20);
         child.setSize(200, 100);
@@ -123,7 +123,7 @@ public class RenderTest {
     @Test
     public void progressBarFillFollowsTheInstanceWidth() {
         ProgressBar bar = new ProgressBar();
-        SceneNode2 fill = new SceneNode2();
+        SceneNode fill = new SceneNode();
         bar.setSize(700, 40);
         fill.setSize(700, 40);
         bar.addChild(fill);
@@ -219,7 +219,7 @@ public class RenderTest {
     @Test
     public void clipOfAMovedNodeIsNarrowedByItsPads() {
         AppContext ctx = context();
-        SceneNode2 node = new SceneNode2();
+        SceneNode node = new SceneNode();
         node.setPosition(50, 0);
         node.setSize(100, 100);
         node.setClip(true, 0, 0, 0, 10);
@@ -236,7 +236,7 @@ public class RenderTest {
         AppContext ctx = context();
         ctx.spineAssets.load("res/spine/saiziiii/saiziiii.skel");
 
-        SceneNode2 root = new SceneNode2();
+        SceneNode root = new SceneNode();
         FilledImage image = new FilledImage("res/spine/role_cat/role_cat.png");
         root.addChild(image);
 

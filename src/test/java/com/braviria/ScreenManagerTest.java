@@ -32,7 +32,7 @@ public class ScreenManagerTest {
     public void dialogsStackOnePerClassAndBackKeyAsTopDialogDecides() {
         AppContext app = new AppContext();
         app.scheduler = new Scheduler();
-        app.root = new SceneNode2();
+        app.root = new SceneNode();
         app.stage = new Stage(app.root);
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(),
                 new Class[]{Application.class},

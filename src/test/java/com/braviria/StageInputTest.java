@@ -10,7 +10,7 @@ public class StageInputTest {
     public void tapReachesButtonClickListener() {
         AppContext app = new AppContext();
         app.scheduler = new Scheduler();
-        app.root = new SceneNode2();
+        app.root = new SceneNode();
         app.stage = new Stage(app.root);
         Button button = new Button();
         button.setSize(200, 100);

@@ -21,7 +21,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.LifecycleListener;
 import com.braviria.AppContext;
 import com.braviria.FadeScreen;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TextField;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.galralio.smsassster.MainGame;
@@ -224,8 +224,8 @@ public class MainActivityTest {
         AppRunner.tap(x, y);
     }
 
-    private static SceneNode2 guide() {
-        for (SceneNode2 child : AppContext.current.getCurrentScreen().getChildren()) {
+    private static SceneNode guide() {
+        for (SceneNode child : AppContext.current.getCurrentScreen().getChildren()) {
             if (child instanceof RewardPopup) return child;
         }
         return null;
@@ -258,7 +258,7 @@ public class MainActivityTest {
         await(() -> AppContext.current.getCurrentScreen() instanceof MainScreen);
         // a new player's first-roll guide (a RewardPopup on the main screen): OK
         await(() -> guide() != null);
-        SceneNode2 guide = guide();
+        SceneNode guide = guide();
         tapOnceShown(540, 1098);
         await(() -> guide.removed);
         List<FadeScreen> shown = new CopyOnWriteArrayList<>();

@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /**
  * Base node of the manager's doubly linked action list. id stays 0 until ActionManager.add2
@@ -8,7 +8,7 @@ import com.braviria.SceneNode2;
  */
 public abstract class Action {
     protected float time = 0f;
-    public SceneNode2 target=null;
+    public SceneNode target=null;
     protected Action next=null,previous=null;
     public int group = 1;
     public long id = 0;
@@ -54,7 +54,7 @@ public abstract class Action {
     public Action setTarget(float x, float y) {return this;}
     public Action setCount(int count) {return this;}
 
-    public Action attach(SceneNode2 target) {
+    public Action attach(SceneNode target) {
         return this;
     }
 

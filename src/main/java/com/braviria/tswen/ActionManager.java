@@ -2,7 +2,7 @@ package com.braviria.tswen;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.LongMap;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /**
  * Every scheduled action sits in one doubly linked list walked by act(). It is also stored in its
@@ -23,7 +23,7 @@ public class ActionManager {
      * Matches are gathered in pending first, because removing them inside the LongMap iteration
      * would alter the map being iterated. Returns true only if something matched.
      */
-    public boolean removeByTag(SceneNode2 target, String tag) {
+    public boolean removeByTag(SceneNode target, String tag) {
         if(target.subscriptions == null) return false;
 
         for(LongMap.Entry<Action> entry : target.subscriptions) {
@@ -51,7 +51,7 @@ public class ActionManager {
      * linked twice. Ids count up from 1 and are not reused, because 0 marks an action that is not
      * scheduled.
      */
-    public Action add2(Action action, SceneNode2 target)  {
+    public Action add2(Action action, SceneNode target)  {
         
         if(action.id != 0 && action.target != null) {
             removeFromTarget(action);
@@ -110,12 +110,12 @@ public class ActionManager {
 	}
 
 
-    public void removeAction(SceneNode2 target, Action action) {
+    public void removeAction(SceneNode target, Action action) {
         if(action.target != target) return;
        removeFromTarget(action);
     }
 
-    public Action findByTag(SceneNode2 target, String tag) {
+    public Action findByTag(SceneNode target, String tag) {
         if(target.subscriptions != null) {
             for(LongMap.Entry<Action> entry : target.subscriptions) {
 
@@ -131,7 +131,7 @@ public class ActionManager {
         return null;
     }
 
-    public void clear(SceneNode2 target) {
+    public void clear(SceneNode target) {
         
         if(target.subscriptions != null) {
             if(target.subscriptions.size > 0) {
@@ -147,7 +147,7 @@ public class ActionManager {
         }
     }
 
-    public void removeByType(SceneNode2 target, int type) {
+    public void removeByType(SceneNode target, int type) {
       
         if(target.subscriptions != null) {
           

@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /**
  * Timed action: update(t) gets t from 0 to 1 (eased when an EaseType is set) over duration
@@ -30,7 +30,7 @@ public abstract class ModelRegistry extends Action {
     }
 
     @Override
-    public Action attach(SceneNode2 target) {
+    public Action attach(SceneNode target) {
         this.target = target;
         start();
         return this;

@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /**
  * Runs its actions at the same time on the same node; it is done when all are. setCount(n)
@@ -19,7 +19,7 @@ public class Parallel extends Action {
     }
 
     @Override
-    public Action attach(SceneNode2 target) {
+    public Action attach(SceneNode target) {
         this.target = target;
         return this;
     }

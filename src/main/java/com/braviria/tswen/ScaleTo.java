@@ -2,7 +2,7 @@ package com.braviria.tswen;
 
 /**
  * Scales the target to (x, y). The node keeps its scale in the pivot pair (setPivot,
- * setUniformPivot), as SceneNode2.copyFrom and the callers of Actions.scale show.
+ * setUniformPivot), as SceneNode.copyFrom and the callers of Actions.scale show.
  */
 public class ScaleTo extends ModelRegistry {
     float startX, startY;

@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 /**
  * Runs its actions one after another on the same node. Each step is attached when the one before
@@ -19,7 +19,7 @@ public class Sequence extends Action {
     }
 
     @Override
-    public Action attach(SceneNode2 target) {
+    public Action attach(SceneNode target) {
         this.target = target;
         return this;
     }

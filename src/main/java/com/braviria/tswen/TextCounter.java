@@ -1,7 +1,7 @@
 package com.braviria.tswen;
 
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TextField;
 
 public class TextCounter extends ModelRegistry {
@@ -35,7 +35,7 @@ public class TextCounter extends ModelRegistry {
     }
 
     @Override
-    public Action attach(SceneNode2 target) {
+    public Action attach(SceneNode target) {
         
         this.target = target;
         // The target must be a TextField, or this cast throws ClassCastException.

@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.ValueHolder;
 
 public class ValueAction extends ModelRegistry {
@@ -11,7 +11,7 @@ public class ValueAction extends ModelRegistry {
 
     /**
      * This hides Action.target. attach sets both fields, so the same node is reachable as a
-     * SceneNode2 and as a ValueHolder.
+     * SceneNode and as a ValueHolder.
      */
     ValueHolder target;
     
@@ -26,7 +26,7 @@ public class ValueAction extends ModelRegistry {
     }
 
     @Override
-    public Action attach(SceneNode2 target) {
+    public Action attach(SceneNode target) {
         super.target =  target;
         // The node must implement ValueHolder, or this cast throws.
         this.target = (ValueHolder)target;

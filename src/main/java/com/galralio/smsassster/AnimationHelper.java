@@ -1,7 +1,7 @@
 package com.galralio.smsassster;
 
 import com.braviria.ClipRenderer;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TextField;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
@@ -10,7 +10,7 @@ import com.braviria.tswen.TextCounter;
 
 public final class AnimationHelper {
 
-    public static void playPulse(SceneNode2 widget, float duration) {
+    public static void playPulse(SceneNode widget, float duration) {
         // The widget stays disabled and ignores input for duration seconds, then both are
         // restored.
         widget.setDisabled(true);
@@ -21,7 +21,7 @@ public final class AnimationHelper {
         }));
     }
 
-    public static void playBounce(SceneNode2 widget, float duration) {
+    public static void playBounce(SceneNode widget, float duration) {
         widget.setAlpha(0.0f);
         widget.addAction(Actions.sequence(new Action[]{
                 Actions.timer(duration),
@@ -29,7 +29,7 @@ public final class AnimationHelper {
         }));
     }
 
-    public static void startBreathe(SceneNode2 node) {
+    public static void startBreathe(SceneNode node) {
         // Starts only when nothing is found under the tag, so repeated calls don't stack loops on
         // one node.
         if (node.subscribeTo("BreatheScale") == null) {
@@ -44,7 +44,7 @@ public final class AnimationHelper {
         }
     }
 
-    public static void stopBreathe(SceneNode2 node) {
+    public static void stopBreathe(SceneNode node) {
         // The pivot is reset only when the call returns true.
         if (node.dispatchEvent("BreatheScale")) {
             node.setUniformPivot(1.0f);
@@ -90,7 +90,7 @@ public final class AnimationHelper {
         label.addAction(Actions.sequence(new Action[]{counter1, counter2, counter3}));
     }
 
-    public static void playCelebration(SceneNode2 target, float scale, float startX, float startY) {
+    public static void playCelebration(SceneNode target, float scale, float startX, float startY) {
         target.addAction(Actions.scale(0.3f, scale));
         target.setUniformPivot(scale);
         // The position is captured now, so the curve starts from where the target was at call

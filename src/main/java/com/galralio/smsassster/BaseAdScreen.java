@@ -1,7 +1,7 @@
 package com.galralio.smsassster;
 
 import com.braviria.FadeScreen;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import unnamed.MainScreen;
 
 public abstract class BaseAdScreen extends FadeScreen {
@@ -9,7 +9,7 @@ public abstract class BaseAdScreen extends FadeScreen {
     protected final PlayerCore p;
     // 0：跟随容器尺寸；1：调用 centerPivot()
     private int screenMode = 1;
-    private final SceneNode2.SizeListener refreshListener;
+    private final SceneNode.SizeListener refreshListener;
     protected final MainGame app;
 
     /**

@@ -3,7 +3,7 @@ package com.braviria.tswen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import org.junit.Test;
 /** A sequence runs its steps one after another; a parallel runs them at the same time. */
 public class SequenceParallelTest {
     private final ActionManager manager = new ActionManager();
-    private final SceneNode2 node = new SceneNode2();
+    private final SceneNode node = new SceneNode();
     private final List<String> log = new ArrayList<>();
 
     private Action step(String name) {

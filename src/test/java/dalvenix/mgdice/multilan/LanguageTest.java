@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
 import com.braviria.AppContext;
-import com.braviria.SceneNode2;
+import com.braviria.SceneNode;
 import com.braviria.TextField;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class LanguageTest {
         assertEquals("fr", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    private static String text(SceneNode2 screen, String... path) {
+    private static String text(SceneNode screen, String... path) {
         return ((TextField) screen.findChild(path)).getDisplayText();
     }
 
@@ -42,7 +42,7 @@ public class LanguageTest {
         AppRunner.launch();
         Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
         for (int i = 0; i < 1000 && Gdx.graphics.getFrameId() < 2; i++) AppRunner.idle(16);
-        SceneNode2 loading = AppContext.current.getCurrentScreen();
+        SceneNode loading = AppContext.current.getCurrentScreen();
         assertEquals("es", AppContext.current.getLanguage());
         assertEquals("Política de privacidad", text(loading, "m_textBtn", "policyBtn", "title"));
         assertEquals("Marca la casilla para aceptar", text(loading, "m_textBtn", "tip"));

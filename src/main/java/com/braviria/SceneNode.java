@@ -12,7 +12,7 @@ import com.braviria.tswen.ActionManager;
 
 import java.util.Comparator;
 
-public class SceneNode2 {
+public class SceneNode {
     static class ClipSettings {
         private boolean dirty;
         Rectangle scissorBounds = new Rectangle(0.0f, 0.0f, 0.0f, 0.0f);
@@ -24,22 +24,22 @@ public class SceneNode2 {
     }
 
     public interface DisposeListener {
-        void onDispose(SceneNode2 sceneNode);
+        void onDispose(SceneNode sceneNode);
     }
 
     public interface MoveListener {
-        void onMoved(SceneNode2 sceneNode);
+        void onMoved(SceneNode sceneNode);
     }
 
     public interface SizeListener {
-        void onSizeChanged(SceneNode2 sceneNode);
+        void onSizeChanged(SceneNode sceneNode);
     }
 
     /**
      * Sorting is done with libGDX's stable sort, so children with equal zOrder keep their
      * insertion order.
      */
-    public static final Comparator<SceneNode2> Z_ORDER_COMPARATOR = (first, second) -> first.zOrder - second.zOrder;
+    public static final Comparator<SceneNode> Z_ORDER_COMPARATOR = (first, second) -> first.zOrder - second.zOrder;
     static Rectangle TEMP_BOUNDS = new Rectangle();
     ClipSettings clip;
     public Caption caption;
@@ -51,9 +51,9 @@ public class SceneNode2 {
     protected Caption captionCache;
     private Array<DisposeListener> removeListeners;
     protected ObjectMap<String, Object> userData;
-    public SceneNode2 parent;
-    public ObjectMap<String, SceneNode2> namedChildren;
-    protected SceneNode2 stencilActor;
+    public SceneNode parent;
+    public ObjectMap<String, SceneNode> namedChildren;
+    protected SceneNode stencilActor;
     float maxHeight;
     protected int layerIndex;
     public LongMap<Action> subscriptions = null;
@@ -61,7 +61,7 @@ public class SceneNode2 {
     public ActionManager dispatcher = null;
     protected InputEvent interaction = null;
     protected SchedulerEntry inputEvent = null;
-    protected Array<SceneNode2> children = new Array<>(true, 0, SceneNode2.class);
+    protected Array<SceneNode> children = new Array<>(true, 0, SceneNode.class);
     public Transform transform = new Transform();
     public Stage stage = null;
     protected float alpha = 1.0f;
@@ -90,7 +90,7 @@ public class SceneNode2 {
     public Scheduler scheduler;
     public AppContext context = AppContext.current;
 
-    public SceneNode2() {
+    public SceneNode() {
         AppContext ctx = this.context;
         if (ctx != null) {
             this.dispatcher = ctx.actionManager;
@@ -153,11 +153,11 @@ public class SceneNode2 {
             this.children.sort(Z_ORDER_COMPARATOR);
         }
 
-        SceneNode2[] items = this.children.items;
+        SceneNode[] items = this.children.items;
         int size = this.children.size;
 
         for(int i = 0; i < size; ++i) {
-            SceneNode2 child = items[i];
+            SceneNode child = items[i];
             if (child.isActive()) {
                 child.updateRecursive();
             }
@@ -199,7 +199,7 @@ public class SceneNode2 {
      * closed first. The child is found with equals(), not identity. The method returns null when
      * the list is empty or the child is absent.
      */
-    protected SceneNode2 removeChild(SceneNode2 child) {
+    protected SceneNode removeChild(SceneNode child) {
         if (this.children.size == 0) {
             return null;
         } else {
@@ -219,7 +219,7 @@ public class SceneNode2 {
         }
     }
 
-    public SceneNode2 getStencilActor() {
+    public SceneNode getStencilActor() {
         return this.stencilActor;
     }
 
@@ -246,7 +246,7 @@ public class SceneNode2 {
 
     }
 
-    public void setParent(SceneNode2 newParent) {
+    public void setParent(SceneNode newParent) {
         this.setParent(newParent, true);
     }
 
@@ -290,7 +290,7 @@ public class SceneNode2 {
         if (!this.isActive()) {
             return false;
         } else {
-            for(SceneNode2 ancestor = this.parent; ancestor != null; ancestor = ancestor.parent) {
+            for(SceneNode ancestor = this.parent; ancestor != null; ancestor = ancestor.parent) {
                 if (!ancestor.isActive()) {
                     return false;
                 }
@@ -443,7 +443,7 @@ public class SceneNode2 {
         Gdx.gl.glStencilFunc(514, 1, 255);
         Gdx.gl.glStencilOp(7680, 7680, 7680);
         Gdx.gl.glColorMask(true, true, true, true);
-        SceneNode2[] items = this.children.items;
+        SceneNode[] items = this.children.items;
 
         for(int i = 0; i < this.children.size; ++i) {
             // The stencil actor shapes the mask and is never drawn as a visible child.
@@ -456,7 +456,7 @@ public class SceneNode2 {
         Gdx.gl.glDisable(2960);
     }
 
-    public final Array<SceneNode2> getChildren() {
+    public final Array<SceneNode> getChildren() {
         return this.children;
     }
 
@@ -514,7 +514,7 @@ public class SceneNode2 {
      */
     public void clearChildren() {
         if (this.children.size > 0) {
-            SceneNode2[] removedChildren = this.children.toArray();
+            SceneNode[] removedChildren = this.children.toArray();
             this.children.clear();
 
             for(int i = 0; i < removedChildren.length; ++i) {
@@ -528,7 +528,7 @@ public class SceneNode2 {
      * A node may have one parent only; detach it before adding it elsewhere. The list needs a
      * re-sort only when the new child's zOrder is not 0.
      */
-    public SceneNode2 addChild(SceneNode2 child) {
+    public SceneNode addChild(SceneNode child) {
         if (child.parent != null) {
             throw new FuiException("add child failed: parent not null");
         } else {
@@ -600,7 +600,7 @@ public class SceneNode2 {
             batch.flush();
             // When pushScissors reports an empty area, no child is drawn at all.
             if (ScissorStack.pushScissors(this.clip.scissorBounds)) {
-                SceneNode2[] items = this.children.items;
+                SceneNode[] items = this.children.items;
 
                 for(int i = 0; i < this.children.size; ++i) {
                     if (items[i].isActive()) {
@@ -613,7 +613,7 @@ public class SceneNode2 {
             }
         } else {
             this.drawSelf(batch);
-            SceneNode2[] items = this.children.items;
+            SceneNode[] items = this.children.items;
 
             for(int i = 0; i < this.children.size; ++i) {
                 if (items[i].isActive()) {
@@ -700,11 +700,11 @@ public class SceneNode2 {
                 // The child list is copied and cleared before the children are removed. Each
                 // child's own remove() then finds an empty list in removeChild instead of
                 // shrinking the array being iterated.
-                SceneNode2[] removedChildren = this.children.toArray();
+                SceneNode[] removedChildren = this.children.toArray();
                 this.children.clear();
 
                 for(int i = 0; i < removedChildren.length; ++i) {
-                    SceneNode2 child = removedChildren[i];
+                    SceneNode child = removedChildren[i];
                     child.endLayout();
                     if (child.transform != null) {
                         child.transform.parentIndex = -1;
@@ -774,7 +774,7 @@ public class SceneNode2 {
      * newParent must not be null. When the position is kept, it is computed before detaching,
      * because positionIn walks the current parent chain.
      */
-    public void setParent(SceneNode2 newParent, boolean keepPosition) {
+    public void setParent(SceneNode newParent, boolean keepPosition) {
         if (this.parent != newParent) {
             if (keepPosition) {
                 this.setPosition(newParent.positionIn(this));
@@ -814,11 +814,11 @@ public class SceneNode2 {
 
     }
 
-    public SceneNode2 addChildByName(String childName) {
+    public SceneNode addChildByName(String childName) {
         return this.addChild(this.context.nodeFactory.create(childName));
     }
 
-    public SceneNode2 addChildAt(SceneNode2 child, int index) {
+    public SceneNode addChildAt(SceneNode child, int index) {
         if (child.parent != null) {
             throw new FuiException("add child failed: parent not null");
         } else {
@@ -935,7 +935,7 @@ public class SceneNode2 {
     /**
      * Returns the other node's origin point expressed in this node's local frame.
      */
-    public Vector2 positionIn(SceneNode2 other) {
+    public Vector2 positionIn(SceneNode other) {
         this.updateParentTransform();
         Vector2 result = other.getOriginPosition();
         this.transform.affine.applyInverseTo(result.x, result.y, result);
@@ -1057,7 +1057,7 @@ public class SceneNode2 {
     protected void onDisabledChanged() {
     }
 
-    public void onParentSet(SceneNode2 newParent) {
+    public void onParentSet(SceneNode newParent) {
     }
 
     /**
@@ -1142,24 +1142,24 @@ public class SceneNode2 {
      * Listeners are not de-duplicated, so a listener added twice is called twice. Removal matches
      * by identity and takes the first match.
      */
-    public void addMoveListener(SceneNode2.MoveListener listener) {
+    public void addMoveListener(SceneNode.MoveListener listener) {
         if (this.moveListeners == null) {
-            this.moveListeners = new Array<>(true, 4, SceneNode2.MoveListener.class);
+            this.moveListeners = new Array<>(true, 4, SceneNode.MoveListener.class);
         }
 
         this.moveListeners.add(listener);
     }
 
-    public SceneNode2.SizeListener addSizeListener(SceneNode2.SizeListener listener) {
+    public SceneNode.SizeListener addSizeListener(SceneNode.SizeListener listener) {
         if (this.sizeListeners == null) {
-            this.sizeListeners = new Array<>(true, 4, SceneNode2.SizeListener.class);
+            this.sizeListeners = new Array<>(true, 4, SceneNode.SizeListener.class);
         }
 
         this.sizeListeners.add(listener);
         return listener;
     }
 
-    public void removeMoveListener(SceneNode2.MoveListener listener) {
+    public void removeMoveListener(SceneNode.MoveListener listener) {
         if (this.moveListeners != null) {
             this.moveListeners.removeValue(listener, true);
         }
@@ -1175,14 +1175,14 @@ public class SceneNode2 {
         return listener;
     }
 
-    public void removeSizeListener(SceneNode2.SizeListener listener) {
+    public void removeSizeListener(SceneNode.SizeListener listener) {
         if (this.sizeListeners != null) {
             this.sizeListeners.removeValue(listener, true);
         }
 
     }
 
-    public Vector2 localToLocal(SceneNode2 other, float localX, float localY) {
+    public Vector2 localToLocal(SceneNode other, float localX, float localY) {
         this.updateParentTransform();
         Vector2 result = other.localToParent(localX, localY);
         this.transform.affine.applyInverseTo(result.x, result.y, result);
@@ -1238,7 +1238,7 @@ public class SceneNode2 {
             this.onDisabledChanged();
             if (this.children.size > 0) {
                 for(int i = 0; i < this.children.size; ++i) {
-                    SceneNode2 child = this.children.items[i];
+                    SceneNode child = this.children.items[i];
                     if (this.stencilActor == null || child != this.stencilActor) {
                         child.setDisabled(newDisabled);
                     }
@@ -1252,18 +1252,18 @@ public class SceneNode2 {
      * Each segment is looked up among the previous node's named children. An empty path returns
      * this node, and any missing step returns null.
      */
-    public SceneNode2 findChild(String... path) {
+    public SceneNode findChild(String... path) {
         if (path == null) {
             return null;
         } else {
-            SceneNode2 node = this;
+            SceneNode node = this;
 
             for(int i = 0; i < path.length; ++i) {
                 if (node.namedChildren == null) {
                     return null;
                 }
 
-                SceneNode2 next = node.namedChildren.get(path[i]);
+                SceneNode next = node.namedChildren.get(path[i]);
                 if (next == null) {
                     return null;
                 }
