@@ -104,7 +104,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
         RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(selectedIndex);
         this.findChild("icon").onText(prizeData.iconPath);
         this.findChild("iconChip").onText(prizeData.chipIconPath);
-        ((TextField) this.findChild("name")).setText2(prizeData.name);
+        ((TextField) this.findChild("name")).setText(prizeData.name);
         loadChipList();
 
         app.adTagHelper.showIfTriggered(AdsPpid.FullAd_Mstery_SwChip);

@@ -197,7 +197,7 @@ public class DiceGameScene extends SceneNode
         boolean hasQue = remainNext > -1;
         if (hasQue)
         {
-            diceTime.setText2(TimeFormatter.formatCountdown(remainNext));
+            diceTime.setText(TimeFormatter.formatCountdown(remainNext));
         }
         diceTime.setVisible(hasQue);
         diceTimeInfo.setVisible(hasQue);

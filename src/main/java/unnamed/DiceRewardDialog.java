@@ -43,7 +43,7 @@ public class DiceRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        ((TextField)findChild("m_stepsText")).setText2("+"+p.getTimerState().diceDayNum);
+        ((TextField)findChild("m_stepsText")).setText("+"+p.getTimerState().diceDayNum);
         TextField m_info = (TextField)findChild("m_info");
         m_info.putParam("count",p.getTimerState().diceDayNum);
         m_info.applyParams();

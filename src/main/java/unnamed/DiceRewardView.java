@@ -41,7 +41,7 @@ public class DiceRewardView {
         goldButton = (Button) this.homePanel.findChild(new String[]{"m_btnGold"});
         diceButton = (Button) mainScreen.findChild("main", "m_btnDice");
         diceMaxText = (TextField) diceButton.findChild(new String[]{"m_diceMax"});
-        diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
+        diceMaxText.setText("/" + playerCore.timerModule.getMaxDice());
         TextField diceTimeInfo = (TextField) diceButton.findChild(new String[]{"m_diceTimeInfo"});
         diceBar = (ProgressBar) diceButton.findChild(new String[]{"bar"});
         refreshAll();
@@ -139,7 +139,7 @@ public class DiceRewardView {
         int dice = playerCore.timerModule.getDiceCount();
         diceCounter.setValue(dice);
         diceButton.setTitle(dice + "");
-        diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
+        diceMaxText.setText("/" + playerCore.timerModule.getMaxDice());
         float v = (float) dice / playerCore.timerModule.getMaxDice();
         diceBar.addAction(Actions.valueTo(0.2f, v));
     }
@@ -220,7 +220,7 @@ public class DiceRewardView {
             diceCounter.update(dt);
             long dice = diceCounter.getValue();
             diceButton.setTitle(dice + "");
-            diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
+            diceMaxText.setText("/" + playerCore.timerModule.getMaxDice());
             float v = (float) dice / playerCore.timerModule.getMaxDice();
             diceBar.addAction(Actions.valueTo(0.2f, v));
         }

@@ -126,9 +126,9 @@ public class LuckySpinDialog extends BaseAdScreen {
         res.topLayer.showFloatingText(targetPrizeNode, text, 2);
         //更新显示的进度
         TextField title = (TextField)rewardNode.findChild("title");
-        title.setText2(ClipRenderer.format("0.##", data.progress - rewardValue));
+        title.setText(ClipRenderer.format("0.##", data.progress - rewardValue));
         title.addAction(Actions.sequence(
-                Actions.runnableAfter(1f, () -> title.setText2(data.progressText)),
+                Actions.runnableAfter(1f, () -> title.setText(data.progressText)),
                 Actions.uniformScaleWithEase(0.2f, 1.5f, EaseType.BounceOut),
                 Actions.scale(0.2f, 1f)
         ));

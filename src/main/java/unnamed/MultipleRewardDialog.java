@@ -31,7 +31,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
     private void playRewardAnimation() {
         multipleText.setVisible(true);
-        multipleText.setText2("x" + multipleOptions[multipleIndex]);
+        multipleText.setText("x" + multipleOptions[multipleIndex]);
 
         multipleText.addAction(Actions.sequence(
                 Actions.uniformScaleWithEase(0.25f, 3.5f, EaseType.QuartOut),
@@ -132,9 +132,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             }
         });
         if (getRewardType().equals("money")) {
-            rewardCountLabel.setText2("$" + ClipRenderer.format("0.000", this.rewardAmount * 0.0001 + 1e-06));
+            rewardCountLabel.setText("$" + ClipRenderer.format("0.000", this.rewardAmount * 0.0001 + 1e-06));
         } else {
-            rewardCountLabel.setText2("+" + ClipRenderer.formatKmbt(this.rewardAmount));
+            rewardCountLabel.setText("+" + ClipRenderer.formatKmbt(this.rewardAmount));
         }
         stage.setState("reward_type", getRewardType());
         if (p.timerModule.getTotalRoundCount() > 0) {

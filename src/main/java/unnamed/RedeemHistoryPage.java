@@ -45,8 +45,8 @@ public class RedeemHistoryPage extends Button {
     public void bindRecord() {
         cardBgValue.setTitle(record.cardStr);
         cardBgValue.stage.setState("tabPay", record.channel);
-        timeText.setText2(TimeFormatter.format(info.okTime));
-        accountLabel.setText2(info.centerText);
+        timeText.setText(TimeFormatter.format(info.okTime));
+        accountLabel.setText(info.centerText);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RedeemListPage extends Button {
         cardBgView.setTitle(request.cardStr);
         cardBgView.stage.setState("tabPay", request.channel);
         titleView.putParam("val", request.rewardVal);
-        titleView.setText2(request.title);
+        titleView.setText(request.title);
         titleView.applyParams();
         stage.setState("tabCollectType", request.collectType);
         redeemBar.findChild("m_title").setTitle(request.progressText + "/" + request.collectValText);

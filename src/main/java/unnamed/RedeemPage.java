@@ -161,7 +161,7 @@ public class RedeemPage extends BaseAdScreen {
 
         collectList.addSizeListener(()->{
 
-            Array<SceneNode> children = collectList.getChildren2();
+            Array<SceneNode> children = collectList.getItems();
             if(children.size>3){
 
                 float firstContainerY = children.get(0).getHeight() *0.7f;

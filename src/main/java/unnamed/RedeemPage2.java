@@ -35,7 +35,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
     }
 
     private void refreshRecords() {
-        redeemList.invalidate2();
+        redeemList.clearItems();
 
         records = p.rewardModule.getCashOutItems();
         for (int i = 0; i < records.size; i++) {
@@ -44,7 +44,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
             redeemList.addItem(page);
         }
 
-        Array<SceneNode> children = redeemList.getChildren2();
+        Array<SceneNode> children = redeemList.getItems();
         for (int i = 0; i < children.size; i++) {
             SceneNode child = children.get(i);
             child.setAlpha(0);

@@ -29,7 +29,7 @@ public class RuleDialog extends BaseAdScreen {
         list.setHeight(findChild("list").getHeight() - barHeight); // 列表缩短并下移同样的高度
         list.setY(list.getY() + barHeight);
         TextField text = (TextField) list.getChild(0).findChild("text");
-        text.setText2(text.getDisplayText() + app.platform.getNotchHeight()); // 在文本末尾追加导航栏高度
+        text.setText(text.getDisplayText() + app.platform.getNotchHeight()); // 在文本末尾追加导航栏高度
         stage.setState("tab", String.valueOf(selectedTab));
     }
 

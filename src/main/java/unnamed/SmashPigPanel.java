@@ -108,23 +108,23 @@ public class SmashPigPanel extends BaseAdScreen {
             //初始化现金
             cashBar.setValue(pigData.progress);
             TextField claimTimes = (TextField) cashBar.findChild("claimTimes");
-            claimTimes.setText2(pigData.claimTimes + "");
+            claimTimes.setText(pigData.claimTimes + "");
             TextField target = (TextField) cashBar.findChild("target");
-            target.setText2("/" + pigData.target);
+            target.setText("/" + pigData.target);
             rootNode.stage.setState("type", "cash");
             rewardNode.stage.setState("type", "cash");
-            title.setText2(CashFormatter.format(pigData.accumulateReward));
+            title.setText(CashFormatter.format(pigData.accumulateReward));
         } else {
             //初始化金币
             goldBar.setValue(pigData.progress);
             TextField claimTimes = (TextField) goldBar.findChild("claimTimes");
-            claimTimes.setText2(pigData.claimTimes + "");
+            claimTimes.setText(pigData.claimTimes + "");
             TextField target = (TextField) goldBar.findChild("target");
-            target.setText2("/" + pigData.target);
+            target.setText("/" + pigData.target);
 
             rootNode.stage.setState("type", "gold");
             rewardNode.stage.setState("type", "gold");
-            title.setText2(CashFormatter.formatGold(pigData.accumulateReward));
+            title.setText(CashFormatter.formatGold(pigData.accumulateReward));
         }
         rootNode.stage.setState("showVideoBtn",(pigData.isAdWatchComplete() ? "no" : "yes") );
         freeAdAvailable = pigData.ready;

@@ -119,10 +119,10 @@ public class AppContext {
     }
 
     /** A localized value set: a text or an image path per language. */
-    public static class Style2 {
+    public static class LocalizedValue {
         public ObjectMap<String, String> values = new ObjectMap<>();
         public ObjectMap<String, String> texts = new ObjectMap<>();
-        public ObjectMap<String, Style2> variants;
+        public ObjectMap<String, LocalizedValue> variants;
         public int localized;
         public int type;
     }

@@ -35,7 +35,7 @@ public class Button extends SceneNode implements EventTarget {
 
     /** A style given to the button is its title's; the title keeps it. */
     @Override
-    public boolean applyStyle(AppContext.Style2 style, boolean force) {
+    public boolean applyStyle(AppContext.LocalizedValue style, boolean force) {
         SceneNode title = style != null ? findChild("title") : null;
         return title != null && title.applyStyle(style, force);
     }

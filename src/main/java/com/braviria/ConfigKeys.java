@@ -21,7 +21,7 @@ class ConfigKeys {
     /** Page count of the controller, filled by SceneObject.link. */
     int count;
     /** A Text gear's translated values: their texts per language, keyed by the value. */
-    ObjectMap<String, AppContext.Style2> styles;
+    ObjectMap<String, AppContext.LocalizedValue> styles;
 
     static class IntValue {
         int value;
@@ -48,9 +48,9 @@ class ConfigKeys {
                 String language = reader.readString();
                 if (styles == null) styles = new ObjectMap<>();
                 for (int i = 0; i < n; i++) {
-                    AppContext.Style2 style = styles.get((String) values[i]);
+                    AppContext.LocalizedValue style = styles.get((String) values[i]);
                     if (style == null) {
-                        styles.put((String) values[i], style = new AppContext.Style2());
+                        styles.put((String) values[i], style = new AppContext.LocalizedValue());
                         style.texts.put("en", (String) values[i]);
                     }
                     style.texts.put(language, reader.readString());

@@ -27,7 +27,7 @@ public class FilledImage extends SceneNode
 	 * color at offset 2. A radial fill grows this to 80 floats, which is four quads.
 	 */
 	private float[] vertices = new float[20];
-	AppContext.Style2 localizedName;
+	AppContext.LocalizedValue localizedName;
 	
 	private int srcBlend = GL_SRC_ALPHA;
 	private int dstBlend = GL_ONE_MINUS_SRC_ALPHA;
@@ -363,8 +363,8 @@ public class FilledImage extends SceneNode
 		batch.setActiveRenderer(batch.quadRenderer);
 		if (clipEnabled) 
 		{
-			ClipRect clip = clip2;
-			// Push and pop both depend on clip2 being non-null, so they stay balanced.
+			ClipRect clip = clipRect;
+			// Push and pop both depend on clipRect being non-null, so they stay balanced.
 			if(clip != null) 
 			{
 				batch.quadRenderer.pushClip(clip.width, clip.height, clip.x, clip.y);
@@ -373,7 +373,7 @@ public class FilledImage extends SceneNode
 		batch.quadRenderer.draw(region.texture, caption, srcBlend, dstBlend, vertices, vertexCount);
 		if(clipEnabled) 
 		{
-			if(clip2 != null)
+			if(clipRect != null)
 			{
 				batch.quadRenderer.popClip();
 			}
@@ -504,7 +504,7 @@ public class FilledImage extends SceneNode
 	}
 	
 	@Override
-	public boolean applyStyle(AppContext.Style2 style, boolean push) 
+	public boolean applyStyle(AppContext.LocalizedValue style, boolean push) 
 	{
 		if(style == null) 
 		{
@@ -543,12 +543,12 @@ public class FilledImage extends SceneNode
 		return false;
 	}
 
-	private ClipRect clip2;
+	private ClipRect clipRect;
 	private boolean clipEnabled;
 	
 	public ClipRect getClip () 
 	{
-		return clip2;
+		return clipRect;
 	}
 	
 	public static class ClipRect
@@ -561,11 +561,11 @@ public class FilledImage extends SceneNode
 	public void setClip(int x, int y, int width, float height) 
 	{
 		clipEnabled = true;
-		if(clip2 == null) 
+		if(clipRect == null) 
 		{
-			clip2 = new ClipRect();
+			clipRect = new ClipRect();
 		}
-		ClipRect clip = clip2;
+		ClipRect clip = clipRect;
 		// One ClipRect is reused and values are copied in, so later changes to the caller's data
 		// have no effect.
 		clip.x = x;
@@ -577,11 +577,11 @@ public class FilledImage extends SceneNode
 	public void setClip(ClipRect clip) 
 	{
 		clipEnabled = true;
-		if(clip2 == null) 
+		if(clipRect == null) 
 		{
-			clip2 = new ClipRect();
+			clipRect = new ClipRect();
 		}
-		ClipRect c = clip2;
+		ClipRect c = clipRect;
 		c.x = clip.x;
 		c.y = clip.y;
 		c.width = clip.width;

@@ -913,7 +913,7 @@ public class SceneNode {
     }
 
     public Action addAction(Action action) {
-        this.dispatcher.add2(action, this);
+        this.dispatcher.add(action, this);
         return action;
     }
 
@@ -1093,7 +1093,7 @@ public class SceneNode {
     public void setBlend(BlendMode mode) {
     }
 
-    public boolean applyStyle(AppContext.Style2 style, boolean force) {
+    public boolean applyStyle(AppContext.LocalizedValue style, boolean force) {
         return false;
     }
 
@@ -1280,7 +1280,7 @@ public class SceneNode {
      * a non-null stage. A per-key override replaces the text only when it exists for the current
      * locale.
      */
-    public String resolveStyleText(AppContext.Style2 style, String key) {
+    public String resolveStyleText(AppContext.LocalizedValue style, String key) {
         if (style != null) {
             if (style.texts.size == 0 && style.variants != null && this.stage.styles != null) {
                 style = style.variants.get(this.stage.styles.typeKey(GearType.Text));

@@ -33,7 +33,7 @@ public class SceneObject {
     ObjectBehavior behavior;
     PackageItem sceneRoot;
     /** The text (or button title) per language, from block 7; null when not translated. */
-    AppContext.Style2 style;
+    AppContext.LocalizedValue style;
 
     void read(DataReader reader, int offset) {
         // Fields must be read in exact stream order; each seekSection jumps to a numbered section
@@ -234,7 +234,7 @@ public class SceneObject {
 
         // Block 7: count, then (language, text) pairs.
         if (reader.hasSection(offset, 7)) {
-            this.style = new AppContext.Style2();
+            this.style = new AppContext.LocalizedValue();
             for (int i = reader.readShort(); i > 0; i--) {
                 this.style.texts.put(reader.readString(), reader.readString());
             }

@@ -277,18 +277,18 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                     // Only rows narrower than the list are shifted. In a 300-wide list a 200-wide
                     // row moves by 50 when centred and by 100 when right-aligned.
                     if (transform.width > rWidth) {
-                        float left2 = 0;
+                        float rowLeft = 0;
                         switch (align) {
                             case Center:
-                                left2 = (transform.width - rWidth) / 2;
+                                rowLeft = (transform.width - rWidth) / 2;
                                 break;
                             case Right:
-                                left2 = transform.width - rWidth;
+                                rowLeft = transform.width - rWidth;
                                 break;
                         }
                         k = 0;
                         while (k < row.size) {
-                            row.get(k).translate(left2, 0);
+                            row.get(k).translate(rowLeft, 0);
                             k++;
                         }
                     }
@@ -391,7 +391,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
         clipChildren();
     }
 
-    public void invalidate2(){
+    public void clearItems(){
         content.clearChildren();
         layout();
     }
@@ -412,7 +412,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
         cullEnabled = enabled;
     }
 
-    public Array<SceneNode> getChildren2() {
+    public Array<SceneNode> getItems() {
         return content.children;
     }
 
@@ -678,20 +678,20 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
             this.layoutDirty = false;
             if (clipContent) {
                 Vector2 p = transform.affine.transformPoint(transform.width, transform.height);
-                float w2 = p.x - transform.affine.x - padRight;
-                float h2 = p.y - transform.affine.y - padBottom;
-                ClipRenderer.clip(transform.affine.x, transform.affine.y, w2, h2, batch.height, scissorBounds);
+                float clipWidth = p.x - transform.affine.x - padRight;
+                float clipHeight = p.y - transform.affine.y - padBottom;
+                ClipRenderer.clip(transform.affine.x, transform.affine.y, clipWidth, clipHeight, batch.height, scissorBounds);
             }
         }
 
-        boolean ret = true, ret2 = false;
+        boolean drawChildren = true, scissorPushed = false;
         if (clipContent) {
             // The flush keeps earlier draws out of the new clip. If the push fails the area is
             // empty and children are skipped. The pop happens only after a successful push.
             batch.flush();
-            ret = ret2 = ScissorStack.pushScissors(scissorBounds);
+            drawChildren = scissorPushed = ScissorStack.pushScissors(scissorBounds);
         }
-        if (ret) {
+        if (drawChildren) {
             int i = 0;
             SceneNode[] arr = children.items;
             while (i < children.size) {
@@ -702,7 +702,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
 
                 i++;
             }
-            if (ret2) {
+            if (scissorPushed) {
                 batch.flush();
                 ScissorStack.popScissors();
             }

@@ -70,7 +70,7 @@ public class TextField extends SceneNode {
     private int sizingMode = 1; // 0: none, 1: auto, 2: auto height, 3: shrink to fit
     private Shadow shadow;
     private boolean hasShadow;
-    AppContext.Style2 style;
+    AppContext.LocalizedValue style;
 
     /**
      * The colour slot sits at offset 2 of each five-float vertex. For the fourth visible glyph,
@@ -448,7 +448,7 @@ public class TextField extends SceneNode {
      * Null is treated as empty text, and unchanged text returns early. With a style set, the style
      * text is reapplied.
      */
-    public void setText2(String value) {
+    public void setText(String value) {
         if(value == null){
             value = "";
         }
@@ -466,7 +466,7 @@ public class TextField extends SceneNode {
      * An unknown style only falls back to the default font once some style has loaded a font.
      * Before that the call does nothing.
      */
-    public void setStyleName2(String styleName) {
+    public void setFontStyle(String styleName) {
         AppContext.FontSpec fontSpec = Display.fontSpecs.get(styleName);
         String fontName = null;
         if (fontSpec == null) {
@@ -546,7 +546,7 @@ public class TextField extends SceneNode {
 
     @Override
     public void setTitle(String value) {
-        setText2(value);
+        setText(value);
     }
 
     @Override
@@ -598,7 +598,7 @@ public class TextField extends SceneNode {
     @Override
     public void onCopy(SceneObject source) {
         // Makes the copy lay out its text, since copyFrom only stores it.
-        setText2(this.text);
+        setText(this.text);
     }
 
     public void setTextInternal(String value, boolean refresh) {
@@ -649,7 +649,7 @@ public class TextField extends SceneNode {
     }
 
     @Override
-    public boolean applyStyle(AppContext.Style2 objPool, boolean _refresh) {
+    public boolean applyStyle(AppContext.LocalizedValue objPool, boolean _refresh) {
         // A null style means the stored one. With _refresh, the new style is stored and the node
         // invalidated.
         if (objPool == null) {// set from field
@@ -661,7 +661,7 @@ public class TextField extends SceneNode {
         // Returns false, with nothing changed, when the style gives no text.
         String styledText = resolveStyleText(objPool, this.text);
         if (styledText != null) {
-            setStyleName2(Display.getStyleName());
+            setFontStyle(Display.getStyleName());
             if (objPool.type == 0) {// text
                 text = styledText;
             }

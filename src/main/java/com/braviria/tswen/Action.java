@@ -3,7 +3,7 @@ package com.braviria.tswen;
 import com.braviria.SceneNode;
 
 /**
- * Base node of the manager's doubly linked action list. id stays 0 until ActionManager.add2
+ * Base node of the manager's doubly linked action list. id stays 0 until ActionManager.add
  * assigns one, and unlink resets it to 0.
  */
 public abstract class Action {

@@ -51,7 +51,7 @@ public class ActionManager {
      * linked twice. Ids count up from 1 and are not reused, because 0 marks an action that is not
      * scheduled.
      */
-    public Action add2(Action action, SceneNode target)  {
+    public Action add(Action action, SceneNode target)  {
         
         if(action.id != 0 && action.target != null) {
             removeFromTarget(action);
@@ -102,7 +102,7 @@ public class ActionManager {
         if(upcoming == i){
             upcoming = i.next;
         }
-        // Clearing the links and detaching lets the action be scheduled again through add2.
+        // Clearing the links and detaching lets the action be scheduled again through add.
         i.next = null;
         i.previous = null;
         i.detach();
@@ -142,7 +142,7 @@ public class ActionManager {
                 }
             }
         
-           // Dropping the map discards all entries at once; add2 creates a new map when needed.
+           // Dropping the map discards all entries at once; add creates a new map when needed.
            target.subscriptions = null;
         }
     }

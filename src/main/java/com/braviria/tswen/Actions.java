@@ -116,7 +116,7 @@ public class Actions {
     /**
      * Returns an action that executes a callback.
      */
-    public static Action callback(Callback2 callback) {
+    public static Action callback(ActionCallback callback) {
         // Passes a zero delay; callbackAfter and runnableAfter pass a duration instead.
         return new CallbackAction(0,callback);
     }
@@ -125,7 +125,7 @@ public class Actions {
         return new CallbackAction(0,runnable);
     }
 
-    public static Action callbackAfter(float duration,Callback2 callback) {
+    public static Action callbackAfter(float duration,ActionCallback callback) {
         return new CallbackAction(duration,callback);
     }
 

@@ -1,19 +1,19 @@
 package com.braviria.tswen;
 
 /**
- * Calls its Runnable or Callback2 after duration seconds; with setCount it calls again after
+ * Calls its Runnable or ActionCallback after duration seconds; with setCount it calls again after
  * each further duration (once a frame when duration is 0).
  */
 public class CallbackAction extends ModelRegistry {
     private Runnable runnable;
-    private Callback2 callback;
+    private ActionCallback callback;
 
     public CallbackAction(float duration, Runnable runnable) {
         this.duration = duration;
         this.runnable = runnable;
     }
 
-    public CallbackAction(float duration, Callback2 callback) {
+    public CallbackAction(float duration, ActionCallback callback) {
         this.duration = duration;
         this.callback = callback;
     }

@@ -83,7 +83,7 @@ public class TextCounter extends ModelRegistry {
             text = prefix + text;
         }
        
-        label.setText2(text);
+        label.setText(text);
 
 
 

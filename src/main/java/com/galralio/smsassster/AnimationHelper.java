@@ -69,7 +69,7 @@ public final class AnimationHelper {
         if (divisor != 1 && format != null) {
             // The small offset keeps a quotient that lands just under its decimal value from being
             // formatted one digit low.
-            label.setText2(prefix + ClipRenderer.format(format, (double) startValue / (double) divisor + 1.0E-6d) + (suffix != null ? suffix : ""));
+            label.setText(prefix + ClipRenderer.format(format, (double) startValue / (double) divisor + 1.0E-6d) + (suffix != null ? suffix : ""));
             counter1.withDivisor(divisor, format);
             counter2.withDivisor(divisor, format);
             counter3.withDivisor(divisor, format);
@@ -77,7 +77,7 @@ public final class AnimationHelper {
             if (format != null) {
                 startTextStr = format.equals("kmbt") ? ClipRenderer.formatKmbt(startValue) : ClipRenderer.format(format, startValue);
             }
-            label.setText2(prefix + startTextStr + (suffix != null ? suffix : ""));
+            label.setText(prefix + startTextStr + (suffix != null ? suffix : ""));
             counter1.setFormat(format);
             counter2.setFormat(format);
             counter3.setFormat(format);

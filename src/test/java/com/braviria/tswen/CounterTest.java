@@ -12,7 +12,7 @@ public class CounterTest {
     private String shown;
     private final TextField label = new TextField() {
         @Override
-        public void setText2(String value) {
+        public void setText(String value) {
             shown = value;
         }
     };
@@ -21,7 +21,7 @@ public class CounterTest {
     public void rollsToTargetWithDivisorFormat() {
         TextCounter counter = (TextCounter) Actions.counter(1f, 0, 12345, "$", " won");
         counter.withDivisor(100, "0.00");
-        manager.add2(counter, label);
+        manager.add(counter, label);
         manager.act(0.5f);
         assertEquals("$61.72 won", shown);
         manager.act(0.6f);
@@ -32,7 +32,7 @@ public class CounterTest {
     public void rollsToTargetInShortForm() {
         TextCounter counter = (TextCounter) Actions.counterWithEase(1f, 1000, 2500000, null, null, EaseType.QuartOut);
         counter.setFormat("kmbt");
-        manager.add2(counter, label);
+        manager.add(counter, label);
         manager.act(1f);
         assertEquals("2.5m", shown);
     }

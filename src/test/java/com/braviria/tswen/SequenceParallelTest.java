@@ -23,7 +23,7 @@ public class SequenceParallelTest {
 
     @Test
     public void sequenceRunsStepsInOrder() {
-        manager.add2(Actions.sequence(step("a"), Actions.moveTo(1f, 100f, 0f), step("b")), node);
+        manager.add(Actions.sequence(step("a"), Actions.moveTo(1f, 100f, 0f), step("b")), node);
         manager.act(0.6f);
         assertEquals(Arrays.asList("a"), log);
         manager.act(0.5f);
@@ -37,7 +37,7 @@ public class SequenceParallelTest {
 
     @Test
     public void parallelRunsStepsAtOnce() {
-        manager.add2(Actions.parallel(step("a"), Actions.moveTo(1f, 100f, 0f), step("b")), node);
+        manager.add(Actions.parallel(step("a"), Actions.moveTo(1f, 100f, 0f), step("b")), node);
         manager.act(0.6f);
         assertEquals(Arrays.asList("a", "b"), log);
         assertEquals(60f, node.getX(), 0.01f);
@@ -45,8 +45,8 @@ public class SequenceParallelTest {
 
     @Test
     public void removingOneTypeKeepsTheOthersReachable() {
-        manager.add2(Actions.shake(1f, 5f, 5f), node);
-        Action move = manager.add2(Actions.moveTo(1f, 100f, 0f).setTag("move"), node);
+        manager.add(Actions.shake(1f, 5f, 5f), node);
+        Action move = manager.add(Actions.moveTo(1f, 100f, 0f).setTag("move"), node);
         manager.removeByType(node, 1);
         assertSame(move, manager.findByTag(node, "move"));
     }

@@ -3,6 +3,6 @@ package com.braviria.tswen;
 /**
  * Receives the action itself when it completes; Actions.callback and callbackAfter take this type.
  */
-public interface Callback2 {
+public interface ActionCallback {
     void onComplete(Action action);
 }
