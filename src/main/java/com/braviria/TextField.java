@@ -39,13 +39,13 @@ public class TextField extends SceneNode {
 
     private float[] vertices = new float[0];
     /**
-     * Holds each line's height in unscaled font units, despite the name.
-     */
-    private FloatArray lineWidths = new FloatArray();
-    /**
-     * Holds each line's width, already multiplied by the resize factor, despite the name.
+     * Holds each line's height in unscaled font units.
      */
     private FloatArray lineHeights = new FloatArray();
+    /**
+     * Holds each line's width, already multiplied by the resize factor.
+     */
+    private FloatArray lineWidths = new FloatArray();
     private float textHeight;
     private float maxLineWidth;
     private Glyph[] glyphs = new Glyph[0];
@@ -77,7 +77,6 @@ public class TextField extends SceneNode {
      * slots 62, 67, 72 and 77 are written.
      */
     private void applyColors() {
-        var colors = vertices;//apply to all vertices
         if (richText) {
             int vertexIndex = 0;
             // vertexIndex only counts chars other than 0, space and newline, matching the skip
@@ -94,20 +93,20 @@ public class TextField extends SceneNode {
                 drawColor = textLayout.getColor(i, drawColor);// Get color for the glyph from layout
                 float colorBits = Float.intBitsToFloat(ClipRenderer.mulAlpha(combinedAlpha, drawColor));
                 int index = vertexIndex * 20;
-                colors[index + 2] = colorBits;
-                colors[index + 7] = colorBits;
-                colors[index + 12] = colorBits;
-                colors[index + 17] = colorBits;
+                vertices[index + 2] = colorBits;
+                vertices[index + 7] = colorBits;
+                vertices[index + 12] = colorBits;
+                vertices[index + 17] = colorBits;
                 vertexIndex++;
             }
         } else {
             for (int v = 0; v < visibleGlyphCount; v++) {
                 int index = v * 20;
                 float colorBits = Float.intBitsToFloat(packedColor);
-                colors[index + 2] = colorBits;
-                colors[index + 7] = colorBits;
-                colors[index + 12] = colorBits;
-                colors[index + 17] = colorBits;
+                vertices[index + 2] = colorBits;
+                vertices[index + 7] = colorBits;
+                vertices[index + 12] = colorBits;
+                vertices[index + 17] = colorBits;
             }
         }
     }
@@ -131,8 +130,8 @@ public class TextField extends SceneNode {
             }
             glyphs[i] = glyph;
         }
-        lineWidths.setSize(lines);
         lineHeights.setSize(lines);
+        lineWidths.setSize(lines);
     }
 
     /**
@@ -158,8 +157,8 @@ public class TextField extends SceneNode {
                 // An empty line falls back to the font line height, then to the font size.
                 if (maxHeight == 0) maxHeight = font.lineHeight;//Line empty
                 if (maxHeight == 0) maxHeight = font.size;
-                lineWidths.items[line] = maxHeight;
-                lineHeights.items[line] = width;
+                lineHeights.items[line] = maxHeight;
+                lineWidths.items[line] = width;
                 line++;
                 maxHeight = 0;
                 width = 0;
@@ -196,16 +195,16 @@ public class TextField extends SceneNode {
             lineWidth++;
         }
         maxLineWidth = maxWidth;
-        lineWidths.items[line] = maxHeight;
-        lineHeights.items[line] = width;
+        lineHeights.items[line] = maxHeight;
+        lineWidths.items[line] = width;
         if (line != 0) {
             float lineHeight = 0;
-            for (int i = 0, n = lineWidths.size; i < n; i++) {
-                lineHeight += lineWidths.items[i];
+            for (int i = 0, n = lineHeights.size; i < n; i++) {
+                lineHeight += lineHeights.items[i];
             }
             // Spacing is divided by resizeFactor because the total is scaled back below. Two lines
             // of 30 with spacing 3 at factor 0.5 give 66, so textHeight is 33.
-            lineHeight += (lineWidths.size - 1) * lineSpacing / resizeFactor;
+            lineHeight += (lineHeights.size - 1) * lineSpacing / resizeFactor;
             maxHeight = lineHeight;
         }
         textHeight = maxHeight * resizeFactor;
@@ -253,11 +252,11 @@ public class TextField extends SceneNode {
     public float getLineOffset(int line) {
         float offset = 0f;
         // Width 200 and line width 150 give 25 when centred and 50 when aligned to the far edge.
-        if ((sizingMode == 1 || sizingMode == 0) && line < lineHeights.size) {
+        if ((sizingMode == 1 || sizingMode == 0) && line < lineWidths.size) {
             if (hAlign == 1) {
-                offset += (getWidth() - lineHeights.items[line]) / 2f;
+                offset += (getWidth() - lineWidths.items[line]) / 2f;
             } else if (hAlign == 2) {
-                offset += (getWidth() - lineHeights.items[line]);
+                offset += (getWidth() - lineWidths.items[line]);
             }
         }
         return offset;
@@ -369,7 +368,7 @@ public class TextField extends SceneNode {
             int count = 0;
             for (int i = 0, n = glyphCount; i < n; i++) {
                 Glyph glyph = glyphs[i];
-                float height = lineWidths.items[lineIndex];
+                float height = lineHeights.items[lineIndex];
                 float yOffset = glyph.yOffset;
                 char c = glyph.id;
                 // Moves down by the scaled line height plus the unscaled spacing, then restarts x
@@ -552,46 +551,43 @@ public class TextField extends SceneNode {
     @Override
     void copyFrom(SceneObject src) {
         super.copyFrom(src);
-        var fm = (TextBehavior) src.behavior;
-        if(fm == null){
+        TextBehavior textFormat = (TextBehavior) src.behavior;
+        if(textFormat == null){
             return;
         }
-        TextBehavior fmSrc = fm;
-        templated = fmSrc.templated;
+        templated = textFormat.templated;
         if (templated) {
             // Params exist only for templated text, so putParam is ignored otherwise.
             params = new ObjectMap<>();
         }
-        hasStroke = fmSrc.hasStroke;
-        hasShadow = fmSrc.hasShadow;
-        richText = fmSrc.richText;
+        hasStroke = textFormat.hasStroke;
+        hasShadow = textFormat.hasShadow;
+        richText = textFormat.richText;
         if (hasStroke) {
             this.stroke = new Stroke();
-            this.stroke.strokeWidth = fmSrc.strokeWidth;
-            this.stroke.strokeSize = fmSrc.strokeSize;
+            this.stroke.strokeWidth = textFormat.strokeWidth;
+            this.stroke.strokeSize = textFormat.strokeSize;
             // With a stroke, the format colour goes to the stroke and becomes the base colour for
             // rich text.
-            this.stroke.strokeColor = fmSrc.color;
+            this.stroke.strokeColor = textFormat.color;
         }
         if (hasShadow) {
             this.shadow = new Shadow();
-            this.shadow.offsetX = fmSrc.shadowX;
-            this.shadow.offsetY = fmSrc.shadowY;
-            this.shadow.shadowColor = fmSrc.shadowColor;
+            this.shadow.offsetX = textFormat.shadowX;
+            this.shadow.offsetY = textFormat.shadowY;
+            this.shadow.shadowColor = textFormat.shadowColor;
         }
-        setFontHandle(loadFont(fmSrc.font, fmSrc.fontSize));
-        fontSize = fmSrc.fontSize;
-        lineSpacing = fmSrc.lineSpacing;
-        short f = fmSrc.fontStyle;
-        boolean bold = fmSrc.bold;
-        sizingMode = fmSrc.autoSize;//auto size
-        text = fmSrc.text;
-        hAlign = fmSrc.align;
-        vAlign = fmSrc.verticalAlign;
+        setFontHandle(loadFont(textFormat.font, textFormat.fontSize));
+        fontSize = textFormat.fontSize;
+        lineSpacing = textFormat.lineSpacing;
+        sizingMode = textFormat.autoSize;//auto size
+        text = textFormat.text;
+        hAlign = textFormat.align;
+        vAlign = textFormat.verticalAlign;
         transform.width = originX;
         transform.height = originY;
         if (font.colorable) {
-            setColor(fmSrc.color);
+            setColor(textFormat.color);
         }
     }
 
@@ -649,20 +645,20 @@ public class TextField extends SceneNode {
     }
 
     @Override
-    public boolean applyStyle(AppContext.LocalizedValue objPool, boolean _refresh) {
-        // A null style means the stored one. With _refresh, the new style is stored and the node
+    public boolean applyStyle(AppContext.LocalizedValue style, boolean refresh) {
+        // A null style means the stored one. With refresh, the new style is stored and the node
         // invalidated.
-        if (objPool == null) {// set from field
-            objPool = style;
-        } else if (_refresh) {// set from runtime
-            this.style = objPool;
+        if (style == null) {// set from field
+            style = this.style;
+        } else if (refresh) {// set from runtime
+            this.style = style;
             invalidate();// refresh
         }
         // Returns false, with nothing changed, when the style gives no text.
-        String styledText = resolveStyleText(objPool, this.text);
+        String styledText = resolveStyleText(style, this.text);
         if (styledText != null) {
             setFontStyle(Display.getStyleName());
-            if (objPool.type == 0) {// text
+            if (style.type == 0) {// text
                 text = styledText;
             }
             displayText = null;// bypass cache
