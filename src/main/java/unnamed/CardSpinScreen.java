@@ -99,7 +99,7 @@ public class CardSpinScreen extends SceneNode {
         // Pop-in starts from zero alpha and scale. It only runs when the loader has content.
         if (activeIcon.getContent() != null) {
             activeIcon.setAlpha(0f);
-            activeIcon.setUniformPivot(0f);
+            activeIcon.setUniformScale(0f);
             activeIcon.addAction(Actions.sequence(new Action[]{
                     Actions.timer(0.35f),
                     Actions.parallel(new Action[]{

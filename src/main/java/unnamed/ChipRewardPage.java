@@ -132,7 +132,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
             SceneNode view = addChildByName("sw_real_021/碎片");
             view.findChild("iconNode", "icon").onText(prizeData.iconPath);
             view.findChild("iconNode", "iconChip").onText(prizeData.chipIconPath);
-            view.setUniformPivot(3.0f);
+            view.setUniformScale(3.0f);
             view.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
             Vector2 targetPosition = localToLocal(node, 0.5f, 0.5f);
             view.addAction(Actions.sequence(

@@ -407,7 +407,7 @@ public class DiceGameScene extends SceneNode
         // 进场云朵效果
 
         SceneNode cloudEffect = sceneSwitcher.topLayer.addChildByName("common/云朵开场动画");
-        cloudEffect.setOriginAndEnabled(0.5f, 0.5f, true);
+        cloudEffect.setPivot(0.5f, 0.5f, true);
         cloudEffect.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
         cloudEffect.addAction(Actions.wait(1.25f));
         // 1 plays the "out" clouds over a visible scene; any other value starts the scene at alpha
@@ -468,7 +468,7 @@ public class DiceGameScene extends SceneNode
             SceneNode btnGoldIcon = sceneSwitcher.findChild("main", "m_header", "m_btnGold", "icon");
             SceneNode btnCashIcon = cash ? sceneSwitcher.findChild("main", "m_header", "m_btnCash", "icon") : btnGoldIcon;
             SceneNode icon = effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
-            icon.setOriginAndEnabled(0.5f, 0.5f, true);
+            icon.setPivot(0.5f, 0.5f, true);
             icon.setSize(100, 100);
             Vector2 srcPos = rewardIcon.localToParent(0.5f, 0.5f);
             srcPos = effectLayer.parentToLocal(srcPos.x, srcPos.y);

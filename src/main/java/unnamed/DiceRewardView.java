@@ -284,7 +284,7 @@ public class DiceRewardView {
         }
         if (bulletNode == null) return;
         Vector2 t = a.localToLocal(bulletNode, 0.5f, 0.5f);
-        root.addChildByName(p).setOriginAndEnabled(0.5f, 0.5f, true);
+        root.addChildByName(p).setPivot(0.5f, 0.5f, true);
         root.setPosition(x, y);
         float rd = MathUtils.random(18) * 20 * MathUtils.degreesToRadians;
         float cx = x + MathUtils.cos(rd) * MathUtils.random(8, 25) * 10;
@@ -323,8 +323,8 @@ public class DiceRewardView {
         a.addChild(root);
         String p1 = k == 2 ? "main_com/icon/ico_usd" : "main_com/icon/ico_coin";
         SceneNode bulletIcon = root.addChildByName(p1);
-        bulletIcon.setUniformPivot(0.4f);
-        bulletIcon.setOriginAndEnabled(0.5f, 0.5f, true);
+        bulletIcon.setUniformScale(0.4f);
+        bulletIcon.setPivot(0.5f, 0.5f, true);
         root.setPositionFromVector(p);
         Vector2 t = a.localToLocal(homePanel.findChild(new String[]{"m_btnPiggyBank"}), 0.5f, 0.5f);
         boolean full = playerCore.settingsModule.getProgress() >= 1;

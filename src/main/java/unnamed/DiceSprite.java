@@ -46,9 +46,9 @@ public class DiceSprite extends SceneNode {
             float y = aff.m12;
             placement.setWorldX(x);
             placement.setWorldY(y);
-            if (transform.enabled) {
-                float px = transform.originX * transform.width;
-                float py = transform.originY * transform.height;
+            if (transform.pivotAsAnchor) {
+                float px = transform.pivotX * transform.width;
+                float py = transform.pivotY * transform.height;
                 placement.setWorldX(x + (aff.m00 * px + aff.m01 * py));
                 placement.setWorldY(y + (px * aff.m10 + py * aff.m11));
             }

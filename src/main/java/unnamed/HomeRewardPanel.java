@@ -87,7 +87,7 @@ public class HomeRewardPanel extends SceneNode {
 		player.addRunnableListener(piggyButton, PlayerEventType.OnPiggyBankReset, () ->{
 			bar.setValue(player.settingsModule.getProgress());
 			piggyButton.stage.reset();
-			piggyButton.findChild("icon").setUniformPivot(1);
+			piggyButton.findChild("icon").setUniformScale(1);
 			piggyButton.findChild("icon").setY(13);
 			refreshPiggyState();
 		});

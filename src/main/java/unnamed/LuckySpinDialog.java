@@ -68,7 +68,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         //获取滚动容器及其尺寸
         UiLoader loader = (UiLoader)findChild("mainLoader");
         ScrollableList scrollList = (ScrollableList)loader.getContent().findChild("containerList");
-        float scale = loader.getContent().getPivotX();
+        float scale = loader.getContent().getScaleX();
         scrollList.setSize(getWidth(), getHeight() / scale);
         //提取各个节点
         SceneNode view = scrollList.getChild(0);
@@ -145,7 +145,7 @@ public class LuckySpinDialog extends BaseAdScreen {
             SceneNode fragment = addChildByName("sw_real_021/碎片");
             fragment.findChild("iconNode", "icon").onText(data.iconPath);
             fragment.findChild("iconNode", "iconChip").onText(data.chipIconPath);
-            fragment.setUniformPivot(3f);
+            fragment.setUniformScale(3f);
             fragment.setPosition(0.5f * context.getWidth(), 0.5f * context.getHeight());
             SceneNode iconNode = targetPrizeNode.findChild("iconNode");
             Vector2 tmp = localToLocal(iconNode, iconNode.getWidth() / 2f, iconNode.getHeight() / 2f);

@@ -246,7 +246,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
         // Starts at zero alpha and zero scale, so it is invisible until the action sequence below
         // runs.
         roleSpine.setAlpha(0f);
-        roleSpine.setUniformPivot(0f);
+        roleSpine.setUniformScale(0f);
         roleSpine.setPosition(roleOffsetX, roleOffsetY);
 
         // 跳跃动画结束后切回对应方向的待机动画

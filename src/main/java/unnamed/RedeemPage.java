@@ -24,7 +24,7 @@ public class RedeemPage extends BaseAdScreen {
 
         FilledImage fixedContainerImage = (FilledImage)findChild("m_headerBg");
 
-        fixedContainerImage.setOffset(0, app.platform.getNotchHeight());
+        fixedContainerImage.setSkew(0, app.platform.getNotchHeight());
     }
 
     private void layoutLetters() {

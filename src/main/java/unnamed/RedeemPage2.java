@@ -48,7 +48,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
         for (int i = 0; i < children.size; i++) {
             SceneNode child = children.get(i);
             child.setAlpha(0);
-            child.setPivot(1.0f, 0.6f);
+            child.setScale(1.0f, 0.6f);
             float duration = 0.15f;
             Action jumpAction = Actions.jump(duration, 1);
             jumpAction.setSpeed(0.08f * i);
@@ -90,7 +90,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
         redeemList = (ScrollableList) this.findChild("m_redeemList");
         FilledImage headerBg = (FilledImage) this.findChild("m_headerBg");
-        headerBg.setOffset(0, app.platform.getNotchHeight());
+        headerBg.setSkew(0, app.platform.getNotchHeight());
         redeemList.setHeight(redeemList.getHeight() - app.platform.getNotchHeight());
 
         listenCashOut();

@@ -130,7 +130,7 @@ public class ClipRenderer {
     // point when the origin is in use.
 
     public static float left(SceneNode node) {
-        return node.getX() - node.getOriginX() * node.getWidth();
+        return node.getX() - node.getPivotX() * node.getWidth();
     }
 
     public static float right(SceneNode node) {
@@ -138,7 +138,7 @@ public class ClipRenderer {
     }
 
     public static float bottom(SceneNode node) {
-        return node.getY() - node.getOriginY() * node.getHeight();
+        return node.getY() - node.getPivotY() * node.getHeight();
     }
 
     public static float top(SceneNode node) {
@@ -147,7 +147,7 @@ public class ClipRenderer {
 
     /** Moves the node so that its left and bottom edges lie at (x, y). */
     public static void place(SceneNode node, float x, float y) {
-        node.setPosition(x + node.getOriginX() * node.getWidth(), y + node.getOriginY() * node.getHeight());
+        node.setPosition(x + node.getPivotX() * node.getWidth(), y + node.getPivotY() * node.getHeight());
     }
 
     /** Moves the node so that its left edge is at x and its top edge at y. */
@@ -156,7 +156,7 @@ public class ClipRenderer {
     }
 
     public static void setNodeX(SceneNode node, float x) {
-        node.setX(x + node.getOriginX() * node.getWidth());
+        node.setX(x + node.getPivotX() * node.getWidth());
     }
 
     /** The left edge that centres the node on x. */

@@ -76,7 +76,7 @@ public class FadeScreen extends SceneNode implements EventTarget {
 
     /** Anchors the dialog at its centre and puts that in the middle of the stage, whatever its size. */
     public void centerPivot() {
-        setOriginAndEnabled(0.5f, 0.5f, true);
+        setPivot(0.5f, 0.5f, true);
         setPosition(context.getWidth() / 2f, context.getHeight() / 2f);
     }
 

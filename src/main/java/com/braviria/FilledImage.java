@@ -192,11 +192,11 @@ public class FilledImage extends SceneNode
 					System.arraycopy(vertices, 0, slot.vertices, 0, slot.vertices.length);
 					Affine matrix = tr.localMatrix;
 					// Pivot offset in local units, e.g. pivotX 0.5 and width 100 give ax = 50.
-					float ax = tr.pivotX * tr.width;
-					float ay = tr.pivotY * tr.height;
+					float ax = tr.scaleX * tr.width;
+					float ay = tr.scaleY * tr.height;
 					float mx = slot.x - (matrix.m00 * ax + matrix.m01 * ay);
 					float my = slot.y - (matrix.m10 * ax + matrix.m11  * ay);
-					if(!tr.enabled)
+					if(!tr.pivotAsAnchor)
 					{
 						mx += ax;
 						my += ay;
@@ -212,10 +212,10 @@ public class FilledImage extends SceneNode
 	{
 		regionName = item.regionName;
 		region = item.textureRegion;
-		originX = item.width;
-		originY = item.height;
-		transform.width = originX;
-		transform.height = originY;
+		sourceWidth = item.width;
+		sourceHeight = item.height;
+		transform.width = sourceWidth;
+		transform.height = sourceHeight;
 		region.writeUVs(vertices, 0);
 		lastStamp = -1;
 		// Assignment, not comparison: it records the flag and rotates in one step.
@@ -320,10 +320,10 @@ public class FilledImage extends SceneNode
 			// pair on this flag.
 			texturePending = true;
 			region = new SpriteRegion(texture, 0, 0, texture.getWidth(), texture.getHeight(), false);
-			originX = region.width;
-			originY = region.height;
-			transform.width = originX;
-			transform.height = originY;
+			sourceWidth = region.width;
+			sourceHeight = region.height;
+			transform.width = sourceWidth;
+			transform.height = sourceHeight;
 			region.writeUVs(vertices, 0);
 			region.flipU(vertices, 0, flipHorizontal);
 			region.flipV(vertices, 0, flipVertical);
@@ -396,9 +396,9 @@ public class FilledImage extends SceneNode
 	void computeVertices(float localX, float localY, float[] out)
 	{
 		Transform tr = transform;
-		// Scale from template size to current size, e.g. originX 200 and width 100 give 0.5.
-		float atlasWidthScale = tr.width / originX;
-		float atlasHeightScale = tr.height / originY;
+		// Scale from template size to current size, e.g. sourceWidth 200 and width 100 give 0.5.
+		float atlasWidthScale = tr.width / sourceWidth;
+		float atlasHeightScale = tr.height / sourceHeight;
 		Affine mtx = tr.affine;
 		SpriteRegion region = this.region;
 		if(useAtlasOrigin) 
@@ -408,8 +408,8 @@ public class FilledImage extends SceneNode
 		
 		if(fillMethod == FillMethod.Radial360)
 		{
-			atlasWidthScale *= originX / region.width;
-			atlasHeightScale *= originY / region.height;
+			atlasWidthScale *= sourceWidth / region.width;
+			atlasHeightScale *= sourceHeight / region.height;
 		}
 		
 		// Affine map: x' = x*m00 + y*m01 + m02, y' = x*m10 + y*m11 + m12.
@@ -421,9 +421,9 @@ public class FilledImage extends SceneNode
 		float ty = localY + mtx.m12;
 		
 		float minX = 0;
-		float maxX = originX + minX;
+		float maxX = sourceWidth + minX;
 		float minY = 0;
-		float maxY = originY + minY;
+		float maxY = sourceHeight + minY;
 		
 		if(fillMethod == FillMethod.Radial360)
 		{
@@ -462,23 +462,23 @@ public class FilledImage extends SceneNode
 				if(fillOrigin == 0)
 				{
 					// fillOrigin 0 grows from the left edge, any other value from the right. E.g.
-					// originX 200 and fillAmount 0.25 give maxX 50, or minX 150.
-					maxX = minX + originX * fillAmount;
+					// sourceWidth 200 and fillAmount 0.25 give maxX 50, or minX 150.
+					maxX = minX + sourceWidth * fillAmount;
 				}
 				else
 				{
-					minX = maxX - originX * fillAmount;
+					minX = maxX - sourceWidth * fillAmount;
 				}
 			}
 			else if(fillMethod == FillMethod.Vertical)
 			{
 				if(fillOrigin == 0)
 				{
-					maxY = minY + originY * fillAmount;
+					maxY = minY + sourceHeight * fillAmount;
 				}
 				else
 				{
-					minY = maxY - originY * fillAmount;
+					minY = maxY - sourceHeight * fillAmount;
 				}
 			}
 			
@@ -534,9 +534,9 @@ public class FilledImage extends SceneNode
 			{
 				float width = getWidth();
 				onText(path);
-				// Keeps the new image's aspect ratio at the current width. E.g. width 100, originX
-				// 200 and originY 50 give height 25.
-				setSize(width, width / originX * originY);
+				// Keeps the new image's aspect ratio at the current width. E.g. width 100, sourceWidth
+				// 200 and sourceHeight 50 give height 25.
+				setSize(width, width / sourceWidth * sourceHeight);
 				return true;
 			}
 		}

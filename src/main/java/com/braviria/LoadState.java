@@ -127,7 +127,7 @@ public class LoadState {
             Action start = Actions.runnable(() -> {
                 if (item.kind == 0) node.setPosition(item.startX, item.startY);
                 else if (item.kind == 1) node.setAlpha(item.startX);
-                else if (item.kind == 2) node.setPivot(item.startX, item.startY);
+                else if (item.kind == 2) node.setScale(item.startX, item.startY);
             });
             node.addAction(Actions.sequence(Actions.timer(delay + item.time), start, tween).setTag(TRANSITION_TAG));
         }

@@ -78,8 +78,8 @@ public class SceneNode {
     protected int color = 16777215;
     protected int lastStamp = 0;
     protected int zOrder = 0;
-    public float originX = 0.0f;
-    public float originY = 0.0f;
+    public float sourceWidth = 0.0f;
+    public float sourceHeight = 0.0f;
     public float x = 0.0f;
     public float y = 0.0f;
     protected int packedColor = -1;
@@ -190,8 +190,8 @@ public class SceneNode {
         return this.transform.x;
     }
 
-    public float getPivotY() {
-        return this.transform.pivotY;
+    public float getScaleY() {
+        return this.transform.scaleY;
     }
 
     /**
@@ -336,9 +336,9 @@ public class SceneNode {
         return this.transform.y;
     }
 
-    public float getOriginY() {
+    public float getPivotY() {
         Transform t = this.transform;
-        return t.enabled ? t.originY : 0.0f;
+        return t.pivotAsAnchor ? t.pivotY : 0.0f;
     }
 
     /**
@@ -364,8 +364,8 @@ public class SceneNode {
         this.cacheState = 1;
     }
 
-    public float getPivotX() {
-        return this.transform.pivotX;
+    public float getScaleX() {
+        return this.transform.scaleX;
     }
 
     public void invalidateLayout() {
@@ -376,12 +376,11 @@ public class SceneNode {
 
     }
 
-    public void setOffset(float offsetX, float offsetY) {
+    public void setSkew(float skewX, float skewY) {
         Transform t = this.transform;
-        if (t.offsetX != offsetX || t.offsetY != offsetY) {
-            t = this.transform;
-            t.offsetX = offsetX;
-            t.offsetY = offsetY;
+        if (t.skewX != skewX || t.skewY != skewY) {
+            t.skewX = skewX;
+            t.skewY = skewY;
             t.dirty = true;
             t.version++;
         }
@@ -393,14 +392,14 @@ public class SceneNode {
     }
 
     /**
-     * Origin values are fractions of the size. Width 100 with originX 0.5 gives local x 50 before
-     * the affine is applied. When the transform is disabled, the origin is 0.
+     * Pivot values are fractions of the size. Width 100 with pivotX 0.5 gives local x 50 before
+     * the affine is applied. When the pivot is not the anchor, the pivot is 0.
      */
-    public Vector2 getOriginPosition() {
+    public Vector2 getPivotPosition() {
         this.updateParentTransform();
         Vector2 result = new Vector2();
         Transform t = this.transform;
-        t.affine.applyTo(t.width * this.getOriginX(), this.transform.height * this.getOriginY(), result);
+        t.affine.applyTo(t.width * this.getPivotX(), this.transform.height * this.getPivotY(), result);
         return result;
     }
 
@@ -470,8 +469,8 @@ public class SceneNode {
         return this.interaction != null ? this.interaction.interacting : false;
     }
 
-    public float getScaleX() {
-        return this.transform.scaleX;
+    public float getRotation() {
+        return this.transform.rotation;
     }
 
     public void sendToBack() {
@@ -498,11 +497,11 @@ public class SceneNode {
         return this.alpha;
     }
 
-    public void setPivot(float pivotX, float pivotY) {
+    public void setScale(float scaleX, float scaleY) {
         Transform t = this.transform;
-        if (t.pivotX != pivotX || t.pivotY != pivotY) {
-            t.pivotX = pivotX;
-            t.pivotY = pivotY;
+        if (t.scaleX != scaleX || t.scaleY != scaleY) {
+            t.scaleX = scaleX;
+            t.scaleY = scaleY;
             t.version++;
         }
 
@@ -747,9 +746,9 @@ public class SceneNode {
         }
     }
 
-    public float getOriginX() {
+    public float getPivotX() {
         Transform t = this.transform;
-        return t.enabled ? t.originX : 0.0f;
+        return t.pivotAsAnchor ? t.pivotX : 0.0f;
     }
 
     public void setTitle(String title) {
@@ -763,10 +762,10 @@ public class SceneNode {
         return this.setCaption(text, false, false);
     }
 
-    public void setOrigin(float newOriginX, float newOriginY) {
+    public void setPivot(float pivotX, float pivotY) {
         Transform t = this.transform;
-        t.originX = newOriginX;
-        t.originY = newOriginY;
+        t.pivotX = pivotX;
+        t.pivotY = pivotY;
         t.version++;
     }
 
@@ -837,10 +836,10 @@ public class SceneNode {
         }
     }
 
-    public void setScaleX(float scaleX) {
+    public void setRotation(float rotation) {
         Transform t = this.transform;
-        if (t.scaleX != scaleX) {
-            t.scaleX = scaleX;
+        if (t.rotation != rotation) {
+            t.rotation = rotation;
             t.dirty = true;
             t.version++;
         }
@@ -933,18 +932,18 @@ public class SceneNode {
     }
 
     /**
-     * Returns the other node's origin point expressed in this node's local frame.
+     * Returns the other node's pivot point expressed in this node's local frame.
      */
     public Vector2 positionIn(SceneNode other) {
         this.updateParentTransform();
-        Vector2 result = other.getOriginPosition();
+        Vector2 result = other.getPivotPosition();
         this.transform.affine.applyInverseTo(result.x, result.y, result);
         return result;
     }
 
     /**
      * setMaxSize runs before setSize, so the loaded size is already capped by the loaded limits.
-     * The x, y, originX and originY fields are kept equal to the values passed on.
+     * The x, y, sourceWidth and sourceHeight fields are kept equal to the values passed on.
      */
     void copyFrom(SceneObject data) {
         String label = data.label;
@@ -958,35 +957,35 @@ public class SceneNode {
 
         Vector2 origin = data.origin;
         if (origin != null) {
-            this.setSize(this.originX = origin.x, this.originY = origin.y);
+            this.setSize(this.sourceWidth = origin.x, this.sourceHeight = origin.y);
         }
 
         Vector2 scale = data.scale;
         if (scale != null) {
-            this.setPivot(scale.x, scale.y);
+            this.setScale(scale.x, scale.y);
         }
 
         Vector2 anchor = data.anchor;
         if (anchor != null) {
-            this.setOffset(anchor.x, anchor.y);
+            this.setSkew(anchor.x, anchor.y);
         }
 
         Vector2 size = data.size;
         if (size != null) {
-            this.setOriginAndEnabled(size.x, size.y, data.visible);
+            this.setPivot(size.x, size.y, data.visible);
         }
 
-        this.setScaleX(data.skew);
+        this.setRotation(data.skew);
         this.setAlpha(data.zoom);
         this.setVisible(data.enabled);
         this.setDisabled(data.clip);
         this.setBlend(data.blendMode);
     }
 
-    public void setEnabled(boolean transformEnabled) {
+    public void setPivotAsAnchor(boolean asAnchor) {
         Transform t = this.transform;
-        if (t.enabled != transformEnabled) {
-            t.enabled = transformEnabled;
+        if (t.pivotAsAnchor != asAnchor) {
+            t.pivotAsAnchor = asAnchor;
             ++t.version;
         }
 
@@ -1006,9 +1005,9 @@ public class SceneNode {
         return result;
     }
 
-    public void setOriginAndEnabled(float newOriginX, float newOriginY, boolean transformEnabled) {
-        this.setOrigin(newOriginX, newOriginY);
-        this.setEnabled(transformEnabled);
+    public void setPivot(float pivotX, float pivotY, boolean asAnchor) {
+        this.setPivot(pivotX, pivotY);
+        this.setPivotAsAnchor(asAnchor);
     }
 
     public void removeAction(Action action) {
@@ -1040,8 +1039,8 @@ public class SceneNode {
         return this.context.stage.addInput(this, target, immediate);
     }
 
-    public void setUniformPivot(float pivot) {
-        this.setPivot(pivot, pivot);
+    public void setUniformScale(float scale) {
+        this.setScale(scale, scale);
     }
 
     public void onText(String text) {

@@ -584,8 +584,8 @@ public class TextField extends SceneNode {
         text = textFormat.text;
         hAlign = textFormat.align;
         vAlign = textFormat.verticalAlign;
-        transform.width = originX;
-        transform.height = originY;
+        transform.width = sourceWidth;
+        transform.height = sourceHeight;
         if (font.colorable) {
             setColor(textFormat.color);
         }

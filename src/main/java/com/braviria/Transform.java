@@ -3,22 +3,21 @@ package com.braviria;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
- * A node's placement. Local space has y growing downward, like the package layouts. The field
- * names follow the package record they are loaded from (SceneNode.copyFrom): pivotX/pivotY hold
- * the scale, offsetX/offsetY the skew and scaleX the rotation (degrees); originX/originY are the
- * pivot as fractions of the size, and enabled makes the position that of the pivot (anchor).
+ * A node's placement. Local space has y growing downward, like the package layouts. rotation and
+ * skewX/skewY are in degrees; pivotX/pivotY are the pivot as fractions of the size, and
+ * pivotAsAnchor makes the position that of the pivot (anchor).
  */
 public class Transform {
     public static final Transform IDENTITY = new Transform();
     private static int stampCounter;
 
     public float x, y, width, height;
-    public float pivotX = 1, pivotY = 1;
-    public float originX, originY;
-    public float offsetX, offsetY;
-    public float scaleX;
+    public float scaleX = 1, scaleY = 1;
+    public float pivotX, pivotY;
+    public float skewX, skewY;
+    public float rotation;
     public float hitScale = 1;
-    public boolean enabled;
+    public boolean pivotAsAnchor;
     public boolean dirty = true;
     /** Raised by every local change. */
     public int version;
@@ -54,15 +53,15 @@ public class Transform {
     private void updateLocal() {
         if (dirty) {
             dirty = false;
-            a = MathUtils.cosDeg(scaleX + offsetY);
-            c = MathUtils.sinDeg(scaleX + offsetY);
-            b = -MathUtils.sinDeg(scaleX + offsetX);
-            d = MathUtils.cosDeg(scaleX + offsetX);
+            a = MathUtils.cosDeg(rotation + skewY);
+            c = MathUtils.sinDeg(rotation + skewY);
+            b = -MathUtils.sinDeg(rotation + skewX);
+            d = MathUtils.cosDeg(rotation + skewX);
         }
-        float la = a * pivotX, lc = c * pivotX, lb = b * pivotY, ld = d * pivotY;
-        float px = originX * width, py = originY * height;
-        float left = enabled ? x - px : x;
-        float top = enabled ? y - py : y;
+        float la = a * scaleX, lc = c * scaleX, lb = b * scaleY, ld = d * scaleY;
+        float px = pivotX * width, py = pivotY * height;
+        float left = pivotAsAnchor ? x - px : x;
+        float top = pivotAsAnchor ? y - py : y;
         localMatrix.set(la, lb, left + px - (la * px + lb * py), lc, ld, top + py - (lc * px + ld * py));
     }
 }

@@ -90,8 +90,8 @@ public class RenderTest {
         parent.setPosition(10, 20);
         child.setSize(200, 100);
         child.setPosition(100, 50);
-        child.setOriginAndEnabled(0.5f, 0.5f, true);
-        child.setScaleX(90);
+        child.setPivot(0.5f, 0.5f, true);
+        child.setRotation(90);
         parent.updateRecursive();
         // The right middle (200, 50) turns a quarter clockwise (y down) about the pivot (100, 50).
         Vector2 p = child.transform.affine.transformPoint(200, 50);

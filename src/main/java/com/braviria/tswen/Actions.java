@@ -81,8 +81,8 @@ public class Actions {
         return new ValueTo(duration, value);
     }
 
-    public static Action moveXWithEase(float duration, float distance,EaseType easeType) {
-        ModelRegistry action = new MoveX(duration, distance);
+    public static Action fadeByWithEase(float duration, float distance,EaseType easeType) {
+        ModelRegistry action = new FadeBy(duration, distance);
         action.setEase(easeType);
         return action;
     }

@@ -10,12 +10,12 @@ public class Rotate extends ModelRegistry {
     protected void update(float t) {
         // This tweens scaleX, adding speed (taken from setTarget's x) to the value read at
         // start().
-        target.setScaleX(startValue + speed * t);
+        target.setRotation(startValue + speed * t);
     }
 
     @Override
     public void start() {
-        startValue = target.getScaleX();
+        startValue = target.getRotation();
     }
 
     @Override

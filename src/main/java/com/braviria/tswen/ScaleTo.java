@@ -1,8 +1,7 @@
 package com.braviria.tswen;
 
 /**
- * Scales the target to (x, y). The node keeps its scale in the pivot pair (setPivot,
- * setUniformPivot), as SceneNode.copyFrom and the callers of Actions.scale show.
+ * Scales the target to (x, y) through SceneNode.setScale.
  */
 public class ScaleTo extends ModelRegistry {
     float startX, startY;
@@ -16,12 +15,12 @@ public class ScaleTo extends ModelRegistry {
 
     @Override
     protected void update(float t) {
-        target.setPivot(startX + (endX - startX) * t, startY + (endY - startY) * t);
+        target.setScale(startX + (endX - startX) * t, startY + (endY - startY) * t);
     }
 
     @Override
     public void start() {
-        startX = target.getPivotX();
-        startY = target.getPivotY();
+        startX = target.getScaleX();
+        startY = target.getScaleY();
     }
 }

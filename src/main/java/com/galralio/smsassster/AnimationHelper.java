@@ -47,7 +47,7 @@ public final class AnimationHelper {
     public static void stopBreathe(SceneNode node) {
         // The pivot is reset only when the call returns true.
         if (node.dispatchEvent("BreatheScale")) {
-            node.setUniformPivot(1.0f);
+            node.setUniformScale(1.0f);
         }
     }
 
@@ -92,7 +92,7 @@ public final class AnimationHelper {
 
     public static void playCelebration(SceneNode target, float scale, float startX, float startY) {
         target.addAction(Actions.scale(0.3f, scale));
-        target.setUniformPivot(scale);
+        target.setUniformScale(scale);
         // The position is captured now, so the curve starts from where the target was at call
         // time, not after the delay.
         float targetX = target.getX();

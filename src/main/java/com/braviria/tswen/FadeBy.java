@@ -1,45 +1,45 @@
 package com.braviria.tswen;
 
-public class MoveX extends ModelRegistry {
+public class FadeBy extends ModelRegistry {
 
-    float targetX = 0;
-    float startX = 0;
+    float targetAlpha = 0;
+    float startAlpha = 0;
     float distance = 0;
 
-    public MoveX() {}
+    public FadeBy() {}
 
     /**
      * This tweens the target's alpha from its value at start() by distance. For example, alpha 1
      * with distance -1 fades to 0.
      */
     protected  void update(float t) {
-        float s = startX + distance * t;
+        float s = startAlpha + distance * t;
         target.setAlpha(s);
     }
 
     @Override
     public void start() {
-        startX = target.getAlpha();
+        startAlpha = target.getAlpha();
     }
 
 
 
-    public MoveX(float duration,float distance) {
+    public FadeBy(float duration,float distance) {
         this.duration = duration;
         this.distance = distance;
     }
 
     @Override
     public Action setValue(float distance) {
-        this.targetX = startX + distance;
+        this.targetAlpha = startAlpha + distance;
         this.distance = distance;
         return this;
     }
 
     @Override
     public void restart() {
-        startX = target.getAlpha();
-        targetX = startX + distance;
+        startAlpha = target.getAlpha();
+        targetAlpha = startAlpha + distance;
     }
     
 }
