@@ -19,7 +19,7 @@ public class LoadState {
     float width;
     float height;
     boolean clip;
-    BitmapFontData[] controllers;
+    ControllerData[] controllers;
     SceneObject[] children;
     ObjectMap<String, Transition> transitions = new ObjectMap<>();
 
@@ -43,10 +43,10 @@ public class LoadState {
         clip = reader.readByte() == 1;
 
         reader.seekSection(0, 1);
-        controllers = new BitmapFontData[reader.readShort()];
+        controllers = new ControllerData[reader.readShort()];
         for (int i = 0; i < controllers.length; i++) {
             int next = reader.readShort() + reader.position;
-            controllers[i] = new BitmapFontData();
+            controllers[i] = new ControllerData();
             controllers[i].read(reader);
             reader.endSection(next);
         }
@@ -170,8 +170,8 @@ public class LoadState {
                 owner.namedChildren.put(data.name, node);
             }
             if (data.edges != null) owner.addSizeListener(new Relations(node, data.edges, owner));
-            if (data.childNodes != null) {
-                for (ConfigKeys keys : data.childNodes) {
+            if (data.gears != null) {
+                for (ConfigKeys keys : data.gears) {
                     AppStore gear = keys.type == GearType.Color ? new IntStateTrack(keys, node) : new AppStore(keys);
                     gear.target = node;
                     gears.add(gear);

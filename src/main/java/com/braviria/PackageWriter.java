@@ -17,7 +17,7 @@ import java.util.zip.Deflater;
 /**
  * Build tool: turns each view source (views/NAME.txt) into the UI package NAME.fui with its
  * placeholder images (solid PNGs) and sounds (short WAV tones), in the layout the readers expect
- * (PackageFile, PackageData, LoadState, SceneObject, BitmapFontData, EdgeRules, ButtonDef and the
+ * (PackageFile, PackageData, LoadState, SceneObject, ControllerData, EdgeRules, ButtonDef and the
  * behaviours). Run: PackageWriter VIEWS_DIR OUT_DIR.
  * <p>
  * Source lines ('#' starts a comment; values with spaces are quoted, \n in them is a line break):

@@ -946,18 +946,17 @@ public class SceneNode {
      * The x, y, sourceWidth and sourceHeight fields are kept equal to the values passed on.
      */
     void copyFrom(SceneObject data) {
-        String label = data.label;
         this.name = data.name;
         this.layerIndex = data.zIndex;
-        this.setPosition(this.x = data.rotation, this.y = data.opacity);
-        SizeValues maxSize = data.animation;
+        this.setPosition(this.x = data.x, this.y = data.y);
+        SizeValues maxSize = data.maxSize;
         if (maxSize != null) {
             this.setMaxSize(maxSize.maxWidth, maxSize.maxHeight);
         }
 
-        Vector2 origin = data.origin;
-        if (origin != null) {
-            this.setSize(this.sourceWidth = origin.x, this.sourceHeight = origin.y);
+        Vector2 size = data.size;
+        if (size != null) {
+            this.setSize(this.sourceWidth = size.x, this.sourceHeight = size.y);
         }
 
         Vector2 scale = data.scale;
@@ -965,20 +964,20 @@ public class SceneNode {
             this.setScale(scale.x, scale.y);
         }
 
-        Vector2 anchor = data.anchor;
-        if (anchor != null) {
-            this.setSkew(anchor.x, anchor.y);
+        Vector2 skew = data.skew;
+        if (skew != null) {
+            this.setSkew(skew.x, skew.y);
         }
 
-        Vector2 size = data.size;
-        if (size != null) {
-            this.setPivot(size.x, size.y, data.visible);
+        Vector2 pivot = data.pivot;
+        if (pivot != null) {
+            this.setPivot(pivot.x, pivot.y, data.pivotAsAnchor);
         }
 
-        this.setRotation(data.skew);
-        this.setAlpha(data.zoom);
-        this.setVisible(data.enabled);
-        this.setDisabled(data.clip);
+        this.setRotation(data.rotation);
+        this.setAlpha(data.alpha);
+        this.setVisible(data.visible);
+        this.setDisabled(data.grayed);
         this.setBlend(data.blendMode);
     }
 

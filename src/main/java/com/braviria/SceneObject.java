@@ -9,27 +9,27 @@ public class SceneObject {
     public ObjectType type;
     public String className;
     public int zIndex;
-    public String label;
+    public String id;
     public String name;
-    public Vector2 origin;
-    public float rotation = 0;
-    public float opacity = 0;
-    public String[] classNames;
-    public SizeValues animation = null;
-    ConfigKeys[] childNodes;
-    public boolean visible = false;
+    public Vector2 size;
+    public float x = 0;
+    public float y = 0;
+    public String[] controllerNames;
+    public SizeValues maxSize = null;
+    ConfigKeys[] gears;
+    public boolean pivotAsAnchor = false;
     public ObjectConfig config;
-    public float zoom = 1.0F;
-    public float skew = 0;
-    public boolean enabled = true;
-    public boolean clip = false;
+    public float alpha = 1.0F;
+    public float rotation = 0;
+    public boolean visible = true;
+    public boolean grayed = false;
     public BlendMode blendMode = BlendMode.Normal;
-    public int[] classIds;
+    public int[] controllerPageIds;
     public String configJson;
     EdgeRules[] edges;
     public Vector2 scale;
-    public Vector2 size;
-    public Vector2 anchor;
+    public Vector2 pivot;
+    public Vector2 skew;
     ObjectBehavior behavior;
     PackageItem sceneRoot;
     /** The text (or button title) per language, from block 7; null when not translated. */
@@ -40,38 +40,38 @@ public class SceneObject {
         // of the object at offset.
         reader.seekSection(offset, 0);
         reader.skipBytes(5);
-        this.label = reader.readString();
+        this.id = reader.readString();
         this.name = reader.readString();
-        this.rotation = reader.readFloat();
-        this.opacity = reader.readFloat();
+        this.x = reader.readFloat();
+        this.y = reader.readFloat();
 
         if (reader.readBoolean()) {
-            this.origin = new Vector2(reader.readFloat(), reader.readFloat());
+            this.size = new Vector2(reader.readFloat(), reader.readFloat());
         }
         if (reader.readBoolean()) {
-            this.animation = new SizeValues();
+            this.maxSize = new SizeValues();
             // min width, max width, min height, max height; only the maxima are kept.
             reader.readFloat();
-            this.animation.maxWidth = reader.readFloat();
+            this.maxSize.maxWidth = reader.readFloat();
             reader.readFloat();
-            this.animation.maxHeight = reader.readFloat();
+            this.maxSize.maxHeight = reader.readFloat();
         }
         if (reader.readBoolean()) {
             this.scale = new Vector2(reader.readScaledFloat(), reader.readScaledFloat());
         }
         if (reader.readBoolean()) {
-            this.anchor = new Vector2(reader.readScaledFloat(), reader.readScaledFloat());
+            this.skew = new Vector2(reader.readScaledFloat(), reader.readScaledFloat());
         }
         if (reader.readBoolean()) {
-            this.size = new Vector2(reader.readScaledFloat(), reader.readScaledFloat());
-            // visible is read only when a size is present and otherwise stays false.
-            this.visible = reader.readBoolean();
+            this.pivot = new Vector2(reader.readScaledFloat(), reader.readScaledFloat());
+            // pivotAsAnchor is read only when a pivot is present and otherwise stays false.
+            this.pivotAsAnchor = reader.readBoolean();
         }
-        this.zoom = reader.readScaledFloat();
-        this.skew = reader.readScaledFloat();
-        this.enabled = reader.readBoolean();
+        this.alpha = reader.readScaledFloat();
+        this.rotation = reader.readScaledFloat();
+        this.visible = reader.readBoolean();
         reader.readBoolean();
-        this.clip = reader.readBoolean();
+        this.grayed = reader.readBoolean();
         // The byte is an ordinal into BlendMode.values().
         this.blendMode = BlendMode.values()[reader.readByte()];
 
@@ -144,17 +144,17 @@ public class SceneObject {
         reader.readString();
         this.zIndex = reader.readShort();
         reader.seekSection(offset, 2);
-        short childCount = reader.readShort();
+        short gearCount = reader.readShort();
 
-        if (childCount > 0) {
+        if (gearCount > 0) {
             ConfigKeys link;
-            this.childNodes = new ConfigKeys[childCount];
+            this.gears = new ConfigKeys[gearCount];
 
-            for (int i = 0; i < childCount; i++) {
+            for (int i = 0; i < gearCount; i++) {
                 // Each gear is a short length followed by its body; endSection moves past it
                 // whatever load consumed.
                 int endMarker = reader.readShort() + reader.position;
-                this.childNodes[i] = link = new ConfigKeys();
+                this.gears[i] = link = new ConfigKeys();
                 link.load(reader, 0);
                 reader.endSection(endMarker);
             }
@@ -163,18 +163,18 @@ public class SceneObject {
         if (this.type == ObjectType.Component) {
             reader.seekSection(offset, 4);
             reader.readShort();
-            short classCount = reader.readShort();
+            short controllerCount = reader.readShort();
 
-            if (classCount > 0) {
-                this.classNames = new String[classCount];
-                this.classIds = new int[classCount];
+            if (controllerCount > 0) {
+                this.controllerNames = new String[controllerCount];
+                this.controllerPageIds = new int[controllerCount];
                 int j = 0;
 
-                for (int i = j; i < classCount; i++) {
-                    this.classNames[i] = reader.readString();
+                for (int i = j; i < controllerCount; i++) {
+                    this.controllerNames[i] = reader.readString();
                     // Class ids are numeric strings; an empty or non-numeric one throws
                     // NumberFormatException.
-                    this.classIds[i] = Integer.parseInt(reader.readString());
+                    this.controllerPageIds[i] = Integer.parseInt(reader.readString());
                 }
             }
         }
@@ -245,15 +245,15 @@ public class SceneObject {
      * Turns each child's source ids into row indices of the referenced data; ids not found become
      * -1.
      */
-    void link(BitmapFontData[] source) {
-        if (source == null || this.childNodes == null) return;
+    void link(ControllerData[] source) {
+        if (source == null || this.gears == null) return;
         int i = 0;
 
-        while (i < this.childNodes.length) {
-            ConfigKeys object = this.childNodes[i];
+        while (i < this.gears.length) {
+            ConfigKeys object = this.gears[i];
             // classIndex must be a valid index into source, and the referenced data must have
             // pages, or pageIds is null.
-            BitmapFontData data = source[object.classIndex];
+            ControllerData data = source[object.classIndex];
             object.count = data.pageIds.length;
 
             if (object.indices != null) {

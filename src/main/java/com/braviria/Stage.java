@@ -25,7 +25,7 @@ public class Stage {
     public Styles styles;
     /** Set when an input node moved or changed order. */
     public boolean layoutDirty;
-    BitmapFontData[] controllers;
+    ControllerData[] controllers;
     int[] selected;
     Array<AppStore> gears;
     private LoadState data;
@@ -46,7 +46,7 @@ public class Stage {
 
     private int controllerIndex(String name) {
         for (int i = 0; controllers != null && i < controllers.length; i++) {
-            if (name.equals(controllers[i].pageName)) return i;
+            if (name.equals(controllers[i].name)) return i;
         }
         return -1;
     }

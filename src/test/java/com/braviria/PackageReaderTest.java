@@ -40,9 +40,9 @@ public class PackageReaderTest {
         throw new AssertionError("no child " + name);
     }
 
-    private static BitmapFontData controller(LoadState state, String name) {
-        for (BitmapFontData c : state.controllers) {
-            if (name.equals(c.pageName)) return c;
+    private static ControllerData controller(LoadState state, String name) {
+        for (ControllerData c : state.controllers) {
+            if (name.equals(c.name)) return c;
         }
         throw new AssertionError("no controller " + name);
     }
@@ -87,13 +87,13 @@ public class PackageReaderTest {
     @Test
     public void gearsAreLinkedToTheirControllerPages() {
         LoadState box = packages.findItem("loading/勾选框").loadState;
-        ConfigKeys tick = child(box, "tick").childNodes[0];
+        ConfigKeys tick = child(box, "tick").gears[0];
         assertEquals(GearType.Display, tick.type);
         assertEquals(1, tick.classIndex);
         assertEquals(2, tick.count);
         assertArrayEquals(new int[]{0}, tick.indices);
 
-        ConfigKeys text = child(packages.findItem("loading/加载界面").loadState, "loadingText").childNodes[0];
+        ConfigKeys text = child(packages.findItem("loading/加载界面").loadState, "loadingText").gears[0];
         assertEquals(GearType.Text, text.type);
         assertEquals("Loading...", text.defaultValue);
         assertEquals("Cargando...", text.styles.get("Loading...").texts.get("es"));

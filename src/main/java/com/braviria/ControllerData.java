@@ -4,12 +4,12 @@ import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.ObjectIntMap;
 
 /**
- * Holds a page name, lookup tables of page ids and names, and a list of links.
+ * A controller record: its name, lookup tables of page ids and names, and its page actions.
  */
-class BitmapFontData {
+class ControllerData {
     int pageCount;
-    String pageName;
-    GlyphLink[] links;
+    String name;
+    PageAction[] actions;
     String[] pageNames;
     int[] pageIds;
     IntIntMap idIndex;
@@ -17,13 +17,13 @@ class BitmapFontData {
 
     void read(DataReader reader) {
         // The record starts at the current position: section 0 holds the name, 1 the pages and
-        // 2 the links.
+        // 2 the actions.
         int pageId = reader.position;
-        int linkId;
+        int actionIndex;
         int i;
 
         reader.seekSection(pageId, 0);
-        pageName = reader.readString();
+        name = reader.readString();
         reader.readBoolean();
 
         reader.seekSection(pageId, 1);
@@ -55,42 +55,42 @@ class BitmapFontData {
         reader.seekSection(pageId, 2);
 
         if ((i = reader.readShort()) > 0) {
-            links = new GlyphLink[i];
+            actions = new PageAction[i];
 
-            for (linkId = 0; linkId < i; linkId++) {
-                // Each link is a short length followed by its body; endSection moves past it so
-                // unread fields do not shift the next link.
+            for (actionIndex = 0; actionIndex < i; actionIndex++) {
+                // Each action is a short length followed by its body; endSection moves past it so
+                // unread fields do not shift the next action.
                 int endMarker = reader.readShort() + reader.position;
-                byte link = reader.readByte();
-                GlyphLink glyph = new GlyphLink();
-                links[linkId] = glyph;
+                byte actionType = reader.readByte();
+                PageAction action = new PageAction();
+                actions[actionIndex] = action;
 
                 // pageId and childCount are reused here as counters; the section seeks that needed
                 // pageId are already done.
                 if ((pageId = reader.readShort()) > 0) {
 
-                    glyph.sources = new int[pageId];
+                    action.sources = new int[pageId];
 
                     for (childCount = 0; childCount < pageId; childCount++) {
                         String str = reader.readString();
                         if (str != null && !str.isEmpty()) {
-                            glyph.sources[childCount] = Integer.parseInt(str);
+                            action.sources[childCount] = Integer.parseInt(str);
                         }
                     }
                 }
                 if ((pageId = reader.readShort()) > 0) {
-                    glyph.targets = new int[pageId];
+                    action.targets = new int[pageId];
 
                     for (childCount = 0; childCount < pageId; childCount++) {
                         String str = reader.readString();
                         if (str != null && !str.isEmpty()) {
-                            glyph.targets[childCount] = Integer.parseInt(str);
+                            action.targets[childCount] = Integer.parseInt(str);
                         }
                     }
                 }
 
                 // These fields are read only to advance the reader; their values are discarded.
-                if (link == 0) {
+                if (actionType == 0) {
                     reader.readString();
                     reader.readFloat();
                     reader.readScaledFloat();
@@ -108,7 +108,7 @@ class BitmapFontData {
         }
     }
 
-    static class GlyphLink {
+    static class PageAction {
         int[] sources;
         int[] targets;
     }
