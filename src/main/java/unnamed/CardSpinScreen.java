@@ -147,7 +147,7 @@ public class CardSpinScreen extends SceneNode {
     private void animateGridTo(float p) {
         SceneNode frame = grid.findChild("frame");
         if (frame == null) return;
-        frame.sendToBack();
+        frame.removeAllActions();
         frame.setVisible(true);
         frame.addAction(Actions.sleep(p));
     }
@@ -253,7 +253,7 @@ public class CardSpinScreen extends SceneNode {
         if (checkGrid()) {
             grid.findChild("animation").setAlpha(1f);
             grid.stage.play("low", 0, -1);
-            grid.findChild("frame").sendToBack();
+            grid.findChild("frame").removeAllActions();
             grid.findChild("frame").setVisible(true);
         }
     }

@@ -25,7 +25,7 @@ public class InvitePopup extends BaseAdScreen {
         SceneNode mBtnClose = closeButton;
         if (mBtnClose == null) return;
         if (!mBtnClose.isInteracting() || !closeButton.isInteracting()) {
-            closeButton.dispatchChanged();
+            closeButton.clearActions();
             closeButton.addAction(Actions.runnableAfter(delay, () -> {
                 closeButton.setVisible(true);
                 closeButton.setInteractionEnabled(true);

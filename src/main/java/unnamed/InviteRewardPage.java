@@ -23,7 +23,7 @@ public class InviteRewardPage extends BaseAdScreen {
     private void playRewardEffect(float delay) {
         if (this.closeButton == null) return;
         if (this.closeButton.isInteracting() && this.closeButton.isActive()) return;
-        this.closeButton.dispatchChanged();
+        this.closeButton.clearActions();
         this.closeButton.addAction(Actions.runnableAfter(delay, () -> {
             this.closeButton.setInteractionEnabled(true);
             this.closeButton.setVisible(true);

@@ -174,7 +174,7 @@ public class LoadingScene extends ScreenManager {
     }
 
     private void startProgressBar(float time) {
-        progressBar.dispatchChanged();
+        progressBar.clearActions();
         progressTween = Actions.valueToWithEase(time, 1f, EaseType.QuadOut);
         Action runnable = Actions.runnable(() -> {
             // 进度条完成后有可能进入游戏，也有可能用户未点击允许协议

@@ -123,7 +123,7 @@ public class MultipleListNode extends SceneNode{
             container.translate(currentVelocity * delta, 0);
         }
 
-        if (recycleOffscreen() && subscribeTo("Tick") == null) {
+        if (recycleOffscreen() && getActionByTag("Tick") == null) {
             Action tick = Actions.runnableAfter(0.15f, () -> {
                 ((MainGame)context).vibrate(15);
             });
@@ -139,7 +139,7 @@ public class MultipleListNode extends SceneNode{
                 float offsetX = ((container.getWidth() - itemWidth) * 0.5f) - targetItem.node.getX();
                 phase = PHASE_NONE;
                 ClipRenderer.log("x", new Object[]{offsetX, container.getX()});
-                container.sendToBack();
+                container.removeAllActions();
                 container.addAction(Actions.sequence(new Action[]{
                     Actions.moveToWithEase(0.6f, 50 + offsetX, 0, EaseType.QuadOut),
                     Actions.moveTo(0.15f, offsetX - 25, 0),
@@ -199,8 +199,8 @@ public class MultipleListNode extends SceneNode{
 
         phase = PHASE_NONE;
 
-        sendToBack();
-        container.sendToBack();
+        removeAllActions();
+        container.removeAllActions();
 
         // 等待启动延迟，之后进入加速阶段
         addAction(Actions.runnableAfter(launchDelay, ()->{

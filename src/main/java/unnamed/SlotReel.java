@@ -78,7 +78,7 @@ public class SlotReel extends SceneNode {
                 float stopY = (getHeight() - lastItem.actor.getHeight()) * 0.5f - lastItem.actor.getY();
 
                 state = STATE_IDLE;
-                itemList.sendToBack();
+                itemList.removeAllActions();
                 context.audio.playSound("main/sound/滚筒停止的声音");
                 itemList.addAction(Actions.sequence(
                         Actions.moveToWithEase(0.4f, 0f, stopY + 50, EaseType.QuadOut),
@@ -302,8 +302,8 @@ public class SlotReel extends SceneNode {
         this.winIndex = winIndex;
         state = STATE_IDLE;
 
-        sendToBack();
-        itemList.sendToBack();
+        removeAllActions();
+        itemList.removeAllActions();
 
         addAction(Actions.runnableAfter(delay, () -> {
             state = STATE_ACCELERATING;

@@ -139,10 +139,10 @@ public class LoadState {
 
     /** Stops the transitions running on owner and its children. */
     void stop(SceneNode owner) {
-        owner.dispatchEvent(TRANSITION_TAG);
+        owner.removeActionByTag(TRANSITION_TAG);
         for (Transition transition : transitions.values()) {
             for (TransitionItem item : transition.items) {
-                owner.findChild(item.target).dispatchEvent(TRANSITION_TAG);
+                owner.findChild(item.target).removeActionByTag(TRANSITION_TAG);
             }
         }
     }

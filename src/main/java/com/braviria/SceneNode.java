@@ -407,7 +407,7 @@ public class SceneNode {
         this.cacheState = 0;
     }
 
-    public void dispatchChanged() {
+    public void clearActions() {
         this.dispatcher.clear(this);
     }
 
@@ -473,7 +473,7 @@ public class SceneNode {
         return this.transform.rotation;
     }
 
-    public void sendToBack() {
+    public void removeAllActions() {
         this.dispatcher.removeByType(this, -1);
     }
 
@@ -798,7 +798,7 @@ public class SceneNode {
         this.name = newName;
     }
 
-    public boolean dispatchEvent(String tag) {
+    public boolean removeActionByTag(String tag) {
         return this.dispatcher.removeByTag(this, tag);
     }
 
@@ -923,7 +923,7 @@ public class SceneNode {
 
     }
 
-    public Action subscribeTo(String tag) {
+    public Action getActionByTag(String tag) {
         return this.dispatcher.findByTag(this, tag);
     }
 

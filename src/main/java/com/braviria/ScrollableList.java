@@ -638,7 +638,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
         if (i < content.children.size) {
             SceneNode w = content.children.get(i);
             // The target is the child's negated y, with x kept.
-            content.sendToBack();
+            content.removeAllActions();
             stopScroll();
             content.addAction(Actions.moveToWithEase(duration, content.getX(), -w.transform.y, EaseType.SineOut));
             Action notifyAction = Actions.runnable(() -> {

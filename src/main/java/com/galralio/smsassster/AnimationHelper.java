@@ -32,7 +32,7 @@ public final class AnimationHelper {
     public static void startBreathe(SceneNode node) {
         // Starts only when nothing is found under the tag, so repeated calls don't stack loops on
         // one node.
-        if (node.subscribeTo("BreatheScale") == null) {
+        if (node.getActionByTag("BreatheScale") == null) {
             Action scaleAction = Actions.sequence(new Action[]{
                     Actions.scale(0.7f, 1.05f),
                     Actions.scale(0.7f, 1.0f)
@@ -46,7 +46,7 @@ public final class AnimationHelper {
 
     public static void stopBreathe(SceneNode node) {
         // The pivot is reset only when the call returns true.
-        if (node.dispatchEvent("BreatheScale")) {
+        if (node.removeActionByTag("BreatheScale")) {
             node.setUniformScale(1.0f);
         }
     }
