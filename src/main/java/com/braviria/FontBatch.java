@@ -18,8 +18,8 @@ public class FontBatch implements Batch.Renderer {
     Batch batch;
     private Mesh mesh;
     private float[] vertices;
-    private int srcBlend = 770;
-    private int dstBlend = 771;
+    private int srcBlend = GL20.GL_SRC_ALPHA;
+    private int dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
     private Caption currentFont = null;
     private Caption defaultFont = null;
     private Caption outlineFont;
@@ -99,7 +99,7 @@ public class FontBatch implements Batch.Renderer {
     }
 
     @Override
-    public void drawNode(SceneNode sceneNode2) {
+    public void drawNode(SceneNode node) {
 
     }
 
@@ -330,9 +330,9 @@ public class FontBatch implements Batch.Renderer {
     }
 
     private void setColor(int from, float[] outColor) {
-        outColor[0] = (float) ((from & 0xff0000) >> 16) / 255.0f;
-        outColor[1] = (float) ((from & 0xff00) >> 8) / 255.0f;
-        outColor[2] = (float) (from & 0xff) / 255.0f;
+        outColor[0] = ((from & 0xff0000) >> 16) / 255.0f;
+        outColor[1] = ((from & 0xff00) >> 8) / 255.0f;
+        outColor[2] = (from & 0xff) / 255.0f;
         outColor[3] = 1.0f;
     }
 }

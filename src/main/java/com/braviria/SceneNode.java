@@ -1,6 +1,7 @@
 package com.braviria;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -419,28 +420,28 @@ public class SceneNode {
      */
     protected void drawStencilMasked(Batch batch) {
         batch.flush();
-        Gdx.gl.glEnable(2960);
+        Gdx.gl.glEnable(GL20.GL_STENCIL_TEST);
         Gdx.gl.glColorMask(false, false, false, false);
         Gdx.gl.glStencilMask(255);
         // Inverted mode swaps the clear value and the value the stencil actor writes. This flips
         // which region passes the later test against reference 1.
         if (this.stencilInverted) {
             Gdx.gl.glClearStencil(1);
-            Gdx.gl.glClear(1024);
-            Gdx.gl.glStencilFunc(519, 0, 255);
-            Gdx.gl.glStencilOp(7680, 7680, 7681);
+            Gdx.gl.glClear(GL20.GL_STENCIL_BUFFER_BIT);
+            Gdx.gl.glStencilFunc(GL20.GL_ALWAYS, 0, 255);
+            Gdx.gl.glStencilOp(GL20.GL_KEEP, GL20.GL_KEEP, GL20.GL_REPLACE);
         } else {
             Gdx.gl.glClearStencil(0);
-            Gdx.gl.glClear(1024);
-            Gdx.gl.glStencilFunc(519, 1, 255);
-            Gdx.gl.glStencilOp(7680, 7680, 7681);
+            Gdx.gl.glClear(GL20.GL_STENCIL_BUFFER_BIT);
+            Gdx.gl.glStencilFunc(GL20.GL_ALWAYS, 1, 255);
+            Gdx.gl.glStencilOp(GL20.GL_KEEP, GL20.GL_KEEP, GL20.GL_REPLACE);
         }
 
         this.stencilActor.draw(batch);
         batch.flush();
         Gdx.gl.glStencilMask(0);
-        Gdx.gl.glStencilFunc(514, 1, 255);
-        Gdx.gl.glStencilOp(7680, 7680, 7680);
+        Gdx.gl.glStencilFunc(GL20.GL_EQUAL, 1, 255);
+        Gdx.gl.glStencilOp(GL20.GL_KEEP, GL20.GL_KEEP, GL20.GL_KEEP);
         Gdx.gl.glColorMask(true, true, true, true);
         SceneNode[] items = this.children.items;
 
@@ -452,7 +453,7 @@ public class SceneNode {
         }
 
         batch.flush();
-        Gdx.gl.glDisable(2960);
+        Gdx.gl.glDisable(GL20.GL_STENCIL_TEST);
     }
 
     public final Array<SceneNode> getChildren() {

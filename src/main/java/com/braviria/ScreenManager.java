@@ -169,7 +169,7 @@ public class ScreenManager extends SceneNode
 			}
 			if(result != null) 
 			{
-				addChild((SceneNode) result);
+				addChild(result);
 				// An empty varargs call still passes a non-null empty array.
 				if(args != null) 
 				{
@@ -191,7 +191,7 @@ public class ScreenManager extends SceneNode
 				});
 				// Stored after show, so listeners see created=true only for a screen already
 				// shown.
-				screens.put(key, (FadeScreen) result);
+				screens.put(key, result);
 				for(int i = 0; listeners != null && i < listeners.size; i++) 
 				{
 					listeners.items[i].onScreenChanged(result, true);

@@ -400,7 +400,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
     protected void onBeginLayout() {
         // The wheel listener is only registered on desktop; onRemoved removes it on the same
         // condition.
-        this.addInteraction((EventTarget) this,true);
+        this.addInteraction(this,true);
         // Only a list with scroll overflow takes touches itself.
         interaction.enabled = scrollConfig != null;
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
