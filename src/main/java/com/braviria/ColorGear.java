@@ -1,44 +1,44 @@
 package com.braviria;
 
-class IntStateTrack extends AppStore {
+class ColorGear extends Gear {
 
     int[] frames;
 
-    IntStateTrack(ConfigKeys configKeys, SceneNode state) {
-        super(configKeys);
-        // One entry per frame; this.size comes from the superclass constructor.
+    ColorGear(GearDef def, SceneNode node) {
+        super(def);
+        // One entry per page; this.size comes from the superclass constructor.
         this.frames = new int[this.size];
 
         int color = 0;
 
         // Frames start from the configured default or, without one, from the node's current
         // colour; keyed values then override single frames.
-        if (configKeys.defaultValue != null)
-            color = ((ConfigKeys.IntValue) configKeys.defaultValue).value;
+        if (def.defaultValue != null)
+            color = ((GearDef.IntValue) def.defaultValue).value;
 
         int i = 0;
-        if (configKeys.defaultValue != null) {
+        if (def.defaultValue != null) {
             while (i < this.frames.length) {
                 this.frames[i] = color;
                 i++;
             }
         } else {
             while (i < this.frames.length) {
-                this.frames[i] = state.getColor();
+                this.frames[i] = node.getColor();
                 i++;
             }
         }
 
-        if (configKeys.values != null) {
+        if (def.values != null) {
             int j = 0;
 
-            while (j < configKeys.indices.length) {
-                i = configKeys.indices[j];
+            while (j < def.indices.length) {
+                i = def.indices[j];
 
-                // Index -1 marks a key with no matching frame, so it is skipped along with
+                // Index -1 marks a key with no matching page, so it is skipped along with
                 // out-of-range indices.
                 if (i < this.frames.length && i != -1)
-                    this.frames[i] = ((ConfigKeys.IntValue) configKeys.values[j]).value;
+                    this.frames[i] = ((GearDef.IntValue) def.values[j]).value;
 
                 j++;
             }
@@ -46,9 +46,9 @@ class IntStateTrack extends AppStore {
     }
 
     @Override
-    void writeIndexed(SceneNode pivot, SceneNode container, int frame, boolean asAnimator) {
-        this.index = frame;
-        // frame must be within frames; it is also stored as the current index.
-        pivot.setColor(this.frames[frame]);
+    void writeIndexed(SceneNode node, SceneNode container, int page, boolean asAnimator) {
+        this.index = page;
+        // page must be within frames; it is also stored as the current index.
+        node.setColor(this.frames[page]);
     }
 }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.ObjectMap;
  * gear ends with its values in further languages: count (byte), then per language its code and a
  * value per page.
  */
-class ConfigKeys {
+class GearDef {
     GearType type;
-    int classIndex;
+    int controllerIndex;
     /** Page ids of the keyed values. */
     int[] sourceIds;
     /** Page indices of sourceIds, filled by SceneObject.link (-1 = no such page). */
@@ -33,7 +33,7 @@ class ConfigKeys {
 
     void load(DataReader reader, int offset) {
         type = GearType.values()[reader.readByte()];
-        classIndex = reader.readShort();
+        controllerIndex = reader.readShort();
         int n = reader.readShort();
         sourceIds = new int[n];
         indices = new int[n];

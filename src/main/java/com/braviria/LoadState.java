@@ -151,10 +151,10 @@ public class LoadState {
      * Builds the children into owner (one node per record), applies their relations to owner and
      * their gears at page 0, and returns the gears for the owner's controllers.
      */
-    Array<AppStore> build(SceneNode owner) {
+    Array<Gear> build(SceneNode owner) {
         owner.setSize(width, height);
         if (clip) owner.setClip(true, 0, 0, 0, 0);
-        Array<AppStore> gears = new Array<>();
+        Array<Gear> gears = new Array<>();
         SceneNode[] nodes = new SceneNode[children.length];
         for (int i = 0; i < children.length; i++) {
             SceneObject data = children[i];
@@ -171,8 +171,8 @@ public class LoadState {
             }
             if (data.edges != null) owner.addSizeListener(new Relations(node, data.edges, owner));
             if (data.gears != null) {
-                for (ConfigKeys keys : data.gears) {
-                    AppStore gear = keys.type == GearType.Color ? new IntStateTrack(keys, node) : new AppStore(keys);
+                for (GearDef keys : data.gears) {
+                    Gear gear = keys.type == GearType.Color ? new ColorGear(keys, node) : new Gear(keys);
                     gear.target = node;
                     gears.add(gear);
                 }
@@ -184,7 +184,7 @@ public class LoadState {
             if (children[i].style != null) nodes[i].applyStyle(children[i].style, true);
         }
         // After onCopy, which lays out the copied text, so a text gear's page-0 text stays.
-        for (AppStore gear : gears) {
+        for (Gear gear : gears) {
             gear.writeIndexed(gear.target, owner, 0, false);
         }
         return gears;

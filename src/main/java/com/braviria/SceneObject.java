@@ -16,7 +16,7 @@ public class SceneObject {
     public float y = 0;
     public String[] controllerNames;
     public SizeValues maxSize = null;
-    ConfigKeys[] gears;
+    GearDef[] gears;
     public boolean pivotAsAnchor = false;
     public ObjectConfig config;
     public float alpha = 1.0F;
@@ -147,15 +147,15 @@ public class SceneObject {
         short gearCount = reader.readShort();
 
         if (gearCount > 0) {
-            ConfigKeys link;
-            this.gears = new ConfigKeys[gearCount];
+            GearDef gear;
+            this.gears = new GearDef[gearCount];
 
             for (int i = 0; i < gearCount; i++) {
                 // Each gear is a short length followed by its body; endSection moves past it
                 // whatever load consumed.
                 int endMarker = reader.readShort() + reader.position;
-                this.gears[i] = link = new ConfigKeys();
-                link.load(reader, 0);
+                this.gears[i] = gear = new GearDef();
+                gear.load(reader, 0);
                 reader.endSection(endMarker);
             }
         }
@@ -250,10 +250,10 @@ public class SceneObject {
         int i = 0;
 
         while (i < this.gears.length) {
-            ConfigKeys object = this.gears[i];
-            // classIndex must be a valid index into source, and the referenced data must have
+            GearDef object = this.gears[i];
+            // controllerIndex must be a valid index into source, and the referenced data must have
             // pages, or pageIds is null.
-            ControllerData data = source[object.classIndex];
+            ControllerData data = source[object.controllerIndex];
             object.count = data.pageIds.length;
 
             if (object.indices != null) {

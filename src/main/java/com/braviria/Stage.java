@@ -27,7 +27,7 @@ public class Stage {
     public boolean layoutDirty;
     ControllerData[] controllers;
     int[] selected;
-    Array<AppStore> gears;
+    Array<Gear> gears;
     private LoadState data;
     private Array<PageListener> pageListeners;
     private final IntMap<Array<InputEvent>> touches = new IntMap<>();
@@ -60,8 +60,8 @@ public class Stage {
         boolean changed = selected[c] != p;
         selected[c] = p;
         for (int i = 0; gears != null && i < gears.size; i++) {
-            AppStore gear = gears.get(i);
-            if (gear.keys.classIndex == c) {
+            Gear gear = gears.get(i);
+            if (gear.keys.controllerIndex == c) {
                 gear.writeIndexed(gear.target, owner, p, false);
             }
         }

@@ -87,13 +87,13 @@ public class PackageReaderTest {
     @Test
     public void gearsAreLinkedToTheirControllerPages() {
         LoadState box = packages.findItem("loading/勾选框").loadState;
-        ConfigKeys tick = child(box, "tick").gears[0];
+        GearDef tick = child(box, "tick").gears[0];
         assertEquals(GearType.Display, tick.type);
-        assertEquals(1, tick.classIndex);
+        assertEquals(1, tick.controllerIndex);
         assertEquals(2, tick.count);
         assertArrayEquals(new int[]{0}, tick.indices);
 
-        ConfigKeys text = child(packages.findItem("loading/加载界面").loadState, "loadingText").gears[0];
+        GearDef text = child(packages.findItem("loading/加载界面").loadState, "loadingText").gears[0];
         assertEquals(GearType.Text, text.type);
         assertEquals("Loading...", text.defaultValue);
         assertEquals("Cargando...", text.styles.get("Loading...").texts.get("es"));
