@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.Stage;
 import com.braviria.UiLoader;
@@ -122,12 +122,12 @@ public class CardSpinScreen extends SceneNode {
      */
     private boolean checkGrid() {
         if (grid == null) {
-            ClipRenderer.log("checkGrid", new Object[]{"错误 > m_grid", grid});
+            UiUtils.log("checkGrid", new Object[]{"错误 > m_grid", grid});
             return false;
         }
         Stage fui = grid.stage;
         if (fui == null) {
-            ClipRenderer.log("checkGrid", new Object[]{"错误 > m_grid.m_fui", fui});
+            UiUtils.log("checkGrid", new Object[]{"错误 > m_grid.m_fui", fui});
             return false;
         }
         return true;

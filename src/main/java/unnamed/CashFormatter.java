@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 
 /** Cash is kept in 1/10000 dollars; gold is a whole count. */
 public class CashFormatter {
     public static String format(long cash) {
-        return "$" + ClipRenderer.format("0.00", cash / 10000.0);
+        return "$" + UiUtils.format("0.00", cash / 10000.0);
     }
 
     public static String formatGold(long gold) {
-        return ClipRenderer.formatNumber(gold);
+        return UiUtils.formatNumber(gold);
     }
 }

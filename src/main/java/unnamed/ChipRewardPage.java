@@ -4,7 +4,7 @@ import com.pelsavio.AdsPpid;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.ProgressBar;
 import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
@@ -126,7 +126,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
         RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(collectPrizeIndex);
         SceneNode node = selectedItem.view.findChild("icon");
-        res.topLayer.showFloatingText(node, ClipRenderer.format("0.##", collectedFragment), 2, 25, -100);
+        res.topLayer.showFloatingText(node, UiUtils.format("0.##", collectedFragment), 2, 25, -100);
         for (int i = 0; i < 10; i++) {
             final int chipIndex = i;
             SceneNode view = addChildByName("sw_real_021/碎片");

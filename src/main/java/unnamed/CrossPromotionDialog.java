@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.galralio.smsassster.BaseAdScreen;
 
 /** A cross promotion: title, image and reward; the action button reports the click, close drops the promotion. */
@@ -35,7 +35,7 @@ public class CrossPromotionDialog extends BaseAdScreen {
     protected void onShown() {
         setTitle(title);
         findChild("image").onText(imageUrl);
-        findChild("rewardText").setTitle("$" + ClipRenderer.format("#.##", amount));
+        findChild("rewardText").setTitle("$" + UiUtils.format("#.##", amount));
         p.sharePresenter.doSuccessShowedCrossPromotion();
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.braviria.AppContext;
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventBuilder;
 import com.braviria.SceneNode;
 import com.braviria.TaskScheduler;
@@ -64,9 +64,9 @@ public class DiceGameScene extends SceneNode
 
     private void registerKeyHandler()
     {
-        // Debug keys are only registered when ClipRenderer.isDebug() is true. The handler
+        // Debug keys are only registered when UiUtils.isDebug() is true. The handler
         // always returns false.
-        if (ClipRenderer.isDebug())
+        if (UiUtils.isDebug())
         {
             AppContext.KeyListener keyHwr = key ->
             {
@@ -207,7 +207,7 @@ public class DiceGameScene extends SceneNode
     {
         playerContext.addListener(this, PlayerEventType.OnNextSceneSwitch, arg ->
         {
-            ClipRenderer.log("switchGameScene", "OnNextSceneSwitch > arg:" + arg);
+            UiUtils.log("switchGameScene", "OnNextSceneSwitch > arg:" + arg);
             reloadScene();
 
             // The evaluate dialog opens 2 s after the switch, so it does not overlap the cloud
@@ -242,11 +242,11 @@ public class DiceGameScene extends SceneNode
             // dice is spent twice.
             if (gameScene.rolling || !gameScene.getMapScene().initDone)
             {
-                if (ClipRenderer.debugEnabled) ClipRenderer.log("BtnDice", "click is running dice");
+                if (UiUtils.debugEnabled) UiUtils.log("BtnDice", "click is running dice");
                 return;
             }
 
-            if (ClipRenderer.debugEnabled) ClipRenderer.log("BtnDice", "click randomDiceSteps");
+            if (UiUtils.debugEnabled) UiUtils.log("BtnDice", "click randomDiceSteps");
 
             playerContext.game.eventRouter.logIndexClick(6);
 
@@ -399,8 +399,8 @@ public class DiceGameScene extends SceneNode
             gameScene.addAction(Actions.wait(0.8f));
             gameScene = null;
         }
-        ClipRenderer.log("switchGameScene", " > id:" + meta.id);
-        ClipRenderer.log("switchGameScene", " > url:" + meta.scenesUrl);
+        UiUtils.log("switchGameScene", " > id:" + meta.id);
+        UiUtils.log("switchGameScene", " > url:" + meta.scenesUrl);
         gameScene = new DiceRollScene(meta);
         gameScene.setSize(context.getWidth(), context.getHeight());
         worldLayer.addChild(gameScene);
@@ -445,7 +445,7 @@ public class DiceGameScene extends SceneNode
         {
             // Cash is shown at 1e-4 scale. For example, 250000 displays as "+$25.00".
             double val = reward;
-            rewardIcon.setTitle("+$" + ClipRenderer.format("0.00", val * 1.0E-4f));
+            rewardIcon.setTitle("+$" + UiUtils.format("0.00", val * 1.0E-4f));
         }
         else
         {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.EventBuilder;
 import com.braviria.TextField;
@@ -214,7 +214,7 @@ public class DiceRewardView {
         if (goldCounter.isRolling()) {
             goldCounter.update(dt);
             long c = goldCounter.getValue();
-            goldButton.setTitle(ClipRenderer.formatNumber(c));
+            goldButton.setTitle(UiUtils.formatNumber(c));
         }
         if (diceCounter.isRolling()) {
             diceCounter.update(dt);

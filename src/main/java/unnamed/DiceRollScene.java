@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 import com.pelsavio.MsaspsCsonfig;
@@ -38,7 +38,7 @@ public class DiceRollScene extends SceneNode {
             if (os.length > 0) {
                 int steps = (int) os[0];
                 rollDice(steps, false);
-                ClipRenderer.log("moveRoleSteps >  骰子跳动数", steps);
+                UiUtils.log("moveRoleSteps >  骰子跳动数", steps);
             }
         });
     }
@@ -85,7 +85,7 @@ public class DiceRollScene extends SceneNode {
 
     public void rollDice(int steps, boolean isFt) {
         if (rolling) {
-            ClipRenderer.log("随机骰子", "正在运行中···");
+            UiUtils.log("随机骰子", "正在运行中···");
             return;
         }
         if (isFt) {

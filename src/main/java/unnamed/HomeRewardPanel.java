@@ -7,7 +7,7 @@ import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.psrsesenser.PiggyBankPresenter;
 import com.galralio.psrsesenser.ShareInvitePresenter;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.ProgressBar;
 import com.braviria.SceneNode;
 import com.braviria.EventBuilder;
@@ -145,7 +145,7 @@ public class HomeRewardPanel extends SceneNode {
 		if (shareInviteButton == null) {
 			return;
 		}
-		String amountText = "$" + ClipRenderer.format("#.##", ShareInvitePresenter.minimumWithdrawBalance);
+		String amountText = "$" + UiUtils.format("#.##", ShareInvitePresenter.minimumWithdrawBalance);
 		shareInviteButton.setTitle(amountText);
 		boolean showShareBtn = player.sharePresenter.isShareInviteOpen();
 		if (!shareInviteButton.isActive() && showShareBtn) {
@@ -163,19 +163,19 @@ public class HomeRewardPanel extends SceneNode {
 	private void bindButtonClicks() {
 		//add event dispatching to these buttons and open page later
 		goldButton.setClickListener((button)->{
-			ClipRenderer.log("m_btnGold");
+			UiUtils.log("m_btnGold");
 			player.game.eventRouter.logIndexClick(3);
 			if (player.timerModule.hasPlayer())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
 		cashButton.setClickListener((button)->{
-			ClipRenderer.log("m_btnCash");
+			UiUtils.log("m_btnCash");
 			player.game.eventRouter.logIndexClick(4);
 			if(player.timerModule.hasPlayer())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
 		settingButton.setClickListener((button)->{
-			ClipRenderer.log("m_btnSetting");
+			UiUtils.log("m_btnSetting");
 			player.game.eventRouter.logIndexClick(1);
 			uiManager.getOrCreate(SettingPage.class);
 		});
@@ -190,7 +190,7 @@ public class HomeRewardPanel extends SceneNode {
 			uiManager.getOrCreate(RedeemPage.class);
 		});
 		taskButton.setClickListener((button)->{
-			ClipRenderer.log("m_btnTask");
+			UiUtils.log("m_btnTask");
 			player.game.eventRouter.logIndexClick(7);
 			player.game.eventRouter.logSignIn();
 			uiManager.getOrCreate(SignRewardDialog.class);

@@ -5,7 +5,7 @@ import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 
@@ -67,7 +67,7 @@ public class InvitePopup extends BaseAdScreen {
                         }
                     }
                 });
-        String txt = "$" + ClipRenderer.format("#.##", rewardAmount);
+        String txt = "$" + UiUtils.format("#.##", rewardAmount);
         SceneNode scene = findChild(new String[]{"rewardText"});
         scene.setTitle(txt);
         p.game.eventRouter.logDerivativeRewardShown();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.tswen.Actions;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.galralio.smsassster.BaseAdScreen;
@@ -63,7 +63,7 @@ public class InviteRewardPage extends BaseAdScreen {
                 }
             }
         });
-        String rewardStr = ClipRenderer.format("#.##", rewardAmount);
+        String rewardStr = UiUtils.format("#.##", rewardAmount);
         String titleStr = "$" + rewardStr;
         findChild("rewardText").setTitle(titleStr);
         p.game.eventRouter.logInviteFriendsRewardShown(rewardSlot);

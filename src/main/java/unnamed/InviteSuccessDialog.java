@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.TextField;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.galralio.smsassster.BaseAdScreen;
@@ -37,7 +37,7 @@ public class InviteSuccessDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        String targetText = "$"+ClipRenderer.format("#.##",ShareInvitePresenter.minimumWithdrawBalance);
+        String targetText = "$"+UiUtils.format("#.##",ShareInvitePresenter.minimumWithdrawBalance);
         TextField targetRewardTex = (TextField)findChild("targetReward");
         targetRewardTex.putParam("val",targetText);
         targetRewardTex.applyParams();

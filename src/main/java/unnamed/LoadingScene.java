@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.braviria.AppContext;
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.ProgressBar;
 import com.braviria.SceneNode;
 import com.braviria.ScreenManager;
@@ -55,24 +55,24 @@ public class LoadingScene extends ScreenManager {
         // 初始化进度条
         progressBar = (ProgressBar) findChild(new String[]{"m_bar"});
         progressBar.setValue(0f);
-        if(ClipRenderer.isAndroid()) {
+        if(UiUtils.isAndroid()) {
             stage.setState("tab", "android");
         }
         // 数据维护
         boolean isFirstOpen = gameData.getTimerState().buyLoading;
         stage.setState("isFirstOpen", isFirstOpen ? "yes" : "no");
         if (isFirstOpen) {   //根据首次登录设置加载时间
-            ClipRenderer.log(TAG, "首次登录");
+            UiUtils.log(TAG, "首次登录");
             loadTime = 15;
         }else {
             loadTime = 3;
         }
 
-        if (ClipRenderer.isDebug()) {
+        if (UiUtils.isDebug()) {
             loadTime = 1;
         }
 
-        ClipRenderer.log(TAG, "m_loadTime = " + loadTime);
+        UiUtils.log(TAG, "m_loadTime = " + loadTime);
         // 加载资源
         loadResources();
         // 记录进入游戏次数,如果次数大于 1 ，就开始请求开屏广告
@@ -84,7 +84,7 @@ public class LoadingScene extends ScreenManager {
 
         // 协议初始化
         prefs = Gdx.app.getPreferences("start_page");
-        if (prefs.getBoolean("has_allowed", false) || ClipRenderer.skipsAgreement()) {
+        if (prefs.getBoolean("has_allowed", false) || UiUtils.skipsAgreement()) {
             // 默认点勾隐私协议
             initButtons();
         } else {
@@ -147,7 +147,7 @@ public class LoadingScene extends ScreenManager {
             if (gameData.getTimerState().buyReady) { // 可跳过加载
                 if ((loadTime - elapsedTime) > 3) {
                     loadTime = elapsedTime + 3;
-                    ClipRenderer.log(TAG, "CheckSkipLoading m_loadTime = " + loadTime);
+                    UiUtils.log(TAG, "CheckSkipLoading m_loadTime = " + loadTime);
                     startProgressBar(3);
                 }
             }
@@ -158,7 +158,7 @@ public class LoadingScene extends ScreenManager {
         addAction(Actions.runnableAfter(0.5f, () -> {
             context.loadAssets("MainScene", (len, success) -> {
                 if (success) {
-                    ClipRenderer.log(TAG, "加载资源完成 mRunTime = " + runTime);
+                    UiUtils.log(TAG, "加载资源完成 mRunTime = " + runTime);
                     resourcesLoaded = true;
                     tryEnterMainScene();
                 }
@@ -193,24 +193,24 @@ public class LoadingScene extends ScreenManager {
 
         //检测资源状态
         if (!resourcesLoaded) {
-            ClipRenderer.log(TAG, "没加载完资源");
+            UiUtils.log(TAG, "没加载完资源");
             return;
         }
 
         // 检测场景状态
         if (sceneSwitched) {
-            ClipRenderer.log(TAG, "已切换场景");
+            UiUtils.log(TAG, "已切换场景");
             return;
         }
         // 检测倒计时
         if (elapsedTime < loadTime) {
             // 时间未到
-            ClipRenderer.log(TAG, "倒计时没走完", elapsedTime, loadTime);
+            UiUtils.log(TAG, "倒计时没走完", elapsedTime, loadTime);
             return;
         }
         // 最后才是检测用户同意协议，不同意就不能进入游戏
         if (!agreed) {
-            ClipRenderer.log(TAG, "没点勾");
+            UiUtils.log(TAG, "没点勾");
 
             ConfirmPage privacy = (ConfirmPage) getOrCreate(ConfirmPage.class, new Object[]{this});
             privacy.addDisposeListener(permissionCallback);
@@ -230,11 +230,11 @@ public class LoadingScene extends ScreenManager {
             // 开始开屏
             game.platform.showOpenAd(AdsPpid.OPEN_AD);
         }
-        ClipRenderer.log(TAG, "进入游戏", runTime);
+        UiUtils.log(TAG, "进入游戏", runTime);
         game.switchScreen(MainScreen::new, .4f, b -> {
             b.context.unloadAssets("LoadingScene");
         });
-        ClipRenderer.log(TAG, "切换主场景");
+        UiUtils.log(TAG, "切换主场景");
     }
 
     //记录进入游戏次数
@@ -244,7 +244,7 @@ public class LoadingScene extends ScreenManager {
         enterCount = enterCount + 1;
         prefs.putInteger("enterGameCount", enterCount);
         prefs.flush();
-        ClipRenderer.log(TAG, "进入次数", enterCount);
+        UiUtils.log(TAG, "进入次数", enterCount);
 
         if (enterCount > 1) {
             // 加载开屏广告

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.UiLoader;
 import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
@@ -122,11 +122,11 @@ public class LuckySpinDialog extends BaseAdScreen {
         prizeNode.findChild("iconNode", "icon").onText(data.iconPath);
         prizeNode.findChild("iconNode", "iconChip").onText(data.chipIconPath);
         //展示增加的数值
-        String text = ClipRenderer.format("0.##", rewardValue);
+        String text = UiUtils.format("0.##", rewardValue);
         res.topLayer.showFloatingText(targetPrizeNode, text, 2);
         //更新显示的进度
         TextField title = (TextField)rewardNode.findChild("title");
-        title.setText(ClipRenderer.format("0.##", data.progress - rewardValue));
+        title.setText(UiUtils.format("0.##", data.progress - rewardValue));
         title.addAction(Actions.sequence(
                 Actions.runnableAfter(1f, () -> title.setText(data.progressText)),
                 Actions.uniformScaleWithEase(0.2f, 1.5f, EaseType.BounceOut),

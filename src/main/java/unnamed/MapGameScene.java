@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.AnimationState;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventTarget;
 import com.braviria.InputEvent;
 import com.braviria.ScreenManager;
@@ -216,7 +216,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
                 // stays in selectedGrids.
                 if (!selectedGrids.contains(posKey, false)) {
                     selectedGrids.add(posKey);
-                    ClipRenderer.log("当前格子:", def.getKey(), def.pos);
+                    UiUtils.log("当前格子:", def.getKey(), def.pos);
 
                     CardSpinScreen spinScreen = gridNodes.get(posKey);
                     if (spinScreen != null) {
@@ -224,7 +224,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
                     }
                 }
 
-                ClipRenderer.log("选中地图列表:", selectedGrids.toString());
+                UiUtils.log("选中地图列表:", selectedGrids.toString());
             }
         }
     }
@@ -291,7 +291,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
      */
     public void moveRole(int stepCount) {
         if (isMoving) {
-            ClipRenderer.log("moveRoleSteps > 角色运动中", movedSteps, stepNodes.size);
+            UiUtils.log("moveRoleSteps > 角色运动中", movedSteps, stepNodes.size);
             // 如果正在移动，拒绝重复调用
             return;
         }
@@ -321,7 +321,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
         }
 
         // ⭐ 开始行走 & 播放行走动画
-        ClipRenderer.log("moveRoleSteps > 开始", curMapId, movedSteps, stepNodes.size);
+        UiUtils.log("moveRoleSteps > 开始", curMapId, movedSteps, stepNodes.size);
         stepRoleForward();
     }
 
@@ -377,8 +377,8 @@ public class MapGameScene extends SceneNode implements EventTarget {
         // ⭐ 停止行走，统一待机
         if (totalSteps == movedSteps) {
             // ⭐ 全部结束：播放待机
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 待机方向ID:" + standDirectionId, " 运动方向ID:" + direction);
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 待机方向ID:" + standDirectionId, " 运动方向ID:" + direction);
             }
             // The move ends here, also when no step was collected; the rolling flag on the
             // callback is cleared 0.2s after arrival.
@@ -401,8 +401,8 @@ public class MapGameScene extends SceneNode implements EventTarget {
                 // After a full lap the role always faces direction 1.
                 direction = 1;
 
-                if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.log("GameWord", "curMapRoundCount:" + curMapRound, "totalRoundCount:" + roundCount, "finishRoundDuration:" + costTime, "nextUnlockRound:" + this.sceneMeta.nextUnlockLaps);
+                if (UiUtils.debugEnabled) {
+                    UiUtils.log("GameWord", "curMapRoundCount:" + curMapRound, "totalRoundCount:" + roundCount, "finishRoundDuration:" + costTime, "nextUnlockRound:" + this.sceneMeta.nextUnlockLaps);
                 }
 
                 /** 没有下一个场景时不弹出界面 */
@@ -429,7 +429,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
                 if (!gameModel.timerModule.isItemCell(curMapId)) {
                     // 处理当前地图的奖励逻辑
                     int bonusMapId = gameModel.timerModule.getNextRewardMapId();
-                    ClipRenderer.log("moveRoleSteps", "距离最近的中奖ID:" + bonusMapId);
+                    UiUtils.log("moveRoleSteps", "距离最近的中奖ID:" + bonusMapId);
                     // ⭐ 不是终点，下一步是宝箱，且没有使用过免费跳转
                     if (bonusMapId > 0 && (!gameModel.statsModule.canWatchGainStep(AdsPpid.Video_Gain_Step) || gameModel.statsModule.getTotalCount("FreeGainStep") == 0)) {
                         // Distance to the bonus cell, e.g. bonus 12 from cur 9 gives 3.
@@ -438,7 +438,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
                         if (lastMapId > curMapId + stepCount) {
                             // 直接到宝箱
                             sceneController.getOrCreate(RewardStepDialog.class, stepCount);
-                            ClipRenderer.log("moveRoleSteps", "跳到奖励格子需要的步数:" + stepCount);
+                            UiUtils.log("moveRoleSteps", "跳到奖励格子需要的步数:" + stepCount);
                         }
                     }
                 }
@@ -447,8 +447,8 @@ public class MapGameScene extends SceneNode implements EventTarget {
             roleSpine.playAnimation("stand_" + direction);
             roleSpine.setTimeScale(1.0f);
 
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 运动&&待机方向ID:" + direction);
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("moveRoleSteps", " 兔子到达指定步数位置", " 当前步数:" + movedSteps, " 运动&&待机方向ID:" + direction);
             }
             return;
         } else {
@@ -461,8 +461,8 @@ public class MapGameScene extends SceneNode implements EventTarget {
         // Looked up by posKey; the result can be null, and the log reports whether it was found.
         CardSpinScreen stepsGridNode = gridNodes.get(curStep.posKey);
 
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("moveRoleSteps", "跳动位置posKey:" + this.currentStep.posKey, " stepsGridNode:" + (stepsGridNode != null), " 层级关系border:" + currentStep.mapDef.order, " 总步数:" + totalSteps);
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("moveRoleSteps", "跳动位置posKey:" + this.currentStep.posKey, " stepsGridNode:" + (stepsGridNode != null), " 层级关系border:" + currentStep.mapDef.order, " 总步数:" + totalSteps);
         }
 
         boolean isLast;
@@ -543,7 +543,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
     public void rewardGridCell(int gridId, CardSpinScreen gridNode) {
         CellInfo curCell = gameModel.timerModule.buildMapCell(gridId);
         int totalRound = gameModel.timerModule.getTotalRoundCount();
-        if (ClipRenderer.debugEnabled) ClipRenderer.log("checkGridReward", "type:" + curCell.reward, "mapConfigId:" + gridId, "posKey:" + curCell.posKey, "totalRound:" + totalRound);
+        if (UiUtils.debugEnabled) UiUtils.log("checkGridReward", "type:" + curCell.reward, "mapConfigId:" + gridId, "posKey:" + curCell.posKey, "totalRound:" + totalRound);
 
         // Any positive reward, including unlisted values, vibrates; zero or less is tracked as 0.
         if (curCell.reward <= 0) {
@@ -604,7 +604,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
 
             case 4:
                 context.audio.playSound("main/sound/sound_跳格子踩中奖励");
-                ClipRenderer.log("命运");
+                UiUtils.log("命运");
                 break;
 
             case 3:

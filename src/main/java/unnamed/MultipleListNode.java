@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
@@ -71,7 +71,7 @@ public class MultipleListNode extends SceneNode{
             return false;
         }
         Entry entry = items.get(idx);
-        float itemX = ClipRenderer.left(entry.node) + container.getX();
+        float itemX = UiUtils.left(entry.node) + container.getX();
         float rightEdge = container.getWidth() + itemWidth;
         return itemX > rightEdge + 10.0f;
     }
@@ -83,7 +83,7 @@ public class MultipleListNode extends SceneNode{
         SceneNode frontNode  = front.node;
         items.pop();
         items.insert(0, last);
-        ClipRenderer.setNodeX(lastNode, ClipRenderer.left(frontNode) - itemSpacing - itemWidth);
+        UiUtils.setNodeX(lastNode, UiUtils.left(frontNode) - itemSpacing - itemWidth);
         updateEntryLabel(last, front.labelIndex - 1);
     }
 
@@ -138,7 +138,7 @@ public class MultipleListNode extends SceneNode{
                 // 把目标倍数项对齐到容器中心
                 float offsetX = ((container.getWidth() - itemWidth) * 0.5f) - targetItem.node.getX();
                 phase = PHASE_NONE;
-                ClipRenderer.log("x", new Object[]{offsetX, container.getX()});
+                UiUtils.log("x", new Object[]{offsetX, container.getX()});
                 container.removeAllActions();
                 container.addAction(Actions.sequence(new Action[]{
                     Actions.moveToWithEase(0.6f, 50 + offsetX, 0, EaseType.QuadOut),
@@ -242,11 +242,11 @@ public class MultipleListNode extends SceneNode{
         itemWidth = items.first().node.getWidth();
 
         // 3. 计算总间距 spaceX
-        float totalWidth =  ClipRenderer.right(items.peek().node) -
-            ClipRenderer.left(items.first().node);
+        float totalWidth =  UiUtils.right(items.peek().node) -
+            UiUtils.left(items.first().node);
         float spaceX = (totalWidth - items.size*itemWidth)/( (float)(items.size - 1) );
-        if(ClipRenderer.debugEnabled)
-            ClipRenderer.log("MultipleListNode", new Object[]{"spaceX:"+spaceX});
+        if(UiUtils.debugEnabled)
+            UiUtils.log("MultipleListNode", new Object[]{"spaceX:"+spaceX});
 
         // 4. 初始化所有条目
         rebuildItems();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.TextField;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
@@ -132,9 +132,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             }
         });
         if (getRewardType().equals("money")) {
-            rewardCountLabel.setText("$" + ClipRenderer.format("0.000", this.rewardAmount * 0.0001 + 1e-06));
+            rewardCountLabel.setText("$" + UiUtils.format("0.000", this.rewardAmount * 0.0001 + 1e-06));
         } else {
-            rewardCountLabel.setText("+" + ClipRenderer.formatKmbt(this.rewardAmount));
+            rewardCountLabel.setText("+" + UiUtils.formatKmbt(this.rewardAmount));
         }
         stage.setState("reward_type", getRewardType());
         if (p.timerModule.getTotalRoundCount() > 0) {
@@ -180,8 +180,8 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
         float resultMultiple = multipleNode.getMultiplier(multipleIndex);
         this.multipleValue = resultMultiple;
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("GoldMoneyRewardDialog", "resultMultiple：" + resultMultiple);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("GoldMoneyRewardDialog", "resultMultiple：" + resultMultiple);
         multipleNode.startSpin(multipleIndex, 0.5f);
         addAction(Actions.runnableAfter(1.2f, () -> {
             context.audio.playSound("main/sound/齿轮全");

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.SW021_RealData;
 
@@ -46,7 +46,7 @@ public class PrizeEffect extends RealManagerBase {
         data.spinList.clear();
         int[] weights = {config.spinWeights.lowValue, config.spinWeights.dice, config.spinWeights.highValue, config.spinWeights.random};
         for (int i = 0; i < CELLS; i++) {
-            int type = Math.max(0, ClipRenderer.randomIndex(weights, tag));
+            int type = Math.max(0, UiUtils.randomIndex(weights, tag));
             SW021_RealData.SpinPrize prize = new SW021_RealData.SpinPrize();
             prize.type = TYPES[type];
             if (type == 0) prize.prizeId = parent.rollPrizeByType(false, true, false);

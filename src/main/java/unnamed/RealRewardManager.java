@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.SW021_RealConfig;
 import com.pelsavio.SW021_RealData;
@@ -89,7 +89,7 @@ public class RealRewardManager extends GameModule {
         int target = getPrizeTarget(id);
 
         float resultProgress = (1f * current) / target;
-        if (ClipRenderer.debugEnabled){
+        if (UiUtils.debugEnabled){
             SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
         }
         return resultProgress;
@@ -140,9 +140,9 @@ public class RealRewardManager extends GameModule {
         float total = baseCurrent + progressInBubble + progressInSpin + progressInCells;
 
         float resultProgress = 1f * total / target;
-        if (ClipRenderer.debugEnabled){
+        if (UiUtils.debugEnabled){
             SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
-            ClipRenderer.log("实物奖励V2","奖品进度(+已知) id="+id,
+            UiUtils.log("实物奖励V2","奖品进度(+已知) id="+id,
                     "进度="+resultProgress,item.cnName,
                     "已获得="+baseCurrent,"+已知后总数="+total,"目标="+target,
                     "泡泡上数量="+progress1,"泡泡上可获得碎片值="+progressInBubble,
@@ -225,9 +225,9 @@ public class RealRewardManager extends GameModule {
         data.bubbleList.clear();
         data.spinList.clear();
         data.roundCount++;
-        ClipRenderer.log("SW021_RealMgr","开启活动 当前活动轮次="+data.roundCount,
-                "start="+ ClipRenderer.formatTime(data.startTime),
-                "end="+ClipRenderer.formatTime(data.endTime));
+        UiUtils.log("SW021_RealMgr","开启活动 当前活动轮次="+data.roundCount,
+                "start="+ UiUtils.formatTime(data.startTime),
+                "end="+UiUtils.formatTime(data.endTime));
 
         refreshDataModel(true);
 
@@ -256,7 +256,7 @@ public class RealRewardManager extends GameModule {
     private void markSpecialWeightPrize(int prizeId) {
         if (data.specialWeightPrizeId!=-1) return;
         if (getRawProgress(prizeId)>=0.4f) {
-            ClipRenderer.log("SW021_RealMgr","第一个进度达到40%的碎片 id="+prizeId);
+            UiUtils.log("SW021_RealMgr","第一个进度达到40%的碎片 id="+prizeId);
             data.specialWeightPrizeId = prizeId;
             refreshDataModel(true);
         }
@@ -271,7 +271,7 @@ public class RealRewardManager extends GameModule {
         markSpecialWeightPrize(prizeId);
         dispatchEvent(1,prizeId);
 
-        ClipRenderer.log("SW021_RealMgr","获得碎片 id= "+prizeId,"数量="+chipCnt,
+        UiUtils.log("SW021_RealMgr","获得碎片 id= "+prizeId,"数量="+chipCnt,
                 "进度(+已知)= "+getProgressIncludingPending(prizeId),
                 "进度(不+已知)= "+getRawProgress(prizeId));
 
@@ -308,7 +308,7 @@ public class RealRewardManager extends GameModule {
         viewData.localIconPath = "res/img/sw_real_021/"+prizeItem.icon;
         viewData.chipIconPath = "sw_real_021/prize/"+prizeItem.chipIcon;
         viewData.progress  = getPrizeProgress(itemId);
-        viewData.progressText = ClipRenderer.format("0.##",viewData.progress);
+        viewData.progressText = UiUtils.format("0.##",viewData.progress);
         viewData.target = getPrizeTarget(itemId);
         viewData.progressRatio = 1f*viewData.progress/viewData.target;
         viewData.progressFraction = viewData.progressText+"/"+viewData.target;
@@ -414,10 +414,10 @@ public class RealRewardManager extends GameModule {
             result = NO_PRIZE_ID;
         } else {
             //这里返回的index 是 从0开始
-            int rand = ClipRenderer.randomIndex(weights,"RealRewardWeight");
+            int rand = UiUtils.randomIndex(weights,"RealRewardWeight");
             result = rand+1;
         }
-        ClipRenderer.log("SW021_RealMgr",logString.append("随机结果 PrizeId = "+result)+"\n"+list);
+        UiUtils.log("SW021_RealMgr",logString.append("随机结果 PrizeId = "+result)+"\n"+list);
         return result;
     }
 
@@ -449,7 +449,7 @@ public class RealRewardManager extends GameModule {
         //获取权重
         int[] weight = foundItem.weight;
         //获取到档次随机值
-        int resultIndex = ClipRenderer.randomIndex(weight,"calcRewardChipCount");
+        int resultIndex = UiUtils.randomIndex(weight,"calcRewardChipCount");
 
         if (isIgnorePrizeIsGained) {
             //取权重不为0的档次中数量最大的
@@ -466,7 +466,7 @@ public class RealRewardManager extends GameModule {
         //根据档次随机值 获得数量值
         float count = config4.countList[resultIndex];
 
-        if (ClipRenderer.debugEnabled){
+        if (UiUtils.debugEnabled){
             String s = "index="+index+",档次="+foundItem.progress+"-->[";
             for (int i = 0; i < foundItem.weight.length; i++) {
                 s+= foundItem.weight[i];
@@ -474,7 +474,7 @@ public class RealRewardManager extends GameModule {
             }
             s+="]";
 
-            ClipRenderer.log("SW021_RealMgr","计算可获得奖品数量="+count,"prizeId="+prizeId,
+            UiUtils.log("SW021_RealMgr","计算可获得奖品数量="+count,"prizeId="+prizeId,
                     "当前进度="+progress,"权重列表="+s,"随机出index="+resultIndex,
                     "数量列表="+"[1, 0.5, 0.2, 0.1, 0.01]","是否计算未获得的="+isIgnorePrizeIsGained);
 
@@ -492,7 +492,7 @@ public class RealRewardManager extends GameModule {
             if (!data.allowClickRefresh) {
                 data.allowClickRefresh = true;
                 refreshDataModel(true);
-                ClipRenderer.log("SW021_RealMgr","抽奖refresh按钮 CD结束");
+                UiUtils.log("SW021_RealMgr","抽奖refresh按钮 CD结束");
             }
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.utils.Array;
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.FilledImage;
 import com.braviria.SceneNode;
 import com.braviria.ScrollableList;
@@ -183,7 +183,7 @@ public class RedeemPage extends BaseAdScreen {
                     //第一个
                     stage.setState("page", "0");
                 }
-                ClipRenderer.log("getContainerY:",children.get(3).getY(),-collectList.getContentHeight());
+                UiUtils.log("getContainerY:",children.get(3).getY(),-collectList.getContentHeight());
             }
         });
     }

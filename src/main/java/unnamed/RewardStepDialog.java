@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.TextField;
 import com.braviria.Button;
 import com.braviria.UiLoader;
@@ -24,8 +24,8 @@ public class RewardStepDialog extends BaseAdScreen {
     }
 
     private void grantSteps() {
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("moveRoleSteps", new Object[]{"幸运骰子-可跳动的步数:" + steps});
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("moveRoleSteps", new Object[]{"幸运骰子-可跳动的步数:" + steps});
         }
         p.fireEvent(PlayerEventType.OnJumpDiceSteps, Integer.valueOf(steps));
         hide();

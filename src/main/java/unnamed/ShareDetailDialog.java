@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.galralio.smsassster.BaseAdScreen;
 
@@ -27,9 +27,9 @@ public class ShareDetailDialog extends BaseAdScreen {
     @Override
     protected void onShown() {
         stage.setState("show", show.name());
-        findChild("lastReward").setTitle("$" + ClipRenderer.format("#.##", lastReward));
-        findChild("rewardText").setTitle("$" + ClipRenderer.format("#.##", curReward));
-        findChild("targetText").setTitle("$" + ClipRenderer.format("#.##", ShareInvitePresenter.minimumWithdrawBalance));
+        findChild("lastReward").setTitle("$" + UiUtils.format("#.##", lastReward));
+        findChild("rewardText").setTitle("$" + UiUtils.format("#.##", curReward));
+        findChild("targetText").setTitle("$" + UiUtils.format("#.##", ShareInvitePresenter.minimumWithdrawBalance));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.galralio.smsassster.BaseAdScreen;
 import com.galralio.smsassster.PlayerEventType;
 
@@ -24,7 +24,7 @@ public class ShareRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        findChild("rewardText").setTitle("$" + ClipRenderer.format("#.##", rewardAmount));
+        findChild("rewardText").setTitle("$" + UiUtils.format("#.##", rewardAmount));
         p.addCallbackListener(this, PlayerEventType.OnShareRewardResponded, args -> {
             if (args != null && args.length > 1 && (int) args[0] == REWARD_TYPE && (boolean) args[1]) {
                 hide();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.galralio.smsassster.AnimationHelper;
 import com.galralio.smsassster.BaseAdScreen;
@@ -67,7 +67,7 @@ public class SignRewardDialog extends BaseAdScreen {
             slot.day = i + 1;
             slot.view = findChild("day" + slot.day);
             slot.view.stage.setState("day_number", "day" + slot.day);
-            slot.view.setTitle(ClipRenderer.format(",###", p.eventBus.createReward(slot.day).getValue()));
+            slot.view.setTitle(UiUtils.format(",###", p.eventBus.createReward(slot.day).getValue()));
             this.slots[i] = slot;
         }
         refreshSignState();

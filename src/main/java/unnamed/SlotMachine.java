@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventDispatcher;
 import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
@@ -124,10 +124,10 @@ public class SlotMachine extends GameModule {
             finalWeights[multipleIndex] = multipleWeight.weight[Math.min(slotOpenCount, multipleWeight.weight.length - 1)];
         }
 
-       int rewardMultipleIndex = ClipRenderer.randomIndex(finalWeights, "GoldMoneyRewardDialog");
+       int rewardMultipleIndex = UiUtils.randomIndex(finalWeights, "GoldMoneyRewardDialog");
 
 
-        if (ClipRenderer.debugEnabled) {
+        if (UiUtils.debugEnabled) {
             String list = "";
 
             int i;
@@ -138,10 +138,10 @@ public class SlotMachine extends GameModule {
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + slotOpenCount});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
+            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + slotOpenCount});
+            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
+            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
+            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
         }
 
         return rewardMultipleIndex;
@@ -170,9 +170,9 @@ public class SlotMachine extends GameModule {
             ++data.todaySpinTotal;
             ++data.spinTotal;
             saver.markDirty(true);
-            if (ClipRenderer.debugEnabled) {
+            if (UiUtils.debugEnabled) {
 
-                ClipRenderer.log("SlotMachine", new Object[]{"TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal});
+                UiUtils.log("SlotMachine", new Object[]{"TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal});
             }
 
         }
@@ -206,8 +206,8 @@ public class SlotMachine extends GameModule {
     }
 
     int randomBonusIndex(int moneyIndex, long currentGold) {
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
         }
 
         SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
@@ -227,7 +227,7 @@ public class SlotMachine extends GameModule {
         }
 
 
-        if (ClipRenderer.debugEnabled) {
+        if (UiUtils.debugEnabled) {
             String[] typeNames = new String[]{"", "金币", "美元", "777"};
             String list = "";
 
@@ -236,16 +236,16 @@ public class SlotMachine extends GameModule {
                 SslsostsMsacshsisneConfig.BonusWeight bonusWeight = finalWeightList[i];
                 SslsostsMsacshsisneConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
                 double value = (double)bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
-                String weight = ClipRenderer.format("0.00", value * 0.01) + "%";
+                String weight = UiUtils.format("0.00", value * 0.01) + "%";
                 String bonus = typeNames[fitem.rewardType] + (fitem.rewardCount == 0L ? "" : "" + fitem.rewardCount);
                 list = list + "" + bonus + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
             SslsostsMsacshsisneConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus FinalWeightList:" + list});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus RandomKey:" + randomKey});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus resultIndex:" + bonusIndex});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount});
+            UiUtils.log("SlotMachine", new Object[]{"RandomBonus FinalWeightList:" + list});
+            UiUtils.log("SlotMachine", new Object[]{"RandomBonus RandomKey:" + randomKey});
+            UiUtils.log("SlotMachine", new Object[]{"RandomBonus resultIndex:" + bonusIndex});
+            UiUtils.log("SlotMachine", new Object[]{"RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount});
         }
 
         return bonusIndex;
@@ -317,8 +317,8 @@ public class SlotMachine extends GameModule {
             isBonus = true;
         }
 
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
         }
 
         SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
@@ -333,8 +333,8 @@ public class SlotMachine extends GameModule {
             }
 
             if (this.data.spinTotal == 1) {
-                if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.log("SlotMachine", new Object[]{"first bonus"});
+                if (UiUtils.debugEnabled) {
+                    UiUtils.log("SlotMachine", new Object[]{"first bonus"});
                 }
 
                 long count = RewardCardHelper.getFirstBonusCount(this.gameManager.timerModule.getDataVersion(), this.gameManager.dailyModule.getCardCount());

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.TaskScheduler;
 import com.braviria.tswen.Actions;
@@ -55,7 +55,7 @@ public class SlotMachineScreen extends BaseAdScreen
         addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
             context.audio.setVolume(f);
         }));
-        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.timerModule.getCashCoin()});
+        UiUtils.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.timerModule.getCashCoin()});
     }
 
     private void bindReels() {
@@ -74,7 +74,7 @@ public class SlotMachineScreen extends BaseAdScreen
             final int id = i;
             reels[i].setOnFinished(()->{
                 checkSpinFinished();
-                ClipRenderer.log("检查旋转完成 > " + reels[id], new Object[]{anyReelPending()});
+                UiUtils.log("检查旋转完成 > " + reels[id], new Object[]{anyReelPending()});
             });
             reels[i].setOnStopping(()->{
                 if(anyReelPending()){
@@ -124,7 +124,7 @@ public class SlotMachineScreen extends BaseAdScreen
 
     private void onSpinResult() {
         final StatsHolder result = currentResult;
-        if(ClipRenderer.debugEnabled && result.count > 0){
+        if(UiUtils.debugEnabled && result.count > 0){
             spinStats[result.count - 1]++;
         }
         spinning = false;
@@ -190,8 +190,8 @@ public class SlotMachineScreen extends BaseAdScreen
         context.audio.playSound("slot_machine/sound/转动按钮");
         resultHandler.spin();
         StatsHolder result = resultHandler.generateSpinResult(type);
-        if(ClipRenderer.debugEnabled){
-            ClipRenderer.log("SlotMachine", new Object[]{"StartSpin BonusResult:"+ result});
+        if(UiUtils.debugEnabled){
+            UiUtils.log("SlotMachine", new Object[]{"StartSpin BonusResult:"+ result});
         }
         currentResult = result;
         for (int i = 0; i < reels.length; i++) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.Interpolations;
@@ -51,7 +51,7 @@ public class SlotReel extends SceneNode {
     private boolean isAboveTop(int idx) {
         if (idx < 0 || idx >= slots.size) return false;
         SlotItem slot = slots.get(idx);
-        float bottom = ClipRenderer.bottom(slot.actor) + itemList.getY();
+        float bottom = UiUtils.bottom(slot.actor) + itemList.getY();
         return bottom > getHeight() + 10;  // 超出顶部边缘
     }
 
@@ -59,7 +59,7 @@ public class SlotReel extends SceneNode {
         float startY = 0;
         for (int i = 0; i < slots.size; ++i) {
             SceneNode actor = slots.get(i).actor;
-            ClipRenderer.place(actor, 0, startY);
+            UiUtils.place(actor, 0, startY);
             startY -= actor.getHeight() + itemSpacing;
         }
     }
@@ -105,7 +105,7 @@ public class SlotReel extends SceneNode {
     private boolean isBelowBottom(int idx) {
         if (idx < 0 || idx >= slots.size) return false;
         SlotItem slot = slots.get(idx);
-        return ClipRenderer.top(slot.actor) + itemList.getY() < getHeight();
+        return UiUtils.top(slot.actor) + itemList.getY() < getHeight();
     }
 
     private void moveBottomToTop() {
@@ -115,7 +115,7 @@ public class SlotReel extends SceneNode {
         SlotItem slot = slots.pop();
         slot.crossedLine = false;
         slots.insert(0, slot);
-        ClipRenderer.place(bottom, 0, ClipRenderer.top(head) + itemSpacing);
+        UiUtils.place(bottom, 0, UiUtils.top(head) + itemSpacing);
 
         int newHeadValue = slots.first().value;
     }
@@ -126,7 +126,7 @@ public class SlotReel extends SceneNode {
         SlotItem removed = slots.removeIndex(0);
         removed.crossedLine = false;
         slots.add(removed);
-        ClipRenderer.setTopPosition(top, 0, ClipRenderer.bottom(bottom) - itemSpacing);
+        UiUtils.setTopPosition(top, 0, UiUtils.bottom(bottom) - itemSpacing);
 
         int newHeadValue = slots.first().value;
     }
@@ -187,7 +187,7 @@ public class SlotReel extends SceneNode {
         SlotItem first = slots.first();
 
         if (first != null) {
-            float firstTop = ClipRenderer.bottom(first.actor) + itemList.getY();
+            float firstTop = UiUtils.bottom(first.actor) + itemList.getY();
             if (firstTop > 30 && !first.crossedLine) {
                 first.crossedLine = true;
 
@@ -262,11 +262,11 @@ public class SlotReel extends SceneNode {
             if (item.type.equals("gold")) {
                 SlotItem theItem = addItem("slot_machine/spin_items/滚动项金币", item.id);
 
-                theItem.actor.setTitle(ClipRenderer.formatNumber(item.count));
+                theItem.actor.setTitle(UiUtils.formatNumber(item.count));
                 theItem.actor.findChild("title").setParent(titleLabel, false);
             } else if (item.type.equals("money")) {
                 SlotItem theItem = addItem("slot_machine/spin_items/滚动项美元", item.id);
-                theItem.actor.setTitle("$" + ClipRenderer.format("0.000", (float) (item.count * 0.0001)));
+                theItem.actor.setTitle("$" + UiUtils.format("0.000", (float) (item.count * 0.0001)));
                 theItem.actor.findChild("title").setParent(titleLabel, false);
             } else if (item.type.equals("777")){
                 addItem("slot_machine/spin_items/滚动项7", item.id);
@@ -336,7 +336,7 @@ public class SlotReel extends SceneNode {
                 duration = 0.15f;
             }
 
-            ClipRenderer.log("m_accleDuration:", duration);
+            UiUtils.log("m_accleDuration:", duration);
         }));
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.braviria.AppContext;
 import com.braviria.Button;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.ProgressBar;
 import com.braviria.ScreenManager;
 import com.braviria.SceneNode;
@@ -150,6 +150,6 @@ public class LoadingViewsTest {
         display.stop();
         long paid = player.timerModule.getCashValue() - cash;
         assertTrue(paid > 0);
-        assertEquals("$" + ClipRenderer.format("0.000", paid * 0.0001 + 1e-06), shown);
+        assertEquals("$" + UiUtils.format("0.000", paid * 0.0001 + 1e-06), shown);
     }
 }

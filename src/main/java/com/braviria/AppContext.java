@@ -82,7 +82,7 @@ public class AppContext {
             this.charsFile = charsFile;
             String file = ttf.substring(ttf.lastIndexOf('/') + 1);
             this.family = file.indexOf('.') > 0 ? file.substring(0, file.lastIndexOf('.')) : file;
-            this.itemName = ClipRenderer.sizedFontName(family, size, stroke);
+            this.itemName = UiUtils.sizedFontName(family, size, stroke);
         }
 
         public FontSpec(String ttf, int size, int stroke) {
@@ -199,7 +199,7 @@ public class AppContext {
             if (item != null && item.sound != null) {
                 item.sound.play(soundVolume * volume);
             } else {
-                ClipRenderer.log("SoundManager", "sound not found", name);
+                UiUtils.log("SoundManager", "sound not found", name);
             }
         }
 
@@ -210,7 +210,7 @@ public class AppContext {
             if (music != null && music != next) music.stop();
             music = next;
             if (music == null) {
-                ClipRenderer.log("SoundManager", "music not found", name);
+                UiUtils.log("SoundManager", "music not found", name);
                 return;
             }
             music.setLooping(true);
@@ -437,7 +437,7 @@ public class AppContext {
     public void setLanguage(String language) {
         if (language.equals(this.language)) return;
         this.language = language;
-        ClipRenderer.log("AppContext", "language", language);
+        UiUtils.log("AppContext", "language", language);
         applyStyles(root);
     }
 

@@ -24,9 +24,9 @@ class ColorTween extends Tween {
     void writeCurrent(SceneNode obj) {
         // An override applies here only at weight 0; otherwise the start colour is written.
         if (this.overrideRgb != null && this.weight == 0.0F) {
-            obj.setColor(ClipRenderer.toRgb(this.overrideRgb));
+            obj.setColor(UiUtils.toRgb(this.overrideRgb));
         } else if (this.startRgb != null) {
-            obj.setColor(ClipRenderer.toRgb(this.startRgb));
+            obj.setColor(UiUtils.toRgb(this.startRgb));
         }
     }
 
@@ -50,7 +50,7 @@ class ColorTween extends Tween {
         if (this.overrideRgb != null) {
             this.packRgb(obj, this.overrideRgb);
         } else {
-            obj.setColor(ClipRenderer.toRgb(this.startRgb));
+            obj.setColor(UiUtils.toRgb(this.startRgb));
         }
     }
 

@@ -48,7 +48,7 @@ public class FontBatch implements Batch.Renderer {
     public void pushClip(int width, float height, float x, float y) {
         flush();
         Rectangle scissor = new Rectangle();
-        ClipRenderer.clip(x, y, width, height, batch.height, scissor);
+        UiUtils.clip(x, y, width, height, batch.height, scissor);
         clips.add(ScissorStack.pushScissors(scissor));
     }
 
@@ -326,7 +326,7 @@ public class FontBatch implements Batch.Renderer {
         // setColor always sets alpha to 1, so opacity must be written after it.
         this.shadowColor[3] = opacity;
         // The offset is adjusted by the viewport after it is stored.
-        ClipRenderer.applyOffset(this.shadowOffset, 0, this.batch.viewport);
+        UiUtils.applyOffset(this.shadowOffset, 0, this.batch.viewport);
     }
 
     private void setColor(int from, float[] outColor) {

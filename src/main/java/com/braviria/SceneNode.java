@@ -594,7 +594,7 @@ public class SceneNode {
             float bottom = this.transform.affine.y;
             // The pads shrink the scissor inward from the node's transformed corners. For example,
             // left 10, right 110 and padLeft 5 start it at 15.
-            ClipRenderer.clip(left + this.clip.padLeft, bottom + this.clip.padBottom, right - left - this.clip.padLeft - this.clip.padRight, top - bottom - this.clip.padBottom - this.clip.padTop, batch.height, this.clip.scissorBounds);
+            UiUtils.clip(left + this.clip.padLeft, bottom + this.clip.padBottom, right - left - this.clip.padLeft - this.clip.padRight, top - bottom - this.clip.padBottom - this.clip.padTop, batch.height, this.clip.scissorBounds);
             // This flush keeps sprites queued before this point from being clipped. The flush
             // before the pop makes the children render while the scissor is still active.
             batch.flush();

@@ -72,10 +72,10 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
             float maxTop    = -1000000000;
             while (i < content.children.size) {
                 SceneNode w = content.children.get(i);
-                float ax = ClipRenderer.left(w);
-                float ay = ClipRenderer.right(w);
-                float bx = ClipRenderer.bottom(w);
-                float by = ClipRenderer.top(w);
+                float ax = UiUtils.left(w);
+                float ay = UiUtils.right(w);
+                float bx = UiUtils.bottom(w);
+                float by = UiUtils.top(w);
 
                 if (minLeft > ax) {
                     minLeft = ax;
@@ -187,14 +187,14 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                 if (fillChildren) w.setHeight(transform.height);
                 float top = 0;
                 if (verticalAlign == VertAlignType.Middle) {
-                    top = ClipRenderer.middleOffset(w, transform.height * 0.5f);
+                    top = UiUtils.middleOffset(w, transform.height * 0.5f);
                 } else if (verticalAlign == VertAlignType.Bottom) {
-                    top = ClipRenderer.bottomOffset(w, transform.height);
+                    top = UiUtils.bottomOffset(w, transform.height);
                 }
                 // The vertical offset is never less than padTop.
                 if (padTop > top) top = padTop;
-                ClipRenderer.place(w, left, top);
-                left = ClipRenderer.right(w) + spacingX;
+                UiUtils.place(w, left, top);
+                left = UiUtils.right(w) + spacingX;
                 i++;
             }
 
@@ -206,14 +206,14 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                 if (fillChildren) w.setWidth(transform.width);
                 float left = 0;
                 if (align == AlignType.Center) {
-                    left = ClipRenderer.centerOffset(w, transform.width * 0.5f);
+                    left = UiUtils.centerOffset(w, transform.width * 0.5f);
                 } else if (align == AlignType.Right) {
-                    left = ClipRenderer.rightOffset(w, transform.width);
+                    left = UiUtils.rightOffset(w, transform.width);
                 }
                 // The horizontal offset is never less than padLeft.
                 if (padLeft > left) left = padLeft;
-                ClipRenderer.place(w, left, top);
-                top = ClipRenderer.top(w) + spacingY;
+                UiUtils.place(w, left, top);
+                top = UiUtils.top(w) + spacingY;
                 i++;
             }
 
@@ -233,9 +233,9 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                 SceneNode nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
                 // In the flow layouts, top is passed as place's first argument, so it advances by
                 // wr + spacingX. left is the second argument and moves on to the next row.
-                ClipRenderer.place(w, top, left);
-                float wt = ClipRenderer.top(w);
-                float wr = ClipRenderer.right(w);
+                UiUtils.place(w, top, left);
+                float wt = UiUtils.top(w);
+                float wr = UiUtils.right(w);
 
                 if(wt>rowHeight) rowHeight = wt;
                 if(wr>rowWidth) rowWidth = wr;
@@ -243,7 +243,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                 // A row ends when it holds maxPerRow items (0 means no limit) or when the next
                 // item's edge, shifted by the content x, would pass the width.
                 if((elmIndex>=maxPerRow && maxPerRow!=0) ||
-                        (nextItem!=null && ClipRenderer.wrapEdge(nextItem, wr+spacingX+cx)>transform.width))
+                        (nextItem!=null && UiUtils.wrapEdge(nextItem, wr+spacingX+cx)>transform.width))
                 {
                     left = spacingY + rowHeight;
                     top = this.padLeft;
@@ -309,9 +309,9 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
             while (i < content.children.size) {
                 SceneNode w = content.children.get(i);
                 SceneNode nextItem = (i!=content.children.size-1)?content.children.get(i+1):null;
-                ClipRenderer.place(w, top, left);
-                float wt = ClipRenderer.top(w);
-                float wr = ClipRenderer.right(w);
+                UiUtils.place(w, top, left);
+                float wt = UiUtils.top(w);
+                float wr = UiUtils.right(w);
 
                 if(wt>colHeight) colHeight = wt;
                 if(wr>colWidth) colWidth = wr;
@@ -319,7 +319,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                 // A column ends at maxPerColumn items (0 means no limit) or when the next item
                 // would pass the height.
                 if((elmIndex>=maxPerColumn && maxPerColumn!=0) ||
-                        (nextItem!=null && ClipRenderer.wrapEdgeY(nextItem, wt+spacingY+cy)>transform.height))
+                        (nextItem!=null && UiUtils.wrapEdgeY(nextItem, wt+spacingY+cy)>transform.height))
                 {
                     left = this.padTop;
                     top = spacingX + colWidth;
@@ -350,20 +350,20 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
             while (i < content.children.size) {
                 SceneNode w = content.children.get(i);
                 SceneNode nextItem = (i != content.children.size - 1) ? content.children.get(i + 1) : null;
-                ClipRenderer.place(w, top, left);
-                float wt = ClipRenderer.top(w);
-                float wr = ClipRenderer.right(w);
+                UiUtils.place(w, top, left);
+                float wt = UiUtils.top(w);
+                float wr = UiUtils.right(w);
 
                 if (wt > colHeight) colHeight = wt;
                 if (wr > colWidth) colWidth = wr;
 
                 if ((rowIndex >= maxPerRow && maxPerRow != 0) ||
-                        (nextItem != null && ClipRenderer.wrapEdge(nextItem, wr + spacingX + cx) > pageIndex * this.transform.width))
+                        (nextItem != null && UiUtils.wrapEdge(nextItem, wr + spacingX + cx) > pageIndex * this.transform.width))
                 {
                     // A new row starts back at the current page's left edge plus padLeft.
                     top = (pageIndex - 1) * this.transform.width + this.padLeft;
                     if ((elmIndex >= maxPerColumn && maxPerColumn != 0) ||
-                            (nextItem != null && ClipRenderer.wrapEdgeY(nextItem, wt + spacingY + cy) > this.transform.height)) {
+                            (nextItem != null && UiUtils.wrapEdgeY(nextItem, wt + spacingY + cy) > this.transform.height)) {
                         //New Page
                         left = this.padTop;
                         // A new page starts at pageIndex view-widths.
@@ -680,7 +680,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                 Vector2 p = transform.affine.transformPoint(transform.width, transform.height);
                 float clipWidth = p.x - transform.affine.x - padRight;
                 float clipHeight = p.y - transform.affine.y - padBottom;
-                ClipRenderer.clip(transform.affine.x, transform.affine.y, clipWidth, clipHeight, batch.height, scissorBounds);
+                UiUtils.clip(transform.affine.x, transform.affine.y, clipWidth, clipHeight, batch.height, scissorBounds);
             }
         }
 

@@ -85,7 +85,7 @@ public class Stage {
     /** Plays the named transition after delay seconds, times over (-1 loops). */
     public void play(String name, int delay, int times) {
         if (data == null || !data.play(owner, name, delay, times)) {
-            ClipRenderer.log("Stage", "no transition", name, "in", owner);
+            UiUtils.log("Stage", "no transition", name, "in", owner);
         }
     }
 

@@ -91,7 +91,7 @@ public class TextField extends SceneNode {
                     drawColor = this.stroke.strokeColor;// Base color for richText is stroke color
                 }
                 drawColor = textLayout.getColor(i, drawColor);// Get color for the glyph from layout
-                float colorBits = Float.intBitsToFloat(ClipRenderer.mulAlpha(combinedAlpha, drawColor));
+                float colorBits = Float.intBitsToFloat(UiUtils.mulAlpha(combinedAlpha, drawColor));
                 int index = vertexIndex * 20;
                 vertices[index + 2] = colorBits;
                 vertices[index + 7] = colorBits;
@@ -122,7 +122,7 @@ public class TextField extends SceneNode {
             Glyph glyph = font.lookup.get(displayText.charAt(i));
             if (glyph == null) {
                 glyph = font.missing;
-                if (ClipRenderer.debugEnabled) ClipRenderer.log("TextField", new Object[]{"lost:" + displayText.charAt(i)});
+                if (UiUtils.debugEnabled) UiUtils.log("TextField", new Object[]{"lost:" + displayText.charAt(i)});
             }
             // Each newline, the first character's too, starts a line.
             if (glyph.id == '\n') {
@@ -419,7 +419,7 @@ public class TextField extends SceneNode {
 
                 vSrc[j + 15] = x1 * uM00 + y2 * uM10 + uM20;
                 vSrc[j + 16] = x1 * uM01 + y2 * uM11 + uM21;
-                ClipRenderer.clip(vSrc, j, Display.clipState.bounds);
+                UiUtils.clip(vSrc, j, Display.clipState.bounds);
                 count++;
             }
             if (singleTexture) texture = lastTexture;
@@ -480,7 +480,7 @@ public class TextField extends SceneNode {
         PackageItem item = Display.fontAssets.getItem(fontSpec.itemName);
         // Stroked text uses a separate item named by family, size and stroke width.
         if (hasStroke) {
-            fontName = ClipRenderer.sizedFontName(fontSpec.family, fontSpec.size, stroke.strokeWidth);
+            fontName = UiUtils.sizedFontName(fontSpec.family, fontSpec.size, stroke.strokeWidth);
             item = Display.fontAssets.getItem(fontName);
         }
         setFontHandle(item);
@@ -496,15 +496,15 @@ public class TextField extends SceneNode {
             var fontSpec = Display.defaultFont;// get default font
             fontName = fontSpec.itemName;
             if (hasStroke) {
-                fontName = ClipRenderer.sizedFontName(fontSpec.family, fontSize, stroke.strokeWidth);
+                fontName = UiUtils.sizedFontName(fontSpec.family, fontSize, stroke.strokeWidth);
                 if (!Display.fontAssets.hasItem(fontName)) {
-                    fontName = ClipRenderer.sizedFontName(fontSpec.family, fontSpec.size, stroke.strokeWidth);
+                    fontName = UiUtils.sizedFontName(fontSpec.family, fontSpec.size, stroke.strokeWidth);
                     if (!Display.fontAssets.hasItem(fontName)) {
                         throw new FuiException("font not load:" + fontSpec.name + ", size:" + fontSpec.size + ", stroke:" + stroke.strokeWidth);
                     }
                 }
             } else {
-                fontName = ClipRenderer.sizedFontName(fontSpec.family, fontSize, 0);
+                fontName = UiUtils.sizedFontName(fontSpec.family, fontSize, 0);
                 if (!Display.fontAssets.hasItem(fontName)) {
                     fontName = fontSpec.itemName;
                     if (!Display.fontAssets.hasItem(fontName)) {
@@ -519,7 +519,7 @@ public class TextField extends SceneNode {
                 FontData fontData = item.fontInfo;
                 if(fontName != null) {
                     if (hasStroke) {
-                        fontName = ClipRenderer.sizedFontName(fontName, (int) fontData.size, stroke.strokeWidth);
+                        fontName = UiUtils.sizedFontName(fontName, (int) fontData.size, stroke.strokeWidth);
                         item = Display.fontAssets.getItem(fontName);
                         if (!Display.fontAssets.hasItem(fontName)) {
                             throw new FuiException("font not load:" + fontName + ", size:" + (int) fontData.size + ", stroke:" + stroke.strokeWidth);
@@ -528,7 +528,7 @@ public class TextField extends SceneNode {
                 } else{
                     var fontSpec = Display.defaultFont;
                     if (hasStroke) {
-                        fontName = ClipRenderer.sizedFontName(fontSpec.family, fontSpec.size, stroke.strokeWidth);
+                        fontName = UiUtils.sizedFontName(fontSpec.family, fontSpec.size, stroke.strokeWidth);
                         if (!Display.fontAssets.hasItem(fontName)) {
                             throw new FuiException("font not load:" + fontSpec.name + ", size:" + fontSpec.size + ", stroke:" + stroke.strokeWidth);
                         }

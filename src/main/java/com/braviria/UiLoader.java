@@ -13,7 +13,7 @@ public class UiLoader extends SceneNode {
         if (url == null || url.isEmpty()) return;
         content = context.packages.createNode(url);
         if (content == null) {
-            ClipRenderer.log("UiLoader", "item not found", url);
+            UiUtils.log("UiLoader", "item not found", url);
             return;
         }
         addChild(content);

@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.TextField;
 
@@ -64,11 +64,11 @@ public class TextCounter extends ModelRegistry {
         if(formatted) {
         // Divides for display, so 1234 with divisor 100 shows as 12.34. The 1e-6 nudges results
         // like 12.3399999 upward before formatting.
-        text = ClipRenderer.format(format, value /(double)divisor + 1e-6);
+        text = UiUtils.format(format, value /(double)divisor + 1e-6);
         } else if(format != null) {
-            // The format name "kmbt" selects ClipRenderer.formatKmbt; any other string is passed
+            // The format name "kmbt" selects UiUtils.formatKmbt; any other string is passed
             // as a pattern.
-            text = format.equals("kmbt")?ClipRenderer.formatKmbt(value):ClipRenderer.format(format, value);
+            text = format.equals("kmbt")?UiUtils.formatKmbt(value):UiUtils.format(format, value);
         }
         else {
             text = String.valueOf(value);

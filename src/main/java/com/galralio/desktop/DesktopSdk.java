@@ -2,7 +2,7 @@ package com.galralio.desktop;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.galralio.ssdsk.CashOutListener;
 import com.galralio.ssdsk.GameSdkData;
 import com.galralio.ssdsk.PlatformSdk;
@@ -54,7 +54,7 @@ public class DesktopSdk implements PlatformSdk {
 
     @Override
     public boolean showVideoAd(AdsPpid ppid) {
-        ClipRenderer.log(TAG, "showVideoAd", ppid);
+        UiUtils.log(TAG, "showVideoAd", ppid);
         callback.onVideoResult(ppid.positionId, "finish");
         return true;
     }
@@ -75,17 +75,17 @@ public class DesktopSdk implements PlatformSdk {
 
     @Override
     public void leaveGame() {
-        ClipRenderer.log(TAG, "leaveGame");
+        UiUtils.log(TAG, "leaveGame");
     }
 
     @Override
     public void contactUs() {
-        ClipRenderer.log(TAG, "contactUs: e-mail");
+        UiUtils.log(TAG, "contactUs: e-mail");
     }
 
     @Override
     public void openPrivacyPolicy() {
-        ClipRenderer.log(TAG, "link: privacy policy");
+        UiUtils.log(TAG, "link: privacy policy");
     }
 
     @Override
@@ -119,12 +119,12 @@ public class DesktopSdk implements PlatformSdk {
 
     @Override
     public void openTermsOfService() {
-        ClipRenderer.log(TAG, "link: terms of service");
+        UiUtils.log(TAG, "link: terms of service");
     }
 
     @Override
     public void openStorePage() {
-        ClipRenderer.log(TAG, "link: store page");
+        UiUtils.log(TAG, "link: store page");
     }
 
     @Override
@@ -137,7 +137,7 @@ public class DesktopSdk implements PlatformSdk {
 
     @Override
     public void enterGame() {
-        ClipRenderer.log(TAG, "enterGame");
+        UiUtils.log(TAG, "enterGame");
     }
 
     @Override
@@ -154,12 +154,12 @@ public class DesktopSdk implements PlatformSdk {
 
     @Override
     public void sendGiftRedeemFeedback() {
-        ClipRenderer.log(TAG, "e-mail: gift redeem feedback");
+        UiUtils.log(TAG, "e-mail: gift redeem feedback");
     }
 
     @Override
     public void trackEvent(int subType, String id, Object value1, Object value2, ObjectMap<String, Object> params) {
-        ClipRenderer.log(TAG, "trackEvent", subType, id, value1, value2, params);
+        UiUtils.log(TAG, "trackEvent", subType, id, value1, value2, params);
     }
 
     @Override
@@ -181,18 +181,18 @@ public class DesktopSdk implements PlatformSdk {
     /** No ad opens; the game's after-open step runs at once. */
     @Override
     public void showFullAd(AdsPpid adsPpid, Runnable runnable) {
-        ClipRenderer.log(TAG, "showFullAd", adsPpid);
+        UiUtils.log(TAG, "showFullAd", adsPpid);
         Gdx.app.postRunnable(runnable);
     }
 
     @Override
     public void showOpenAd(AdsPpid ppid) {
-        ClipRenderer.log(TAG, "showOpenAd", ppid);
+        UiUtils.log(TAG, "showOpenAd", ppid);
     }
 
     @Override
     public void sendFeedbackEmail() {
-        ClipRenderer.log(TAG, "e-mail: feedback");
+        UiUtils.log(TAG, "e-mail: feedback");
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DesktopSdk implements PlatformSdk {
     /** No cash-out host: the order stays unconfirmed. */
     @Override
     public void openFeedbackDialog(int amount, String payPalId, String eventKey) {
-        ClipRenderer.log(TAG, "cash out: no host", amount, payPalId);
+        UiUtils.log(TAG, "cash out: no host", amount, payPalId);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.galralio.psrsesenser;
 
 import com.badlogic.gdx.utils.ObjectMap;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.AsdsDsata;
 import com.galralio.smsassster.GameModule;
@@ -20,8 +20,8 @@ extends GameModule {
 
     public boolean hasReachedRoundLimit(AdsPpid ad, int limitCount) {
         int count = this.getRoundOpenCount(ad);
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("AdPresenter", new Object[]{"ad :" + ad + ", round count:" + count + ", limit:" + limitCount});
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("AdPresenter", new Object[]{"ad :" + ad + ", round count:" + count + ", limit:" + limitCount});
         }
         // The limit counts as reached once count equals limitCount, so a limit of 0 is reached
         // immediately.
@@ -89,8 +89,8 @@ extends GameModule {
 
     public boolean hasReachedDailyLimit(AdsPpid ad, int limitCount) {
         int count = this.getDailyPlayCount(ad);
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("AdPresenter", new Object[]{"ad :" + ad + ", today count:" + count + ", limit:" + limitCount});
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("AdPresenter", new Object[]{"ad :" + ad + ", today count:" + count + ", limit:" + limitCount});
         }
         return count >= limitCount;
     }
@@ -137,24 +137,24 @@ extends GameModule {
         }
         adTrigger.roundCount = 0;
         this.saver.markDirty(true);
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("TagHelper", new Object[]{"showFullAd reset round:" + (Object)adPPID, adTrigger});
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("TagHelper", new Object[]{"showFullAd reset round:" + (Object)adPPID, adTrigger});
         }
     }
 
     public boolean canShowFullAd(AdsPpid adPPID) {
         AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, "adTrigger is null", "allowShow:true");
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, "adTrigger is null", "allowShow:true");
             }
             return true;
         }
         // Uses strict greater-than. With interval 3, roundCount must reach 4 before a full ad is
         // allowed, and resetFullAdRound sets it back to 0.
         boolean allowShow = adTrigger.roundCount > adTrigger.interval;
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, adTrigger, "allowShow:" + allowShow);
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, adTrigger, "allowShow:" + allowShow);
         }
         return allowShow;
     }
@@ -169,11 +169,11 @@ extends GameModule {
         int counterDebug = ++adTrigger.total;
         ++adTrigger.roundCount;
         if (counterDebug == 1) {
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("TagHelper", new Object[]{" full ad first trigger:" + (Object)adPPID, adTrigger});
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("TagHelper", new Object[]{" full ad first trigger:" + (Object)adPPID, adTrigger});
             }
-        } else if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("TagHelper", new Object[]{"full ad add trigger:" + (Object)adPPID, adTrigger});
+        } else if (UiUtils.debugEnabled) {
+            UiUtils.log("TagHelper", new Object[]{"full ad add trigger:" + (Object)adPPID, adTrigger});
         }
         this.saver.markDirty(true);
     }
@@ -239,8 +239,8 @@ extends GameModule {
         String adPPIdKey = adPPID.toString();
         // A missing key starts at 0, so the first open stores 1.
         this.adData.roundOpenCount.put(adPPIdKey, this.adData.roundOpenCount.get(adPPIdKey, 0) + 1);
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("AdPresenter", new Object[]{"addAdOpenCount :" + (Object)adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey)});
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("AdPresenter", new Object[]{"addAdOpenCount :" + (Object)adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey)});
         }
         this.saver.markDirty(true);
     }

@@ -3,7 +3,7 @@ package com.galralio.psrsesenser;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.pelsavio.ItemagweManaxgerData;
 import com.pelsavio.YamaxunConfig;
 import com.galralio.smsassster.ChangeNotifier;
@@ -151,13 +151,13 @@ public class AmazonCardPicker extends GameModule {
             // This switch only affects the base tier below 60 cards. With it on, a card is drawn
             // 82/93 of the time; with it off, 20/31.
             if (gameManager.getTimerState().bigAmazonSwitch == 1) {
-                ClipRenderer.log("亚马逊大数值","big_amazon_switch=1，亚马逊卡初始权重=82");
+                UiUtils.log("亚马逊大数值","big_amazon_switch=1，亚马逊卡初始权重=82");
                 weightList=new int[]{82, 6, 5};
-            } else ClipRenderer.log("亚马逊大数值","big_amazon_switch=2，亚马逊卡初始权重=20");;
+            } else UiUtils.log("亚马逊大数值","big_amazon_switch=2，亚马逊卡初始权重=20");;
         }
         // Result is an index into weightList: 0 card, 1 animal, 2 word. The switch and the debug
         // names below rely on this order.
-        int result = ClipRenderer.randomIndex(weightList, "MysteryItem");
+        int result = UiUtils.randomIndex(weightList, "MysteryItem");
 
         ServerResponse response = new ServerResponse();
         int indx=-1;
@@ -180,7 +180,7 @@ public class AmazonCardPicker extends GameModule {
         }
 
 
-        if(ClipRenderer.debugEnabled){
+        if(UiUtils.debugEnabled){
             String fullName[]={"亚马逊卡","动物","字母"};
             String weightList2="";
             for(int i=0;i<weightList.length;i++) {
@@ -188,9 +188,9 @@ public class AmazonCardPicker extends GameModule {
                 String name = fullName[i];
                 weightList2= weightList2+ "" + name + "=" + ccount + ((i == weightList.length - 1) ? "" : ",");
             }
-            ClipRenderer.log("MysteryItem","CardCount:"+cardCount);
-            ClipRenderer.log("MysteryItem","FinalWeightList:"+weightList2);
-            ClipRenderer.log("MysteryItem",  "Random Result:" + fullName[result] +  ((indx!=-1)?", cardIndex"+indx:""));
+            UiUtils.log("MysteryItem","CardCount:"+cardCount);
+            UiUtils.log("MysteryItem","FinalWeightList:"+weightList2);
+            UiUtils.log("MysteryItem",  "Random Result:" + fullName[result] +  ((indx!=-1)?", cardIndex"+indx:""));
         }
         return response;
     }
@@ -216,11 +216,11 @@ public class AmazonCardPicker extends GameModule {
                     item=level;
                 }
             }
-            int index = ClipRenderer.randomIndex(item.weight, "amazonCount");
+            int index = UiUtils.randomIndex(item.weight, "amazonCount");
             // A weight index beyond countList falls through to the default count of 1.
             if(index<countList.size){
                 int nimazhikoudake=countList.get(index);
-                if(ClipRenderer.debugEnabled){
+                if(UiUtils.debugEnabled){
                     StringBuilder sb = new StringBuilder();
                     sb.append("[");
                     for (int i = 0; i < item.weight.length; i++) {
@@ -232,7 +232,7 @@ public class AmazonCardPicker extends GameModule {
                     }
                     String myInfo="计算亚马逊卡数量,当前拥有="+myLevel;
                     String rightInfo="符合阶段配置="+ item.cardCount+"-->"+sb.toString();
-                    ClipRenderer.log("亚马逊大数值",myInfo,rightInfo,"随机结果="+nimazhikoudake);
+                    UiUtils.log("亚马逊大数值",myInfo,rightInfo,"随机结果="+nimazhikoudake);
                 }
                 return nimazhikoudake;
             }

@@ -2,7 +2,7 @@ package com.galralio.psrsesenser;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventBuilder;
 import com.pelsavio.DuihuanresConfig;
 import com.pelsavio.DuihuanresData;
@@ -106,8 +106,8 @@ public class CashOutManager extends GameModule {
         switch (mc.collectType) {
             case 1:
                 ret.progress = gameManager.timerModule.getGold().value();
-                ret.collectValText = ClipRenderer.formatNumber(mc.collectVal);
-                ret.progressText = ClipRenderer.formatNumber(ret.progress);
+                ret.collectValText = UiUtils.formatNumber(mc.collectVal);
+                ret.progressText = UiUtils.formatNumber(ret.progress);
                 break;
             case 2:
                 ret.progress = gameManager.timerModule.getCashCoin();
@@ -153,7 +153,7 @@ public class CashOutManager extends GameModule {
         DuihuanresData.Data data = getOrder(sn);
         // An unknown key changes nothing: no time, deduction, event or save.
         if (data == null) {
-            ClipRenderer.log("CashOut data:", data);
+            UiUtils.log("CashOut data:", data);
             return;
         }
         data.okTime = CommonUtils.now();

@@ -2,7 +2,7 @@ package com.galralio.psrsesenser;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventBuilder;
 import com.pelsavio.Dsiscse;
 import com.pelsavio.MsaspsCsonfig;
@@ -227,7 +227,7 @@ public class DiceGameWorld extends GameModule {
     public int getCoinTier() {
 
         long money = getCashValue();
-        ClipRenderer.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
+        UiUtils.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
         int level = 0;
 
         long[] tier;
@@ -253,7 +253,7 @@ public class DiceGameWorld extends GameModule {
 
     public int getGoldTier() {
         long gold = getDoubledGold().value();
-        ClipRenderer.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+        UiUtils.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
         int level = 0;
 
         // For example, 950,000,000 gold is at least 900,000,000 but below 930,000,000, so the tier
@@ -427,7 +427,7 @@ public class DiceGameWorld extends GameModule {
     public void setSceneId(int sceneId) {
         // Scene 0 is ignored and only logged, so the stored scene is kept.
         if (sceneId == 0) {
-            ClipRenderer.list("sceneId", getSceneId(), sceneId);
+            UiUtils.list("sceneId", getSceneId(), sceneId);
             return;
         }
         if (this.data.sceneId != sceneId) {
@@ -491,12 +491,12 @@ public class DiceGameWorld extends GameModule {
             this.data.claimGoldMoneyCount += 1;
             saver.markDirty(true);
 
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.list("GameWorld", "addCoinGridStep:" + this.data.claimGoldMoneyCount + ", rewardDoubleShow:" + getPlayer().rewardDoubleShow);
+            if (UiUtils.debugEnabled) {
+                UiUtils.list("GameWorld", "addCoinGridStep:" + this.data.claimGoldMoneyCount + ", rewardDoubleShow:" + getPlayer().rewardDoubleShow);
             }
         } else {
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.list("GameWorld", "addCoinGridStep failed first round");
+            if (UiUtils.debugEnabled) {
+                UiUtils.list("GameWorld", "addCoinGridStep failed first round");
             }
         }
 
@@ -551,7 +551,7 @@ public class DiceGameWorld extends GameModule {
 
             if (getPlayer().isShowRealMoney) {
                 if (gameManager.rewardTimer.isFeatureEnabled()) {
-                    ClipRenderer.list("GamePresenter", "实物活动开启，新手奖励，首轮出实物碎片");
+                    UiUtils.list("GamePresenter", "实物活动开启，新手奖励，首轮出实物碎片");
 
                     // Card values are 1000 plus a per-slot offset, for example index 4 gets 1007
                     // and index 1 gets 1001.
@@ -600,7 +600,7 @@ public class DiceGameWorld extends GameModule {
 
             int a3000 = 3;
             if (gameManager.timerModule.getPlayer().bigAmazonSwitch == 1) {
-                ClipRenderer.list("亚马逊大数值", "big_amazon_switch=1，神秘物品出3个");
+                UiUtils.list("亚马逊大数值", "big_amazon_switch=1，神秘物品出3个");
                 a3000 = 3;
             } else {
                 a3000 = 1;
@@ -614,7 +614,7 @@ public class DiceGameWorld extends GameModule {
             }
 
             if(!getPlayer().isShowRealMoney) {
-                ClipRenderer.list("GamePresenter", "赚赚关，神秘物品出0个");
+                UiUtils.list("GamePresenter", "赚赚关，神秘物品出0个");
                 a3000 = 0;
             }
 
@@ -699,7 +699,7 @@ public class DiceGameWorld extends GameModule {
             targetCount = Math.max(0, base - realCount);
             randomCount = randomCount + (base - targetCount);
 
-            ClipRenderer.list("实物奖励V2", "当前场景id=" + sceneId, "进度超过80%的实物奖品数量=" + realCount
+            UiUtils.list("实物奖励V2", "当前场景id=" + sceneId, "进度超过80%的实物奖品数量=" + realCount
                     , "初始指定碎片数量N=" + base, "初始随机碎片数量M=1"
                     , "最终指定碎片数量N=" + targetCount, "最终随机碎片数量M=" + randomCount);
         }
@@ -724,7 +724,7 @@ public class DiceGameWorld extends GameModule {
     }
 
     public int getDataVersion() {
-        ClipRenderer.list("数值配置", "当前使用数值版本 = " + data.version);
+        UiUtils.list("数值配置", "当前使用数值版本 = " + data.version);
         return data.version;
     }
 
@@ -810,7 +810,7 @@ public class DiceGameWorld extends GameModule {
         MainGame game = gameManager.game;
         if (this.data.version == 1) {
             this.data.version = 100;
-            ClipRenderer.list("数值配置", "是升级用户，记录数值版本=100");
+            UiUtils.list("数值配置", "是升级用户，记录数值版本=100");
         }
         checkDailySign();
     }
@@ -845,11 +845,11 @@ public class DiceGameWorld extends GameModule {
     }
 
     public void checkDailySign() {
-        if (ClipRenderer.debugEnabled) {
+        if (UiUtils.debugEnabled) {
             if (!this.data.allowShowSign) {
-                ClipRenderer.list("初始大数值", "隐藏签到 历史已超过9亿=" + true);
+                UiUtils.list("初始大数值", "隐藏签到 历史已超过9亿=" + true);
             } else {
-                ClipRenderer.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+                UiUtils.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
             }
         }
         // This is one-way: once the doubled gold reaches 900,000,000 the sign stays hidden, since
@@ -981,40 +981,40 @@ public class DiceGameWorld extends GameModule {
 
     public boolean canShowEvaluate(int stage) {
         boolean allShowEvaluate = getPlayer().funRateSwitch == 1;
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.list("Evaluate", "fun_rate_switch  allShowEvaluate", allShowEvaluate);
+        if (UiUtils.debugEnabled) {
+            UiUtils.list("Evaluate", "fun_rate_switch  allShowEvaluate", allShowEvaluate);
         }
 
         if (getEvaluateState(1) == 1) {
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.list("Evaluate", "allShowEvaluate clickEvaluate evaluateGuide:" + this.data.evaluateGuide);
+            if (UiUtils.debugEnabled) {
+                UiUtils.list("Evaluate", "allShowEvaluate clickEvaluate evaluateGuide:" + this.data.evaluateGuide);
             }
             return false;
         }
 
         if (stage == 2 /* 美元阶段 */) {
             if (gameManager.timerModule.getCashCoin() < 100000) {
-                if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.list("Evaluate", "allShowEvaluate", "金币不足10美元");
+                if (UiUtils.debugEnabled) {
+                    UiUtils.list("Evaluate", "allShowEvaluate", "金币不足10美元");
                 }
                 return false;
             }
             if (getEvaluateState(2 /* 第一个10美元 */) == 1) {
-                if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.list("Evaluate", "allShowEvaluate", "已经显示过10美元以上的引导");
+                if (UiUtils.debugEnabled) {
+                    UiUtils.list("Evaluate", "allShowEvaluate", "已经显示过10美元以上的引导");
                 }
                 return false;
             }
         } else if (stage == 1) {
             if (!data.unlockScenes.contains(102)) {
-                if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.list("Evaluate", "allShowEvaluate", "没解锁第二个地图");
+                if (UiUtils.debugEnabled) {
+                    UiUtils.list("Evaluate", "allShowEvaluate", "没解锁第二个地图");
                 }
                 return false;
             }
             if (getEvaluateState(3) == 1) {
-                if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.list("Evaluate", "allShowEvaluate", "第二个地图已经显示过引导");
+                if (UiUtils.debugEnabled) {
+                    UiUtils.list("Evaluate", "allShowEvaluate", "第二个地图已经显示过引导");
                 }
                 return false;
             }

@@ -1,7 +1,7 @@
 package com.galralio.psrsesenser;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventBuilder;
 import com.pelsavio.PiggyBankConfig;
 import com.pelsavio.PiggyBankData;
@@ -45,7 +45,7 @@ extends GameModule {
         // on 0..3000.
         int randomNum = MathUtils.random((int) (stageStaticConf.cashWeight + stageStaticConf.goldWeight));
         int rewardType = randomNum <= stageStaticConf.cashWeight ? 2 : 1;
-        ClipRenderer.log(TAG, "\u968f\u673a\u5b58\u94b1\u7f50\u7c7b\u578b \u5f53\u524d\u7f8e\u5143=" + CashFormatter.format(userCash), "\u6863\u4f4d=" + stageStaticConf.cash, "\u7f8e\u5143\u6743\u91cd=" + (float)stageStaticConf.cashWeight / 10000.0f, "\u91d1\u5e01\u6743\u503c=" + (float)stageStaticConf.goldWeight / 10000.0f, "\u968f\u673a\u7ed3\u679c=" + (rewardType == 1 ? "\u91d1\u5e01" : "\u7f8e\u5143"));
+        UiUtils.log(TAG, "\u968f\u673a\u5b58\u94b1\u7f50\u7c7b\u578b \u5f53\u524d\u7f8e\u5143=" + CashFormatter.format(userCash), "\u6863\u4f4d=" + stageStaticConf.cash, "\u7f8e\u5143\u6743\u91cd=" + (float)stageStaticConf.cashWeight / 10000.0f, "\u91d1\u5e01\u6743\u503c=" + (float)stageStaticConf.goldWeight / 10000.0f, "\u968f\u673a\u7ed3\u679c=" + (rewardType == 1 ? "\u91d1\u5e01" : "\u7f8e\u5143"));
         return rewardType;
     }
 
@@ -66,7 +66,7 @@ extends GameModule {
             // The amount is drawn within reward ± waveRange. For example, 1000 with a range of 200
             // gives about 800..1200.
             reward = MathUtils.random(stageStaticConf.reward - stageStaticConf.waveRange, stageStaticConf.reward + stageStaticConf.waveRange);
-            if (ClipRenderer.debugEnabled) {
+            if (UiUtils.debugEnabled) {
                 debug = debug + "\u91d1\u5e01";
                 debug = debug + ", \u5f53\u524d\u91d1\u5e01=" + this.gameManager.timerModule.getGold().format();
                 debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + new EventBuilder(this.getGoldReward() * 2L).format();
@@ -76,7 +76,7 @@ extends GameModule {
             }
         } else {
             long userCash = this.gameManager.timerModule.getCashCoin();
-            ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.settingsModule.getCashReward() * 2L);
+            UiUtils.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.settingsModule.getCashReward() * 2L);
             PiggyBankConfig.PiggyCashReward stageStaticConf = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(0);
             int i = 0;
             while (i < this.config2.cashReward.size) {
@@ -87,7 +87,7 @@ extends GameModule {
                 ++i;
             }
             reward = MathUtils.random(stageStaticConf.reward - stageStaticConf.waveRange, stageStaticConf.reward + stageStaticConf.waveRange);
-            if (ClipRenderer.debugEnabled) {
+            if (UiUtils.debugEnabled) {
                 debug = debug + "\u7f8e\u5143";
                 debug = debug + ", \u5f53\u524d\u7f8e\u5143=" + (float)userCash / 10000.0f;
                 debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u7f8e\u5143=" + (float)(this.getCashReward() * 2L) / 10000.0f;
@@ -96,7 +96,7 @@ extends GameModule {
                 debug = debug + ", \u968f\u673a\u7ed3\u679c=" + reward;
             }
         }
-        ClipRenderer.log(TAG, debug);
+        UiUtils.log(TAG, debug);
         return reward;
     }
 
@@ -118,22 +118,22 @@ extends GameModule {
         // The bank is open only when piggyBankAb is 2, the player was flagged at first login, and
         // the daily cap is not reached.
         if (piggyAB != 2) {
-            ClipRenderer.log(TAG, "\u5b58\u94b1\u7f50\u5173\u95ed\uff0c\u5f53\u524dab=" + piggyAB);
+            UiUtils.log(TAG, "\u5b58\u94b1\u7f50\u5173\u95ed\uff0c\u5f53\u524dab=" + piggyAB);
             return false;
         }
         if (!this.bankData.isPiggyUser) {
-            ClipRenderer.log(TAG, "\u5b58\u94b1\u7f50\u5173\u95ed\uff0c\u5347\u7ea7\u7528\u6237\u4e0d\u5f00\u653e");
+            UiUtils.log(TAG, "\u5b58\u94b1\u7f50\u5173\u95ed\uff0c\u5347\u7ea7\u7528\u6237\u4e0d\u5f00\u653e");
             return false;
         }
         if (this.bankData.dailyReachMax) {
-            ClipRenderer.log(TAG, "\u5b58\u94b1\u7f50\u4eca\u65e5\u8fbe\u5230\u6b21\u6570\u4e0a\u9650\uff0c\u4e0d\u518d\u51fa\u73b0");
+            UiUtils.log(TAG, "\u5b58\u94b1\u7f50\u4eca\u65e5\u8fbe\u5230\u6b21\u6570\u4e0a\u9650\uff0c\u4e0d\u518d\u51fa\u73b0");
             return false;
         }
         return true;
     }
 
     public float getProgress() {
-        ClipRenderer.log(TAG, "\u6d4b\u8bd5====" + this.bankData.target);
+        UiUtils.log(TAG, "\u6d4b\u8bd5====" + this.bankData.target);
         // A target of 0 marks an uninitialised bank and avoids division by zero. Progress is
         // capped, so 12/10 gives 1.0.
         if (this.bankData.target == 0) {
@@ -162,7 +162,7 @@ extends GameModule {
 
     public int getViewLimit() {
         if (this.gameManager.isTestMode()) {
-            ClipRenderer.log(TAG, "\u6d4b\u8bd5\u6a21\u5f0f\uff0c\u89c6\u9891\u6b21\u6570\u9650\u5236=5");
+            UiUtils.log(TAG, "\u6d4b\u8bd5\u6a21\u5f0f\uff0c\u89c6\u9891\u6b21\u6570\u9650\u5236=5");
             return 5;
         }
         return this.defaultViewLimit;
@@ -198,8 +198,8 @@ extends GameModule {
             ++piggyBankData2.fullTime;
         }
         this.saver.markDirty(true);
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log(TAG, "\u672c\u8f6e\u6b65\u6570=" + this.bankData.claimTimes, "type=" + this.getRewardType(), "\u5956\u6c60\u91d1\u989d=" + (this.getRewardType() == 2 ? CashFormatter.format(this.bankData.accumulateReward) : new EventBuilder(this.bankData.accumulateReward).format()));
+        if (UiUtils.debugEnabled) {
+            UiUtils.log(TAG, "\u672c\u8f6e\u6b65\u6570=" + this.bankData.claimTimes, "type=" + this.getRewardType(), "\u5956\u6c60\u91d1\u989d=" + (this.getRewardType() == 2 ? CashFormatter.format(this.bankData.accumulateReward) : new EventBuilder(this.bankData.accumulateReward).format()));
         }
     }
 
@@ -215,7 +215,7 @@ extends GameModule {
         // Only a player with a login count below 1 at resume is flagged. Existing players are
         // never flagged, and the flag is saved immediately.
         if (this.gameManager.timerModule.getOpenCount() < 1 && !this.bankData.isPiggyUser) {
-            ClipRenderer.log(TAG, "\u9996\u6b21\u767b\u9646\uff0c\u662f\u5b58\u94b1\u7f50\u7248\u672c\u65b0\u7528\u6237");
+            UiUtils.log(TAG, "\u9996\u6b21\u767b\u9646\uff0c\u662f\u5b58\u94b1\u7f50\u7248\u672c\u65b0\u7528\u6237");
             this.bankData.isPiggyUser = true;
             this.saver.markDirty(true);
         }
@@ -233,7 +233,7 @@ extends GameModule {
         // The target comes from the ab config at reset time. Type is rolled again and auto-open is
         // cleared.
         this.bankData.target = this.gameManager.timerModule.getPlayer().savingFullSteps;
-        ClipRenderer.log(TAG, "\u91cd\u7f6e\u5b58\u94b1\u7f50\u6570\u503c\uff0c\u672c\u6b21\u6b65\u6570\u76ee\u6807=" + this.bankData.target);
+        UiUtils.log(TAG, "\u91cd\u7f6e\u5b58\u94b1\u7f50\u6570\u503c\uff0c\u672c\u6b21\u6b65\u6570\u76ee\u6807=" + this.bankData.target);
         this.bankData.type = this.rollRewardType();
         this.bankData.accumulateReward = 0L;
         this.bankData.hasAutoOpen = false;

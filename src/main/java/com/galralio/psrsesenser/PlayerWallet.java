@@ -1,7 +1,7 @@
 package com.galralio.psrsesenser;
 
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventBuilder;
 import com.pelsavio.ReadwardzzConfigs;
 import com.pelsavio.XxsGameData;
@@ -66,7 +66,7 @@ public class PlayerWallet extends GameModule {
             gameManager.fireEvent(PlayerEventType.OnGoldChanged);
             return true;
         }
-        ClipRenderer.log("扣金币失败：", eb);
+        UiUtils.log("扣金币失败：", eb);
         return false;
     }
 
@@ -114,7 +114,7 @@ public class PlayerWallet extends GameModule {
             // uses weights[4].
             weights[i] = info.weights[Math.min(valueStepIndex, info.weights.length - 1)];
         }
-        int valueIndex = ClipRenderer.randomIndex(weights, "GoldMoneyRewardDialog");
+        int valueIndex = UiUtils.randomIndex(weights, "GoldMoneyRewardDialog");
         ret.count = counts[valueIndex];
 
         // This runs after the draw. For gold at index 1 it fixes the amount at 600000, but
@@ -130,25 +130,25 @@ public class PlayerWallet extends GameModule {
         if(isGold) {
             // 玩家当前持有9.3亿则：1-3倍；否则1.2-10倍
             if (gameManager.timerModule.getDoubledGold().value() >= 930000000L) {
-                ClipRenderer.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+                UiUtils.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
                 multipleArr = cfg.multipleB;
-                if (ClipRenderer.debugEnabled) {
+                if (UiUtils.debugEnabled) {
                     String key = "GoldMoneyRewardDialog";
                     String key1 = "money >= 9.3hm";
                     String key2 = "gold use 60 day value";
-                    ClipRenderer.log(key, key1, key2);
+                    UiUtils.log(key, key1, key2);
                 }
             }
         } else {
             // 玩家当前持有120美元则：1-3倍；否则1.2-10倍
             if (gameManager.timerModule.getCashValue() >= 120 * 10000) {
-                ClipRenderer.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
+                UiUtils.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
                 multipleArr = cfg.multipleB;
-                if (ClipRenderer.debugEnabled) {
+                if (UiUtils.debugEnabled) {
                     String key = "GoldMoneyRewardDialog";
                     String key1 = "money >= 80";
                     String key2 = "money use 60 day value";
-                    ClipRenderer.log(key, key1, key2);
+                    UiUtils.log(key, key1, key2);
                 }
             }
         }
@@ -174,18 +174,18 @@ public class PlayerWallet extends GameModule {
             ret.multiples[i] = multipleArr[i].multiple;
             multipleWeights[i] = multipleWList[multipleArr[i].weightIndex];
         }
-        ret.multipleIndex = ClipRenderer.randomIndex(multipleWeights, "GoldMoneyRewardDialog");
+        ret.multipleIndex = UiUtils.randomIndex(multipleWeights, "GoldMoneyRewardDialog");
         // A negative result from randomIndex falls back to the first multiple.
         if (ret.multipleIndex < 0) {
             ret.multipleIndex = 0;
         }
-        if(ClipRenderer.debugEnabled) {
+        if(UiUtils.debugEnabled) {
             String msg = "";
             String mMsg = "";
             for(int i = 0; i<counts.length; i++) {
                 // A weight of 2500 prints as "25.00%".
                 double v = weights[i] * 0.01;
-                String vs =  ClipRenderer.format("0.00", (v)) +"%";
+                String vs =  UiUtils.format("0.00", (v)) +"%";
                 String key = "金币";
                 if (!isGold) {
                     key = "美元";
@@ -198,15 +198,15 @@ public class PlayerWallet extends GameModule {
                 String key = "倍数x";
                 mMsg += "" + key + ret.multiples[i] + "="+vs + (i == multipleWeights.length-1 ? "" : ",");
             }
-            ClipRenderer.log("GoldMoneyRewardDialog", typeName + ",gold:" +gameManager.timerModule.getGold().value()
+            UiUtils.log("GoldMoneyRewardDialog", typeName + ",gold:" +gameManager.timerModule.getGold().value()
                 + "money:" +gameManager.timerModule.getCashCoin()
                 + ", valueStepIndex:"+valueStepIndex);
 
-            ClipRenderer.log("GoldMoneyRewardDialog", typeName + " count random FinalWeightList:" + msg);
-            ClipRenderer.log("GoldMoneyRewardDialog", typeName + " random result weightIndex:"+valueIndex + ", reward count:"+ret.count);
+            UiUtils.log("GoldMoneyRewardDialog", typeName + " count random FinalWeightList:" + msg);
+            UiUtils.log("GoldMoneyRewardDialog", typeName + " random result weightIndex:"+valueIndex + ", reward count:"+ret.count);
 
-            ClipRenderer.log("GoldMoneyRewardDialog", typeName + " multiple FinalWeightList:" +mMsg);
-            ClipRenderer.log("GoldMoneyRewardDialog", typeName + " multiple resultMultipleIndex:"+ret.multipleIndex);
+            UiUtils.log("GoldMoneyRewardDialog", typeName + " multiple FinalWeightList:" +mMsg);
+            UiUtils.log("GoldMoneyRewardDialog", typeName + " multiple resultMultipleIndex:"+ret.multipleIndex);
         }
         return ret;
     }

@@ -1,7 +1,7 @@
 package com.galralio.psrsesenser;
 
 import com.alibaba.fastjson.JSON;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.tswen.Actions;
 import com.pelsavio.SdeweyIwgData;
 import com.galralio.smsassster.ChangeNotifier;
@@ -86,8 +86,8 @@ public class ShareInvitePresenter extends GameModule {
     public void markShareNotifyShown() {
         shareData.hasShowNotify = true;
         dataNotifier.markDirty(true);
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "finishShareNotify: 更新  展示过通知栏=" + shareData.hasShowNotify);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "finishShareNotify: 更新  展示过通知栏=" + shareData.hasShowNotify);
     }
     //</editor-fold>
 
@@ -96,8 +96,8 @@ public class ShareInvitePresenter extends GameModule {
         // Logs only when closed; logPre names the calling action.
         boolean open = isCrossOpen();
         if (!open) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", logPre + "checkCrossOpen：" + open);
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", logPre + "checkCrossOpen：" + open);
             return false;
         }
         return true;
@@ -106,8 +106,8 @@ public class ShareInvitePresenter extends GameModule {
     private boolean checkShareOpen(String logPre) {
         boolean open = isShareInviteOpen();
         if (!open) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", logPre + "checkShareOpen：" + open);
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", logPre + "checkShareOpen：" + open);
             return false;
         }
         return true;
@@ -155,8 +155,8 @@ public class ShareInvitePresenter extends GameModule {
         cur = msg.shareInviteEnabled && serverOpen;
         if (pre != cur) {
             shareInviteOpen = cur;
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("ShareInvite-Game", "裂变:开关获取 AB 变化 = " + msg.shareInviteEnabled
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("ShareInvite-Game", "裂变:开关获取 AB 变化 = " + msg.shareInviteEnabled
                         + ", 赚赚开关 = " + serverOpen
                         , " 总开关 = " + cur);
             }
@@ -172,8 +172,8 @@ public class ShareInvitePresenter extends GameModule {
         cur = msg.crossEnabled && serverOpen;
         if (pre != cur) {
             crossOpen = cur;
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("ShareInvite-Game", "导量:开关获取 AB 变化 = " + msg.crossEnabled
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("ShareInvite-Game", "导量:开关获取 AB 变化 = " + msg.crossEnabled
                         + ", 赚赚开关 = " + serverOpen
                         , " 总开关 = " + cur);
             }
@@ -207,8 +207,8 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doShare: ");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doShare: ");
 
         // 网络不通时不可调用
         if (!gameManager.game.platform.isNetworkOk()) {
@@ -221,10 +221,10 @@ public class ShareInvitePresenter extends GameModule {
         // Only {val1} and {val2} are replaced, so the $ before each one stays in the text as a
         // currency sign.
         String title = "Play this game and get ${val1} bonus right now! I bet you cannot win ${val2}!";
-        title = title.replace("{val1}", ClipRenderer.format("#.##", 6.0)).replace("{val2}", ClipRenderer.format("#.##", minimumWithdrawBalance));
+        title = title.replace("{val1}", UiUtils.format("#.##", 6.0)).replace("{val2}", UiUtils.format("#.##", minimumWithdrawBalance));
         gameManager.game.shareSdk.setShareTitle(title);
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("ShareInvite-Game", "doShare: title：" + title);
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("ShareInvite-Game", "doShare: title：" + title);
         }
     }
 
@@ -238,8 +238,8 @@ public class ShareInvitePresenter extends GameModule {
 
         gameManager.game.shareSdk.requestShareDetail();
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "refreshShareDetail: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "refreshShareDetail: " + ">>>>>>");
     }
 
     /**
@@ -256,8 +256,8 @@ public class ShareInvitePresenter extends GameModule {
         boolean cur;
 
         // 调试 位置
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doCheckShareNotify: 进入次数=" + shareData.dailyEnterGameCount + " 展示过通知栏=" + shareData.hasShowNotify);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doCheckShareNotify: 进入次数=" + shareData.dailyEnterGameCount + " 展示过通知栏=" + shareData.hasShowNotify);
 
         // Needs at least two entries. Because onPause stores 1 and onResume adds 1, every resume
         // after a pause reaches 2.
@@ -271,8 +271,8 @@ public class ShareInvitePresenter extends GameModule {
             if (checkCrossOpen("doCheckShareNotify: ")) {
                 // 优先级 慢于导量检查弹窗逻辑 直接放弃
                 if (!crossQueried) {
-                    if (ClipRenderer.debugEnabled)
-                        ClipRenderer.log("ShareInvite-Game", "doCheckShareNotify: " + "时机不符： 优先级 慢与导量检查弹窗逻辑");
+                    if (UiUtils.debugEnabled)
+                        UiUtils.log("ShareInvite-Game", "doCheckShareNotify: " + "时机不符： 优先级 慢与导量检查弹窗逻辑");
                     showNotify = false;
                 }
             }
@@ -293,16 +293,16 @@ public class ShareInvitePresenter extends GameModule {
 
         // 此时如果有弹窗 不给展示处理
         if (gameManager.game.getCurrentScreen().hasScreens()) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "doCheckCrossPromotion: " + "时机不符：有弹窗");
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "doCheckCrossPromotion: " + "时机不符：有弹窗");
             return false;
         }
 
         // This is checked after the open-screen test, so an attempt blocked by a dialog does not
         // use up the one query per launch.
         if (crossQueried) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "doCheckCrossPromotion: " + "时机不符：启动后已经查询过了");
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "doCheckCrossPromotion: " + "时机不符：启动后已经查询过了");
             return false;
         }
         // Set before the query, so the query is issued at most once however the SDK responds.
@@ -310,8 +310,8 @@ public class ShareInvitePresenter extends GameModule {
         crossQueried = true;
         gameManager.game.shareSdk.queryCrossPromotion();
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doCheckCrossPromotion: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doCheckCrossPromotion: " + ">>>>>>");
         return true;
     }
 
@@ -322,8 +322,8 @@ public class ShareInvitePresenter extends GameModule {
      */
     public void clickCrossPromotion(int id) {
         // Logged before the switch check, so clicks are logged even while cross promotion is off.
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doClickCrossPromotion: crossID：" + id);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doClickCrossPromotion: crossID：" + id);
 
         if (!checkCrossOpen("doClickCrossPromotion: ")) {
             return;
@@ -331,8 +331,8 @@ public class ShareInvitePresenter extends GameModule {
 
         gameManager.game.shareSdk.clickCrossPromotion(id);
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doClickCrossPromotion: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doClickCrossPromotion: " + ">>>>>>");
     }
 
     /**
@@ -344,8 +344,8 @@ public class ShareInvitePresenter extends GameModule {
         }
 
         gameManager.game.shareSdk.onCrossSuccessShown();
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doSuccessShowedCrossPromotion: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doSuccessShowedCrossPromotion: " + ">>>>>>");
     }
 
     /**
@@ -356,8 +356,8 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doToCashout: ");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doToCashout: ");
 
         // 网络不通时不可调用
         if (!gameManager.game.platform.isNetworkOk()) {
@@ -371,8 +371,8 @@ public class ShareInvitePresenter extends GameModule {
         // 2s后 提示服务器无响应
         gameManager.game.getCurrentScreen().addAction(Actions.runnableAfter(2, () -> ((MainScreen) gameManager.game.getCurrentScreen()).showResultMessage(ResultCode.noServerRespond)));
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doToCashout: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doToCashout: " + ">>>>>>");
     }
 
     /**
@@ -388,8 +388,8 @@ public class ShareInvitePresenter extends GameModule {
 
         // 此时如果有弹窗 不给展示处理
         if (gameManager.game.getCurrentScreen().hasScreens()) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: " + "时机不符：有弹窗");
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "doCheckShareReward: " + "时机不符：有弹窗");
             return false;
         }
 
@@ -408,15 +408,15 @@ public class ShareInvitePresenter extends GameModule {
                     // The limit is inclusive. With lastCheckTime 100, a nowTime of 120 is rejected
                     // and 121 is allowed.
                     if (timeDiff <= minCheckInterval) {
-                        if (ClipRenderer.debugEnabled)
-                            ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: 时机不符：未达到间隔时间：" + minCheckInterval + "s 当前：" + timeDiff + "s");
+                        if (UiUtils.debugEnabled)
+                            UiUtils.log("ShareInvite-Game", "doCheckShareReward: 时机不符：未达到间隔时间：" + minCheckInterval + "s 当前：" + timeDiff + "s");
                         return false;
                     }
                 }
             }
         } else {
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: " + "时机 需要马上查询：");
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("ShareInvite-Game", "doCheckShareReward: " + "时机 需要马上查询：");
             }
         }
 
@@ -425,8 +425,8 @@ public class ShareInvitePresenter extends GameModule {
         lastCheckTime = gameManager.lastTickTime;
         gameManager.game.shareSdk.queryShareReward();
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doCheckShareReward: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doCheckShareReward: " + ">>>>>>");
         return true;
     }
 
@@ -437,8 +437,8 @@ public class ShareInvitePresenter extends GameModule {
      */
     public void closeCrossPromotion(int crossId) {
         // Logged before the switch check, like clickCrossPromotion.
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doCloseCrossPromotion: crossID：" + crossId);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doCloseCrossPromotion: crossID：" + crossId);
 
         if (!checkCrossOpen("doCloseCrossPromotion: ")) {
             return;
@@ -446,8 +446,8 @@ public class ShareInvitePresenter extends GameModule {
 
         gameManager.game.shareSdk.closeCrossPromotion(crossId);
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doCloseCrossPromotion: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doCloseCrossPromotion: " + ">>>>>>");
     }
 
     /**
@@ -471,8 +471,8 @@ public class ShareInvitePresenter extends GameModule {
         gameManager.game.getCurrentScreen().getOrCreate(InviteDialog.class, 5F);
 
         gameManager.game.shareSdk.confirmReward(rewardData);
-        if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("ShareInvite-Game", "doConfirmReward:  rewardData:" + rewardData);
+        if (UiUtils.debugEnabled) {
+            UiUtils.log("ShareInvite-Game", "doConfirmReward:  rewardData:" + rewardData);
         }
 
         return true;
@@ -488,8 +488,8 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doShowShareDetail: from：" + from);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doShowShareDetail: from：" + from);
 
         // Kept so that showShareInviteDetail can pass the same entry to ShareDetailDialog when the
         // SDK answers.
@@ -505,8 +505,8 @@ public class ShareInvitePresenter extends GameModule {
 
         gameManager.game.shareSdk.showDetail(showFrom);
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "doShowShareDetail: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "doShowShareDetail: " + ">>>>>>");
     }
     //</editor-fold>
 
@@ -521,8 +521,8 @@ public class ShareInvitePresenter extends GameModule {
     public void showShareInviteDetail(boolean show, String jsonData) {
         // Empty data returns before the waiting dialog is removed, so that dialog stays open.
         if (null == jsonData || "".equals(jsonData)) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "sdkShowShareInviteDetail: " + "wrong jsonData");
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "sdkShowShareInviteDetail: " + "wrong jsonData");
             return;
         }
 
@@ -536,8 +536,8 @@ public class ShareInvitePresenter extends GameModule {
 
         // The waiting dialog has already been closed at this point, even if the switch turned off
         // while waiting.
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkShowShareInviteDetail: jsonData：" + jsonData);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkShowShareInviteDetail: jsonData：" + jsonData);
 
         // 更新目标值
         minimumWithdrawBalance = JSON.parseObject(jsonData).getDouble("minimumWithdrawBalance");
@@ -569,8 +569,8 @@ public class ShareInvitePresenter extends GameModule {
         // 界面展示流程
         ((MainScreen) gameManager.game.getCurrentScreen()).getOrCreate(ShareDetailDialog.class, showFrom, show_style, lastReward, curReward);
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkShowShareInviteDetail: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkShowShareInviteDetail: " + ">>>>>>");
     }
 
     /**
@@ -580,8 +580,8 @@ public class ShareInvitePresenter extends GameModule {
      */
     public void onShareDetail(String jsonData) {
         if (null == jsonData || "".equals(jsonData)) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "sdkOnShareDetail: " + "wrong jsonData");
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "sdkOnShareDetail: " + "wrong jsonData");
             return;
         }
 
@@ -589,8 +589,8 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkOnShareDetail: jsonData：" + jsonData);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkOnShareDetail: jsonData：" + jsonData);
 
         double serverValue = JSON.parseObject(jsonData).getDouble("minimumWithdrawBalance");
         double localValue = minimumWithdrawBalance;
@@ -599,14 +599,14 @@ public class ShareInvitePresenter extends GameModule {
         if (serverValue != localValue) {
             minimumWithdrawBalance = serverValue;
 
-            if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("ShareInvite-Game", "sdkOnShareDetail: " + "本地目标奖励值=" + localValue, " 刷新后奖励值=" + minimumWithdrawBalance);
+            if (UiUtils.debugEnabled) {
+                UiUtils.log("ShareInvite-Game", "sdkOnShareDetail: " + "本地目标奖励值=" + localValue, " 刷新后奖励值=" + minimumWithdrawBalance);
             }
 
             gameManager.fireEvent(PlayerEventType.OnShareDetailRefresh);
         }
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkOnShareDetail: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkOnShareDetail: " + ">>>>>>");
     }
 
     /**
@@ -630,8 +630,8 @@ public class ShareInvitePresenter extends GameModule {
             shareData.dailyShareSuccessCount++;
             dataNotifier.markDirty(true);
 
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "sdkShowShareBackResult: DailySuccess:" + shareData.dailyShareSuccessCount);
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "sdkShowShareBackResult: DailySuccess:" + shareData.dailyShareSuccessCount);
 
             // 首次成功时提示
             if (first) {
@@ -641,8 +641,8 @@ public class ShareInvitePresenter extends GameModule {
             ((MainScreen) gameManager.game.getCurrentScreen()).showNotice("Share failed, please try again later");
         }
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkShowShareBackResult: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkShowShareBackResult: " + ">>>>>>");
     }
 
     /**
@@ -656,8 +656,8 @@ public class ShareInvitePresenter extends GameModule {
             return;
         }
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkFinishConfirmReward: " + "allowReward: " + allowReward + " rewardType: " + rewardType);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkFinishConfirmReward: " + "allowReward: " + allowReward + " rewardType: " + rewardType);
 
         // 关闭等待界面
         gameManager.game.getCurrentScreen().removeScreen(InviteDialog.class);
@@ -687,8 +687,8 @@ public class ShareInvitePresenter extends GameModule {
         // 主动通知游戏
         gameManager.fireEvent(PlayerEventType.OnShareRewardResponded, rewardType, allowReward);
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkFinishConfirmReward: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkFinishConfirmReward: " + ">>>>>>");
     }
 
     /**
@@ -701,8 +701,8 @@ public class ShareInvitePresenter extends GameModule {
         // finishConfirmReward animates 0 rather than an older amount.
         pendingReward = 0;
         // 调试
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkShowShareReward: jsonData：" + jsonData);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkShowShareReward: jsonData：" + jsonData);
 
         // 开关检查
         if (!checkShareOpen("sdkShowShareReward: ")) {
@@ -712,15 +712,15 @@ public class ShareInvitePresenter extends GameModule {
         // region 获取是否展示奖励
         // 空数据直接返回
         if (null == jsonData || jsonData.isEmpty()) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "sdkShowShareReward: " + "不满足 数据为空");
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "sdkShowShareReward: " + "不满足 数据为空");
             return;
         }
 
         // 有窗口 直接返回
         if (gameManager.game.getCurrentScreen().hasScreens()) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("ShareInvite-Game", "sdkShowShareReward: " + "不满足 有窗口");
+            if (UiUtils.debugEnabled)
+                UiUtils.log("ShareInvite-Game", "sdkShowShareReward: " + "不满足 有窗口");
             return;
         }
         // endregion
@@ -753,16 +753,16 @@ public class ShareInvitePresenter extends GameModule {
             }
         }
 
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkShowShareReward: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkShowShareReward: " + ">>>>>>");
     }
 
     /**
      * 展示导量弹窗
      */
     public void showCrossPromotion(String crossJsonStr) {
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkShowCrossPromotion: " + "crossJsonStr：" + crossJsonStr);
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkShowCrossPromotion: " + "crossJsonStr：" + crossJsonStr);
 
         if (!checkCrossOpen("sdkShowCrossPromotion: ")) {
             return;
@@ -776,8 +776,8 @@ public class ShareInvitePresenter extends GameModule {
         double amount = JSON.parseObject(crossJsonStr).getDouble("rewardAmount");
 
         gameManager.game.getCurrentScreen().getOrCreate(CrossPromotionDialog.class, id, cta, title, fullscreenUrl, iconUrl, amount);
-        if (ClipRenderer.debugEnabled)
-            ClipRenderer.log("ShareInvite-Game", "sdkShowCrossPromotion: " + ">>>>>>");
+        if (UiUtils.debugEnabled)
+            UiUtils.log("ShareInvite-Game", "sdkShowCrossPromotion: " + ">>>>>>");
     }
     //</editor-fold>
 

@@ -1,6 +1,6 @@
 package com.galralio.smsassster;
 
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.AsdsDsata;
 import com.galralio.ssdsk.PlatformSdk;
@@ -43,12 +43,12 @@ public class AdTagHelper {
     }
 
     public void loadVideo() {
-        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        UiUtils.log("TagHelper", new Object[]{"loadVideo..."});
         adHost.loadRewardedVideo();
     }
 
     public void loadFullAd(AdsPpid ppid) {
-        ClipRenderer.log("TagHelper", new Object[]{"loadFullAd...", ppid});
+        UiUtils.log("TagHelper", new Object[]{"loadFullAd...", ppid});
         adHost.loadFullAd(ppid);
     }
 
@@ -65,20 +65,20 @@ public class AdTagHelper {
         // While this 0.3-second tagged task is pending, further showVideo calls return early.
         // onVideoResult cancels it as soon as any result arrives.
         playerCore.logger.schedule(0.3f, null, "LockAdPointId");
-        ClipRenderer.log("TagHelper", "showVideo...", ppid, ppid.positionId);
+        UiUtils.log("TagHelper", "showVideo...", ppid, ppid.positionId);
         pendingPpid = ppid;
         adHost.showVideoAd(ppid);
     }
 
     public boolean tryShowFullAd(AdsPpid ppid) {
         if (canShowFullAd(ppid)) {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("TagHelper", new Object[]{"show full ad:" + ppid});
+            if (UiUtils.debugEnabled)
+                UiUtils.log("TagHelper", new Object[]{"show full ad:" + ppid});
             showFullAd(ppid);
             return true;
         } else {
-            if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("TagHelper", new Object[]{"not allow show full ad:" + ppid});
+            if (UiUtils.debugEnabled)
+                UiUtils.log("TagHelper", new Object[]{"not allow show full ad:" + ppid});
             return false;
         }
     }
@@ -91,7 +91,7 @@ public class AdTagHelper {
     }
 
     public void loadVideoFor(AdsPpid resourceAdPpid) {
-        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        UiUtils.log("TagHelper", new Object[]{"loadVideo..."});
         adHost.preloadAd(resourceAdPpid);
     }
 

@@ -1,6 +1,6 @@
 package com.galralio.smsassster;
 
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.TextField;
 import com.braviria.tswen.Action;
@@ -69,13 +69,13 @@ public final class AnimationHelper {
         if (divisor != 1 && format != null) {
             // The small offset keeps a quotient that lands just under its decimal value from being
             // formatted one digit low.
-            label.setText(prefix + ClipRenderer.format(format, (double) startValue / (double) divisor + 1.0E-6d) + (suffix != null ? suffix : ""));
+            label.setText(prefix + UiUtils.format(format, (double) startValue / (double) divisor + 1.0E-6d) + (suffix != null ? suffix : ""));
             counter1.withDivisor(divisor, format);
             counter2.withDivisor(divisor, format);
             counter3.withDivisor(divisor, format);
         } else {
             if (format != null) {
-                startTextStr = format.equals("kmbt") ? ClipRenderer.formatKmbt(startValue) : ClipRenderer.format(format, startValue);
+                startTextStr = format.equals("kmbt") ? UiUtils.formatKmbt(startValue) : UiUtils.format(format, startValue);
             }
             label.setText(prefix + startTextStr + (suffix != null ? suffix : ""));
             counter1.setFormat(format);

@@ -2,7 +2,7 @@ package com.galralio.smsassster;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.TextCodec;
 
 import java.util.Calendar;
@@ -79,9 +79,9 @@ public class DateManager{
     }
     private void onNewDay()
     {
-        if (ClipRenderer.debugEnabled)
+        if (UiUtils.debugEnabled)
         {
-            ClipRenderer.log("DateManager", new Object[]{"onNewDay"});
+            UiUtils.log("DateManager", new Object[]{"onNewDay"});
         }
         this.nextDayStart = computeNextDayStart(this.serverTime,0);
         this.gameManager.onNewDay();
@@ -144,7 +144,7 @@ public class DateManager{
         boolean isFirstTime=this.serverTime==0;
         if(this.store.lastSyncTime==0) { this.store.lastSyncTime = this.store.baseTime;}
         this.offlineSeconds = (int) (newTime - this.lastServerTime);
-        if(offlineSeconds>60)ClipRenderer.log("设置离线时间",new Object[]{offlineSeconds});
+        if(offlineSeconds>60)UiUtils.log("设置离线时间",new Object[]{offlineSeconds});
         this.serverTime = newTime;
         this.store.baseTime = newTime;
         this.ready = true;
@@ -266,16 +266,16 @@ public class DateManager{
             // advancing the clock.
             this.serverTime = 0;
             this.gameManager.setLastTick(0);
-            if (ClipRenderer.debugEnabled)
+            if (UiUtils.debugEnabled)
             {
-                ClipRenderer.log("DateManager", new Object[]{"requestTime failed"});
+                UiUtils.log("DateManager", new Object[]{"requestTime failed"});
             }
         }
         else
         {
-            if (ClipRenderer.debugEnabled)
+            if (UiUtils.debugEnabled)
             {
-                ClipRenderer.log("DateManager", new Object[]{"requestTime ok:"+time});
+                UiUtils.log("DateManager", new Object[]{"requestTime ok:"+time});
             }
             // The response is in milliseconds and is converted to seconds here.
             this.onServerTime(time/1000);

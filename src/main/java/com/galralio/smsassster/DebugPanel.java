@@ -2,7 +2,7 @@ package com.galralio.smsassster;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 
 /**
  * Debug statistics for logging builds: brackets each frame and logs the frame rate and the time
@@ -28,7 +28,7 @@ public class DebugPanel {
         frames++;
         elapsed += Gdx.graphics.getDeltaTime();
         if (elapsed >= 1f) {
-            ClipRenderer.log("DebugPanel", "fps", Gdx.graphics.getFramesPerSecond(),
+            UiUtils.log("DebugPanel", "fps", Gdx.graphics.getFramesPerSecond(),
                     "frame ms", busyNanos / 1000000f / frames, "screen", game.getCurrentScreen());
             busyNanos = 0;
             frames = 0;

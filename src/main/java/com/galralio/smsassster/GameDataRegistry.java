@@ -1,7 +1,7 @@
 package com.galralio.smsassster;
 
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.pelsavio.AsdsDsata;
 import com.pelsavio.DailySignData;
 import com.pelsavio.DuihuanresData;
@@ -119,13 +119,13 @@ public class GameDataRegistry
             // calls.
             table.dirty=false;
 
-            if(ClipRenderer.debugEnabled)
+            if(UiUtils.debugEnabled)
             {
                 long startTime = System.nanoTime();                                             // 记录保存开始时间
                 serializer.save(table.name,table.data);
                 long endTime = System.nanoTime();                                               // 记录保存结束时间
                 float avgTimeMs=(endTime-startTime)/1000000f;                                   // 耗时由纳秒换算为毫秒
-                ClipRenderer.log("save",new Object[]{table.name,avgTimeMs});
+                UiUtils.log("save",new Object[]{table.name,avgTimeMs});
             }
             else
             {

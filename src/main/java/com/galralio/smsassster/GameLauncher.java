@@ -5,7 +5,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.braviria.AppContext;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.Handler;
 import com.braviria.Node;
 import com.braviria.Service;
@@ -125,7 +125,7 @@ public class GameLauncher extends ApplicationAdapter
         font.setScale(0.9F);
         loadingScene.addFont(font);
         config.sceneSetups.put("LoadingScene", loadingScene);
-        if (ClipRenderer.isDebug()) {
+        if (UiUtils.isDebug()) {
             config.startScene = "MainScene";
             config.startScreenFactory = MainScreen::new;
             config.startScene = "LoadingScene";
@@ -138,7 +138,7 @@ public class GameLauncher extends ApplicationAdapter
         mainGame.launch(config);
         // The debug panel exists only when logging is on. render() then brackets each frame with
         // begin/end.
-        if (ClipRenderer.debugEnabled ) {
+        if (UiUtils.debugEnabled ) {
             debugPanel = new DebugPanel(mainGame);
         }
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.braviria.AppContext;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.ScreenManager;
 import com.braviria.TaskScheduler;
 
@@ -43,7 +43,7 @@ public class MainGame extends AppContext
 
         {
             // The log flag comes from the platform's stored values.
-            ClipRenderer.debugEnabled=this.platform.getFlag("isLog",false);
+            UiUtils.debugEnabled=this.platform.getFlag("isLog",false);
         }
 
         this.platform.setCallback(platformListener);

@@ -1,7 +1,7 @@
 package com.galralio.smsassster;
 
 import com.badlogic.gdx.utils.Array;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.braviria.EventDispatcher;
 import com.braviria.TaskScheduler;
 import com.pelsavio.AdsPpid;
@@ -175,7 +175,7 @@ public class PlayerCore {
 
     public void onNewDay() {
         statsModule.onPause();
-        ClipRenderer.log("Player", new Object[]{"onNewDayonNewDayonNewDay", started});
+        UiUtils.log("Player", new Object[]{"onNewDayonNewDayonNewDay", started});
         if (started) {
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
@@ -256,7 +256,7 @@ public class PlayerCore {
         }
         dateManager.requestServerTime();
         started = true;
-        ClipRenderer.flush();
+        UiUtils.flush();
     }
 
     public void updateFrame(float delta) {
@@ -303,7 +303,7 @@ public class PlayerCore {
             statsModule.addTotalVideoFinish(1);
             statsModule.addDailyVideoFinish(1);
             fireEvent(PlayerEventType.VideoReward, ppid);
-            ClipRenderer.log("Player", "视频回调成功");
+            UiUtils.log("Player", "视频回调成功");
             for (int i = 0; i < modules.size; i++) {
                 modules.items[i].onAdLoaded(ppid);
             }

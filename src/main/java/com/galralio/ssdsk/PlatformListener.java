@@ -1,7 +1,7 @@
 package com.galralio.ssdsk;
 
 import com.badlogic.gdx.Gdx;
-import com.braviria.ClipRenderer;
+import com.braviria.UiUtils;
 import com.galralio.smsassster.MainGame;
 
 /**
@@ -25,27 +25,27 @@ public class PlatformListener implements SdkCallback, CashOutListener {
 
     @Override
     public void onReady() {
-        ClipRenderer.log("Platform", "onReady");
+        UiUtils.log("Platform", "onReady");
     }
 
     @Override
     public void onAdShown(String slotId) {
-        ClipRenderer.log("Platform", "onAdShown", slotId);
+        UiUtils.log("Platform", "onAdShown", slotId);
     }
 
     @Override
     public void onAdFinished(boolean success, int reason) {
-        ClipRenderer.log("Platform", "onAdFinished", success, reason);
+        UiUtils.log("Platform", "onAdFinished", success, reason);
     }
 
     @Override
     public void onAdFailed(String slotId) {
-        ClipRenderer.log("Platform", "onAdFailed", slotId);
+        UiUtils.log("Platform", "onAdFailed", slotId);
     }
 
     @Override
     public void onRewardResult(boolean success, int code, String msg) {
-        ClipRenderer.log("Platform", "onRewardResult", success, code, msg);
+        UiUtils.log("Platform", "onRewardResult", success, code, msg);
     }
 
     @Override
@@ -59,12 +59,12 @@ public class PlatformListener implements SdkCallback, CashOutListener {
 
     @Override
     public void onSettingResult(Object result) {
-        ClipRenderer.log("Platform", "onSettingResult", result);
+        UiUtils.log("Platform", "onSettingResult", result);
     }
 
     @Override
     public void onResultWithCode(int code, Object result) {
-        ClipRenderer.log("Platform", "onResultWithCode", code, result);
+        UiUtils.log("Platform", "onResultWithCode", code, result);
     }
 
     @Override

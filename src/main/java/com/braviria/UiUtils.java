@@ -16,7 +16,7 @@ import java.util.Locale;
  * Shared static helpers: the debug flag and logging, number formatting, weighted random picks and
  * the edge/placement helpers lists use. The rendering helpers sit at the end.
  */
-public class ClipRenderer {
+public class UiUtils {
     /** The one debug/log flag; MainGame sets it from the platform's stored "isLog" value. */
     public static boolean debugEnabled = false;
 
