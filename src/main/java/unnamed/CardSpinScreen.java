@@ -103,7 +103,7 @@ public class CardSpinScreen extends SceneNode {
             activeIcon.addAction(Actions.sequence(new Action[]{
                     Actions.timer(0.35f),
                     Actions.parallel(new Action[]{
-                            Actions.jump(0.3f, 1f),
+                            Actions.fadeTo(0.3f, 1f),
                             Actions.uniformScaleWithEase(0.3f, 1f, EaseType.QuadOut)})
             }));
         }
@@ -149,7 +149,7 @@ public class CardSpinScreen extends SceneNode {
         if (frame == null) return;
         frame.removeAllActions();
         frame.setVisible(true);
-        frame.addAction(Actions.sleep(p));
+        frame.addAction(Actions.hideAfter(p));
     }
 
     private void setTab() {

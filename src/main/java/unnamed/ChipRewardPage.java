@@ -95,7 +95,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
             playRewardEffect(selectedIndex, fragment);
             claimBtn.setInteractionEnabled(false);
-            claimBtn.addAction(Actions.jump(0.3f, 0));
+            claimBtn.addAction(Actions.fadeTo(0.3f, 0));
         });
     }
 
@@ -142,14 +142,14 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
                     ),
                     Actions.timer(0.01f * i),
                     Actions.parallel(
-                            Actions.jump(0.2f, 0),
+                            Actions.fadeTo(0.2f, 0),
                             Actions.scale(0.3f, 3.0f)
                     ),
                     Actions.runnable(() -> {
                         if (chipIndex == 9)
                             this.hide();
                     }),
-                    Actions.noop()
+                    Actions.removeSelf()
             ));
 
         }

@@ -396,7 +396,7 @@ public class DiceGameScene extends SceneNode
         // only reaches the new scene.
         if (gameScene != null)
         {
-            gameScene.addAction(Actions.wait(0.8f));
+            gameScene.addAction(Actions.removeAfter(0.8f));
             gameScene = null;
         }
         UiUtils.log("switchGameScene", " > id:" + meta.id);
@@ -409,7 +409,7 @@ public class DiceGameScene extends SceneNode
         SceneNode cloudEffect = sceneSwitcher.topLayer.addChildByName("common/云朵开场动画");
         cloudEffect.setPivot(0.5f, 0.5f, true);
         cloudEffect.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
-        cloudEffect.addAction(Actions.wait(1.25f));
+        cloudEffect.addAction(Actions.removeAfter(1.25f));
         // 1 plays the "out" clouds over a visible scene; any other value starts the scene at alpha
         // 0 and lets the jump action bring it in under the "come" clouds.
         if (preAction == 1)
@@ -419,7 +419,7 @@ public class DiceGameScene extends SceneNode
         else
         {
             gameScene.setAlpha(0);
-            Action jump = Actions.jump(0.5f, 1);
+            Action jump = Actions.fadeTo(0.5f, 1);
             jump.setSpeed(0.8f);
             gameScene.addAction(jump);
             cloudEffect.stage.play("come", 0, 0);
@@ -459,8 +459,8 @@ public class DiceGameScene extends SceneNode
         }
         rewardIcon.setPosition(localPos.x, localPos.y);
         rewardIcon.addAction(Actions.lerpToWithEase(1, 0, -90, EaseType.QuartOut));
-        rewardIcon.addAction(Actions.sequence(Actions.timer(1.3f), Actions.jump(0.5f, 0)));
-        rewardIcon.addAction(Actions.wait(2f));
+        rewardIcon.addAction(Actions.sequence(Actions.timer(1.3f), Actions.fadeTo(0.5f, 0)));
+        rewardIcon.addAction(Actions.removeAfter(2f));
         // After 1.5 s a spinning icon flies from the label to the header icon. The gold target is
         // reused when cash is false.
         rewardIcon.addAction(Actions.runnableAfter(1.5f, () ->
@@ -493,8 +493,8 @@ public class DiceGameScene extends SceneNode
                             sceneContext.gameManager.taskModule.addGold(reward);
                         }
                     }),
-                    Actions.jump(0.2f, 0),
-                    Actions.noop()));
+                    Actions.fadeTo(0.2f, 0),
+                    Actions.removeSelf()));
             icon.addAction(Actions.sequence(Actions.timer(1.3f), Actions.scale(0.2f, 2)));
         }));
     }

@@ -307,7 +307,7 @@ public class DiceRewardView {
                 mainGame.vibratePattern(new long[]{0, 5, 10, 1});
             }
             if (runnable != null) runnable.run();
-            root.addAction(Actions.jump(0.2f, 0));
+            root.addAction(Actions.fadeTo(0.2f, 0));
             root.addAction(Actions.scale(0.3f, 2));
             if (k == 2) {
                 mainGame.audio.playWithVolume("main/sound/sound_\u91d1\u5e01\u901a\u7528", 0.6f);
@@ -336,7 +336,7 @@ public class DiceRewardView {
                         100, -150, 1, EaseType.QuartOut), Actions.runnable(root::remove)}));
             } else {
                 mainGame.audio.playSound("main_com/\u5b58\u94b1\u7f50/sound/\u5b58\u94b1\u7f50\u672a\u6ee1\u6536\u96c6\u91d1\u5e01");
-                root.addAction(Actions.jump(0.2f, 0));
+                root.addAction(Actions.fadeTo(0.2f, 0));
                 root.addAction(Actions.scale(0.3f, 2));
                 root.addAction(Actions.runnableAfter(0.3f, root::remove));
             }

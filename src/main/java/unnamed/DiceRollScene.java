@@ -101,7 +101,7 @@ public class DiceRollScene extends SceneNode {
             dice.setZIndex(999);
             dice.setAnimation("stand", false);
             dice.setSkin(steps + "_" + MathUtils.random(1, 4));
-            dice.addAction(Actions.sequence(Actions.timer(2F), Actions.jump(.3F, 0), Actions.noop()));
+            dice.addAction(Actions.sequence(Actions.timer(2F), Actions.fadeTo(.3F, 0), Actions.removeSelf()));
             addAction(Actions.runnableAfter(2F, () -> {
                 mapScene.moveRole(steps);
             }));

@@ -156,10 +156,10 @@ public class LuckySpinDialog extends BaseAdScreen {
                     ),
                     Actions.timer(i * 0.01f),
                     Actions.parallel(
-                            Actions.jump(0.2f, 0f),
+                            Actions.fadeTo(0.2f, 0f),
                             Actions.scale(0.3f, 3f)
                     ),
-                    Actions.noop()
+                    Actions.removeSelf()
             ));
         }
     }

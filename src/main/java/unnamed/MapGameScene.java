@@ -263,7 +263,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
         });
 
         roleSpine.addAction(Actions.parallel(
-                Actions.jump(0.3f, 1f),
+                Actions.fadeTo(0.3f, 1f),
                 Actions.uniformScaleWithEase(0.3f, 1f, EaseType.QuadOut)
         ));
     }

@@ -50,7 +50,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
             child.setAlpha(0);
             child.setScale(1.0f, 0.6f);
             float duration = 0.15f;
-            Action jumpAction = Actions.jump(duration, 1);
+            Action jumpAction = Actions.fadeTo(duration, 1);
             jumpAction.setSpeed(0.08f * i);
             child.addAction(jumpAction);
             Action scaleAction = Actions.uniformScaleWithEase(duration, 1, EaseType.BackOut);

@@ -52,7 +52,7 @@ public class SlotMachineScreen extends BaseAdScreen
         }
         p.game.eventRouter.logSlotShow(1);
 
-        addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
+        addAction(Actions.tween(0.5f, 1, 0.1f, f -> {
             context.audio.setVolume(f);
         }));
         UiUtils.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.timerModule.getCashCoin()});
@@ -95,7 +95,7 @@ public class SlotMachineScreen extends BaseAdScreen
         super.onHidden();
         context.audio.setVolume(1);
 
-        context.getCurrentScreen().addAction(Actions.orbit(2, 0.1f, 1,context.audio::setVolume));
+        context.getCurrentScreen().addAction(Actions.tween(2, 0.1f, 1,context.audio::setVolume));
     }
 
     private void checkSpinFinished() {
@@ -150,7 +150,7 @@ public class SlotMachineScreen extends BaseAdScreen
                 noThanksButton.setVisible(true);
                 noThanksButton.setAlpha(0);
                 addAction(Actions.runnableAfter(1,()->{
-                    noThanksButton.addAction(Actions.jump(1, 1));
+                    noThanksButton.addAction(Actions.fadeTo(1, 1));
                 }));
             }
         } else {

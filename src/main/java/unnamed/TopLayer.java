@@ -26,7 +26,7 @@ public class TopLayer extends SceneNode {
         currentTip = tip;
         addChild(tip);
         tip.setPosition((getWidth() - tip.getWidth()) / 2f, (getHeight() - tip.getHeight()) / 2f);
-        tip.addAction(Actions.sequence(Actions.timer(2f), Actions.jump(0.3f, 0f), Actions.runnable(tip::remove)));
+        tip.addAction(Actions.sequence(Actions.timer(2f), Actions.fadeTo(0.3f, 0f), Actions.runnable(tip::remove)));
     }
 
     public void showFloatingText(SceneNode target, String text, int type) {
@@ -42,7 +42,7 @@ public class TopLayer extends SceneNode {
         label.setPosition(pos.x + dx - label.getWidth() / 2f, pos.y + dy - label.getHeight() / 2f);
         label.addAction(Actions.sequence(
                 Actions.moveToWithEase(1f, label.getX(), label.getY() - 100f, EaseType.QuartOut),
-                Actions.jump(0.3f, 0f),
+                Actions.fadeTo(0.3f, 0f),
                 Actions.runnable(label::remove)));
     }
 }

@@ -48,7 +48,7 @@ public class FadeScreen extends SceneNode implements EventTarget {
 
     protected void playEnterAnimation() {
         setAlpha(0f);
-        addAction(Actions.sequence(Actions.jump(0.2f, 1f), Actions.runnable(() -> {
+        addAction(Actions.sequence(Actions.fadeTo(0.2f, 1f), Actions.runnable(() -> {
             onEnter();
             afterEnter();
         })));

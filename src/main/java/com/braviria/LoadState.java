@@ -115,7 +115,7 @@ public class LoadState {
                     tween = Actions.moveTo(item.duration, item.endX, item.endY);
                     break;
                 case 1:
-                    tween = Actions.jump(item.duration, item.endX);
+                    tween = Actions.fadeTo(item.duration, item.endX);
                     break;
                 case 2:
                     tween = Actions.scaleWithEase(item.duration, item.endX, item.endY, EaseType.QuadOut);

@@ -1,7 +1,7 @@
 package com.braviria.tswen;
 
 /**
- * Static factories. The WithEase variants set easing on the ModelRegistry before returning it as a
+ * Static factories. The WithEase variants set easing on the TimedAction before returning it as a
  * plain Action.
  */
 public class Actions {
@@ -19,13 +19,13 @@ public class Actions {
      * axes.
      */
     public static Action scaleWithEase(float duration, float x, float y,EaseType easeType) {
-        ModelRegistry action = new ScaleTo(duration,x,y);
+        TimedAction action = new ScaleTo(duration,x,y);
         action.setEase(easeType);
         return action;
     }
 
     public static Action uniformScaleWithEase(float duration, float factor,EaseType easeType) {
-        ModelRegistry action = new ScaleTo(duration,factor,factor);
+        TimedAction action = new ScaleTo(duration,factor,factor);
         action.setEase(easeType);
         return action;
     }
@@ -39,13 +39,13 @@ public class Actions {
      * absolute target.
      */
     public static Action moveWithEase(float duration, float x, float y,EaseType easeType) {
-        ModelRegistry action = new LerpTo(duration, x, y);
+        TimedAction action = new LerpTo(duration, x, y);
         action.setEase(easeType);
         return action;
     }
 
     public static Action moveToWithEase(float duration, float x, float y,EaseType easeType) {
-        ModelRegistry action = new MoveTo(duration, x, y);
+        TimedAction action = new MoveTo(duration, x, y);
         action.setEase(easeType);
         return action;
     }
@@ -55,7 +55,7 @@ public class Actions {
     }
 
     public static Action lerpToWithEase(float duration, float x, float y,EaseType easeType) {
-        ModelRegistry action = new LerpTo(duration, x, y);
+        TimedAction action = new LerpTo(duration, x, y);
         action.setEase(easeType);
         return action;
     }
@@ -63,18 +63,18 @@ public class Actions {
     /**
      * Fades the node's alpha to alpha over duration.
      */
-    public static Action jump(float duration, float alpha) {
-        return new Jump(duration,alpha);
+    public static Action fadeTo(float duration, float alpha) {
+        return new FadeTo(duration,alpha);
     }
 
-    public static Action jumpWithEase(float duration,float alpha,EaseType easeType) {
-        ModelRegistry action = new Jump(duration, alpha);
+    public static Action fadeToWithEase(float duration,float alpha,EaseType easeType) {
+        TimedAction action = new FadeTo(duration, alpha);
         action.setEase(easeType);
         return action;
     }
 
-    public static Action wait(float duration) {
-        return new Wait(duration);
+    public static Action removeAfter(float duration) {
+        return new RemoveAfter(duration);
     }
 
     public static Action valueTo(float duration,float value) {
@@ -82,13 +82,13 @@ public class Actions {
     }
 
     public static Action fadeByWithEase(float duration, float distance,EaseType easeType) {
-        ModelRegistry action = new FadeBy(duration, distance);
+        TimedAction action = new FadeBy(duration, distance);
         action.setEase(easeType);
         return action;
     }
 
     public static Action valueToWithEase(float duration, float value,EaseType easeType) {
-        ModelRegistry action = new ValueTo(duration,value);
+        TimedAction action = new ValueTo(duration,value);
         action.setEase(easeType);
         return action;
     }
@@ -102,15 +102,15 @@ public class Actions {
         return new Parallel(actions);
     }
 
-    public static Action sleep(float duration) {
-        return new Sleep(duration);
+    public static Action hideAfter(float duration) {
+        return new HideAfter(duration);
     }
 
     /**
      * Returns an action that removes the node; callers end their sequences with it.
      */
-    public static Action noop() {
-        return new Wait(0);
+    public static Action removeSelf() {
+        return new RemoveAfter(0);
     }
 
     /**
@@ -161,7 +161,7 @@ public class Actions {
     }
 
     public static Action waveWithEase(float duration, float deltaX, float deltaY, float amplitude, int cycles,EaseType easeType) {
-        ModelRegistry action = new Wave(duration,deltaX,deltaY,amplitude,cycles);
+        TimedAction action = new Wave(duration,deltaX,deltaY,amplitude,cycles);
         action.setEase(easeType);
         return action;
     }
@@ -174,8 +174,8 @@ public class Actions {
         return new BezierTo(duration, startX, startY, endX, endY, t1, bendFactor1, t2, bendFactor2, direction);
     }
 
-    public static Action orbit(float duration,float from, float to, Curve curve) {
-        return new Orbit(duration,from, to, curve);
+    public static Action tween(float duration,float from, float to, FloatSetter setter) {
+        return new FloatTween(duration,from, to, setter);
     }
 
       

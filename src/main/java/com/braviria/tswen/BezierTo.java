@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-public class BezierTo extends ModelRegistry {
+public class BezierTo extends TimedAction {
 
     private float startX, startY;
     private float endX, endY;

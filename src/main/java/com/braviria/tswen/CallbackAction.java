@@ -4,7 +4,7 @@ package com.braviria.tswen;
  * Calls its Runnable or ActionCallback after duration seconds; with setCount it calls again after
  * each further duration (once a frame when duration is 0).
  */
-public class CallbackAction extends ModelRegistry {
+public class CallbackAction extends TimedAction {
     private Runnable runnable;
     private ActionCallback callback;
 

@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-public class FadeBy extends ModelRegistry {
+public class FadeBy extends TimedAction {
 
     float targetAlpha = 0;
     float startAlpha = 0;

@@ -4,7 +4,7 @@ package com.braviria.tswen;
  * Moves the target by (x, y) from where it stands when attached. MoveTo reuses the fields for an
  * absolute target.
  */
-public class LerpTo extends ModelRegistry {
+public class LerpTo extends TimedAction {
     float targetX, targetY;
     float startX, startY;
     float distanceX, distanceY;

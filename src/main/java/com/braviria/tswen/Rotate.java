@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-public class Rotate extends ModelRegistry {
+public class Rotate extends TimedAction {
 
     float targetX = 0;
     float startValue = 0;

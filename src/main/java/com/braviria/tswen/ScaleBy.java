@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-public class ScaleBy extends ModelRegistry {
+public class ScaleBy extends TimedAction {
     float baseX = 0;
     float baseY = 0;
     float startX = 0;

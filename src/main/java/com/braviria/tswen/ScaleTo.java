@@ -3,7 +3,7 @@ package com.braviria.tswen;
 /**
  * Scales the target to (x, y) through SceneNode.setScale.
  */
-public class ScaleTo extends ModelRegistry {
+public class ScaleTo extends TimedAction {
     float startX, startY;
     float endX, endY;
 

@@ -2,7 +2,7 @@ package com.braviria.tswen;
 
 import com.badlogic.gdx.math.MathUtils;
 
-public class Shake extends ModelRegistry {
+public class Shake extends TimedAction {
     float startX = 0;
     float startY = 0;
     float amplitudeX = 0;

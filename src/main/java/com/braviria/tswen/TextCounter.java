@@ -4,7 +4,7 @@ import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.TextField;
 
-public class TextCounter extends ModelRegistry {
+public class TextCounter extends TimedAction {
 
     long startValue = 0;
     long currentValue = 0;

@@ -3,7 +3,7 @@ package com.braviria.tswen;
 import com.braviria.SceneNode;
 import com.braviria.ValueHolder;
 
-public class ValueAction extends ModelRegistry {
+public class ValueAction extends TimedAction {
 
     float baseline = 0;
     float value = 0;

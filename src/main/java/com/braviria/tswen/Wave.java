@@ -2,7 +2,7 @@ package com.braviria.tswen;
 
 import com.braviria.Transform;
 
-public class Wave extends ModelRegistry {
+public class Wave extends TimedAction {
     float amplitude = 0;
     float targetX = 0;
     float targetY = 0;

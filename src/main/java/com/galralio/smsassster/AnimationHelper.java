@@ -25,7 +25,7 @@ public final class AnimationHelper {
         widget.setAlpha(0.0f);
         widget.addAction(Actions.sequence(new Action[]{
                 Actions.timer(duration),
-                Actions.jump(0.2f, 1.0f)
+                Actions.fadeTo(0.2f, 1.0f)
         }));
     }
 
@@ -105,13 +105,13 @@ public final class AnimationHelper {
             }));
             target.addAction(Actions.bezier(0.6f, targetX, targetY, startX, startY, 0.2f, 0.2f, 0.8f, 0.2f, -1));
             Action delay = Actions.timer(0.55f);
-            Action fadeOut = Actions.jump(0.2f, 0.0f);
+            Action fadeOut = Actions.fadeTo(0.2f, 0.0f);
             Action scaleUp = Actions.scale(0.15f, 1.3f * scale);
             scaleUp.setSpeed(0.1f);
             target.addAction(Actions.sequence(new Action[]{
                     delay,
                     Actions.parallel(new Action[]{fadeOut, scaleUp}),
-                    Actions.noop()
+                    Actions.removeSelf()
             }));
         }));
     }

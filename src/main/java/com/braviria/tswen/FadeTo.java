@@ -3,11 +3,11 @@ package com.braviria.tswen;
 /**
  * Fades the target's alpha to the given value.
  */
-public class Jump extends ModelRegistry {
+public class FadeTo extends TimedAction {
     float startAlpha;
     float alpha;
 
-    public Jump(float duration, float alpha) {
+    public FadeTo(float duration, float alpha) {
         this.duration = duration;
         this.alpha = alpha;
     }

@@ -3,9 +3,9 @@ package com.braviria.tswen;
 /**
  * A delay that hides its node when it ends (CardSpinScreen shows its frame for a while).
  */
-public class Sleep extends Timer {
+public class HideAfter extends Timer {
 
-    public Sleep(float duration) {
+    public HideAfter(float duration) {
         super(duration);
     }
 

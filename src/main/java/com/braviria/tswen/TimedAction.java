@@ -7,7 +7,7 @@ import com.braviria.SceneNode;
  * seconds, after the delay given by setSpeed. start() reads the target when attached, restart()
  * rewinds for a new run. setCount(n) runs it n times, -1 without end.
  */
-public abstract class ModelRegistry extends Action {
+public abstract class TimedAction extends Action {
     public float duration;
     protected float delay;
     protected int count = 1;
