@@ -36,7 +36,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
     private void loadChipList() {
         Array<ChipItem> chipItems = new Array<>();
 
-        for (int i = 1; i <= p.rewardTimer.config4.rewards.size; i++) {
+        for (int i = 1; i <= p.rewardTimer.config.rewards.size; i++) {
             RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(i);
             ChipItem item = new ChipItem();
             item.amount = prizeData.progress;

@@ -21,7 +21,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         context.loadPackage("res/sw_real_021.fui");
         setStyleName("sw_real_021/实物奖励弹窗");
         gameContext = p.rewardTimer;
-        rewardConfig = gameContext.config4;
+        rewardConfig = gameContext.config;
         setSize(context.getWidth(), context.getHeight());
     }
 

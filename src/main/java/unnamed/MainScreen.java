@@ -20,7 +20,7 @@ public class MainScreen extends ScreenManager {
     PlayerCore gameSession;
     private DiceGameScene mainLayer;
     private ScreenListener exitListener;
-    private AppContext.KeyListener backKeyListener2;
+    private AppContext.KeyListener desktopKeyListener;
 
     public MainScreen() {
         setStyleName("main/主界面");
@@ -45,7 +45,7 @@ public class MainScreen extends ScreenManager {
         gameSession.game.eventRouter.sessionTracker.start();
         registerBackKey();
         addAction(Actions.runnableAfter(0.6f, () -> playBgm()));
-        setupBackKey();
+        setupDesktopKeys();
         gameSession.game.eventRouter.logIndexShown();
         HomeRewardPanel mBtnClose = (HomeRewardPanel) findChild(new String[]{"main", "m_header"});
         shareInvitePanel = new DiceRewardView(this, mBtnClose);
@@ -91,10 +91,10 @@ public class MainScreen extends ScreenManager {
         }
     }
 
-    void setupBackKey() {
+    void setupDesktopKeys() {
         // Key shortcuts, only on desktop
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            context.addKeyListener(backKeyListener2 = keyCode -> {
+            context.addKeyListener(desktopKeyListener = keyCode -> {
                 switch (keyCode) {
                     case Input.Keys.Q:
                         getOrCreate(SlotMachineScreen.class, new Object[0]);
@@ -121,9 +121,9 @@ public class MainScreen extends ScreenManager {
     @Override
     protected void onRemoved() {
         super.onRemoved();
-        if (backKeyListener2 != null) {
-            context.removeKeyListener(backKeyListener2);
-            backKeyListener2 = null;
+        if (desktopKeyListener != null) {
+            context.removeKeyListener(desktopKeyListener);
+            desktopKeyListener = null;
         }
         if (exitListener != null) {
             removeScreenListener(exitListener);

@@ -198,8 +198,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     Array<String> selectedGrids = new Array<>();
 
     @Override
-    public void onTouchDragged(InputEvent event1) {
-        selectGridAt(event1);
+    public void onTouchDragged(InputEvent event) {
+        selectGridAt(event);
     }
 
     public void selectGridAt(InputEvent event) {

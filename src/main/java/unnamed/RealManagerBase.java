@@ -17,7 +17,7 @@ public class RealManagerBase {
         this.parent = parent;
         this.data = parent.data;
         this.host = parent.gameManager;
-        this.config = parent.config4;
+        this.config = parent.config;
     }
 
     protected void setActive(boolean active) {

@@ -17,7 +17,7 @@ public class RealRewardManager extends GameModule {
 
     private ChangeNotifier dataModel;
     protected SW021_RealData data;
-    public SW021_RealConfig config4;
+    public SW021_RealConfig config;
 
     public static int NO_PRIZE_ID = -1;
 
@@ -64,7 +64,7 @@ public class RealRewardManager extends GameModule {
         dataModel.text = loaded.text;
         data = (SW021_RealData) dataModel.getData();
 
-        config4 = gameManager.configs.fileLoader.load(SW021_RealConfig.class,null, "SW021_RealConfig.json");
+        config = gameManager.configs.fileLoader.load(SW021_RealConfig.class,null, "SW021_RealConfig.json");
 
         bubbleHelper = new BubbleList();
         prizeEffect = new PrizeEffect();
@@ -90,7 +90,7 @@ public class RealRewardManager extends GameModule {
 
         float resultProgress = (1f * current) / target;
         if (ClipRenderer.debugEnabled){
-            SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+            SW021_RealConfig.PrizeItem item = config.rewards.get(id);
         }
         return resultProgress;
     }
@@ -105,34 +105,34 @@ public class RealRewardManager extends GameModule {
 
         //计算泡泡上悬浮的碎片数量
         float progressInBubble = 0;
-        int progress1 = 0;
+        int bubbleCount = 0;
         for (int idx = 0; idx < data.bubbleList.size; idx++) {
             int prizeId = bubbleHelper.getBubble(idx+1).prizeId;
             if (prizeId == id) {
                 float count = calcRewardCount(id,true);
                 progressInBubble += count;
-                progress1 ++;
+                bubbleCount ++;
             }
         }
 
         //计算创建但未领取的碎片数量
         float progressInSpin = 0;
-        int progress2 = 0;
+        int spinCount = 0;
         for (int j = 0; j < data.spinList.size; j++) {
             SW021_RealData.SpinPrize SpinPrize = data.spinList.get(j);
             if (SpinPrize.isClaimed) continue;
             if (SpinPrize.prizeId == id) {
                 float count = calcRewardCount(id,true);
                 progressInSpin += count;
-                progress2 ++;
+                spinCount ++;
             }
         }
 
         //计算格子上的碎片数量
         float progressInCells = 0;
-        int progress3 = gameManager.timerModule.countRewardsOfValue(id);
-        if (progress3 > 0) {
-            for (int k = 0; k < progress3; k++) {
+        int cellCount = gameManager.timerModule.countRewardsOfValue(id);
+        if (cellCount > 0) {
+            for (int k = 0; k < cellCount; k++) {
                 progressInCells += calcRewardCount(id,true);
             }
         }
@@ -141,13 +141,13 @@ public class RealRewardManager extends GameModule {
 
         float resultProgress = 1f * total / target;
         if (ClipRenderer.debugEnabled){
-            SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+            SW021_RealConfig.PrizeItem item = config.rewards.get(id);
             ClipRenderer.log("实物奖励V2","奖品进度(+已知) id="+id,
                     "进度="+resultProgress,item.cnName,
                     "已获得="+baseCurrent,"+已知后总数="+total,"目标="+target,
-                    "泡泡上数量="+progress1,"泡泡上可获得碎片值="+progressInBubble,
-                    "抽奖上数量="+progress2,"抽奖可获得碎片值="+progressInSpin,
-                    "格子上数量="+progress3,"格子上可获得碎片值="+progressInCells);
+                    "泡泡上数量="+bubbleCount,"泡泡上可获得碎片值="+progressInBubble,
+                    "抽奖上数量="+spinCount,"抽奖可获得碎片值="+progressInSpin,
+                    "格子上数量="+cellCount,"格子上可获得碎片值="+progressInCells);
 
         }
         return resultProgress;
@@ -178,7 +178,7 @@ public class RealRewardManager extends GameModule {
     }
 
     public int getPrizeTarget(int id) {
-        SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+        SW021_RealConfig.PrizeItem item = config.rewards.get(id);
         return item.target;
     }
 
@@ -246,7 +246,7 @@ public class RealRewardManager extends GameModule {
     }
 
     public void addPrizeBonus(int prizeId) {
-        SW021_RealConfig.PrizeItem item = config4.rewards.get(prizeId);
+        SW021_RealConfig.PrizeItem item = config.rewards.get(prizeId);
         float season = getPrizeProgress(prizeId);
         data.prizeList.put(prizeId, season+(item.target*0.1f));
         markSpecialWeightPrize(prizeId);
@@ -301,7 +301,7 @@ public class RealRewardManager extends GameModule {
 
     public PrizeViewData buildPrizeViewData(int itemId) {
         PrizeViewData viewData = new PrizeViewData();
-        SW021_RealConfig.PrizeItem prizeItem = config4.rewards.get(itemId);
+        SW021_RealConfig.PrizeItem prizeItem = config.rewards.get(itemId);
         viewData.name = prizeItem.name;
         viewData.iconCount = prizeItem.iconCount;
         viewData.iconPath = "sw_real_021/prize/"+prizeItem.icon;
@@ -332,7 +332,7 @@ public class RealRewardManager extends GameModule {
 
     public int countCompletedPrizes() {
         int count = 0;
-        for (int id = 1; id <= config4.rewards.size; id++) {
+        for (int id = 1; id <= config.rewards.size; id++) {
             if (getRawProgress(id)>=0.8f) count++;
         }
         return count;
@@ -367,7 +367,7 @@ public class RealRewardManager extends GameModule {
     }
 
     public int rollPrizeByType(boolean isHighValueOnly,boolean isLowValueOnly,boolean isNoDice) {
-        int[] weights = new int[config4.rewards.size];
+        int[] weights = new int[config.rewards.size];
         StringBuilder logString = new StringBuilder("随机奖品：");
         if (isHighValueOnly) logString.append("type = 高价值\n");
         if (isLowValueOnly) logString.append("type = 低价值\n");
@@ -376,12 +376,12 @@ public class RealRewardManager extends GameModule {
 
         //高价值为1-3，低价值为4-10
         StringBuilder list = new StringBuilder();
-        for (int id= 1; id <= config4.rewards.size; id++) {
+        for (int id= 1; id <= config.rewards.size; id++) {
             if (isHighValueOnly&&id>3) continue;
             if (isLowValueOnly&&(id<4||id>10)) continue;
             if (isNoDice&&id==dicePrizeId) continue;
 
-            SW021_RealConfig.PrizeItem item = config4.rewards.get(id);
+            SW021_RealConfig.PrizeItem item = config.rewards.get(id);
             float currentValue = getProgressIncludingPending(item.id);
             int weight = item.basicWeight;
             if (id ==data.specialWeightPrizeId && currentValue<item.progressList[0]) {
@@ -436,15 +436,15 @@ public class RealRewardManager extends GameModule {
         //先查出当前档次
         int index = 0;
 
-        for (int i = 0; i < config4.countWeights.size; i++) {
-            SW021_RealConfig.WeightItem weightItem = config4.countWeights.get(i);
+        for (int i = 0; i < config.countWeights.size; i++) {
+            SW021_RealConfig.WeightItem weightItem = config.countWeights.get(i);
 
             if (progress>=weightItem.progress) {
                 index = i;
             }
         }
 
-        SW021_RealConfig.WeightItem foundItem = config4.countWeights.get(index);
+        SW021_RealConfig.WeightItem foundItem = config.countWeights.get(index);
 
         //获取权重
         int[] weight = foundItem.weight;
@@ -456,15 +456,15 @@ public class RealRewardManager extends GameModule {
             float maxValue = 0;
             for (int i =0; i < weight.length; i++) {
                 if (weight[i] == 0) continue;
-                if (maxValue<config4.countList[i]) {
-                    maxValue = config4.countList[i];
+                if (maxValue<config.countList[i]) {
+                    maxValue = config.countList[i];
                     resultIndex = i;
                 }
             }
         }
 
         //根据档次随机值 获得数量值
-        float count = config4.countList[resultIndex];
+        float count = config.countList[resultIndex];
 
         if (ClipRenderer.debugEnabled){
             String s = "index="+index+",档次="+foundItem.progress+"-->[";

@@ -51,10 +51,10 @@ public class RewardedAdLoader extends BaseAdLoader
                 if (handled)
                     return;
                 handled = true;
-                RewardedAd ad2 = new RewardedAd(ad);
-                ad2.setPlacementId(RewardedAdLoader.this.placementId);
-                ad2.setStyle(RewardedAdLoader.this.style);
-                RewardedAdLoader.this.loadWith(ad2);
+                RewardedAd builder = new RewardedAd(ad);
+                builder.setPlacementId(RewardedAdLoader.this.placementId);
+                builder.setStyle(RewardedAdLoader.this.style);
+                RewardedAdLoader.this.loadWith(builder);
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.pelsavio.SslsostsMsascshsineData;
 public class SlotMachine extends GameModule {
     int[] bonusIds;
     Array<SlotItem> slotItems;
-    SslsostsMsacshsisneConfig config3;
+    SslsostsMsacshsisneConfig config;
     EventDispatcher dispatcher = new EventDispatcher((id, target, args) -> {
         ((Runnable) target).run();
     });
@@ -97,7 +97,7 @@ public class SlotMachine extends GameModule {
         super.onCreate();
         saver = gameDataRegistry.slotMachineData;
         this.data = (SslsostsMsascshsineData) saver.getData();
-        this.config3 = this.configLoader.slotConfig;
+        this.config = this.configLoader.slotConfig;
         SslsostsMsacshsisneConfig.BonusItem[] bonusItems = this.getBonusItems();
         this.bonusIds = new int[bonusItems.length];
 
@@ -113,7 +113,7 @@ public class SlotMachine extends GameModule {
     }
 
     public int randomMultipleIndex() {
-        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
+        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
         int slotOpenCount = this.gameManager.timerModule.getCoinTier();
@@ -132,7 +132,7 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config3.multipleWeights[i];
+                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config.multipleWeights[i];
                 String weight = finalWeights[i] + "";
                 String multipleStr = "倍数" + multipleWeight.multiple;
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
@@ -155,10 +155,10 @@ public class SlotMachine extends GameModule {
     }
 
     public String[] getMultiples() {
-        String[] multiples = new String[this.config3.multipleWeights.length];
+        String[] multiples = new String[this.config.multipleWeights.length];
 
-        for(int i = 0; i < this.config3.multipleWeights.length; ++i) {
-            multiples[i] = this.config3.multipleWeights[i].multiple;
+        for(int i = 0; i < this.config.multipleWeights.length; ++i) {
+            multiples[i] = this.config.multipleWeights[i].multiple;
         }
 
         return multiples;
@@ -187,7 +187,7 @@ public class SlotMachine extends GameModule {
     }
 
     public SslsostsMsacshsisneConfig.BonusItem[] getBonusItems() {
-        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
+        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config.bonusItemList100 : this.config.bonusItemList150;
     }
 
     public void removeEvent(Object eventType) {
@@ -210,7 +210,7 @@ public class SlotMachine extends GameModule {
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
         }
 
-        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
+        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config.bonusWeight;
         int randomKey = MathUtils.random(1, 10000);
         int bonusIndex = -1;
         int totalWeight = 0;

@@ -37,7 +37,7 @@ public class SlotReel extends SceneNode2 {
     private float startOffset;
     private int state = STATE_IDLE;
     private int winIndex;
-    private PlayerCore context2;
+    private PlayerCore player;
     private boolean spinning;
     private Runnable onFinished;
     private Runnable onSettled;
@@ -247,7 +247,7 @@ public class SlotReel extends SceneNode2 {
     protected void onBeginLayout() {
         super.onBeginLayout();
 
-        context2 = ((MainGame) context).gameManager;
+        player = ((MainGame) context).gameManager;
         itemList = findChild("itemList");
 
         clearItems();
@@ -255,7 +255,7 @@ public class SlotReel extends SceneNode2 {
         titleLabel = new SceneNode2();
         addChild(titleLabel);
 
-        Array<SlotMachine.SlotItem> items = context2.balanceModule.getSlotItems();
+        Array<SlotMachine.SlotItem> items = player.balanceModule.getSlotItems();
         for (int i = 0; i < items.size; ++i) {
             SlotMachine.SlotItem item = items.get(i);
 
