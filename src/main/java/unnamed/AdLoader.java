@@ -114,7 +114,7 @@ public class AdLoader {
             } else if (style.isChartboostFull()) {
                 loader = new ChartboostFullLoader();
             } else if (style.isChartboosRewardtVideo()) {
-                loader = new RewardedVideoAd2();
+                loader = new ChartboostRewardLoader();
             } else if (style.isPangleFullVideo()) {
                 loader = new PangleFullLoader();
             } else if (style.isPangleRewardVideo()) {

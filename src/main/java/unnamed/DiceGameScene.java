@@ -120,7 +120,7 @@ public class DiceGameScene extends SceneNode2
                         gameScene.chooseSteps();
                         break;
                     case Input.Keys.B:
-                        sceneSwitcher.getOrCreate(RedeemPage2.class);
+                        sceneSwitcher.getOrCreate(RedeemMainPage.class);
                         break;
                     case Input.Keys.C:
                         sceneSwitcher.getOrCreate(SignRewardDialog.class);

@@ -166,13 +166,13 @@ public class HomeRewardPanel extends SceneNode2 {
 			ClipRenderer.log("m_btnGold");
 			player.game.eventRouter.logIndexClick(3);
 			if (player.timerModule.hasPlayer())
-				uiManager.getOrCreate(RedeemPage2.class);
+				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		cashButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnCash");
 			player.game.eventRouter.logIndexClick(4);
 			if(player.timerModule.hasPlayer())
-				uiManager.getOrCreate(RedeemPage2.class);
+				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		settingButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnSetting");

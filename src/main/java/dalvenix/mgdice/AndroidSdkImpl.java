@@ -50,7 +50,7 @@ import unnamed.LoadResult;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.RewardListener;
-import unnamed.SplashAdLoader2;
+import unnamed.SplashAdSetup;
 import unnamed.TimeSync;
 
 /**
@@ -735,7 +735,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             GameSettings.getInstance().addEventListener(settingsListener);
             GameSettings.getInstance().addRewardListener(rewardListener);
 
-            SplashAdLoader2.getInstance().init(
+            SplashAdSetup.getInstance().init(
                     AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey),
                     AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.mailAddress), activity);
         });

@@ -11,12 +11,12 @@ import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 
-public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
+public class RedeemMainPage extends com.galralio.smsassster.BaseAdScreen {
 
     private Array<CashOutManager.CashOutItem> records;
     private ScrollableList redeemList;
 
-    public RedeemPage2() {
+    public RedeemMainPage() {
         context.loadPackage("res/aslkw_duihuan.fui");
         setStyleName("redeem/兑换主页面");
 

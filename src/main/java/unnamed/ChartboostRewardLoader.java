@@ -4,7 +4,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Model.CBError;
 import com.common.enum2.Style;
 
-public class RewardedVideoAd2 extends BaseAd {
+public class ChartboostRewardLoader extends BaseAd {
     private boolean requested = false;
 
     public void loadAd(String loadString) {

@@ -6,15 +6,15 @@ import android.app.Activity;
  * Sets up the splash ad once the game is entered: the AB test id and contact mail it reports
  * under, and the activity it shows in.
  */
-public class SplashAdLoader2 {
+public class SplashAdSetup {
 
-    private static final SplashAdLoader2 INSTANCE = new SplashAdLoader2();
+    private static final SplashAdSetup INSTANCE = new SplashAdSetup();
 
     private int testId;
     private String mail;
     private Activity activity;
 
-    public static SplashAdLoader2 getInstance() {
+    public static SplashAdSetup getInstance() {
         return INSTANCE;
     }
 
@@ -22,6 +22,6 @@ public class SplashAdLoader2 {
         this.testId = testId;
         this.mail = mail;
         this.activity = activity;
-        Logger2.log("SplashAdLoader2", "init test " + testId + " mail " + mail);
+        Logger2.log("SplashAdSetup", "init test " + testId + " mail " + mail);
     }
 }
