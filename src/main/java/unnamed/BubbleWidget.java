@@ -13,7 +13,7 @@ public class BubbleWidget {
         this.manager = manager;
         this.group = group;
         refresh();
-        manager.postEventWithTask(this, 4, this::refresh);
+        manager.addRunnableListener(this, 4, this::refresh);
     }
 
     private void refresh() {
@@ -33,6 +33,6 @@ public class BubbleWidget {
     }
 
     public void release() {
-        manager.postEvent(this);
+        manager.removeListeners(this);
     }
 }

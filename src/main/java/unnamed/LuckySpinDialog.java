@@ -87,9 +87,9 @@ public class LuckySpinDialog extends BaseAdScreen {
         //播放广告
         app.adTagHelper.loadVideoFor(AdsPpid.Video_Real_Spin);
         gameContext.spinController.sendGiftStat(entryType);
-        gameContext.postEventWithTask(this, 0, this::refreshPoints);
-        gameContext.postEventWithTask(this, 6, this::refreshPoints);
-        gameContext.postEventWithCallback(this, 7, args -> {
+        gameContext.addRunnableListener(this, 0, this::refreshPoints);
+        gameContext.addRunnableListener(this, 6, this::refreshPoints);
+        gameContext.addCallbackListener(this, 7, args -> {
             if (args != null && args.length > 1) {
                 playRewardAnimation((int)args[0], (float)args[1]);
             }
@@ -105,7 +105,7 @@ public class LuckySpinDialog extends BaseAdScreen {
     @Override
     public void onRemoved() {
         super.onRemoved();
-        gameContext.postEvent(this);
+        gameContext.removeListeners(this);
         spinWidget.release();
         bubbleWidget.release();
         bubbleWidget = null;

@@ -13,7 +13,7 @@ public class PrizeListItem extends SceneNode2 {
         this.prizeId = prizeId;
         setStyleName("sw_real_021/新实物弹窗-底部item");
         refresh();
-        manager.postEventWithCallback(this, 1, args -> {
+        manager.addCallbackListener(this, 1, args -> {
             if (args != null && args.length > 0 && (int) args[0] == prizeId) refresh();
         });
     }
@@ -29,7 +29,7 @@ public class PrizeListItem extends SceneNode2 {
 
     @Override
     protected void onRemoved() {
-        manager.postEvent(this);
+        manager.removeListeners(this);
         super.onRemoved();
     }
 }

@@ -40,14 +40,14 @@ public class RealRewardManager extends GameModule {
         void onEvent(Object[] args);
     }
 
-    public void postEventWithCallback(Object mark, int event, EventHandler task) {
+    public void addCallbackListener(Object mark, int event, EventHandler task) {
         eventDispatcher.addListener(mark,event, task);
     }
-    public void postEventWithTask(Object mark, int event, Runnable task) {
+    public void addRunnableListener(Object mark, int event, Runnable task) {
         eventDispatcher.addListener(mark,event, task);
     }
 
-    public void postEvent(Object mark) {
+    public void removeListeners(Object mark) {
         eventDispatcher.removeListeners(mark);
     }
 

@@ -190,8 +190,8 @@ public class SlotMachine extends GameModule {
         return this.gameManager.timerModule.getDataVersion() == 100 ? this.config.bonusItemList100 : this.config.bonusItemList150;
     }
 
-    public void removeEvent(Object eventType) {
-        dispatcher.removeListeners(eventType);
+    public void removeListeners(Object owner) {
+        dispatcher.removeListeners(owner);
     }
 
     public void finishSpin(StatsHolder result) {
@@ -398,8 +398,8 @@ public class SlotMachine extends GameModule {
         dispatcher.update();
     }
 
-    public void postEvent(Object eventType, Runnable action) {
-        dispatcher.addListener(eventType, 1, action);
+    public void addListener(Object owner, Runnable action) {
+        dispatcher.addListener(owner, 1, action);
     }
 
     public void sendEvent(int eventType, Object... args) {

@@ -40,7 +40,7 @@ public class SlotMachineScreen extends BaseAdScreen
         titleNode = bodyNode.findChild(new String[]{"titleNode","title"});
         bindReels();
         refreshLayout();
-        resultHandler.postEvent(this, () -> {
+        resultHandler.addListener(this, () -> {
             noThanksButton.setVisible(false);
             startSpin(1);
             p.game.eventRouter.logSlotShow(0);
@@ -259,7 +259,7 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     public void onRemoved() {
         super.onRemoved();
-        resultHandler.removeEvent(this);
+        resultHandler.removeListeners(this);
     }
 
 

@@ -116,9 +116,9 @@ public class WheelPanel {
     }
 
     private void bindEvents() {
-        host.postEventWithTask(this, 4, () -> refreshItems());
-        host.postEventWithTask(this, 0, () -> updateCooldown());
-        host.postEventWithCallback(this, 3, (objects) -> {
+        host.addRunnableListener(this, 4, () -> refreshItems());
+        host.addRunnableListener(this, 0, () -> updateCooldown());
+        host.addCallbackListener(this, 3, (objects) -> {
             startSpin((int) objects[0]);
             spinStarted = false;
         });
@@ -171,7 +171,7 @@ public class WheelPanel {
     }
 
     public void release() {
-        host.postEvent(this);
+        host.removeListeners(this);
     }
 
     private void playClaim(final int winIndex) {

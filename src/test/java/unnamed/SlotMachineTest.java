@@ -90,7 +90,7 @@ public class SlotMachineTest {
         assertEquals(PrizeEffect.CELLS, wheel.getCandidates().size);
 
         int[] landed = {-1};
-        prizes.postEventWithCallback(this, 3, args -> landed[0] = (int) args[0]);
+        prizes.addCallbackListener(this, 3, args -> landed[0] = (int) args[0]);
         wheel.onPpidReady(AdsPpid.Video_Real_Spin);
         prizes.onUpdate(0);
         assertTrue(wheel.getCandidates().contains(landed[0], false));
