@@ -26,16 +26,16 @@ public class SlotMachine extends GameModule {
     private int forcedIndex = -1;
 
     public int randomMoneyIndex() {
-        IntArray goldArray = new IntArray();
+        IntArray moneyIndices = new IntArray();
 
 
         for(int i = 0; i < getBonusItems().length; ++i) {
             if (getBonusItems()[i].rewardType == 2) {
-                goldArray.add(i);
+                moneyIndices.add(i);
             }
         }
 
-        return goldArray.random();
+        return moneyIndices.random();
     }
 
     public Array<SlotItem> getSlotItems() {
@@ -81,15 +81,15 @@ public class SlotMachine extends GameModule {
     }
 
     public int randomGoldIndex() {
-        IntArray moneyArray = new IntArray();
+        IntArray goldIndices = new IntArray();
 
         for(int i = 0; i < getBonusItems().length; ++i) {
             if (getBonusItems()[i].rewardType == 1) {
-                moneyArray.add(i);
+                goldIndices.add(i);
             }
         }
 
-        return moneyArray.random();
+        return goldIndices.random();
     }
 
     @Override
@@ -116,12 +116,12 @@ public class SlotMachine extends GameModule {
         SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
-        int slotOpenCount = this.gameManager.timerModule.getCoinTier();
+        int valueStepIndex = this.gameManager.timerModule.getCoinTier();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
             SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
-            finalWeights[multipleIndex] = multipleWeight.weight[Math.min(slotOpenCount, multipleWeight.weight.length - 1)];
+            finalWeights[multipleIndex] = multipleWeight.weight[Math.min(valueStepIndex, multipleWeight.weight.length - 1)];
         }
 
        int rewardMultipleIndex = ClipRenderer.randomIndex(finalWeights, "GoldMoneyRewardDialog");
@@ -138,7 +138,7 @@ public class SlotMachine extends GameModule {
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + slotOpenCount});
+            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + valueStepIndex});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
@@ -194,7 +194,7 @@ public class SlotMachine extends GameModule {
         dispatcher.removeListeners(owner);
     }
 
-    public void finishSpin(StatsHolder result) {
+    public void finishSpin(SpinResult result) {
         if (data.spinState != 0) {
             data.spinState = 0;
             saver.markDirty(true);
@@ -251,15 +251,15 @@ public class SlotMachine extends GameModule {
         return bonusIndex;
     }
 
-    public void applyResult(StatsHolder parentResult) {
+    public void applyResult(SpinResult result) {
         if (!this.locked) {
-            if (parentResult.flags != 0) {
-                if (parentResult.label.equals("gold")) {
-                    this.gameManager.taskModule.addGold(parentResult.timestamp);
-                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(parentResult.timestamp));
-                } else if (parentResult.label.equals("money")) {
-                    this.gameManager.taskModule.addCash(parentResult.timestamp);
-                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(parentResult.timestamp));
+            if (result.bonus != 0) {
+                if (result.rewardType.equals("gold")) {
+                    this.gameManager.taskModule.addGold(result.rewardCount);
+                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(result.rewardCount));
+                } else if (result.rewardType.equals("money")) {
+                    this.gameManager.taskModule.addCash(result.rewardCount);
+                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(result.rewardCount));
                 }
 
             }
@@ -277,8 +277,8 @@ public class SlotMachine extends GameModule {
         return null;
     }
 
-    public StatsHolder generateSpinResult(int targetInt) {
-        StatsHolder result = new StatsHolder();
+    public SpinResult generateSpinResult(int spinType) {
+        SpinResult result = new SpinResult();
 
         long currentCash =  this.gameManager.timerModule.getCashValue();
         long currentGold =  this.gameManager.timerModule.getGold().value();
@@ -292,7 +292,7 @@ public class SlotMachine extends GameModule {
         }
 
         long bonusChance;
-        if (targetInt == 0) {
+        if (spinType == 0) {
             bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 25000.0F);
         } else {
             bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 15000.0F);
@@ -318,13 +318,13 @@ public class SlotMachine extends GameModule {
         }
 
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
+            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + spinType + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
         }
 
         SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
         SslsostsMsacshsisneConfig.BonusItem bonusItem;
         if (isBonus) {
-            result.flags = 1;
+            result.bonus = 1;
             bonusItemList = this.getBonusItems();
             int resultIndex = this.randomBonusIndex(valueStepIndex, currentGold);
             if (this.forcedIndex != -1) {
@@ -353,10 +353,10 @@ public class SlotMachine extends GameModule {
             result.primary = i;
             result.secondary = i;
             result.tertiary = i;
-            result.label = rewardTypeName(bonusItem.rewardType);
-            result.timestamp = bonusItem.rewardCount;
+            result.rewardType = rewardTypeName(bonusItem.rewardType);
+            result.rewardCount = bonusItem.rewardCount;
         } else {
-            result.flags = 0;
+            result.bonus = 0;
             if (MathUtils.random(1, 10000) <= 5000) {
                 int count = MathUtils.random(0, this.bonusIds.length - 1);
                 result.secondary = this.bonusIds[count];
@@ -385,9 +385,9 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onAdLoaded(AdsPpid adsX) {
-        super.onAdLoaded(adsX);
-        if (adsX == AdsPpid.Video_Slot_OnceMore) {
+    public void onAdLoaded(AdsPpid ppid) {
+        super.onAdLoaded(ppid);
+        if (ppid == AdsPpid.Video_Slot_OnceMore) {
             sendEvent(1);
         }
     }

@@ -12,22 +12,22 @@ public class SlotMachineScreen extends BaseAdScreen
 {
     static int spinCount;
     static int[] spinStats = new int[12];
-    private StatsHolder currentResult;
+    private SpinResult currentResult;
     private boolean spinning;
-    private final SlotMachine resultHandler;
+    private final SlotMachine slotMachine;
     private SlotReel[] reels = new SlotReel[3];
     private boolean[] reelStopped = new boolean[]{false, false, false};
     private SceneNode2 bottomNode;
     private SceneNode2 titleNode;
     private SceneNode2 noThanksButton;
-    private int lastBonusType;
+    private int lastSpinType;
     private TaskScheduler timer = new TaskScheduler();
     private SceneNode2 bodyNode;
 
     public SlotMachineScreen() {
         context.loadPackage("res/aslkw_slot_machine.fui");
         setStyleName("slot_machine/新老虎机");
-        resultHandler = p.balanceModule;
+        slotMachine = p.balanceModule;
         scheduleInputEvent();
     }
 
@@ -40,14 +40,14 @@ public class SlotMachineScreen extends BaseAdScreen
         titleNode = bodyNode.findChild(new String[]{"titleNode","title"});
         bindReels();
         refreshLayout();
-        resultHandler.addListener(this, () -> {
+        slotMachine.addListener(this, () -> {
             noThanksButton.setVisible(false);
             startSpin(1);
             p.game.eventRouter.logSlotShow(0);
         });
         // 开启自动旋转
         startSpin(0);
-        if (resultHandler.getSpinTotal() > 0) {
+        if (slotMachine.getSpinTotal() > 0) {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Slot_OnceMore);
         }
         p.game.eventRouter.logSlotShow(1);
@@ -61,7 +61,7 @@ public class SlotMachineScreen extends BaseAdScreen
     private void bindReels() {
         for (int i = 0; i < 3; i++) {
             reels[i] = (SlotReel) bodyNode.findChild(new String[]{"entryNode","entry" + (i + 1)});
-            reels[i].setOnSettled(()->{
+            reels[i].setOnTick(()->{
                 // Throttles the tick vibration to once per 0.1s
                 if(!timer.contains("RollTickShock")){
                     timer.schedule(0.1f,()->{
@@ -74,10 +74,10 @@ public class SlotMachineScreen extends BaseAdScreen
             final int id = i;
             reels[i].setOnFinished(()->{
                 checkSpinFinished();
-                ClipRenderer.log("检查旋转完成 > " + reels[id], new Object[]{anyReelPending()});
+                ClipRenderer.log("检查旋转完成 > " + reels[id], new Object[]{canStopReels()});
             });
-            reels[i].setOnStopping(()->{
-                if(anyReelPending()){
+            reels[i].setOnFullSpeed(()->{
+                if(canStopReels()){
                     bottomNode.stage.setState("spin_state","allow_stop");
                 }
             });
@@ -101,11 +101,11 @@ public class SlotMachineScreen extends BaseAdScreen
     private void checkSpinFinished() {
         if(allReelsStopped()){
             timer.cancel("CheckSpinFinish");
-            if(currentResult.flags == 0){
+            if(currentResult.bonus == 0){
                 timer.schedule(0.2f,()->{
                     context.audio.playSound("slot_machine/sound/很遗憾");
                 }, null);
-            } else if(currentResult.flags == 1){
+            } else if(currentResult.bonus == 1){
                 timer.schedule(0.2f,()->{
                     context.audio.playSound("main/sound/超级大奖");
                 }, null);
@@ -123,16 +123,16 @@ public class SlotMachineScreen extends BaseAdScreen
     }
 
     private void onSpinResult() {
-        final StatsHolder result = currentResult;
+        final SpinResult result = currentResult;
         if(ClipRenderer.debugEnabled && result.count > 0){
             spinStats[result.count - 1]++;
         }
         spinning = false;
-        resultHandler.finishSpin(result);
+        slotMachine.finishSpin(result);
 
-        if(currentResult.flags == 0){
+        if(currentResult.bonus == 0){
             p.game.eventRouter.logSlotReward(0, 0L);
-            if(lastBonusType == 1){
+            if(lastSpinType == 1){
                 addAction(Actions.runnableAfter(0.5f, this::hide));
                 // & 结束动画
                 bottomNode.stage.setState("spin_state","finish_nowin_end");
@@ -154,10 +154,10 @@ public class SlotMachineScreen extends BaseAdScreen
                 }));
             }
         } else {
-            if(currentResult.label.equals("gold")){
-                p.game.eventRouter.logSlotReward(1, currentResult.timestamp);
+            if(currentResult.rewardType.equals("gold")){
+                p.game.eventRouter.logSlotReward(1, currentResult.rewardCount);
             } else {
-                p.game.eventRouter.logSlotReward(2, currentResult.timestamp);
+                p.game.eventRouter.logSlotReward(2, currentResult.rewardCount);
             }
             // & 成功动画
             bottomNode.stage.setState("spin_state","finish_win");
@@ -166,13 +166,13 @@ public class SlotMachineScreen extends BaseAdScreen
                 p.timerModule.addCoinGridStep();
                 if(p.timerModule.canClaimReward(3)){
                     p.timerModule.resetClaimCount(3);
-                    context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, new Object[]{currentResult.label, currentResult.timestamp});
+                    context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, new Object[]{currentResult.rewardType, currentResult.rewardCount});
                 } else {
-                    resultHandler.applyResult(currentResult);
+                    slotMachine.applyResult(currentResult);
                     app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Slot_Claim);
                 }
             } else {
-                resultHandler.applyResult(currentResult);
+                slotMachine.applyResult(currentResult);
             }
         }
     }
@@ -185,11 +185,11 @@ public class SlotMachineScreen extends BaseAdScreen
             reelStopped[i] = false;
         }
         spinning = true;
-        lastBonusType = type;
+        lastSpinType = type;
         spinCount++;
         context.audio.playSound("slot_machine/sound/转动按钮");
-        resultHandler.spin();
-        StatsHolder result = resultHandler.generateSpinResult(type);
+        slotMachine.spin();
+        SpinResult result = slotMachine.generateSpinResult(type);
         if(ClipRenderer.debugEnabled){
             ClipRenderer.log("SlotMachine", new Object[]{"StartSpin BonusResult:"+ result});
         }
@@ -208,7 +208,7 @@ public class SlotMachineScreen extends BaseAdScreen
     }
 
     private void stopSpin(int type) {
-        if (!anyReelPending()) { return; }
+        if (!canStopReels()) { return; }
         if(!spinning) { return; }
         timer.cancel("CheckStopSpin");
         reels[0].stopSpin(0, 0);
@@ -217,7 +217,7 @@ public class SlotMachineScreen extends BaseAdScreen
         bottomNode.stage.setState("spin_state","stopping");
     }
 
-    private boolean anyReelPending(){
+    private boolean canStopReels(){
         for (int i = 0; i < reels.length; i++) {
             if(reels[i].isAccelerating() || reels[i].isStopRequested()){
                 return false;
@@ -259,7 +259,7 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     public void onRemoved() {
         super.onRemoved();
-        resultHandler.removeListeners(this);
+        slotMachine.removeListeners(this);
     }
 
 

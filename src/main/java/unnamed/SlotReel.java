@@ -36,12 +36,12 @@ public class SlotReel extends SceneNode2 {
     private float scrollOffset;
     private float startOffset;
     private int state = STATE_IDLE;
-    private int winIndex;
+    private int targetId;
     private PlayerCore player;
     private boolean spinning;
     private Runnable onFinished;
-    private Runnable onSettled;
-    private Runnable onStopping;
+    private Runnable onTick;
+    private Runnable onFullSpeed;
 
     private void clearItems() {
         itemList.clearChildren();
@@ -67,13 +67,13 @@ public class SlotReel extends SceneNode2 {
     private void finishSpin() {
         SlotItem lastItem = slots.get(MAX_SLOTS - 1);
         for (int i = 3; i < slots.size; ++i) {
-            if (slots.get(i).value == winIndex) {
+            if (slots.get(i).value == targetId) {
                 lastItem = slots.get(i);
                 break;
             }
         }
 
-        if (lastItem.value == winIndex) {
+        if (lastItem.value == targetId) {
             {
                 float stopY = (getHeight() - lastItem.actor.getHeight()) * 0.5f - lastItem.actor.getY();
 
@@ -155,8 +155,8 @@ public class SlotReel extends SceneNode2 {
 
                 if (state == STATE_ACCELERATING) {
                     state = STATE_SPINNING;
-                    if (onStopping != null) {
-                        onStopping.run();
+                    if (onFullSpeed != null) {
+                        onFullSpeed.run();
                     }
                 } else { // 滚筒降速完毕
                     state = STATE_STOPPED;
@@ -192,7 +192,7 @@ public class SlotReel extends SceneNode2 {
                 first.crossedLine = true;
 
                 if (spinning) {
-                    if (onSettled != null) onSettled.run();
+                    if (onTick != null) onTick.run();
                 }
             }
         }
@@ -211,12 +211,12 @@ public class SlotReel extends SceneNode2 {
     public boolean isStopRequested() { return stopRequested; }
 
 
-    public void setOnSettled(Runnable r) {
-        onSettled = r;
+    public void setOnTick(Runnable r) {
+        onTick = r;
     }
 
-    public void setOnStopping(Runnable r) {
-        onStopping = r;
+    public void setOnFullSpeed(Runnable r) {
+        onFullSpeed = r;
     }
 
     @Override
@@ -295,11 +295,11 @@ public class SlotReel extends SceneNode2 {
         onFinished = r;
     }
 
-    public void startSpin(int winIndex, float delay) {
+    public void startSpin(int targetId, float delay) {
         if (spinning) return;
 
         spinning = true;
-        this.winIndex = winIndex;
+        this.targetId = targetId;
         state = STATE_IDLE;
 
         sendToBack();

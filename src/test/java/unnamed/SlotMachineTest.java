@@ -62,23 +62,23 @@ public class SlotMachineTest {
         SlotMachine slot = player.balanceModule;
 
         slot.spin();
-        StatsHolder first = slot.generateSpinResult(0);
-        assertEquals(1, first.flags);
-        assertEquals("money", first.label);
-        assertEquals(RewardCardHelper.getFirstBonusCount(player.timerModule.getDataVersion(), 0), first.timestamp);
+        SpinResult first = slot.generateSpinResult(0);
+        assertEquals(1, first.bonus);
+        assertEquals("money", first.rewardType);
+        assertEquals(RewardCardHelper.getFirstBonusCount(player.timerModule.getDataVersion(), 0), first.rewardCount);
         long cash = player.timerModule.getCashCoin();
         slot.applyResult(first);
-        assertEquals(cash + first.timestamp, player.timerModule.getCashCoin());
+        assertEquals(cash + first.rewardCount, player.timerModule.getCashCoin());
 
         slot.spin();
         slot.setForcedIndex(-2);
-        assertEquals(0, slot.generateSpinResult(0).flags);
+        assertEquals(0, slot.generateSpinResult(0).bonus);
 
         // $300 is past the payout limit at either rate level: no spin wins any more
         player.taskModule.addCash(3_000_000L);
         for (int i = 0; i < 20; i++) {
             slot.spin();
-            assertEquals(0, slot.generateSpinResult(0).flags);
+            assertEquals(0, slot.generateSpinResult(0).bonus);
         }
     }
 

@@ -1,14 +1,14 @@
 package unnamed;
 
-public class StatsHolder {
+public class SpinResult {
 
     int primary;
     int secondary;
     int tertiary;
-    long timestamp;
-    String label;
+    long rewardCount;
+    String rewardType;
     int count;
-    int flags;
+    int bonus;
     
     /** Returns the primary, secondary or tertiary value of this item
      * or primary, if the parameter does not match any value. */
