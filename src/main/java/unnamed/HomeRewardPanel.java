@@ -182,7 +182,7 @@ public class HomeRewardPanel extends SceneNode2 {
 		guideButton.setClickListener((button)->{
 			if(player.timerModule.hasPlayer()){
 				player.game.eventRouter.logIndexClick(2);
-				uiManager.getGameSession().showRewardPopup(1001, 0, true);
+				uiManager.getMainLayer().showRewardPopup(1001, 0, true);
 			}
 		});
 		redeemButton.setClickListener((button)->{

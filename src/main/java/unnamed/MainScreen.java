@@ -17,7 +17,7 @@ public class MainScreen extends ScreenManager {
     public MainGame gameContext;
     public TopLayer topLayer;
     public DiceRewardView shareInvitePanel;
-    PlayerCore gameSession;
+    PlayerCore player;
     private DiceGameScene mainLayer;
     private ScreenListener exitListener;
     private AppContext.KeyListener desktopKeyListener;
@@ -41,17 +41,17 @@ public class MainScreen extends ScreenManager {
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        gameSession.timerModule.enter();
-        gameSession.game.eventRouter.sessionTracker.start();
+        player.timerModule.enter();
+        player.game.eventRouter.sessionTracker.start();
         registerBackKey();
         addAction(Actions.runnableAfter(0.6f, () -> playBgm()));
         setupDesktopKeys();
-        gameSession.game.eventRouter.logIndexShown();
-        HomeRewardPanel mBtnClose = (HomeRewardPanel) findChild(new String[]{"main", "m_header"});
-        shareInvitePanel = new DiceRewardView(this, mBtnClose);
-        shareInvitePanel.setCashTarget((Button) mBtnClose.findChild(new String[]{"m_btnShareInvite"}));
-        gameSession.timerModule.open();
-        gameSession.addCallbackListener(this, PlayerEventType.OnShareInviteSwitch,
+        player.game.eventRouter.logIndexShown();
+        HomeRewardPanel header = (HomeRewardPanel) findChild(new String[]{"main", "m_header"});
+        shareInvitePanel = new DiceRewardView(this, header);
+        shareInvitePanel.setCashTarget((Button) header.findChild(new String[]{"m_btnShareInvite"}));
+        player.timerModule.open();
+        player.addCallbackListener(this, PlayerEventType.OnShareInviteSwitch,
                 os -> {
                     if (os != null && os.length > 0) {
                         if ((boolean) os[0]) {
@@ -59,7 +59,7 @@ public class MainScreen extends ScreenManager {
                         }
                     }
                 });
-        gameSession.addCallbackListener(this, PlayerEventType.OnShareCrossSwitch,
+        player.addCallbackListener(this, PlayerEventType.OnShareCrossSwitch,
                 os -> {
                     if (os != null && os.length > 0) {
                         if ((boolean) os[0]) {
@@ -112,10 +112,10 @@ public class MainScreen extends ScreenManager {
     protected void onLoad(LoadState data) {
         super.onLoad(data);
         this.gameContext = (MainGame) context;
-        this.gameSession = gameContext.gameManager;
+        this.player = gameContext.gameManager;
         mainLayer = (DiceGameScene) findChild(new String[]{"main"});
         topLayer = (TopLayer) findChild(new String[]{"m_topLayer"});
-        topLayer.bind(gameSession);
+        topLayer.bind(player);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MainScreen extends ScreenManager {
         gameContext.audio.playMusic(("main/music/BGM_01_背景音乐"));
     }
 
-    public DiceGameScene getGameSession() {
+    public DiceGameScene getMainLayer() {
         return mainLayer;
     }
 
@@ -153,20 +153,20 @@ public class MainScreen extends ScreenManager {
         if (mainLayer.hasRewardPopup()) return false;
         if (hasScreens()) return false;
 
-        if (gameSession.sharePresenter.shouldShowShareNotify()) {
-            gameSession.fireEvent(PlayerEventType.OnShareNotifyShow);
+        if (player.sharePresenter.shouldShowShareNotify()) {
+            player.fireEvent(PlayerEventType.OnShareNotifyShow);
             return false;
         }
 
-        gameSession.sharePresenter.checkCrossPromotion();
-        return gameSession.sharePresenter.checkShareReward(!(checkPanelVisible));
+        player.sharePresenter.checkCrossPromotion();
+        return player.sharePresenter.checkShareReward(!(checkPanelVisible));
     }
 
     public void showResultMessage(ResultCode result) {
         if (!result.isOk()) {
             gameContext.audio.playSound("common/sound/sound_error");
         }
-        String message = gameSession.getTipForCode(result);
+        String message = player.getTipForCode(result);
         showNotice(message.isEmpty() ? ("Key:" + result.toString()) : message);
     }
 }

@@ -75,18 +75,18 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         super.onBeginLayout();
         sceneController = (MainScreen) context.getCurrentScreen();
 
-        touchListener = (fadeScreen, shown) -> onRoleTap();
-        sceneController.addScreenListener(touchListener);
+        screenListener = (fadeScreen, shown) -> updateRolePause();
+        sceneController.addScreenListener(screenListener);
 
         // ⭐ 定时更新
-        sceneController.timeline.schedule(0, this::onRoleTap, "CheckAndPauseResumeRole", -1);
+        sceneController.timeline.schedule(0, this::updateRolePause, "CheckAndPauseResumeRole", -1);
     }
 
-    public void onRoleTap() {
+    public void updateRolePause() {
         if (roleSpine == null) return;
-        boolean isDicing = sceneController.hasScreens();
+        boolean hasOverlay = sceneController.hasScreens();
         // The role pauses while an overlay or the guide is showing, and resumes otherwise.
-        if (isDicing || sceneController.getGameSession().hasRewardPopup()) roleSpine.setPaused(true);
+        if (hasOverlay || sceneController.getMainLayer().hasRewardPopup()) roleSpine.setPaused(true);
         else roleSpine.setPaused(false);
     }
 
@@ -96,7 +96,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         // ⭐ 移除所有监听
         sceneController.timeline.cancel("CheckAndPauseResumeRole");
         // Removal uses the same listener reference added in onBeginLayout.
-        sceneController.removeScreenListener(touchListener);
+        sceneController.removeScreenListener(screenListener);
     }
 
     ObjectMap<String, CardSpinScreen> gridNodes = new ObjectMap<>();
@@ -641,7 +641,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         }
     }
 
-    private ScreenManager.ScreenListener touchListener;
+    private ScreenManager.ScreenListener screenListener;
     private MainScreen sceneController;
 
     @Override

@@ -104,16 +104,16 @@ public class TestPanelScreen extends FadeScreen {
         });
         addTestButton("GridStateAnim", t -> {
             player.timerModule.rebuildMapRewards();
-            dialogs.getGameSession().getGameScene().mapScene.refreshGridOrder();
+            dialogs.getMainLayer().getGameScene().mapScene.refreshGridOrder();
         });
 
         addTestButton("RunFullRound", t -> {
-            dialogs.getGameSession().getGameScene().mapScene.moveRole(100);
+            dialogs.getMainLayer().getGameScene().mapScene.moveRole(100);
             hide();
         });
 
         addTestButton("MysteryItemReward", t -> {
-            dialogs.getGameSession().getGameScene().mapScene.openRewardScene();
+            dialogs.getMainLayer().getGameScene().mapScene.openRewardScene();
         });
         addTestButton("AmazonCardReward", t -> {
             dialogs.getOrCreate(AmazonCardRewardDialog.class);

@@ -109,7 +109,7 @@ public class LoadingViewsTest {
     @Test
     public void aMoveAskedBeforeTheRoleIsPlacedLeavesTheNextMoveFree() throws Exception {
         // the map is built, its role comes a second later: a lucky-step move asked in between
-        MapGameScene map = openOnMainScreen(() -> ((MainScreen) AppContext.current.getCurrentScreen()).getGameSession().getGameScene().mapScene);
+        MapGameScene map = openOnMainScreen(() -> ((MainScreen) AppContext.current.getCurrentScreen()).getMainLayer().getGameScene().mapScene);
         for (int i = 0; i < 300 && map.gridNodes.size == 0; i++) AppRunner.idle(16);
         Gdx.app.postRunnable(() -> map.moveRole(1));
         for (int i = 0; i < 300 && !map.initDone; i++) AppRunner.idle(16);

@@ -171,7 +171,7 @@ public class MainGame extends AppContext
                         }
                         else if (keycode == Input.Keys.E)
                         {
-                            (( MainScreen )screen).getGameSession().getGameScene().chooseSteps();//执行准备动作 发起游戏
+                            (( MainScreen )screen).getMainLayer().getGameScene().chooseSteps();//执行准备动作 发起游戏
                         }
                         else if (keycode== Input.Keys.R)
                         {
