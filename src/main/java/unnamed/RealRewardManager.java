@@ -119,9 +119,9 @@ public class RealRewardManager extends GameModule {
         float progressInSpin = 0;
         int spinCount = 0;
         for (int j = 0; j < data.spinList.size; j++) {
-            SW021_RealData.SpinPrize SpinPrize = data.spinList.get(j);
-            if (SpinPrize.isClaimed) continue;
-            if (SpinPrize.prizeId == id) {
+            SW021_RealData.SpinPrize spinPrize = data.spinList.get(j);
+            if (spinPrize.isClaimed) continue;
+            if (spinPrize.prizeId == id) {
                 float count = calcRewardCount(id,true);
                 progressInSpin += count;
                 spinCount ++;
@@ -247,8 +247,8 @@ public class RealRewardManager extends GameModule {
 
     public void addPrizeBonus(int prizeId) {
         SW021_RealConfig.PrizeItem item = config.rewards.get(prizeId);
-        float season = getPrizeProgress(prizeId);
-        data.prizeList.put(prizeId, season+(item.target*0.1f));
+        float progress = getPrizeProgress(prizeId);
+        data.prizeList.put(prizeId, progress+(item.target*0.1f));
         markSpecialWeightPrize(prizeId);
         refreshDataModel(true);
     }
@@ -264,8 +264,8 @@ public class RealRewardManager extends GameModule {
 
     public float collectPrizeFragment(int prizeId) {
         float chipCnt = calcRewardCount(prizeId,false);
-        float season = getPrizeProgress(prizeId);
-        data.prizeList.put(prizeId, season+chipCnt);
+        float progress = getPrizeProgress(prizeId);
+        data.prizeList.put(prizeId, progress+chipCnt);
 
         refreshDataModel(true);
         markSpecialWeightPrize(prizeId);
@@ -279,8 +279,8 @@ public class RealRewardManager extends GameModule {
     }
 
     public void addBonusFragments(int prizeId) {
-        float season = getPrizeProgress(prizeId);
-        data.prizeList.put(prizeId, season+100);
+        float progress = getPrizeProgress(prizeId);
+        data.prizeList.put(prizeId, progress+100);
         refreshDataModel(true);
         dispatchEvent(1,prizeId);
     }
@@ -353,14 +353,14 @@ public class RealRewardManager extends GameModule {
 
     }
 
-    private boolean tryRedeemPrize(int diceNum) {
-        float current = getPrizeProgress(diceNum);
-        float target = getPrizeTarget(diceNum);
+    private boolean tryRedeemPrize(int prizeId) {
+        float current = getPrizeProgress(prizeId);
+        float target = getPrizeTarget(prizeId);
         if (current >= target) {
-            data.prizeList.put(diceNum, current-target);
+            data.prizeList.put(prizeId, current-target);
             refreshDataModel(true);
 
-            dispatchEvent(1,diceNum);
+            dispatchEvent(1,prizeId);
             return true;
         }
         return false;

@@ -4,13 +4,13 @@ import com.braviria.Button;
 import com.galralio.smsassster.BaseAdScreen;
 
 public class RewardClaimDialog extends BaseAdScreen {
-    private int rewardCount;
+    private int prizeId;
 
     private float rewardBonus;
 
     private boolean autoClose;
 
-    private RealRewardManager rewardConfig;
+    private RealRewardManager rewardManager;
 
 
     public RewardClaimDialog() {
@@ -24,7 +24,7 @@ public class RewardClaimDialog extends BaseAdScreen {
     protected void onHidden() {
         super.onHidden();
 
-        rewardConfig.dispatchEvent(7, rewardCount, rewardBonus);
+        rewardManager.dispatchEvent(7, prizeId, rewardBonus);
         if (autoClose) {
             res.getOrCreate(LuckySpinDialog.class, 2);
         }
@@ -41,9 +41,9 @@ public class RewardClaimDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rewardConfig = p.rewardTimer;
+        rewardManager = p.rewardTimer;
 
-        RealRewardManager.PrizeViewData prizeViewData = rewardConfig.buildPrizeViewData(rewardCount);
+        RealRewardManager.PrizeViewData prizeViewData = rewardManager.buildPrizeViewData(prizeId);
 
         setTitle(prizeViewData.name);
 
@@ -55,14 +55,14 @@ public class RewardClaimDialog extends BaseAdScreen {
     }
 
     @Override
-    public void setArguments(Object[] config) {
-        super.setArguments(config);
+    public void setArguments(Object[] args) {
+        super.setArguments(args);
 
-        rewardCount = (int) config[0];
-        rewardBonus = (float) config[1];
+        prizeId = (int) args[0];
+        rewardBonus = (float) args[1];
 
-        if (config.length > 2) {
-            autoClose = (boolean) config[2];
+        if (args.length > 2) {
+            autoClose = (boolean) args[2];
         }
     }
 
