@@ -20,7 +20,7 @@ class CachedListLoader extends StoredBatchSender {
         List ads;
         Metrics metrics = getMetrics();
         AdCache cache = getCache();
-        int count = metrics.getErrorCount();
+        int count = metrics.getBatchSize();
         ads = cache.getAds(AdType.STANDARD, count);
         if (ads.size() == 0) {
             hasMore = false;
@@ -51,11 +51,11 @@ class CachedListLoader extends StoredBatchSender {
         Metrics metrics = getMetrics();
         long delay;
         if (NetworkUtils.isConnected(context))
-            delay = getMetrics().getTotalBytes();
+            delay = getMetrics().getOnlineDelay();
         else
-            delay = metrics.getRecordedTime();
+            delay = metrics.getOfflineDelay();
 
-        if (metrics.getRetryCount() < count)
+        if (metrics.getBacklogThreshold() < count)
             delay = 5000;
 
         return delay;

@@ -2,13 +2,13 @@ package unnamed;
 
 public interface Metrics {
     int getCount();
-    long getTotalBytes();
+    long getOnlineDelay();
 
-    int getErrorCount();
+    int getBatchSize();
 
-    long getRecordedTime();
+    long getOfflineDelay();
 
-    long getTimestamp();
+    long getSessionStart();
 
-    int getRetryCount();
+    int getBacklogThreshold();
 }

@@ -82,11 +82,11 @@ public class NetworkSyncManager {
         return primaryJob;
     }
 
-    private boolean passesFilter(AnalyticsEvent x) {
-        if (x == null) return false;
+    private boolean passesFilter(AnalyticsEvent event) {
+        if (event == null) return false;
         if (filter == null) getFilter();
         if (filter == null) return true;
-        return filter.accept(x);
+        return filter.accept(event);
     }
 
     private CachedListLoader getSecondaryJob() {
@@ -155,9 +155,9 @@ public class NetworkSyncManager {
         getWorkerHandler().flushPending();
     }
 
-    public void submitImmediate(AnalyticsEvent x) {
-        if(passesFilter(x)){
-            getWorkerHandler().sendImmediate(x.toJson());
+    public void submitImmediate(AnalyticsEvent event) {
+        if(passesFilter(event)){
+            getWorkerHandler().sendImmediate(event.toJson());
         }
     }
 
@@ -173,9 +173,9 @@ public class NetworkSyncManager {
         }
     }
 
-    public void submitDeferred(AnalyticsEvent x) {
-        if(passesFilter(x)){
-           getWorkerHandler().sendDeferred(x.toJson());
+    public void submitDeferred(AnalyticsEvent event) {
+        if(passesFilter(event)){
+           getWorkerHandler().sendDeferred(event.toJson());
         }
     }
 
@@ -248,17 +248,17 @@ public class NetworkSyncManager {
         flush();
     }
 
-    public void dispatch(AnalyticsEvent x) {
-        if (x == null) return;
-        AdType ky = getReporter().classify(x);
-        if (ky == AdType.INTERSTITIAL) {
-            submitImmediate(x);
-        } else if (ky == AdType.STANDARD) {
-            submitStandard(x);
-        } else if (ky != AdType.BANNER) {
-            submitStandard(x);
+    public void dispatch(AnalyticsEvent event) {
+        if (event == null) return;
+        AdType priority = getReporter().classify(event);
+        if (priority == AdType.INTERSTITIAL) {
+            submitImmediate(event);
+        } else if (priority == AdType.STANDARD) {
+            submitStandard(event);
+        } else if (priority != AdType.BANNER) {
+            submitStandard(event);
         } else {
-            submitDeferred(x);
+            submitDeferred(event);
         }
     }
 
@@ -274,8 +274,8 @@ public class NetworkSyncManager {
         flush();
     }
 
-    void enqueueBatch(List<AdRecord> x) {
-        getWorkerHandler().queueBatch(x);
+    void enqueueBatch(List<AdRecord> records) {
+        getWorkerHandler().queueBatch(records);
     }
 
     void onConnectionChanged(boolean connected) {
@@ -291,9 +291,9 @@ public class NetworkSyncManager {
         }
     }
 
-    public void submitStandard(AnalyticsEvent x) {
-        if(passesFilter(x)) {
-            getWorkerHandler().sendStandard(x.toJson());
+    public void submitStandard(AnalyticsEvent event) {
+        if(passesFilter(event)) {
+            getWorkerHandler().sendStandard(event.toJson());
         }
     }
 

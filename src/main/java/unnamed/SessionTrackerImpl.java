@@ -19,28 +19,28 @@ public class SessionTrackerImpl implements Metrics {
     }
 
     @Override
-    public long getTotalBytes() {
+    public long getOnlineDelay() {
         return ONLINE_DELAY_MS;
     }
 
     @Override
-    public int getErrorCount() {
+    public int getBatchSize() {
         return BATCH_SIZE;
     }
 
     @Override
-    public long getRecordedTime() {
+    public long getOfflineDelay() {
         return OFFLINE_DELAY_MS;
     }
 
     /** When this run's session started. */
     @Override
-    public long getTimestamp() {
+    public long getSessionStart() {
         return TrackingConfig.getInstance().getSessionStart();
     }
 
     @Override
-    public int getRetryCount() {
+    public int getBacklogThreshold() {
         return RETRY_THRESHOLD;
     }
 }

@@ -46,7 +46,7 @@ abstract class StoredBatchSender extends Job {
     /** Sends up to a batch of one bucket's records. */
     boolean sendBucket(AdType type) {
         if (!isEnabled() || isSending()) return false;
-        List<AdRecord> records = getCache().getAds(type, getMetrics().getErrorCount());
+        List<AdRecord> records = getCache().getAds(type, getMetrics().getBatchSize());
         hasMore = !records.isEmpty();
         if (!hasMore) return false;
         sending = true;

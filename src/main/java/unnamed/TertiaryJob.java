@@ -23,6 +23,6 @@ class TertiaryJob extends StoredBatchSender {
     }
 
     long getDelay() {
-        return getCache().countAds(AdType.BANNER) > 0 ? getMetrics().getRecordedTime() : -1;
+        return getCache().countAds(AdType.BANNER) > 0 ? getMetrics().getOfflineDelay() : -1;
     }
 }
