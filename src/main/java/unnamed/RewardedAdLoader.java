@@ -14,7 +14,7 @@ import com.support.ads.StringDecoder;
 
 public class RewardedAdLoader extends BaseAdLoader
 {
-    private boolean initialized = false;
+    private boolean rewarded = false;
     private static boolean configured;
 
     /** Configures AdColony with the app id and the loader's zone, once, when an activity is at hand. */
@@ -81,7 +81,7 @@ public class RewardedAdLoader extends BaseAdLoader
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
-                RewardedAdLoader.this.prepareAdOnce();
+                RewardedAdLoader.this.reportRewardOnce();
                 RewardedAdLoader.this.destroy();
             }
 
@@ -100,12 +100,12 @@ public class RewardedAdLoader extends BaseAdLoader
 
     private void onRewardEarned(AdColonyReward reward) {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + reward.getZoneID());
-        this.prepareAdOnce();
+        this.reportRewardOnce();
     }
 
-    private void prepareAdOnce() {
-        if (!this.initialized) {
-            this.initialized = true;
+    private void reportRewardOnce() {
+        if (!this.rewarded) {
+            this.rewarded = true;
             LoadResult result = new LoadResult();
             result.setData(null);
             this.onResult(result);
