@@ -39,7 +39,7 @@ public class DiceGameScene extends SceneNode2
     private DiceRollScene gameScene;
     private MainScreen sceneSwitcher;
     private SceneNode2 worldLayer;
-    private RewardPopup rewardPopup;
+    private GuideOverlay rewardPopup;
     private float tickTimer;
     private AppContext.KeyListener inputListener;
 
@@ -355,7 +355,7 @@ public class DiceGameScene extends SceneNode2
         // builds a new one, and the show flag only applies when one is created.
         if (rewardPopup == null)
         {
-            rewardPopup = new RewardPopup();
+            rewardPopup = new GuideOverlay();
             context.getCurrentScreen().addChild(rewardPopup);
             if (show)
             {

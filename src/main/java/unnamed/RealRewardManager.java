@@ -23,7 +23,7 @@ public class RealRewardManager extends GameModule {
 
     private Array<RealManagerBase> components = new Array<>();
     public BubbleList bubbleHelper;
-    public PrizeEffect prizeEffect;
+    public PrizeWheel prizeWheel;
 
     public GiftRuleReporter spinController;
 
@@ -67,10 +67,10 @@ public class RealRewardManager extends GameModule {
         config = gameManager.configs.fileLoader.load(SW021_RealConfig.class,null, "SW021_RealConfig.json");
 
         bubbleHelper = new BubbleList();
-        prizeEffect = new PrizeEffect();
+        prizeWheel = new PrizeWheel();
 
         components.add(bubbleHelper);
-        components.add(prizeEffect);
+        components.add(prizeWheel);
 
         for (int i = 0; i < components.size; i++) {
             components.get(i).init(this);

@@ -28,14 +28,14 @@ public class WheelPanel {
         }
     }
 
-    private final PrizeEffect model;
+    private final PrizeWheel model;
 
     public WheelPanel(RealRewardManager host, SceneNode2 panel, Button claimButton) {
         this.items = new Array();
         this.highlightedItems = new Array();
         this.winIndex = 0;
         this.host = host;
-        this.model = host.prizeEffect;
+        this.model = host.prizeWheel;
         this.view = panel;
         this.claimButton = claimButton;
         this.gameState = (MainGame) panel.context;
@@ -59,7 +59,7 @@ public class WheelPanel {
     private void refreshItems() {
         for (int i = 0; i < 6; i++) {
             SceneNode2 view = items.get(i).view;
-            PrizeEffect.Slot item = model.getSlot(i);
+            PrizeWheel.Slot item = model.getSlot(i);
             view.stage.setState("type", item.type);
             view.stage.setState("isClaimed", item.claimed ? "yes" : "no");
             view.stage.setState("color", item.color);
@@ -202,7 +202,7 @@ public class WheelPanel {
 
     private void claimReward(int i, float claimed) {
 
-        PrizeEffect.Slot item = model.getSlot(i);
+        PrizeWheel.Slot item = model.getSlot(i);
         RewardClaimDialog dialog = (RewardClaimDialog) gameState.getCurrentScreen().getOrCreate(RewardClaimDialog.class, item.id, claimed);
         dialog.addDisposeListener(new FadeScreen.HideListener() {
             @Override

@@ -85,9 +85,9 @@ public class SlotMachineTest {
     @Test
     public void wheelVideoLandsOnAnUnclaimedCellAndClaimingAddsFragments() throws Exception {
         RealRewardManager prizes = startPlayer().rewardTimer;
-        PrizeEffect wheel = prizes.prizeEffect;
+        PrizeWheel wheel = prizes.prizeWheel;
         wheel.reload();
-        assertEquals(PrizeEffect.CELLS, wheel.getCandidates().size);
+        assertEquals(PrizeWheel.CELLS, wheel.getCandidates().size);
 
         int[] landed = {-1};
         prizes.addCallbackListener(this, 3, args -> landed[0] = (int) args[0]);
@@ -98,10 +98,10 @@ public class SlotMachineTest {
         int prizeId = wheel.getSlot(landed[0]).id;
         float before = prizeId > 0 ? prizes.getPrizeProgress(prizeId) : 0;
         float added = wheel.claim(landed[0]);
-        PrizeEffect.Slot claimed = wheel.getSlot(landed[0]);
+        PrizeWheel.Slot claimed = wheel.getSlot(landed[0]);
         assertTrue(claimed.claimed);
         assertTrue(added > 0);
         assertEquals(before + added, prizes.getPrizeProgress(claimed.id), 1e-4);
-        assertEquals(PrizeEffect.CELLS - 1, wheel.getCandidates().size);
+        assertEquals(PrizeWheel.CELLS - 1, wheel.getCandidates().size);
     }
 }

@@ -52,7 +52,7 @@ import robohost.Display;
 import unnamed.CrossPromotionDialog;
 import unnamed.InviteSuccessDialog;
 import unnamed.MainScreen;
-import unnamed.RewardPopup;
+import unnamed.GuideOverlay;
 import unnamed.ShareDetailDialog;
 import unnamed.ShareRewardDialog;
 
@@ -226,7 +226,7 @@ public class MainActivityTest {
 
     private static SceneNode2 guide() {
         for (SceneNode2 child : AppContext.current.getCurrentScreen().getChildren()) {
-            if (child instanceof RewardPopup) return child;
+            if (child instanceof GuideOverlay) return child;
         }
         return null;
     }
@@ -256,7 +256,7 @@ public class MainActivityTest {
         }
         Display display = play();
         await(() -> AppContext.current.getCurrentScreen() instanceof MainScreen);
-        // a new player's first-roll guide (a RewardPopup on the main screen): OK
+        // a new player's first-roll guide (a GuideOverlay on the main screen): OK
         await(() -> guide() != null);
         SceneNode2 guide = guide();
         tapOnceShown(540, 1098);

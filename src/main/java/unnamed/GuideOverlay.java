@@ -9,12 +9,12 @@ import com.galralio.smsassster.PlayerCore;
  * The guide overlay over the main screen: controller "guide" shows the step (1001 = the first
  * guide); its button finishes the step, which marks the guide finished, and closes the overlay.
  */
-public class RewardPopup extends SceneNode2 {
+public class GuideOverlay extends SceneNode2 {
     private final PlayerCore player = ((MainGame) context).gameManager;
     private boolean animated;
     private int guideStep;
 
-    public RewardPopup() {
+    public GuideOverlay() {
         setStyleName("main_com/新手引导");
         setSize(context.getWidth(), context.getHeight());
         ((Button) findChild("m_btnOk")).setClickListener(btn -> {

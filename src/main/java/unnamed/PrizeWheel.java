@@ -11,7 +11,7 @@ import com.pelsavio.SW021_RealData;
  * random); a watched Video_Real_Spin lands on an unclaimed cell (event 3); refresh draws new cells
  * and starts the refresh cooldown.
  */
-public class PrizeEffect extends RealManagerBase {
+public class PrizeWheel extends RealManagerBase {
     public static final int CELLS = 6;
     public static final long REFRESH_COOLDOWN = 3600;
     private static final String[] TYPES = {"low", "dice", "high", "random"};
