@@ -40,8 +40,8 @@ public class RedeemMainPage extends com.galralio.smsassster.BaseAdScreen {
         records = p.rewardModule.getCashOutItems();
         for (int i = 0; i < records.size; i++) {
             CashOutManager.CashOutItem record = records.get(i);
-            RedeemListPage page = new RedeemListPage(record);
-            redeemList.addItem(page);
+            RedeemListItem item = new RedeemListItem(record);
+            redeemList.addItem(item);
         }
 
         Array<SceneNode2> children = redeemList.getChildren2();

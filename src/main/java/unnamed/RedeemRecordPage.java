@@ -6,7 +6,7 @@ import com.braviria.ScrollableList;
 import com.galralio.psrsesenser.CashOutManager;
 import com.galralio.smsassster.BaseAdScreen;
 
-/** The confirmed cash-out orders, oldest first, one RedeemHistoryPage each. */
+/** The confirmed cash-out orders, oldest first, one RedeemHistoryItem each. */
 public class RedeemRecordPage extends BaseAdScreen {
     public RedeemRecordPage() {
         context.loadPackage("res/aslkw_duihuan.fui");
@@ -18,7 +18,7 @@ public class RedeemRecordPage extends BaseAdScreen {
         ScrollableList list = (ScrollableList) findChild("m_list");
         Array<CashOutManager.OrderView> orders = p.rewardModule.getFinishedOrders();
         for (int i = 0; i < orders.size; i++) {
-            list.addItem(new RedeemHistoryPage(orders.get(i)));
+            list.addItem(new RedeemHistoryItem(orders.get(i)));
         }
         p.game.eventRouter.logRedeemRecordShown();
     }

@@ -203,7 +203,7 @@ public class PlayerCoreTest {
     @Test
     public void cashOutIsConfirmedThroughTheHostsListener() {
         core.taskModule.addCash(200 * 10000L);
-        // item 1 of DuihuanConfig: PayPal, $150 of cash; RedeemListPage submits a full collection
+        // item 1 of DuihuanConfig: PayPal, $150 of cash; RedeemListItem submits a full collection
         CashOutManager.CashOutItem item = core.rewardModule.buildCashOutItem(1);
         assertTrue(item.progress >= item.collectVal);
         core.rewardModule.submitOrder(Integer.parseInt(item.collectType), item.id);

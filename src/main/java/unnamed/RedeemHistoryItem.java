@@ -11,32 +11,32 @@ import com.braviria.TextField;
 /**
  * 兑换记录：每一条兑换记录
  */
-public class RedeemHistoryPage extends Button {
+public class RedeemHistoryItem extends Button {
 
     private MainGame owner;
 
     private MainScreen controller;
-    private PlayerCore userData;
-    private CashOutManager recordList;
+    private PlayerCore player;
+    private CashOutManager cashOutManager;
     private CashOutManager.CashOutItem record;
     private SceneNode2 cardBgValue;
     private TextField accountLabel;
     private TextField timeText;
-    private final CashOutManager.OrderView info;
+    private final CashOutManager.OrderView order;
     private int index;
 
-    public RedeemHistoryPage(CashOutManager.OrderView data) {
-        this.info = data;
+    public RedeemHistoryItem(CashOutManager.OrderView data) {
+        this.order = data;
         this.index = data.id;
         setStyleName("redeem/兑换-历史记录列表");
         this.owner = (MainGame) context;
-        this.userData = owner.gameManager;
-        this.recordList = userData.rewardModule;
+        this.player = owner.gameManager;
+        this.cashOutManager = player.rewardModule;
         this.controller = (MainScreen) owner.getCurrentScreen();
-        this.record = recordList.buildCashOutItem(index);
+        this.record = cashOutManager.buildCashOutItem(index);
     }
 
-    private void bindBackButton() {
+    private void bindReviewNotice() {
         setClickListener(button -> {
             controller.showResultMessage(ResultCode.noUnderReview);
         });
@@ -45,8 +45,8 @@ public class RedeemHistoryPage extends Button {
     public void bindRecord() {
         cardBgValue.setTitle(record.cardStr);
         cardBgValue.stage.setState("tabPay", record.channel);
-        timeText.setText2(TimeFormatter.format(info.okTime));
-        accountLabel.setText2(info.centerText);
+        timeText.setText2(TimeFormatter.format(order.okTime));
+        accountLabel.setText2(order.centerText);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RedeemHistoryPage extends Button {
         accountLabel = (TextField) this.findChild("m_account");
         timeText = (TextField) this.findChild("m_time");
         bindRecord();
-        bindBackButton();
+        bindReviewNotice();
 
     }
 
