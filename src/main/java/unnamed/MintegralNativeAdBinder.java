@@ -24,10 +24,9 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
 
     @Override
     public void release() {
-        MintegralAdHolder adData1 = this.adData;
-        if (adData1 !=null&&adData1.adView != null) {
+        if (adData !=null&&adData.adView != null) {
             try {
-                adData1.adView.release();
+                adData.adView.release();
             } catch (Exception ignored) {
 
             }

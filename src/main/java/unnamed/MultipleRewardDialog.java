@@ -86,11 +86,11 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             }
             app.adTagHelper.showVideo(videoPpid);
         }, 1.0f);
-        ((Button) findChild("freeBtn")).setClickListener((Button.ClickListener) t -> {
+        ((Button) findChild("freeBtn")).setClickListener(t -> {
             findChild("freeBtn").setVisible(false);
             claimFreeMultiple();
         });
-        ((Button) findChild("noThanksBtn")).setClickListener((Button.ClickListener) t -> {
+        ((Button) findChild("noThanksBtn")).setClickListener(t -> {
             if (getRewardType().equals("money")) {
                 p.taskModule.addCash((rewardAmount));
                 p.fireEvent(PlayerEventType.OnCashChangedAni, rewardAmount);

@@ -279,9 +279,6 @@ public class NetworkSyncManager {
     }
 
     void onConnectionChanged(boolean connected) {
-        if (connected) {
-            long now = System.currentTimeMillis();
-        }
         flush();
     }
 

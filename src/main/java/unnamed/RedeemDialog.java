@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.braviria.Button;
-import com.galralio.psrsesenser.CashOutManager;
 import com.galralio.smsassster.BaseAdScreen;
 
 public class RedeemDialog extends BaseAdScreen {
@@ -9,7 +8,6 @@ public class RedeemDialog extends BaseAdScreen {
     public RedeemDialog() {
         context.loadPackage("res/aslkw_duihuan.fui");
         setStyleName("redeem/兑换-成功页面");
-        CashOutManager m = p.rewardModule;
     }
 
     @Override
@@ -37,7 +35,6 @@ public class RedeemDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        MainScreen mainScreen = (MainScreen)app.getCurrentScreen();
         p.game.eventRouter.logRedeemSuspended();
     }
 

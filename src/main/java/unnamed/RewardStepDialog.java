@@ -40,10 +40,10 @@ public class RewardStepDialog extends BaseAdScreen {
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Step);
         },1.0f);
 
-        ((Button) findChild(new String[]{"noThanksBtn"})).setClickListener((Button.ClickListener) btn -> {
+        ((Button) findChild(new String[]{"noThanksBtn"})).setClickListener(btn -> {
             hide();
         });
-        ((Button) findChild(new String[]{"freeBtn"})).setClickListener((Button.ClickListener) btn -> {
+        ((Button) findChild(new String[]{"freeBtn"})).setClickListener(btn -> {
             findChild(new String[]{"freeBtn"}).setVisible(false);
             grantSteps();
             //统计免费次数。

@@ -41,7 +41,6 @@ public class SessionController {
         state.pendingData = null;
 
         // 冷却时间
-        long timeInMs = Math.abs(System.currentTimeMillis() - timer.getLastTime());
         String timerData = timer.getRecord();
         if (timerData == null)
             return;
@@ -77,8 +76,8 @@ public class SessionController {
             this.state.label = this.config.getLabel();
             this.state.setPrimary(this.config.getPrimary());
             this.state.setSecondary(this.config.getSecondary());
-            this.state.setPrimary((long)this.config.getPrimaryTime());
-            this.state.setSecondary((long)this.config.getSecondaryTime());
+            this.state.setPrimary(this.config.getPrimaryTime());
+            this.state.setSecondary(this.config.getSecondaryTime());
             this.state.priority = config.getPriority();
             this.state.weight = config.getWeight();
             this.state.key = this.config.getKey();

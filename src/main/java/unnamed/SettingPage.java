@@ -14,7 +14,6 @@ public class SettingPage extends BaseAdScreen {
         context.loadPackage("res/aslkw_setting.fui");
         setStyleName("setting/设置页面");
         pageRouter = (MainScreen) context.getCurrentScreen();
-        com.braviria.AppContext.Vibration vibration = context.vibration;
     }
 
     private void bindRealMoneyListener() {

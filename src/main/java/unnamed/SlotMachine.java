@@ -235,7 +235,7 @@ public class SlotMachine extends GameModule {
             for(i = 0; i < finalWeightList.length; ++i) {
                 SslsostsMsacshsisneConfig.BonusWeight bonusWeight = finalWeightList[i];
                 SslsostsMsacshsisneConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
-                double value = (double)bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
+                double value = bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
                 String weight = ClipRenderer.format("0.00", value * 0.01) + "%";
                 String bonus = typeNames[fitem.rewardType] + (fitem.rewardCount == 0L ? "" : "" + fitem.rewardCount);
                 list = list + "" + bonus + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
@@ -293,9 +293,9 @@ public class SlotMachine extends GameModule {
 
         long bonusChance;
         if (spinType == 0) {
-            bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 25000.0F);
+            bonusChance = (int)((2000000.0F - currentCash / rate) / 25000.0F);
         } else {
-            bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 15000.0F);
+            bonusChance = (int)((2000000.0F - currentCash / rate) / 15000.0F);
         }
 
         if (bonusChance < 0L) {

@@ -238,7 +238,7 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     protected void onEnter() {
         Button startSpinBtn = (Button) bottomNode.findChild(new String[]{"spinBtn"});
-        startSpinBtn.setClickListener((Button.ClickListener) (btn)->startSpin(0));
+        startSpinBtn.setClickListener((btn)->startSpin(0));
         Button onceMoreBtn = (Button) bottomNode.findChild(new String[]{"onceMoreBtn"});
         onceMoreBtn.setClickListener((btn)->{
             if (btn.getClickCount() == 1) {
@@ -247,11 +247,11 @@ public class SlotMachineScreen extends BaseAdScreen
             app.adTagHelper.showVideo(AdsPpid.Video_Slot_OnceMore);
         }, 1);
         Button stopSpinBtn = (Button) bottomNode.findChild(new String[]{"stopBtn"});
-        stopSpinBtn.setClickListener((Button.ClickListener) (btn)-> {
+        stopSpinBtn.setClickListener((btn)-> {
             stopSpin(2);
         });
         Button noThanksBtn = (Button) bodyNode.findChild(new String[]{"noThanksBtn"});
-        noThanksBtn.setClickListener((Button.ClickListener) (btn)-> {
+        noThanksBtn.setClickListener((btn)-> {
             hide();
         });
     }

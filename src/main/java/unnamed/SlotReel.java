@@ -116,8 +116,6 @@ public class SlotReel extends SceneNode2 {
         slot.crossedLine = false;
         slots.insert(0, slot);
         ClipRenderer.place(bottom, 0, ClipRenderer.top(head) + itemSpacing);
-
-        int newHeadValue = slots.first().value;
     }
 
     private void moveTopToBottom() {
@@ -127,8 +125,6 @@ public class SlotReel extends SceneNode2 {
         removed.crossedLine = false;
         slots.add(removed);
         ClipRenderer.setTopPosition(top, 0, ClipRenderer.bottom(bottom) - itemSpacing);
-
-        int newHeadValue = slots.first().value;
     }
 
     private int accelPhase;

@@ -92,7 +92,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rootNode = (SceneNode2) findChild("node");
+        rootNode = findChild("node");
         smashPigNode = (Button) findChild("smashPig");
         goldBar = (ProgressBar) rootNode.findChild("goldBar");
         cashBar = (ProgressBar) rootNode.findChild("cashBar");
@@ -101,7 +101,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
         stage.setState("smashPig","hide");
         setSize(context.getWidth(), context.getHeight());
-        SceneNode2 rewardNode = (SceneNode2) rootNode.findChild("rewardNode");//奖励节点
+        SceneNode2 rewardNode = rootNode.findChild("rewardNode");//奖励节点
         TextField title = (TextField) rewardNode.findChild("title");
         pigData = p.settingsModule.getSnapshot();
         if (pigData.type == 2) {

@@ -36,8 +36,7 @@ public class UnityAdLoader extends AdBaseScene
                 return;
             }
             adHandled = true;
-            AdCallback2 callback = new AdCallback2(this);
-            final AdBuilder<AdCallback2> builder = new AdRequestImpl(callback);
+            final AdBuilder<AdCallback2> builder = new AdRequestImpl(new AdCallback2(this));
             builder.setPlacementId(this.placementId);
             builder.setTag(getTag());
 

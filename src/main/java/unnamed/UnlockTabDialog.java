@@ -12,7 +12,7 @@ public class UnlockTabDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button) findChild("m_btnGo")).setClickListener((Button.ClickListener) t -> {
+        ((Button) findChild("m_btnGo")).setClickListener(t -> {
             p.dispatch(PlayerEventType.OnNextSceneSwitch);
             hide();
         });

@@ -157,7 +157,6 @@ public class WheelPanel {
         currentItem.view.stage.setState("color", "yellow");
 
         if (spinTimeLeft > 0 || currentStep != winIndex) {
-            SceneNode2 view = this.view;
             view.addAction(Actions.runnableAfter(stepDelay, () -> {
                 currentItem.view.stage.setState("color", "white");
                 int nextStep = currentStep + 1;
