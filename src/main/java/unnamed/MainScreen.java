@@ -47,9 +47,9 @@ public class MainScreen extends ScreenManager {
         addAction(Actions.runnableAfter(0.6f, () -> playBgm()));
         setupDesktopKeys();
         player.game.eventRouter.logIndexShown();
-        HomeRewardPanel header = (HomeRewardPanel) findChild(new String[]{"main", "m_header"});
+        HomeRewardPanel header = (HomeRewardPanel) findChild("main", "m_header");
         shareInvitePanel = new DiceRewardView(this, header);
-        shareInvitePanel.setCashTarget((Button) header.findChild(new String[]{"m_btnShareInvite"}));
+        shareInvitePanel.setCashTarget((Button) header.findChild("m_btnShareInvite"));
         player.timerModule.open();
         player.addCallbackListener(this, PlayerEventType.OnShareInviteSwitch,
                 os -> {
@@ -97,7 +97,7 @@ public class MainScreen extends ScreenManager {
             context.addKeyListener(desktopKeyListener = keyCode -> {
                 switch (keyCode) {
                     case Input.Keys.Q:
-                        getOrCreate(SlotMachineScreen.class, new Object[0]);
+                        getOrCreate(SlotMachineScreen.class);
                         break;
                     case Input.Keys.W:
                         MainScreen.this.showResultMessage(ResultCode.FreeDiceDayLimit);
@@ -113,8 +113,8 @@ public class MainScreen extends ScreenManager {
         super.onLoad(data);
         this.gameContext = (MainGame) context;
         this.player = gameContext.gameManager;
-        mainLayer = (DiceGameScene) findChild(new String[]{"main"});
-        topLayer = (TopLayer) findChild(new String[]{"m_topLayer"});
+        mainLayer = (DiceGameScene) findChild("main");
+        topLayer = (TopLayer) findChild("m_topLayer");
         topLayer.bind(player);
     }
 

@@ -138,13 +138,13 @@ public class MultipleListNode extends SceneNode2{
                 // 把目标倍数项对齐到容器中心
                 float offsetX = ((container.getWidth() - itemWidth) * 0.5f) - targetItem.node.getX();
                 phase = PHASE_NONE;
-                ClipRenderer.log("x", new Object[]{offsetX, container.getX()});
+                ClipRenderer.log("x", offsetX, container.getX());
                 container.sendToBack();
-                container.addAction(Actions.sequence(new Action[]{
+                container.addAction(Actions.sequence(
                     Actions.moveToWithEase(0.6f, 50 + offsetX, 0, EaseType.QuadOut),
                     Actions.moveTo(0.15f, offsetX - 25, 0),
                     Actions.moveTo(0.15f, offsetX, 0)
-                }));
+                ));
 
                 addAction(Actions.runnableAfter(0.7f, ()->{
                     context.audio.playSound("main/sound/滚筒停止的声音");
@@ -229,10 +229,10 @@ public class MultipleListNode extends SceneNode2{
         super.onBeginLayout();
 
         // 1. 收集容器里的所有 entry 节点
-        container = findChild(new String[]{"node", "container"});
+        container = findChild("node", "container");
         int count = container.getChildCount();
         for(int i = 0; i < count; ++i){
-            SceneNode2 node = container.findChild(new String[]{"entry" + i});
+            SceneNode2 node = container.findChild("entry" + i);
             Entry entry   = new Entry();
             entry.node = node;
             items.add(entry);
@@ -246,7 +246,7 @@ public class MultipleListNode extends SceneNode2{
             ClipRenderer.left(items.first().node);
         float spaceX = (totalWidth - items.size*itemWidth)/( (float)(items.size - 1) );
         if(ClipRenderer.debugEnabled)
-            ClipRenderer.log("MultipleListNode", new Object[]{"spaceX:"+spaceX});
+            ClipRenderer.log("MultipleListNode", "spaceX:"+spaceX);
 
         // 4. 初始化所有条目
         rebuildItems();

@@ -68,12 +68,12 @@ public class RedeemMainPage extends com.galralio.smsassster.BaseAdScreen {
 
         // 查看兑换说明
         ((Button) this.findChild("m_btnRedeemInfo")).setClickListener(button -> {
-            res.getOrCreate(RedeemInfoPage.class, new Object[]{2});
+            res.getOrCreate(RedeemInfoPage.class, 2);
         });
 
         ((Button) this.findChild("m_btnRecord")).setClickListener(button -> {
             // 兑换记录
-            res.getOrCreate(RedeemRecordPage.class, new Object[0]);
+            res.getOrCreate(RedeemRecordPage.class);
         });
 
 

@@ -25,26 +25,26 @@ public class RewardStepDialog extends BaseAdScreen {
 
     private void grantSteps() {
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("moveRoleSteps", new Object[]{"幸运骰子-可跳动的步数:" + steps});
+            ClipRenderer.log("moveRoleSteps", "幸运骰子-可跳动的步数:" + steps);
         }
-        p.fireEvent(PlayerEventType.OnJumpDiceSteps, Integer.valueOf(steps));
+        p.fireEvent(PlayerEventType.OnJumpDiceSteps, steps);
         hide();
     }
 
     @Override
     protected void onEnter() {
-        ((Button) findChild(new String[]{"videoBtn"})).setClickListener(btn -> {
+        ((Button) findChild("videoBtn")).setClickListener(btn -> {
             if (btn.getClickCount() == 1) {
                 p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Step);
         },1.0f);
 
-        ((Button) findChild(new String[]{"noThanksBtn"})).setClickListener(btn -> {
+        ((Button) findChild("noThanksBtn")).setClickListener(btn -> {
             hide();
         });
-        ((Button) findChild(new String[]{"freeBtn"})).setClickListener(btn -> {
-            findChild(new String[]{"freeBtn"}).setVisible(false);
+        ((Button) findChild("freeBtn")).setClickListener(btn -> {
+            findChild("freeBtn").setVisible(false);
             grantSteps();
             //统计免费次数。
             p.statsModule.addTotalCount("FreeGainStep",1);
@@ -53,7 +53,7 @@ public class RewardStepDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rewardIcon = (UiLoader) findChild(new String[]{"m_rewardIcon"});
+        rewardIcon = (UiLoader) findChild("m_rewardIcon");
         switch (rewardInfo.reward) {
             case 1:
                 rewardIcon.onText("common/新增卡牌金币资源/金币旋转");
@@ -89,15 +89,15 @@ public class RewardStepDialog extends BaseAdScreen {
             rewardIcon.setVisible(true);
         }
 
-        TextField stepsText = (TextField) findChild(new String[]{"m_stepsText"});
-        stepsText.putParam("count", Integer.valueOf(steps));
+        TextField stepsText = (TextField) findChild("m_stepsText");
+        stepsText.putParam("count", steps);
         stepsText.applyParams();
 
-        TextField m_info = (TextField) findChild(new String[]{"m_info"});
-        m_info.putParam("count", Integer.valueOf(steps));
+        TextField m_info = (TextField) findChild("m_info");
+        m_info.putParam("count", steps);
         m_info.applyParams();
 
-        AnimationHelper.startBreathe(findChild(new String[]{"videoBtn"}));
+        AnimationHelper.startBreathe(findChild("videoBtn"));
         p.addVideoCallback(this, ppid -> {
             if (ppid == AdsPpid.Video_Gain_Step) {
                 grantSteps();
@@ -110,7 +110,7 @@ public class RewardStepDialog extends BaseAdScreen {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Step);
             p.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
             p.statsModule.addAdOpenCount(AdsPpid.Video_Gain_Step);
-            AnimationHelper.playBounce(findChild(new String[]{"noThanksBtn"}), 1.0f);
+            AnimationHelper.playBounce(findChild("noThanksBtn"), 1.0f);
         }
 
         context.audio.playSound("main/sound/获得神秘物品");

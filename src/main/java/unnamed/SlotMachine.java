@@ -138,10 +138,10 @@ public class SlotMachine extends GameModule {
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + valueStepIndex});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + valueStepIndex);
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple count random FinalWeightList:" + list);
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex);
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin());
         }
 
         return rewardMultipleIndex;
@@ -172,7 +172,7 @@ public class SlotMachine extends GameModule {
             saver.markDirty(true);
             if (ClipRenderer.debugEnabled) {
 
-                ClipRenderer.log("SlotMachine", new Object[]{"TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal});
+                ClipRenderer.log("SlotMachine", "TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal);
             }
 
         }
@@ -207,7 +207,7 @@ public class SlotMachine extends GameModule {
 
     int randomBonusIndex(int moneyIndex, long currentGold) {
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
+            ClipRenderer.log("SlotMachine", "RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold);
         }
 
         SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config.bonusWeight;
@@ -242,10 +242,10 @@ public class SlotMachine extends GameModule {
             }
 
             SslsostsMsacshsisneConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus FinalWeightList:" + list});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus RandomKey:" + randomKey});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus resultIndex:" + bonusIndex});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount});
+            ClipRenderer.log("SlotMachine", "RandomBonus FinalWeightList:" + list);
+            ClipRenderer.log("SlotMachine", "RandomBonus RandomKey:" + randomKey);
+            ClipRenderer.log("SlotMachine", "RandomBonus resultIndex:" + bonusIndex);
+            ClipRenderer.log("SlotMachine", "RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount);
         }
 
         return bonusIndex;
@@ -256,10 +256,10 @@ public class SlotMachine extends GameModule {
             if (result.bonus != 0) {
                 if (result.rewardType.equals("gold")) {
                     this.gameManager.taskModule.addGold(result.rewardCount);
-                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(result.rewardCount));
+                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, result.rewardCount);
                 } else if (result.rewardType.equals("money")) {
                     this.gameManager.taskModule.addCash(result.rewardCount);
-                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(result.rewardCount));
+                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, result.rewardCount);
                 }
 
             }
@@ -318,7 +318,7 @@ public class SlotMachine extends GameModule {
         }
 
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + spinType + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
+            ClipRenderer.log("SlotMachine", "RandomBonus bonus chance:" + bonusChance + ", way:" + spinType + ", randomKey:" + randomKey + ", isBonus:" + isBonus);
         }
 
         SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
@@ -334,7 +334,7 @@ public class SlotMachine extends GameModule {
 
             if (this.data.spinTotal == 1) {
                 if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.log("SlotMachine", new Object[]{"first bonus"});
+                    ClipRenderer.log("SlotMachine", "first bonus");
                 }
 
                 long count = RewardCardHelper.getFirstBonusCount(this.gameManager.timerModule.getDataVersion(), this.gameManager.dailyModule.getCardCount());

@@ -33,11 +33,11 @@ public class SlotMachineScreen extends BaseAdScreen
 
     @Override
     protected void onShown() {
-        bodyNode = findChild(new String[]{"body"});
-        bottomNode = bodyNode.findChild(new String[]{"bottom"});
-        noThanksButton = bodyNode.findChild(new String[]{"noThanksBtn"});
+        bodyNode = findChild("body");
+        bottomNode = bodyNode.findChild("bottom");
+        noThanksButton = bodyNode.findChild("noThanksBtn");
         noThanksButton.setVisible(false);
-        titleNode = bodyNode.findChild(new String[]{"titleNode","title"});
+        titleNode = bodyNode.findChild("titleNode","title");
         bindReels();
         refreshLayout();
         slotMachine.addListener(this, () -> {
@@ -55,12 +55,12 @@ public class SlotMachineScreen extends BaseAdScreen
         addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
             context.audio.setVolume(f);
         }));
-        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.timerModule.getCashCoin()});
+        ClipRenderer.log("GoldMoneyRewardDialog", "current cash = " + p.timerModule.getCashCoin());
     }
 
     private void bindReels() {
         for (int i = 0; i < 3; i++) {
-            reels[i] = (SlotReel) bodyNode.findChild(new String[]{"entryNode","entry" + (i + 1)});
+            reels[i] = (SlotReel) bodyNode.findChild("entryNode","entry" + (i + 1));
             reels[i].setOnTick(()->{
                 // Throttles the tick vibration to once per 0.1s
                 if(!timer.contains("RollTickShock")){
@@ -74,7 +74,7 @@ public class SlotMachineScreen extends BaseAdScreen
             final int id = i;
             reels[i].setOnFinished(()->{
                 checkSpinFinished();
-                ClipRenderer.log("检查旋转完成 > " + reels[id], new Object[]{canStopReels()});
+                ClipRenderer.log("检查旋转完成 > " + reels[id], canStopReels());
             });
             reels[i].setOnFullSpeed(()->{
                 if(canStopReels()){
@@ -137,7 +137,7 @@ public class SlotMachineScreen extends BaseAdScreen
                 // & 结束动画
                 bottomNode.stage.setState("spin_state","finish_nowin_end");
             } else {
-                final SceneNode2 node = bottomNode.findChild(new String[]{"onceMoreBtn"});
+                final SceneNode2 node = bottomNode.findChild("onceMoreBtn");
                 node.stage.reset();
                 node.stage.play("come",0,0);
                 // & 结束再来一次
@@ -166,7 +166,7 @@ public class SlotMachineScreen extends BaseAdScreen
                 p.timerModule.addCoinGridStep();
                 if(p.timerModule.canClaimReward(3)){
                     p.timerModule.resetClaimCount(3);
-                    context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, new Object[]{currentResult.rewardType, currentResult.rewardCount});
+                    context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, currentResult.rewardType, currentResult.rewardCount);
                 } else {
                     slotMachine.applyResult(currentResult);
                     app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Slot_Claim);
@@ -191,7 +191,7 @@ public class SlotMachineScreen extends BaseAdScreen
         slotMachine.spin();
         SpinResult result = slotMachine.generateSpinResult(type);
         if(ClipRenderer.debugEnabled){
-            ClipRenderer.log("SlotMachine", new Object[]{"StartSpin BonusResult:"+ result});
+            ClipRenderer.log("SlotMachine", "StartSpin BonusResult:"+ result);
         }
         currentResult = result;
         for (int i = 0; i < reels.length; i++) {
@@ -237,20 +237,20 @@ public class SlotMachineScreen extends BaseAdScreen
 
     @Override
     protected void onEnter() {
-        Button startSpinBtn = (Button) bottomNode.findChild(new String[]{"spinBtn"});
+        Button startSpinBtn = (Button) bottomNode.findChild("spinBtn");
         startSpinBtn.setClickListener((btn)->startSpin(0));
-        Button onceMoreBtn = (Button) bottomNode.findChild(new String[]{"onceMoreBtn"});
+        Button onceMoreBtn = (Button) bottomNode.findChild("onceMoreBtn");
         onceMoreBtn.setClickListener((btn)->{
             if (btn.getClickCount() == 1) {
                 p.game.eventRouter.setPpidForUser(AdsPpid.Video_Slot_OnceMore);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Slot_OnceMore);
         }, 1);
-        Button stopSpinBtn = (Button) bottomNode.findChild(new String[]{"stopBtn"});
+        Button stopSpinBtn = (Button) bottomNode.findChild("stopBtn");
         stopSpinBtn.setClickListener((btn)-> {
             stopSpin(2);
         });
-        Button noThanksBtn = (Button) bodyNode.findChild(new String[]{"noThanksBtn"});
+        Button noThanksBtn = (Button) bodyNode.findChild("noThanksBtn");
         noThanksBtn.setClickListener((btn)-> {
             hide();
         });

@@ -139,10 +139,10 @@ public class SmashPigPanel extends BaseAdScreen {
             app.adTagHelper.loadFullAd(claimPpid);
         }
         if (pigData.progress >= 1) {
-            Action pulse = Actions.sequence(new Action[]{
+            Action pulse = Actions.sequence(
                     Actions.uniformScaleWithEase(0.5f, 1.2f, EaseType.QuadOut),
                     Actions.uniformScaleWithEase(0.5f, 1f, EaseType.QuadOut)
-            });
+            );
             pulse.setCount(-1);
             adButton.addAction(pulse);
         }
