@@ -80,7 +80,7 @@ public class RewardStepDialog extends BaseAdScreen {
             rewardIcon.onText("common/新增卡牌金币资源/实物碎片");
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);
-            if (cardId == -1) {
+            if (cardId == RealRewardManager.NO_PRIZE_ID) {
                 rewardIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
             } else {
                 RealRewardManager.PrizeViewData reward = p.rewardTimer.buildPrizeViewData(cardId);

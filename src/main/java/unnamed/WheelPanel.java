@@ -44,7 +44,7 @@ public class WheelPanel {
 
         model.reload();
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PrizeWheel.CELLS; i++) {
             SceneNode2 view = panel.findChild("item" + i);
             items.add(new ItemHolder(i, view));
         }
@@ -57,7 +57,7 @@ public class WheelPanel {
     }
 
     private void refreshItems() {
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PrizeWheel.CELLS; i++) {
             SceneNode2 view = items.get(i).view;
             PrizeWheel.Slot item = model.getSlot(i);
             view.stage.setState("type", item.type);
