@@ -86,7 +86,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         refreshPoints();
         //播放广告
         app.adTagHelper.loadVideoFor(AdsPpid.Video_Real_Spin);
-        gameContext.spinController.sendGiftStat(entryType);
+        gameContext.ruleReporter.sendGiftStat(entryType);
         gameContext.addRunnableListener(this, 0, this::refreshPoints);
         gameContext.addRunnableListener(this, 6, this::refreshPoints);
         gameContext.addCallbackListener(this, 7, args -> {

@@ -411,7 +411,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                     if (curMapRound >= this.sceneMeta.nextUnlockLaps) {
                         sceneController.getOrCreate(UnlockTabDialog.class);
                     } else if (curMapRound == 1) {
-                        sceneController.getOrCreate(RankScene.class);
+                        sceneController.getOrCreate(LapCompleteDialog.class);
                     }
                 }
 

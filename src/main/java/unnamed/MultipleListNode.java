@@ -22,7 +22,7 @@ public class MultipleListNode extends SceneNode2{
 
     private static class Entry{
         public SceneNode2 node;
-        public float position;
+        public float multiplier;
         public int labelIndex;
     }
 
@@ -58,7 +58,7 @@ public class MultipleListNode extends SceneNode2{
 
     private void updateEntryLabel(Entry entry, int index) {
         entry.labelIndex = wrapIndex(index);
-        entry.position = getMultiplier(index);
+        entry.multiplier = getMultiplier(index);
         entry.node.setTitle("x" + labels[entry.labelIndex]);
     }
 
@@ -134,7 +134,7 @@ public class MultipleListNode extends SceneNode2{
         // 最后到达指定的倍数
         if (phase == PHASE_USE_DECEL) {
             Entry targetItem = items.get(1);
-            if (targetItem.position == getMultiplier(targetIndex)) {
+            if (targetItem.multiplier == getMultiplier(targetIndex)) {
                 // 把目标倍数项对齐到容器中心
                 float offsetX = ((container.getWidth() - itemWidth) * 0.5f) - targetItem.node.getX();
                 phase = PHASE_NONE;
@@ -271,7 +271,7 @@ public class MultipleListNode extends SceneNode2{
         SceneNode2 node = container.addChildByName("reward_dialog/翻倍奖励/格子倍数");
         Entry entry = new Entry();
         entry.node = node;
-        entry.position = getMultiplier(index);
+        entry.multiplier = getMultiplier(index);
         entry.labelIndex = wrapIndex(index);
         if (index == 0) {
             entry.node.setTitle("x?");

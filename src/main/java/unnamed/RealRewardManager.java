@@ -25,7 +25,7 @@ public class RealRewardManager extends GameModule {
     public BubbleList bubbleHelper;
     public PrizeWheel prizeWheel;
 
-    public GiftRuleReporter spinController;
+    public GiftRuleReporter ruleReporter;
 
 
     com.braviria.EventDispatcher eventDispatcher = new com.braviria.EventDispatcher((event, task, args) -> {
@@ -76,8 +76,8 @@ public class RealRewardManager extends GameModule {
             components.get(i).init(this);
         }
 
-        spinController= new GiftRuleReporter(gameManager.game);
-        spinController.onModelChanged(gameManager);
+        ruleReporter= new GiftRuleReporter(gameManager.game);
+        ruleReporter.onModelChanged(gameManager);
 
     }
 

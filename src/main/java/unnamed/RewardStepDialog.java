@@ -15,7 +15,7 @@ import com.galralio.smsassster.PlayerEventType;
  */
 public class RewardStepDialog extends BaseAdScreen {
     private int steps;
-    private int totalSteps;
+    private int targetMapId;
     private CellInfo rewardInfo;
     private UiLoader rewardIcon;
 
@@ -121,8 +121,8 @@ public class RewardStepDialog extends BaseAdScreen {
         super.setArguments(objects);
         if (objects.length > 0) {
             steps = (int) objects[0];
-            totalSteps = p.timerModule.getCurMapId() + steps;
-            rewardInfo = p.timerModule.buildMapCell(totalSteps);
+            targetMapId = p.timerModule.getCurMapId() + steps;
+            rewardInfo = p.timerModule.buildMapCell(targetMapId);
         }
     }
 }

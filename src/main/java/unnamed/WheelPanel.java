@@ -124,7 +124,7 @@ public class WheelPanel {
         });
         spinButton.setClickListener(t -> {
             if (!spinStarted) {
-                host.spinController.startAdStat(AdsPpid.Video_Real_Spin);
+                host.ruleReporter.startAdStat(AdsPpid.Video_Real_Spin);
                 spinStarted = true;
 
             }

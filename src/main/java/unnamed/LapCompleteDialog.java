@@ -4,8 +4,8 @@ import com.braviria.Button;
 import com.galralio.smsassster.BaseAdScreen;
 
 /** Shown when the first lap of a map is finished: the lap count and the map; closed by its button. */
-public class RankScene extends BaseAdScreen {
-    public RankScene() {
+public class LapCompleteDialog extends BaseAdScreen {
+    public LapCompleteDialog() {
         setStyleName("main_com/完成一圈");
     }
 
