@@ -33,7 +33,7 @@ public class IronSourceRewardLoader extends IronSourceAdBase implements ISDemand
     @Override
     public void onRewardedVideoAdLoadSuccess(String instanceId) {
         if (placementId.equals(instanceId)) {
-            TvViewHolder builder = new TvViewHolder(new IronSourceRewardedAd(this, instanceId));
+            IronSourceLoadedAd builder = new IronSourceLoadedAd(new IronSourceRewardedAd(this, instanceId));
             builder.setPlacementId(placementId);
             builder.setStyle(style);
             loadWith(builder);

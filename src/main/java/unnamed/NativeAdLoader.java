@@ -56,7 +56,7 @@ public class NativeAdLoader extends BaseAdLoader2 {
 			@Override
 			public void onAdLoaded(Ad ad) {
 				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-				AdBuilder<NativeAdCallback> builder = new AdResultImpl(new NativeAdCallback(NativeAdLoader.this, nativeAd));
+				AdBuilder<LoadedNativeAd> builder = new AdResultImpl(new LoadedNativeAd(NativeAdLoader.this, nativeAd));
 				builder.setPlacementId(placementId);
 				builder.setStyle(style);
 				loadWith(builder);

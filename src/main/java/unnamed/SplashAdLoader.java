@@ -37,13 +37,13 @@ public class SplashAdLoader extends BaseAdActivity {
     }
 
     private void loadSplashAd(Activity activity) {
-        final SplashCallbackHolder adHolder = new SplashCallbackHolder();
+        final TopOnSplashHolder adHolder = new TopOnSplashHolder();
 
         ATSplashAdListener adListener = new ATSplashAdListener() {
             @Override
             public void onAdLoaded() {
                 Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                AdBuilder<SplashCallbackHolder> builder = new SplashAdCallback(adHolder);
+                AdBuilder<TopOnSplashHolder> builder = new TopOnSplashAd(adHolder);
                 builder.setPlacementId(placementId);
                 builder.setStyle(Style.topon_splash);
                 loadWith(builder);

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.ViewGroup;
 
 /** A loaded TopOn splash ad; shown in the slot's container. */
-public class SplashAdCallback extends AdBuilder<SplashCallbackHolder> {
-    public SplashAdCallback(SplashCallbackHolder holder) {
+public class TopOnSplashAd extends AdBuilder<TopOnSplashHolder> {
+    public TopOnSplashAd(TopOnSplashHolder holder) {
         super(holder);
-        listener = new BaseAdBinder<SplashAdCallback, SplashCallbackHolder>() {
+        listener = new BaseAdBinder<TopOnSplashAd, TopOnSplashHolder>() {
             @Override
             public void bindAd() {
                 ViewGroup target = adLayout != null ? adLayout : fallbackContainer;

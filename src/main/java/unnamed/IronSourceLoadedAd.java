@@ -1,7 +1,7 @@
 package unnamed;
 
-public class TvViewHolder extends AdBuilder<IronSourceRewardedAd> {
-    public TvViewHolder(IronSourceRewardedAd ad) {
+public class IronSourceLoadedAd extends AdBuilder<IronSourceRewardedAd> {
+    public IronSourceLoadedAd(IronSourceRewardedAd ad) {
         super(ad);
     }
 

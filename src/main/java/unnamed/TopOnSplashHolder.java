@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.anythink.splashad.api.ATSplashAd;
 
 /** A loaded TopOn splash ad with the activity it shows in. */
-public class SplashCallbackHolder {
+public class TopOnSplashHolder {
     private ATSplashAd ad;
     private Activity activity;
     private SplashAdLoader loader;
