@@ -11,10 +11,10 @@ public class AppComponentImpl implements AppContext2 {
     Metrics sessionTracker;
     CacheStore cacheStore;
     ItemFilter userStore;
-    NetworkStatus networkStatus;
+    PriorityEventClassifier networkStatus;
     DebugLogger debugLogger;
     BucketProvider randomBucket;
-    SettingsStore settingsStore;
+    UploadTimingPolicy settingsStore;
     LazyStorageProxy adConfig;
     SharedPreferences preferences;
 
@@ -25,9 +25,9 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public SettingsStore getEventTracker() {
+    public UploadTimingPolicy getEventTracker() {
         if (settingsStore == null) {
-            settingsStore = new SettingsStoreImpl();
+            settingsStore = new BackgroundUploadTiming();
         }
         return settingsStore;
     }
@@ -69,9 +69,9 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public NetworkMonitor getTaskRunner() {
+    public EventClassifier getTaskRunner() {
         if (networkStatus == null) {
-            this.networkStatus = new NetworkStatus();
+            this.networkStatus = new PriorityEventClassifier();
         }
         return networkStatus;
     }
@@ -87,7 +87,7 @@ public class AppComponentImpl implements AppContext2 {
     @Override
     public Metrics getAudioConfig() {
         if (sessionTracker == null) {
-            this.sessionTracker = new SessionTrackerImpl(this);
+            this.sessionTracker = new BatchMetrics(this);
         }
         return sessionTracker;
     }
@@ -111,7 +111,7 @@ public class AppComponentImpl implements AppContext2 {
     @Override
     public ItemFilter getAdRouter() {
         if(userStore == null) {
-            this.userStore = new PrefUserStore(this);
+            this.userStore = new EnabledEventFilter(this);
         }
         return userStore;
     }

@@ -8,7 +8,7 @@ public interface AppContext2 {
 
     AppStore getAnalytics();
 
-    SettingsStore getEventTracker();
+    UploadTimingPolicy getEventTracker();
 
     DebugLogger getSceneRouter();
 
@@ -26,7 +26,7 @@ public interface AppContext2 {
 
     SharedPreferences getPreferences();
 
-    NetworkMonitor getTaskRunner();
+    EventClassifier getTaskRunner();
 
     Metrics getAudioConfig();
 

@@ -19,9 +19,9 @@ public class NetworkSyncManager {
     private PrimaryJob primaryJob;
     private CachedListLoader secondaryJob;
     private TertiaryJob tertiaryJob;
-    private NetworkMonitor reporter;
+    private EventClassifier classifier;
     private AdCache cache;
-    private SettingsStore timingPolicy;
+    private UploadTimingPolicy timingPolicy;
     private WorkerHandler workerHandler;
     private ItemFilter filter;
     private boolean enabled = false;
@@ -116,7 +116,7 @@ public class NetworkSyncManager {
         return instance;
     }
 
-    private SettingsStore getTimingPolicy() {
+    private UploadTimingPolicy getTimingPolicy() {
         if (timingPolicy == null) {
             timingPolicy = AppContext.getInstance().getComponents().getEventTracker();
         }
@@ -137,14 +137,14 @@ public class NetworkSyncManager {
         return tertiaryJob;
     }
 
-    private NetworkMonitor getReporter() {
-        if (reporter == null) {
-            reporter = AppContext.getInstance().getComponents().getTaskRunner();
+    private EventClassifier getClassifier() {
+        if (classifier == null) {
+            classifier = AppContext.getInstance().getComponents().getTaskRunner();
         }
-        if (reporter == null) {
-            reporter = new NetworkStatus();
+        if (classifier == null) {
+            classifier = new PriorityEventClassifier();
         }
-        return reporter;
+        return classifier;
     }
 
     public static NetworkSyncManager peekInstance() {
@@ -250,7 +250,7 @@ public class NetworkSyncManager {
 
     public void dispatch(AnalyticsEvent event) {
         if (event == null) return;
-        AdType priority = getReporter().classify(event);
+        AdType priority = getClassifier().classify(event);
         if (priority == AdType.INTERSTITIAL) {
             submitImmediate(event);
         } else if (priority == AdType.STANDARD) {

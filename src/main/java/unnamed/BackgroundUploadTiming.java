@@ -4,7 +4,7 @@ package unnamed;
  * Uploads wait longer while the app is in the background: paused when it leaves the foreground,
  * resumed when it comes back or the network returns.
  */
-public class SettingsStoreImpl implements SettingsStore {
+public class BackgroundUploadTiming implements UploadTimingPolicy {
     static final long BACKGROUND_OFFSET_MS = 60_000;
     private volatile boolean paused;
 

@@ -3,6 +3,6 @@ package unnamed;
 import com.android.ads.model.AdType;
 
 /** Says how soon an event goes to the uploader (AppContext2.getTaskRunner()). */
-public interface NetworkMonitor {
+public interface EventClassifier {
     AdType classify(AnalyticsEvent event);
 }

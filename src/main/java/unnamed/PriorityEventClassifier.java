@@ -3,7 +3,7 @@ package unnamed;
 import com.android.ads.model.AdType;
 
 /** Core events go at once, plain events in the regular batches, timed events deferred. */
-public class NetworkStatus implements NetworkMonitor {
+public class PriorityEventClassifier implements EventClassifier {
     @Override
     public AdType classify(AnalyticsEvent event) {
         if (event.getId() == AppContext.CORE_EVENT) return AdType.INTERSTITIAL;

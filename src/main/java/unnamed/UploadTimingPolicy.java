@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The uploader's timing policy (AppContext2.getEventTracker()). */
-public interface SettingsStore {
+public interface UploadTimingPolicy {
     void cancel();
 
     void resume();

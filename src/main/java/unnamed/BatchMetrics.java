@@ -5,11 +5,11 @@ package unnamed;
  * per batch, the wait between batches online and offline, and the stored count past which a batch
  * goes sooner.
  */
-public class SessionTrackerImpl implements Metrics {
+public class BatchMetrics implements Metrics {
     static final int BATCH_SIZE = 50, RETRY_THRESHOLD = 100;
     static final long ONLINE_DELAY_MS = 15_000, OFFLINE_DELAY_MS = 60_000;
 
-    public SessionTrackerImpl(AppContext2 provider) {
+    public BatchMetrics(AppContext2 provider) {
     }
 
     /** Records per batch. */

@@ -1,9 +1,9 @@
 package unnamed;
 
 /** The uploader's event filter (AppContext2.getAdRouter()): events switched off are not sent. */
-public class PrefUserStore implements ItemFilter {
+public class EnabledEventFilter implements ItemFilter {
 
-    public PrefUserStore(AppContext2 provider) {
+    public EnabledEventFilter(AppContext2 provider) {
     }
 
     @Override
