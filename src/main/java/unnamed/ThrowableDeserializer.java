@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
 
@@ -17,8 +18,8 @@ import java.util.Map;
  * 将 JSON 对象反序列化为 Throwable。
  */
 public class ThrowableDeserializer extends JavaBeanDeserializer {
-    public ThrowableDeserializer(ParserConfig su, Class<?> clazz) {
-        super(su, clazz);
+    public ThrowableDeserializer(ParserConfig config, Class<?> clazz) {
+        super(config, clazz);
     }
 
     @SuppressWarnings("unchecked")
@@ -26,15 +27,15 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
     public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         JSONLexer lexer = parser.getLexer();
         
-        if (lexer.token() == 8) {
+        if (lexer.token() == JSONToken.NULL) {
             lexer.nextToken();
             return null;
         }
         
-        if (parser.getResolveStatus() == 2) {
-            parser.setResolveStatus(0);
+        if (parser.getResolveStatus() == DefaultJSONParser.TypeNameRedirect) {
+            parser.setResolveStatus(DefaultJSONParser.NONE);
         } else {
-            if (lexer.token() != 12) {
+            if (lexer.token() != JSONToken.LBRACE) {
                 throw new JSONException("syntax error");
             }
         }
@@ -53,21 +54,21 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
         for (;;) {
             String key = lexer.scanSymbol(parser.getSymbolTable());
             if (key == null) {
-                if (lexer.token() == 13) {
-                    lexer.nextToken(16);
+                if (lexer.token() == JSONToken.RBRACE) {
+                    lexer.nextToken(JSONToken.COMMA);
                     break;
                 }
-                else if (lexer.token() == 16) {
+                else if (lexer.token() == JSONToken.COMMA) {
                     if (lexer.isEnabled(Feature.AllowArbitraryCommas)) {
                         continue;
                     }
                 }
             }
 
-            lexer.nextTokenWithColon(4);
+            lexer.nextTokenWithColon(JSONToken.LITERAL_STRING);
 
             if (JSON.DEFAULT_TYPE_KEY.equals(key)) {
-                if (lexer.token() != 4) {
+                if (lexer.token() != JSONToken.LITERAL_STRING) {
                     throw new JSONException("syntax error");
                 }
                 String exClassName = lexer.stringVal();
@@ -75,12 +76,12 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
                 if (exClass != null && !Throwable.class.isAssignableFrom(exClass)) {
                     throw new JSONException("type not match, not Throwable. " + exClassName);
                 }
-                lexer.nextToken(16);
+                lexer.nextToken(JSONToken.COMMA);
             } else if ("message".equals(key)) {
-            	if (lexer.token() == 8) {
+            	if (lexer.token() == JSONToken.NULL) {
             		exMessage = null;
             	} else {
-            		if (lexer.token() != 4) {
+            		if (lexer.token() != JSONToken.LITERAL_STRING) {
             			throw new JSONException("syntax error");
             		}
             		exMessage = lexer.stringVal();
@@ -94,8 +95,8 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
                otherProperties.put(key,  parser.parse());
             }
 
-            if (lexer.token() == 13) {
-                lexer.nextToken(16);
+            if (lexer.token() == JSONToken.RBRACE) {
+                lexer.nextToken(JSONToken.COMMA);
                 break;
             }
         }
@@ -148,6 +149,6 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 12;
+        return JSONToken.LBRACE;
     }
 }
