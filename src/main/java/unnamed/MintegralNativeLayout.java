@@ -38,14 +38,14 @@ public class MintegralNativeLayout extends LinearLayout {
         }
         MintegralNativeLayout layout = new MintegralNativeLayout(container.getContext());
         container.removeAllViews();
-        container.addView(layout, new FrameLayout.LayoutParams(-1, -2));
+        container.addView(layout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return layout;
     }
 
     /** Params that fit the image to the view's width, keeping the bitmap's aspect. */
     LayoutParams createImageLayoutParams(ImageView view, int viewWidth, int bitmapWidth, int bitmapHeight) {
         int width = viewWidth > 0 ? viewWidth : bitmapWidth;
-        return new LayoutParams(width, bitmapWidth > 0 ? width * bitmapHeight / bitmapWidth : -2);
+        return new LayoutParams(width, bitmapWidth > 0 ? width * bitmapHeight / bitmapWidth : LayoutParams.WRAP_CONTENT);
     }
 
     void release() {

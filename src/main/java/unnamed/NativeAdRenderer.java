@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -22,9 +24,9 @@ public class NativeAdRenderer extends BaseAdBinder<ReleasableHolder, VungleBanne
         if (adLayout != null) {
             adLayout.removeAllViews();
             RelativeLayout relativeLayout = new RelativeLayout(adLayout.getContext());
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2, -2);
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
-            flp.gravity = 17;
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            flp.gravity = Gravity.CENTER;
             adLayout.addView(relativeLayout, flp);
             relativeLayout.addView(rendererView, rlp);
         }
@@ -32,9 +34,9 @@ public class NativeAdRenderer extends BaseAdBinder<ReleasableHolder, VungleBanne
             // no container set: render into the fallback container
             try {
                 RelativeLayout relativeLayout = new RelativeLayout(fallbackContainer.getContext());
-                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-2, -2);
-                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
-                flp.gravity = 17;
+                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                flp.gravity = Gravity.CENTER;
                 fallbackContainer.removeAllViews();
                 fallbackContainer.addView(relativeLayout, flp);
                 relativeLayout.addView(rendererView, rlp);
