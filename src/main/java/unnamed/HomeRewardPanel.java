@@ -187,7 +187,7 @@ public class HomeRewardPanel extends SceneNode2 {
 		});
 		redeemButton.setClickListener((button)->{
 			player.game.eventRouter.logIndexClick(5);
-			uiManager.getOrCreate(RedeemPage.class);
+			uiManager.getOrCreate(RedeemCollectionPage.class);
 		});
 		taskButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnTask");

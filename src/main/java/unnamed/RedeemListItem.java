@@ -37,7 +37,7 @@ public class RedeemListItem extends Button {
                 mainScreen.showResultMessage(ResultCode.notCash);
                 failed = 1;
             } else {
-                mainScreen.getOrCreate(RedeemPage.class);
+                mainScreen.getOrCreate(RedeemCollectionPage.class);
             }
             player.game.eventRouter.logRedeemClick(item.id, failed);
         });

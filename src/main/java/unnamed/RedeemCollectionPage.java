@@ -8,11 +8,11 @@ import com.braviria.SceneNode2;
 import com.braviria.ScrollableList;
 import com.galralio.smsassster.BaseAdScreen;
 
-public class RedeemPage extends BaseAdScreen {
+public class RedeemCollectionPage extends BaseAdScreen {
     private String tabName;
     private ScrollableList collectList;
 
-    public RedeemPage() {
+    public RedeemCollectionPage() {
         // 资源包
         context.loadPackage("res/aslkw_duihuan.fui");
 
