@@ -14,14 +14,14 @@ import com.galralio.smsassster.PlayerEventType;
 public class TestPanelScreen extends FadeScreen {
     private ScrollableList listPanel;
     private final MainGame gameState;
-    private final MainScreen dialogs;
+    private final MainScreen mainScreen;
     private final PlayerCore player;
 
     public TestPanelScreen() {
         setStyleName("main_com/测试功能界面");
 
         this.gameState = (MainGame) context;
-        this.dialogs = (MainScreen) this.gameState.getCurrentScreen();
+        this.mainScreen = (MainScreen) this.gameState.getCurrentScreen();
         this.player = this.gameState.gameManager;
     }
 
@@ -46,7 +46,7 @@ public class TestPanelScreen extends FadeScreen {
             addTestButton("Sw" + pid + "+10%", t -> player.rewardTimer.addPrizeBonus(pid));
         }
         addTestButton("SwDialog", t -> {
-            dialogs.getOrCreate(ChipRewardPage.class, MathUtils.random(1, 11));
+            mainScreen.getOrCreate(ChipRewardPage.class, MathUtils.random(1, 11));
             hide();
         });
         addTestButton("AllPrize99%", t -> player.rewardTimer.setPrizeProgressRatio(0.9901f));
@@ -104,26 +104,26 @@ public class TestPanelScreen extends FadeScreen {
         });
         addTestButton("GridStateAnim", t -> {
             player.timerModule.rebuildMapRewards();
-            dialogs.getMainLayer().getGameScene().mapScene.refreshGridOrder();
+            mainScreen.getMainLayer().getGameScene().mapScene.refreshGridOrder();
         });
 
         addTestButton("RunFullRound", t -> {
-            dialogs.getMainLayer().getGameScene().mapScene.moveRole(100);
+            mainScreen.getMainLayer().getGameScene().mapScene.moveRole(100);
             hide();
         });
 
         addTestButton("MysteryItemReward", t -> {
-            dialogs.getMainLayer().getGameScene().mapScene.openRewardScene();
+            mainScreen.getMainLayer().getGameScene().mapScene.openRewardScene();
         });
         addTestButton("AmazonCardReward", t -> {
-            dialogs.getOrCreate(AmazonCardRewardDialog.class);
+            mainScreen.getOrCreate(AmazonCardRewardDialog.class);
             hide();
         });
         addTestButton("WordCardReward", t -> {
-            dialogs.getOrCreate(LetterCardRewardDialog.class, player.dailyModule.randomWordIndex());
+            mainScreen.getOrCreate(LetterCardRewardDialog.class, player.dailyModule.randomWordIndex());
         });
         addTestButton("AnimalCardReward", t -> {
-            dialogs.getOrCreate(AnimalCardRewardDialog.class, player.dailyModule.randomAnimalIndex());
+            mainScreen.getOrCreate(AnimalCardRewardDialog.class, player.dailyModule.randomAnimalIndex());
         });
         addTestButton("NoReward-NextSlot", t -> {
             player.balanceModule.setForcedIndex(-2);
