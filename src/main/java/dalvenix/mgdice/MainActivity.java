@@ -22,7 +22,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import dalvenix.mgdice.multilan.ModelRegistry;
+import dalvenix.mgdice.multilan.LocaleUpdater;
 import sharesdk.ShareSdkStandIn;
 
 import unnamed.Logger2;
@@ -55,7 +55,7 @@ public class MainActivity extends AndroidApplication {
         // attachBaseContext runs before onCreate, so on first creation initialized is false and
         // the locale update is skipped.
         if (initialized) {
-            ModelRegistry.getInstance().updateLocale(this);
+            LocaleUpdater.getInstance().updateLocale(this);
         }
     }
 
@@ -63,7 +63,7 @@ public class MainActivity extends AndroidApplication {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (initialized) {
-            ModelRegistry.getInstance().updateLocale(this);
+            LocaleUpdater.getInstance().updateLocale(this);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.multidex.MultiDex;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import dalvenix.mgdice.multilan.ModelRegistry;
+import dalvenix.mgdice.multilan.LocaleUpdater;
 
 import unnamed.ProcessUtils;
 import unnamed.SdkInitializer;
@@ -20,7 +20,7 @@ public class MainApplication extends Application {
     static MainApplication instance;
 
     /**
-     * super.onCreate runs first, then instance is stored and the SDKs start. ModelRegistry is set up
+     * super.onCreate runs first, then instance is stored and the SDKs start. LocaleUpdater is set up
      * only in the main process, which is why onConfigurationChanged repeats that check before using it.
      */
     public static void handleCreate(MainApplication app) {
@@ -28,7 +28,7 @@ public class MainApplication extends Application {
         instance = app;
         SdkInitializer.initSdk(app);
         if (ProcessUtils.isMainProcess(app.getApplicationContext())) {
-            ModelRegistry.init(app.getApplicationContext());
+            LocaleUpdater.init(app.getApplicationContext());
         }
     }
 
@@ -45,7 +45,7 @@ public class MainApplication extends Application {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (ProcessUtils.isMainProcess(this.getApplicationContext())) {
-            ModelRegistry.getInstance().updateLocale(this.getApplicationContext());
+            LocaleUpdater.getInstance().updateLocale(this.getApplicationContext());
         }
     }
 

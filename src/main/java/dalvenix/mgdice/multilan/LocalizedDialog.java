@@ -10,6 +10,6 @@ public class LocalizedDialog extends Dialog {
 
     public LocalizedDialog(Context context, int themeResId) {
         super(context, themeResId);
-        ModelRegistry.getInstance().updateLocale(getContext());
+        LocaleUpdater.getInstance().updateLocale(getContext());
     }
 }

@@ -27,7 +27,7 @@ public class LanguageTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(LanguageUtil.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(LanguageUtil.KEY_LANGUAGE, "fr").commit();
-        ModelRegistry.init(app);
+        LocaleUpdater.init(app);
         assertEquals("fr", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 

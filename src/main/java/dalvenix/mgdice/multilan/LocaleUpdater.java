@@ -6,11 +6,11 @@ import android.content.Context;
  * Keeps the app's language on the contexts it is given: set up with the application, and called
  * again when the configuration changes.
  */
-public class ModelRegistry {
+public class LocaleUpdater {
 
-    private static final ModelRegistry INSTANCE = new ModelRegistry();
+    private static final LocaleUpdater INSTANCE = new LocaleUpdater();
 
-    public static ModelRegistry getInstance() {
+    public static LocaleUpdater getInstance() {
         return INSTANCE;
     }
 
