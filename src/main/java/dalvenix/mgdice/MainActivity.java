@@ -38,7 +38,7 @@ public class MainActivity extends AndroidApplication {
     public FrameLayout gameContainer;
     private boolean initialized = false;
 
-    public AndroidSdkImpl game;
+    public AndroidSdkImpl platform;
     private ImmersionBar immersionBar;
 
     private void initImmersionBar() {
@@ -89,13 +89,13 @@ public class MainActivity extends AndroidApplication {
         cfg.useWakelock = true;
         // Requests an 8-bit stencil buffer for the game surface.
         cfg.stencil = 8;
-        game = new AndroidSdkImpl(this);
+        platform = new AndroidSdkImpl(this);
         // initialize must run before addContentView so the game surface stays beneath the overlay
         // added next.
         // The share-invite SDK's stand-in shares through the system's share sheet.
         ShareSdkStandIn shareSdk = new ShareSdkStandIn(text -> runOnUiThread(() -> startActivity(Intent.createChooser(
                 new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))));
-        initialize(new GameLauncher(game, shareSdk), cfg);
+        initialize(new GameLauncher(platform, shareSdk), cfg);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         contentView = (FrameLayout) inflater.inflate(R.layout.main_layout, null);
@@ -111,9 +111,9 @@ public class MainActivity extends AndroidApplication {
         contentView.addView(gameContainer);
         initImmersionBar();
 
-        // game.init runs only after all containers exist. initialized is set after it, and that
+        // platform.initAds runs only after all containers exist. initialized is set after it, and that
         // flag gates locale updates and IronSource.onResume.
-        game.initAds();
+        platform.initAds();
         initialized = true;
 
         // 初始化Bugly
@@ -122,10 +122,10 @@ public class MainActivity extends AndroidApplication {
 
     @Override
     protected void onDestroy() {
-        // game is cleared after destroy so that later key or resume callbacks skip it.
-        if(game != null) {
-            game.registerAdListeners();
-            game = null;
+        // platform is cleared after destroy so that later key or resume callbacks skip it.
+        if(platform != null) {
+            platform.registerAdListeners();
+            platform = null;
         }
         if(immersionBar != null) {
             immersionBar = null;
@@ -147,8 +147,8 @@ public class MainActivity extends AndroidApplication {
         // The game sees back on key down, and super still runs; its back path ends in the empty
         // onBackPressed.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if(game != null) {
-                game.onBackPressed();
+            if(platform != null) {
+                platform.onBackPressed();
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -168,8 +168,8 @@ public class MainActivity extends AndroidApplication {
             IronSource.onResume(this);
         }
 
-        if(game != null) {
-            game.syncNetworkAndTime();
+        if(platform != null) {
+            platform.syncNetworkAndTime();
         }
     }
 

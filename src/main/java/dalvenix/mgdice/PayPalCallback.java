@@ -7,11 +7,11 @@ import unnamed.NetworkUtils;
 
 class PayPalCallback implements PayPalCashOutDialog.OnPayPalOutListener {
         final PayPalCashOutDialog dialog;
-        final AndroidSdkImpl game;
+        final AndroidSdkImpl platform;
 
-        PayPalCallback(AndroidSdkImpl app, PayPalCashOutDialog d) {
-            game = app;
-            dialog = d;
+        PayPalCallback(AndroidSdkImpl platform, PayPalCashOutDialog dialog) {
+            this.platform = platform;
+            this.dialog = dialog;
         }
 
         /**
@@ -21,12 +21,12 @@ class PayPalCallback implements PayPalCashOutDialog.OnPayPalOutListener {
         @Override
         public void onPayPalOut(String cashId, String account) {
             Logger2.log("AndroidSdkImpl", "setOnPayPalOutListener :" + cashId + "-" + account);
-            if(!NetworkUtils.isConnected( game.activity)){//无网络，弹出提示后返回
-                BuySwitchManager.getInstance().showNetworkDialog(game.activity);
+            if(!NetworkUtils.isConnected( platform.activity)){//无网络，弹出提示后返回
+                BuySwitchManager.getInstance().showNetworkDialog(platform.activity);
                 Logger2.log("AndroidSdkImpl", "no NetworkOK:" + cashId + "-" + account);
                 return;
             }
-            CashOutListener callback = game.cashOutListener;
+            CashOutListener callback = platform.cashOutListener;
             if(callback != null) {
                 callback.onCashOut(cashId, account);
             }

@@ -38,7 +38,7 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
     private int mode;
     private SharedPreferences prefs;
     private String cashOutId;
-    private AndroidSdkImpl game;
+    private AndroidSdkImpl platform;
     private OnPayPalOutListener listener;
 
     public PayPalCashOutDialog(@NonNull Context context) {
@@ -137,7 +137,7 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setAttributes(layoutParams);
 
-        // mode 1 selects the first tip text, and any other type selects the second.
+        // mode 1 selects the first tip text, and any other mode selects the second.
         if (mode == modeAccount) {
             titleText.setText(R.string.check_account_tips);
         } else {
@@ -153,9 +153,9 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
     /**
      * 设置参数
      */
-    public void setup(AndroidSdkImpl game, int type, String cashOutId) {
-        this.game = game;
-        this.mode = type;
+    public void setup(AndroidSdkImpl platform, int mode, String cashOutId) {
+        this.platform = platform;
+        this.mode = mode;
         this.cashOutId = cashOutId;
     }
 

@@ -84,17 +84,17 @@ public class MainActivityTest {
         storeApp.activityInfo.applicationInfo = new ApplicationInfo();
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), storeApp);
 
-        activity.game.openPrivacyPolicy();
+        activity.platform.openPrivacyPolicy();
         AppRunner.idle(16);
         assertEquals("https://dicecat.example/privacy.html", shadow.getNextStartedActivity().getDataString());
-        activity.game.openTermsOfService();
+        activity.platform.openTermsOfService();
         AppRunner.idle(16);
         assertEquals("https://dicecat.example/terms.html", shadow.getNextStartedActivity().getDataString());
-        activity.game.contactUs();
+        activity.platform.contactUs();
         AppRunner.idle(16);
         Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@dicecat.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        activity.game.openStorePage();
+        activity.platform.openStorePage();
         AppRunner.idle(16);
         assertEquals(store, shadow.getNextStartedActivity().getDataString());
     }
@@ -105,8 +105,8 @@ public class MainActivityTest {
         assertTrue(new File(app.getExternalFilesDir("flags"), "testmode").createNewFile());
         app.onCreate();
         MainActivity activity = launch().get();
-        assertTrue(activity.game.getFlag("testmode", false));
-        assertFalse(activity.game.getFlag("skipvideo", false));
+        assertTrue(activity.platform.getFlag("testmode", false));
+        assertFalse(activity.platform.getFlag("skipvideo", false));
     }
 
     @Test
@@ -170,15 +170,15 @@ public class MainActivityTest {
         List<String> results = new CopyOnWriteArrayList<>();
         ActivityController<MainActivity> first = launch();
         Display display = play();
-        first.get().game.setCallback(videoResults("first", results));
+        first.get().platform.setCallback(videoResults("first", results));
         first.get().finish();
         first.pause().stop().destroy();
         display.stop();
 
         MainActivity second = launch().get();
-        second.game.setCallback(videoResults("second", results));
+        second.platform.setCallback(videoResults("second", results));
         AppRunner.idle(1500);
-        second.game.showVideoAd(AdsPpid.Video_Gain_Dice);
+        second.platform.showVideoAd(AdsPpid.Video_Gain_Dice);
         AppRunner.idle(1500);
         assertEquals(List.of("second"), results);
     }
@@ -187,8 +187,8 @@ public class MainActivityTest {
     public void payPalDialogConfirmsATypedAddressOnlyWithANetwork() throws Exception {
         MainActivity activity = launch().get();
         List<String> orders = new CopyOnWriteArrayList<>();
-        activity.game.setCashOutListener((cashId, account) -> orders.add(cashId + " " + account));
-        activity.game.openFeedbackDialog(1, "cash7", "");
+        activity.platform.setCashOutListener((cashId, account) -> orders.add(cashId + " " + account));
+        activity.platform.openFeedbackDialog(1, "cash7", "");
         AppRunner.idle(16);
         View ok = AppRunner.find(activity, "btn_ok");
         assertFalse(ok.isEnabled());

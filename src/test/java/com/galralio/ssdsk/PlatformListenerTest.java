@@ -55,7 +55,7 @@ public class PlatformListenerTest {
 
         // a server time in milliseconds, on the UI thread as AndroidSdkImpl.requestServerTime sends it
         long now = System.currentTimeMillis();
-        activity.game.sdkCallback.onServerTime(now);
+        activity.platform.sdkCallback.onServerTime(now);
         long[] seen = {0};
         await(() -> (seen[0] = core.lastTickTime) >= now / 1000);
         display.stop();
