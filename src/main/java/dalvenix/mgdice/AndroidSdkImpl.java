@@ -90,7 +90,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
     // Game configuration
     GameSdkData gameConfig=new GameSdkData();
-    private int adPositionId;    // AB test position ID
+    private int abTestId;    // AB test id (ji_ab)
     private boolean showRealMoney=false;
     private boolean skipVideo;   // Skip video ads when the skipvideo flag is set
 
@@ -143,7 +143,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         AbConfigManager.getInstance().init(AppConfig.getRemoteConfig(activity));
         // registerAdListeners removes adCallback from ConfigManager only when this id is greater
         // than 0.
-        adPositionId = AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey);
+        abTestId = AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey);
     }
 
     // ========== PlatformSdk Interface Implementation ==========
@@ -266,13 +266,13 @@ public class AndroidSdkImpl implements PlatformSdk {
                 localIntent.setType("message/rfc822");
                 localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
                 // Subject is label_GP_brand-model_Vversion_code.
-                String str = AndroidSdkImpl.getAppLabel(activity)
+                String subject = AndroidSdkImpl.getAppLabel(activity)
                         + "_GP_"
                         + AndroidSdkImpl.getDeviceName()
                         +"_V"+AndroidSdkImpl.getVersionName(activity);
-                localIntent.putExtra("android.intent.extra.SUBJECT",str);
+                localIntent.putExtra("android.intent.extra.SUBJECT",subject);
                 localIntent.putExtra("android.intent.extra.TEXT", "");
-                startMainActivity(activity, Intent.createChooser(localIntent, "Selectemailapplication."));
+                startActivityLogged(activity, Intent.createChooser(localIntent, "Selectemailapplication."));
             } catch (Throwable e) {
             }
         });
@@ -282,7 +282,7 @@ public class AndroidSdkImpl implements PlatformSdk {
      * A null intent is ignored. Exceptions from startActivity reach the caller, which is why the
      * callers wrap this in try.
      */
-    public static void startMainActivity(MainActivity activity, Intent intent) {
+    public static void startActivityLogged(MainActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lmfmagic/mgdice/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -314,7 +314,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             intent.setAction("android.intent.action.VIEW");
             intent.setData(uri);
             try {
-                startMainActivity(activity,intent);
+                startActivityLogged(activity,intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -595,25 +595,25 @@ public class AndroidSdkImpl implements PlatformSdk {
             return 0l;
         }
         runIfActive(()->{
-            long currentSeconds = 0l;
+            long currentMillis = 0l;
 
             // 检查是否为AB测试模式
             if (isAbTest()) {
                 // 测试模式直接使用系统时间
-                currentSeconds = System.currentTimeMillis();
-                sdkCallback.onServerTime(currentSeconds);
+                currentMillis = System.currentTimeMillis();
+                sdkCallback.onServerTime(currentMillis);
                 Logger2.debug("TimeTag", "ABTest测试模式 - 使用系统时间");
                 return;
             }
 
             // 正常模式检查服务器时间
             if (TimeSync.INSTANCE.isInitialized()) {
-                currentSeconds = TimeSync.INSTANCE.getServerTimeMillis();
+                currentMillis = TimeSync.INSTANCE.getServerTimeMillis();
             }
 
             // Reports 0 when the server time is not initialized yet.
             if(null!=sdkCallback){
-                sdkCallback.onServerTime(currentSeconds);
+                sdkCallback.onServerTime(currentMillis);
             }
 
         });
@@ -681,7 +681,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             intent.setAction("android.intent.action.VIEW");
             intent.setData(uri);
             try {
-                startMainActivity(activity,intent);
+                startActivityLogged(activity,intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -697,11 +697,11 @@ public class AndroidSdkImpl implements PlatformSdk {
             // fails too it does nothing.
             intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                startMainActivity(activity, intent);
+                startActivityLogged(activity, intent);
             } else {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                    startMainActivity(activity, intent);
+                    startActivityLogged(activity, intent);
                 }
             }
         });
@@ -767,18 +767,18 @@ public class AndroidSdkImpl implements PlatformSdk {
                 Intent localIntent = new Intent("android.intent.action.SEND");
                 localIntent.setType("message/rfc822");
                 localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
-                String str = "GiftRedeem_Feedback_"
+                String subject = "GiftRedeem_Feedback_"
                         + AndroidSdkImpl.getAppLabel(activity)
                         +"_"
                         + "GP"
                         + "_";
-                localIntent.putExtra("android.intent.extra.SUBJECT",str);
+                localIntent.putExtra("android.intent.extra.SUBJECT",subject);
                 // The leading blank lines leave room for the user's text above the separator, and
                 // the device and version sit below it.
                 localIntent.putExtra("android.intent.extra.TEXT", "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n" +
                                           "--------------------------------------------------------\n"
                         +AndroidSdkImpl.getDeviceName() + "_V" +AndroidSdkImpl.getVersionName(activity));
-                startMainActivity(activity,Intent.createChooser(localIntent, "Selectemailapplication."));
+                startActivityLogged(activity,Intent.createChooser(localIntent, "Selectemailapplication."));
             } catch (Throwable e) {
             }
         });
@@ -866,8 +866,8 @@ public class AndroidSdkImpl implements PlatformSdk {
         AdManager.getInstance().attachListener(1011,
                 rewardedListener);
 
-        if(this.adPositionId >0) {
-            AbConfigManager.getInstance().removeCallback(this.adPositionId,adCallback);
+        if(this.abTestId >0) {
+            AbConfigManager.getInstance().removeCallback(this.abTestId,adCallback);
         }
 
         // Undoes the registrations made in enterGame.
@@ -992,19 +992,19 @@ public class AndroidSdkImpl implements PlatformSdk {
                 Intent localIntent = new Intent("android.intent.action.SEND");
                 localIntent.setType("message/rfc822");
                 localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
-                String str = "Feedback_"+ AndroidSdkImpl.getAppLabel(activity) + "_" + "GP" + "_"+ AndroidSdkImpl.getDeviceName()+
+                String subject = "Feedback_"+ AndroidSdkImpl.getAppLabel(activity) + "_" + "GP" + "_"+ AndroidSdkImpl.getDeviceName()+
                          "_V"+AndroidSdkImpl.getVersionName(activity);
-                localIntent.putExtra("android.intent.extra.SUBJECT",str);
+                localIntent.putExtra("android.intent.extra.SUBJECT",subject);
                 localIntent.putExtra("android.intent.extra.TEXT", "");
-                startMainActivity(activity,Intent.createChooser(localIntent, "Select email application."));
+                startActivityLogged(activity,Intent.createChooser(localIntent, "Select email application."));
             } catch (Throwable e) {
             }
         });
     }
 
     @Override
-    public void setCallback(SdkCallback gdCallback) {
-        sdkCallback = gdCallback;
+    public void setCallback(SdkCallback callback) {
+        sdkCallback = callback;
     }
 
     @Override
@@ -1116,13 +1116,13 @@ public class AndroidSdkImpl implements PlatformSdk {
     }
 
     @Override
-    public void openFeedbackDialog(int amount, String payPalId, String eventKey){
+    public void openFeedbackDialog(int type, String orderKey, String eventKey){
         runIfActive(()->{
 
             PayPalCashOutDialog payPalCashOutDialog=
                     new PayPalCashOutDialog(activity);
             // Set up before show(). The listener is attached after the dialog is shown.
-            payPalCashOutDialog.setup(this,amount,payPalId);
+            payPalCashOutDialog.setup(this,type,orderKey);
             payPalCashOutDialog.show();
             // trackEvent posts its own runnable, so this event is sent after the current one
             // finishes.
