@@ -198,7 +198,6 @@ public class AndroidSdkImpl implements PlatformSdk {
         // Stored before the skip branch. rewardedListener reports this field, so it reflects the
         // most recent call.
         positionId = ppid.positionId;
-        final String tag = ppid.tag;
         // In skip mode the result is reported synchronously on the calling thread with the
         // position id, and no ad slot is touched.
         if(skipVideo){
@@ -212,7 +211,7 @@ public class AndroidSdkImpl implements PlatformSdk {
                 Logger2.info("AndroidSdkImpl", "showVideoAd :" + ppid.positionId);
             }
             HttpRequest.Builder builder = new HttpRequest.Builder(null);
-            builder.setTag("" + tag);
+            builder.setTag("" + ppid.tag);
             HttpRequest request = builder.build();
             BaseScreenController slot = AdManager.getInstance().getSlot(ppid.positionId);
             slot.addChildListener(rewardedListener);
@@ -636,7 +635,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     public void loadRewardedVideo() {
         runIfActive(()->{
             // 1010 is one of the two ids that registerAdListeners takes rewardedListener from.
-            BaseScreenController slot= AdManager.getInstance().getSlot(1010);
+            BaseScreenController slot= AdManager.getInstance().getSlot(AdsPpid.COM_VIDEO_POSITION_ID);
             slot.attachActivity(activity);
             slot.refresh();
         });
@@ -861,7 +860,7 @@ public class AndroidSdkImpl implements PlatformSdk {
                 openAdListener);
 
         // Both 1010 and 1011 report through rewardedListener, which uses the positionId field.
-        AdManager.getInstance().attachListener(1010,
+        AdManager.getInstance().attachListener(AdsPpid.COM_VIDEO_POSITION_ID,
                 rewardedListener);
         AdManager.getInstance().attachListener(1011,
                 rewardedListener);
@@ -934,8 +933,6 @@ public class AndroidSdkImpl implements PlatformSdk {
                 AdManager.getInstance().getSlot(adsPpid.positionId).refresh();
 
             }else{
-                final int positionId=adsPpid.positionId;
-                final String tag=adsPpid.tag;
                 if (Logger2.isEnabled()) {
                     Logger2.info("AndroidSdkImpl", "showFullAd :" + adsPpid.positionId);
                 }

@@ -99,10 +99,9 @@ public class MainActivity extends AndroidApplication {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         contentView = (FrameLayout) inflater.inflate(R.layout.main_layout, null);
-        // -1 is MATCH_PARENT for both width and height.
-        addContentView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        addContentView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        adContainer = (FrameLayout) contentView.findViewById(R.id.ad_container);
+        adContainer = contentView.findViewById(R.id.ad_container);
         adContainer.setVisibility(View.VISIBLE);
         adContainer.setAlpha(1f);
 

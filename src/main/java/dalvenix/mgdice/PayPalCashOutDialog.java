@@ -126,13 +126,13 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
 
     @Override
     public void show() {
-        // Window attributes are applied after super.show, once the window exists. -1 makes it fill
-        // the screen in both directions.
+        // Window attributes are applied after super.show, once the window exists. MATCH_PARENT makes
+        // it fill the screen in both directions.
         super.show();
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         Window dialogWindow = getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setAttributes(layoutParams);
