@@ -261,16 +261,16 @@ public class AndroidSdkImpl implements PlatformSdk {
         runIfActive(()->{
             // Any failure, such as no email app, is swallowed so the UI thread keeps running.
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
+                Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.setType("message/rfc822");
-                localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
+                localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ContactEmail});
                 // Subject is label_GP_brand-model_Vversion_code.
                 String subject = AndroidSdkImpl.getAppLabel(activity)
                         + "_GP_"
                         + AndroidSdkImpl.getDeviceName()
                         +"_V"+AndroidSdkImpl.getVersionName(activity);
-                localIntent.putExtra("android.intent.extra.SUBJECT",subject);
-                localIntent.putExtra("android.intent.extra.TEXT", "");
+                localIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
+                localIntent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivityLogged(activity, Intent.createChooser(localIntent, "Selectemailapplication."));
             } catch (Throwable e) {
             }
@@ -310,7 +310,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         runIfActive(()->{
             Uri uri = Uri.parse(AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.privacyUrl));
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             try {
                 startActivityLogged(activity,intent);
@@ -677,7 +677,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         runIfActive(()->{
             Uri uri = Uri.parse(AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.termsUrl));
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             try {
                 startActivityLogged(activity,intent);
@@ -691,7 +691,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     @Override
     public void openStorePage() {
         runIfActive(()->{
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Tries the store app first. If nothing resolves it, tries the web page, and if that
             // fails too it does nothing.
             intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
@@ -763,18 +763,18 @@ public class AndroidSdkImpl implements PlatformSdk {
         String ContactEmail = AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.mailAddress);
         runIfActive(()->{
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
+                Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.setType("message/rfc822");
-                localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
+                localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ContactEmail});
                 String subject = "GiftRedeem_Feedback_"
                         + AndroidSdkImpl.getAppLabel(activity)
                         +"_"
                         + "GP"
                         + "_";
-                localIntent.putExtra("android.intent.extra.SUBJECT",subject);
+                localIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
                 // The leading blank lines leave room for the user's text above the separator, and
                 // the device and version sit below it.
-                localIntent.putExtra("android.intent.extra.TEXT", "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n" +
+                localIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n" +
                                           "--------------------------------------------------------\n"
                         +AndroidSdkImpl.getDeviceName() + "_V" +AndroidSdkImpl.getVersionName(activity));
                 startActivityLogged(activity,Intent.createChooser(localIntent, "Selectemailapplication."));
@@ -986,13 +986,13 @@ public class AndroidSdkImpl implements PlatformSdk {
         String ContactEmail = AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.mailAddress);
         runIfActive(()->{
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
+                Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.setType("message/rfc822");
-                localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
+                localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ContactEmail});
                 String subject = "Feedback_"+ AndroidSdkImpl.getAppLabel(activity) + "_" + "GP" + "_"+ AndroidSdkImpl.getDeviceName()+
                          "_V"+AndroidSdkImpl.getVersionName(activity);
-                localIntent.putExtra("android.intent.extra.SUBJECT",subject);
-                localIntent.putExtra("android.intent.extra.TEXT", "");
+                localIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
+                localIntent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivityLogged(activity,Intent.createChooser(localIntent, "Select email application."));
             } catch (Throwable e) {
             }
