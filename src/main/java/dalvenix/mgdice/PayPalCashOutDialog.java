@@ -64,9 +64,9 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
         prefs = context.getSharedPreferences("CashOutData", Context.MODE_PRIVATE);
         prefs.edit();
 
-        String pp = prefs.getString("PayPalId", "");
-        if (!TextUtils.isEmpty(pp)) {
-            emailInput.setText(pp);
+        String payPalId = prefs.getString("PayPalId", "");
+        if (!TextUtils.isEmpty(payPalId)) {
+            emailInput.setText(payPalId);
         }
     }
 
