@@ -244,7 +244,7 @@ public class MultipleListNode extends SceneNode2{
         // 3. 计算总间距 spaceX
         float totalWidth =  ClipRenderer.right(items.peek().node) -
             ClipRenderer.left(items.first().node);
-        float spaceX = (totalWidth - items.size*itemWidth)/( (float)(items.size - 1) );
+        float spaceX = (totalWidth - items.size*itemWidth)/(items.size - 1);
         if(ClipRenderer.debugEnabled)
             ClipRenderer.log("MultipleListNode", "spaceX:"+spaceX);
 

@@ -226,9 +226,9 @@ public class SlotReel extends SceneNode2 {
             update(dt);
         }
 
-        Array<?> children = itemList.getChildren();
+        Array<SceneNode2> children = itemList.getChildren();
         for (int i = 0; i < children.size; ++i) {
-            SceneNode2 child = (SceneNode2) children.get(i);
+            SceneNode2 child = children.get(i);
             if (child.namedChildren != null) {
                 if (child.namedChildren.containsKey("title")) {
                     SceneNode2 title = child.namedChildren.get("title");
