@@ -166,13 +166,13 @@ public class HomeRewardPanel extends SceneNode {
 			UiUtils.log("m_btnGold");
 			player.game.eventRouter.logIndexClick(3);
 			if (player.timerModule.hasPlayer())
-				uiManager.getOrCreate(RedeemPage2.class);
+				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		cashButton.setClickListener((button)->{
 			UiUtils.log("m_btnCash");
 			player.game.eventRouter.logIndexClick(4);
 			if(player.timerModule.hasPlayer())
-				uiManager.getOrCreate(RedeemPage2.class);
+				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		settingButton.setClickListener((button)->{
 			UiUtils.log("m_btnSetting");
@@ -182,12 +182,12 @@ public class HomeRewardPanel extends SceneNode {
 		guideButton.setClickListener((button)->{
 			if(player.timerModule.hasPlayer()){
 				player.game.eventRouter.logIndexClick(2);
-				uiManager.getGameSession().showRewardPopup(1001, 0, true);
+				uiManager.getMainLayer().showRewardPopup(1001, 0, true);
 			}
 		});
 		redeemButton.setClickListener((button)->{
 			player.game.eventRouter.logIndexClick(5);
-			uiManager.getOrCreate(RedeemPage.class);
+			uiManager.getOrCreate(RedeemCollectionPage.class);
 		});
 		taskButton.setClickListener((button)->{
 			UiUtils.log("m_btnTask");

@@ -22,7 +22,7 @@ public class MultipleListNode extends SceneNode{
 
     private static class Entry{
         public SceneNode node;
-        public float position;
+        public float multiplier;
         public int labelIndex;
     }
 
@@ -58,7 +58,7 @@ public class MultipleListNode extends SceneNode{
 
     private void updateEntryLabel(Entry entry, int index) {
         entry.labelIndex = wrapIndex(index);
-        entry.position = getMultiplier(index);
+        entry.multiplier = getMultiplier(index);
         entry.node.setTitle("x" + labels[entry.labelIndex]);
     }
 
@@ -134,17 +134,17 @@ public class MultipleListNode extends SceneNode{
         // 最后到达指定的倍数
         if (phase == PHASE_USE_DECEL) {
             Entry targetItem = items.get(1);
-            if (targetItem.position == getMultiplier(targetIndex)) {
+            if (targetItem.multiplier == getMultiplier(targetIndex)) {
                 // 把目标倍数项对齐到容器中心
                 float offsetX = ((container.getWidth() - itemWidth) * 0.5f) - targetItem.node.getX();
                 phase = PHASE_NONE;
-                UiUtils.log("x", new Object[]{offsetX, container.getX()});
+                UiUtils.log("x", offsetX, container.getX());
                 container.removeAllActions();
-                container.addAction(Actions.sequence(new Action[]{
+                container.addAction(Actions.sequence(
                     Actions.moveToWithEase(0.6f, 50 + offsetX, 0, EaseType.QuadOut),
                     Actions.moveTo(0.15f, offsetX - 25, 0),
                     Actions.moveTo(0.15f, offsetX, 0)
-                }));
+                ));
 
                 addAction(Actions.runnableAfter(0.7f, ()->{
                     context.audio.playSound("main/sound/滚筒停止的声音");
@@ -229,10 +229,10 @@ public class MultipleListNode extends SceneNode{
         super.onBeginLayout();
 
         // 1. 收集容器里的所有 entry 节点
-        container = findChild(new String[]{"node", "container"});
+        container = findChild("node", "container");
         int count = container.getChildCount();
         for(int i = 0; i < count; ++i){
-            SceneNode node = container.findChild(new String[]{"entry" + i});
+            SceneNode node = container.findChild("entry" + i);
             Entry entry   = new Entry();
             entry.node = node;
             items.add(entry);
@@ -244,9 +244,9 @@ public class MultipleListNode extends SceneNode{
         // 3. 计算总间距 spaceX
         float totalWidth =  UiUtils.right(items.peek().node) -
             UiUtils.left(items.first().node);
-        float spaceX = (totalWidth - items.size*itemWidth)/( (float)(items.size - 1) );
+        float spaceX = (totalWidth - items.size*itemWidth)/(items.size - 1);
         if(UiUtils.debugEnabled)
-            UiUtils.log("MultipleListNode", new Object[]{"spaceX:"+spaceX});
+            UiUtils.log("MultipleListNode", "spaceX:"+spaceX);
 
         // 4. 初始化所有条目
         rebuildItems();
@@ -271,7 +271,7 @@ public class MultipleListNode extends SceneNode{
         SceneNode node = container.addChildByName("reward_dialog/翻倍奖励/格子倍数");
         Entry entry = new Entry();
         entry.node = node;
-        entry.position = getMultiplier(index);
+        entry.multiplier = getMultiplier(index);
         entry.labelIndex = wrapIndex(index);
         if (index == 0) {
             entry.node.setTitle("x?");

@@ -15,7 +15,7 @@ import com.pelsavio.SslsostsMsascshsineData;
 public class SlotMachine extends GameModule {
     int[] bonusIds;
     Array<SlotItem> slotItems;
-    SslsostsMsacshsisneConfig config3;
+    SslsostsMsacshsisneConfig config;
     EventDispatcher dispatcher = new EventDispatcher((id, target, args) -> {
         ((Runnable) target).run();
     });
@@ -26,16 +26,16 @@ public class SlotMachine extends GameModule {
     private int forcedIndex = -1;
 
     public int randomMoneyIndex() {
-        IntArray goldArray = new IntArray();
+        IntArray moneyIndices = new IntArray();
 
 
         for(int i = 0; i < getBonusItems().length; ++i) {
             if (getBonusItems()[i].rewardType == 2) {
-                goldArray.add(i);
+                moneyIndices.add(i);
             }
         }
 
-        return goldArray.random();
+        return moneyIndices.random();
     }
 
     public Array<SlotItem> getSlotItems() {
@@ -81,15 +81,15 @@ public class SlotMachine extends GameModule {
     }
 
     public int randomGoldIndex() {
-        IntArray moneyArray = new IntArray();
+        IntArray goldIndices = new IntArray();
 
         for(int i = 0; i < getBonusItems().length; ++i) {
             if (getBonusItems()[i].rewardType == 1) {
-                moneyArray.add(i);
+                goldIndices.add(i);
             }
         }
 
-        return moneyArray.random();
+        return goldIndices.random();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SlotMachine extends GameModule {
         super.onCreate();
         saver = gameDataRegistry.slotMachineData;
         this.data = (SslsostsMsascshsineData) saver.getData();
-        this.config3 = this.configLoader.slotConfig;
+        this.config = this.configLoader.slotConfig;
         SslsostsMsacshsisneConfig.BonusItem[] bonusItems = this.getBonusItems();
         this.bonusIds = new int[bonusItems.length];
 
@@ -113,15 +113,15 @@ public class SlotMachine extends GameModule {
     }
 
     public int randomMultipleIndex() {
-        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
+        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
-        int slotOpenCount = this.gameManager.timerModule.getCoinTier();
+        int valueStepIndex = this.gameManager.timerModule.getCoinTier();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
             SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
-            finalWeights[multipleIndex] = multipleWeight.weight[Math.min(slotOpenCount, multipleWeight.weight.length - 1)];
+            finalWeights[multipleIndex] = multipleWeight.weight[Math.min(valueStepIndex, multipleWeight.weight.length - 1)];
         }
 
        int rewardMultipleIndex = UiUtils.randomIndex(finalWeights, "GoldMoneyRewardDialog");
@@ -132,16 +132,16 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config3.multipleWeights[i];
+                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config.multipleWeights[i];
                 String weight = finalWeights[i] + "";
                 String multipleStr = "倍数" + multipleWeight.multiple;
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + slotOpenCount});
-            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
-            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
-            UiUtils.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
+            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + valueStepIndex);
+            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple count random FinalWeightList:" + list);
+            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex);
+            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin());
         }
 
         return rewardMultipleIndex;
@@ -155,10 +155,10 @@ public class SlotMachine extends GameModule {
     }
 
     public String[] getMultiples() {
-        String[] multiples = new String[this.config3.multipleWeights.length];
+        String[] multiples = new String[this.config.multipleWeights.length];
 
-        for(int i = 0; i < this.config3.multipleWeights.length; ++i) {
-            multiples[i] = this.config3.multipleWeights[i].multiple;
+        for(int i = 0; i < this.config.multipleWeights.length; ++i) {
+            multiples[i] = this.config.multipleWeights[i].multiple;
         }
 
         return multiples;
@@ -172,7 +172,7 @@ public class SlotMachine extends GameModule {
             saver.markDirty(true);
             if (UiUtils.debugEnabled) {
 
-                UiUtils.log("SlotMachine", new Object[]{"TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal});
+                UiUtils.log("SlotMachine", "TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal);
             }
 
         }
@@ -187,14 +187,14 @@ public class SlotMachine extends GameModule {
     }
 
     public SslsostsMsacshsisneConfig.BonusItem[] getBonusItems() {
-        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
+        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config.bonusItemList100 : this.config.bonusItemList150;
     }
 
-    public void removeEvent(Object eventType) {
-        dispatcher.removeListeners(eventType);
+    public void removeListeners(Object owner) {
+        dispatcher.removeListeners(owner);
     }
 
-    public void finishSpin(StatsHolder result) {
+    public void finishSpin(SpinResult result) {
         if (data.spinState != 0) {
             data.spinState = 0;
             saver.markDirty(true);
@@ -207,10 +207,10 @@ public class SlotMachine extends GameModule {
 
     int randomBonusIndex(int moneyIndex, long currentGold) {
         if (UiUtils.debugEnabled) {
-            UiUtils.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
+            UiUtils.log("SlotMachine", "RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold);
         }
 
-        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
+        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config.bonusWeight;
         int randomKey = MathUtils.random(1, 10000);
         int bonusIndex = -1;
         int totalWeight = 0;
@@ -235,31 +235,31 @@ public class SlotMachine extends GameModule {
             for(i = 0; i < finalWeightList.length; ++i) {
                 SslsostsMsacshsisneConfig.BonusWeight bonusWeight = finalWeightList[i];
                 SslsostsMsacshsisneConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
-                double value = (double)bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
+                double value = bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
                 String weight = UiUtils.format("0.00", value * 0.01) + "%";
                 String bonus = typeNames[fitem.rewardType] + (fitem.rewardCount == 0L ? "" : "" + fitem.rewardCount);
                 list = list + "" + bonus + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
             SslsostsMsacshsisneConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
-            UiUtils.log("SlotMachine", new Object[]{"RandomBonus FinalWeightList:" + list});
-            UiUtils.log("SlotMachine", new Object[]{"RandomBonus RandomKey:" + randomKey});
-            UiUtils.log("SlotMachine", new Object[]{"RandomBonus resultIndex:" + bonusIndex});
-            UiUtils.log("SlotMachine", new Object[]{"RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount});
+            UiUtils.log("SlotMachine", "RandomBonus FinalWeightList:" + list);
+            UiUtils.log("SlotMachine", "RandomBonus RandomKey:" + randomKey);
+            UiUtils.log("SlotMachine", "RandomBonus resultIndex:" + bonusIndex);
+            UiUtils.log("SlotMachine", "RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount);
         }
 
         return bonusIndex;
     }
 
-    public void applyResult(StatsHolder parentResult) {
+    public void applyResult(SpinResult result) {
         if (!this.locked) {
-            if (parentResult.flags != 0) {
-                if (parentResult.label.equals("gold")) {
-                    this.gameManager.taskModule.addGold(parentResult.timestamp);
-                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(parentResult.timestamp));
-                } else if (parentResult.label.equals("money")) {
-                    this.gameManager.taskModule.addCash(parentResult.timestamp);
-                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(parentResult.timestamp));
+            if (result.bonus != 0) {
+                if (result.rewardType.equals("gold")) {
+                    this.gameManager.taskModule.addGold(result.rewardCount);
+                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, result.rewardCount);
+                } else if (result.rewardType.equals("money")) {
+                    this.gameManager.taskModule.addCash(result.rewardCount);
+                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, result.rewardCount);
                 }
 
             }
@@ -277,8 +277,8 @@ public class SlotMachine extends GameModule {
         return null;
     }
 
-    public StatsHolder generateSpinResult(int targetInt) {
-        StatsHolder result = new StatsHolder();
+    public SpinResult generateSpinResult(int spinType) {
+        SpinResult result = new SpinResult();
 
         long currentCash =  this.gameManager.timerModule.getCashValue();
         long currentGold =  this.gameManager.timerModule.getGold().value();
@@ -292,10 +292,10 @@ public class SlotMachine extends GameModule {
         }
 
         long bonusChance;
-        if (targetInt == 0) {
-            bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 25000.0F);
+        if (spinType == 0) {
+            bonusChance = (int)((2000000.0F - currentCash / rate) / 25000.0F);
         } else {
-            bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 15000.0F);
+            bonusChance = (int)((2000000.0F - currentCash / rate) / 15000.0F);
         }
 
         if (bonusChance < 0L) {
@@ -318,13 +318,13 @@ public class SlotMachine extends GameModule {
         }
 
         if (UiUtils.debugEnabled) {
-            UiUtils.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
+            UiUtils.log("SlotMachine", "RandomBonus bonus chance:" + bonusChance + ", way:" + spinType + ", randomKey:" + randomKey + ", isBonus:" + isBonus);
         }
 
         SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
         SslsostsMsacshsisneConfig.BonusItem bonusItem;
         if (isBonus) {
-            result.flags = 1;
+            result.bonus = 1;
             bonusItemList = this.getBonusItems();
             int resultIndex = this.randomBonusIndex(valueStepIndex, currentGold);
             if (this.forcedIndex != -1) {
@@ -334,7 +334,7 @@ public class SlotMachine extends GameModule {
 
             if (this.data.spinTotal == 1) {
                 if (UiUtils.debugEnabled) {
-                    UiUtils.log("SlotMachine", new Object[]{"first bonus"});
+                    UiUtils.log("SlotMachine", "first bonus");
                 }
 
                 long count = RewardCardHelper.getFirstBonusCount(this.gameManager.timerModule.getDataVersion(), this.gameManager.dailyModule.getCardCount());
@@ -353,10 +353,10 @@ public class SlotMachine extends GameModule {
             result.primary = i;
             result.secondary = i;
             result.tertiary = i;
-            result.label = rewardTypeName(bonusItem.rewardType);
-            result.timestamp = bonusItem.rewardCount;
+            result.rewardType = rewardTypeName(bonusItem.rewardType);
+            result.rewardCount = bonusItem.rewardCount;
         } else {
-            result.flags = 0;
+            result.bonus = 0;
             if (MathUtils.random(1, 10000) <= 5000) {
                 int count = MathUtils.random(0, this.bonusIds.length - 1);
                 result.secondary = this.bonusIds[count];
@@ -385,9 +385,9 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onAdLoaded(AdsPpid adsX) {
-        super.onAdLoaded(adsX);
-        if (adsX == AdsPpid.Video_Slot_OnceMore) {
+    public void onAdLoaded(AdsPpid ppid) {
+        super.onAdLoaded(ppid);
+        if (ppid == AdsPpid.Video_Slot_OnceMore) {
             sendEvent(1);
         }
     }
@@ -398,8 +398,8 @@ public class SlotMachine extends GameModule {
         dispatcher.update();
     }
 
-    public void postEvent(Object eventType, Runnable action) {
-        dispatcher.addListener(eventType, 1, action);
+    public void addListener(Object owner, Runnable action) {
+        dispatcher.addListener(owner, 1, action);
     }
 
     public void sendEvent(int eventType, Object... args) {

@@ -5,11 +5,11 @@ package unnamed;
  * per batch, the wait between batches online and offline, and the stored count past which a batch
  * goes sooner.
  */
-public class SessionTrackerImpl implements Metrics {
+public class BatchMetrics implements Metrics {
     static final int BATCH_SIZE = 50, RETRY_THRESHOLD = 100;
     static final long ONLINE_DELAY_MS = 15_000, OFFLINE_DELAY_MS = 60_000;
 
-    public SessionTrackerImpl(AppContext2 provider) {
+    public BatchMetrics(AppContext2 provider) {
     }
 
     /** Records per batch. */
@@ -19,28 +19,28 @@ public class SessionTrackerImpl implements Metrics {
     }
 
     @Override
-    public long getTotalBytes() {
+    public long getOnlineDelay() {
         return ONLINE_DELAY_MS;
     }
 
     @Override
-    public int getErrorCount() {
+    public int getBatchSize() {
         return BATCH_SIZE;
     }
 
     @Override
-    public long getRecordedTime() {
+    public long getOfflineDelay() {
         return OFFLINE_DELAY_MS;
     }
 
     /** When this run's session started. */
     @Override
-    public long getTimestamp() {
+    public long getSessionStart() {
         return TrackingConfig.getInstance().getSessionStart();
     }
 
     @Override
-    public int getRetryCount() {
+    public int getBacklogThreshold() {
         return RETRY_THRESHOLD;
     }
 }

@@ -11,12 +11,12 @@ import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 
-public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
+public class RedeemMainPage extends com.galralio.smsassster.BaseAdScreen {
 
     private Array<CashOutManager.CashOutItem> records;
     private ScrollableList redeemList;
 
-    public RedeemPage2() {
+    public RedeemMainPage() {
         context.loadPackage("res/aslkw_duihuan.fui");
         setStyleName("redeem/兑换主页面");
 
@@ -40,8 +40,8 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
         records = p.rewardModule.getCashOutItems();
         for (int i = 0; i < records.size; i++) {
             CashOutManager.CashOutItem record = records.get(i);
-            RedeemListPage page = new RedeemListPage(record);
-            redeemList.addItem(page);
+            RedeemListItem item = new RedeemListItem(record);
+            redeemList.addItem(item);
         }
 
         Array<SceneNode> children = redeemList.getItems();
@@ -68,12 +68,12 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
         // 查看兑换说明
         ((Button) this.findChild("m_btnRedeemInfo")).setClickListener(button -> {
-            res.getOrCreate(RedeemInfoPage.class, new Object[]{2});
+            res.getOrCreate(RedeemInfoPage.class, 2);
         });
 
         ((Button) this.findChild("m_btnRecord")).setClickListener(button -> {
             // 兑换记录
-            res.getOrCreate(RedeemRecordPage.class, new Object[0]);
+            res.getOrCreate(RedeemRecordPage.class);
         });
 
 
