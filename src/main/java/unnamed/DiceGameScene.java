@@ -51,7 +51,7 @@ public class DiceGameScene extends SceneNode
         this.diceState = playerContext.timerModule;
         MsaspsCsonfig config = session.msaspsConfig;
         setSize(context.getWidth(), context.getHeight());
-        scheduleInputEvent();
+        scheduleAct();
     }
 
     /**

@@ -160,7 +160,7 @@ public class DiceSprite extends SceneNode {
         skeleton.setToSetupPose();
         lastStamp = -1;
         colorDirty = true;
-        scheduleInputEvent();
+        scheduleAct();
     }
 
     public void playAnimation(String name) {

@@ -39,7 +39,7 @@ public class HomeRewardPanel extends SceneNode {
 	private PlayerCore player = gameApp.gameManager;
 	public HomeRewardPanel() {
 		DiceGameWorld timer = player.timerModule;
-		scheduleInputEvent();
+		scheduleAct();
 	}
 
 	private void refreshTaskButton() {

@@ -80,7 +80,7 @@ public class LoadingScene extends ScreenManager {
         // 初始化进度条动画
         startProgressBar(loadTime);
 
-        scheduleInputEvent();
+        scheduleAct();
 
         // 协议初始化
         prefs = Gdx.app.getPreferences("start_page");

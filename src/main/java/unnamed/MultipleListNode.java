@@ -250,7 +250,7 @@ public class MultipleListNode extends SceneNode{
 
         // 4. 初始化所有条目
         rebuildItems();
-        scheduleInputEvent();
+        scheduleAct();
     }
 
     private void rebuildItems() {

@@ -28,7 +28,7 @@ public class SlotMachineScreen extends BaseAdScreen
         context.loadPackage("res/aslkw_slot_machine.fui");
         setStyleName("slot_machine/新老虎机");
         slotMachine = p.balanceModule;
-        scheduleInputEvent();
+        scheduleAct();
     }
 
     @Override

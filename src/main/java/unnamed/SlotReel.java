@@ -269,7 +269,7 @@ public class SlotReel extends SceneNode {
             }
         }
 
-        scheduleInputEvent();
+        scheduleAct();
     }
 
     private static final int MAX_SLOTS = 6;

@@ -44,7 +44,7 @@ public class SceneNode {
     static Rectangle TEMP_BOUNDS = new Rectangle();
     ClipSettings clip;
     public Caption caption;
-    private SchedulerEntry focusEvent;
+    private SchedulerEntry focusEntry;
     protected String name;
     private Array<MoveListener> moveListeners;
     float maxWidth;
@@ -61,7 +61,7 @@ public class SceneNode {
     public int cacheState = 1;
     public ActionManager dispatcher = null;
     protected InputEvent interaction = null;
-    protected SchedulerEntry inputEvent = null;
+    protected SchedulerEntry actEntry = null;
     protected Array<SceneNode> children = new Array<>(true, 0, SceneNode.class);
     public Transform transform = new Transform();
     public Stage stage = null;
@@ -166,10 +166,10 @@ public class SceneNode {
 
     }
 
-    public void cancelInputEvent() {
-        if (this.inputEvent != null) {
-            this.scheduler.remove(this.inputEvent);
-            this.inputEvent = null;
+    public void cancelAct() {
+        if (this.actEntry != null) {
+            this.scheduler.remove(this.actEntry);
+            this.actEntry = null;
         }
 
     }
@@ -343,20 +343,20 @@ public class SceneNode {
     }
 
     /**
-     * The event is created once and reused. An existing event is re-queued, with its links reset,
-     * only when it is active; otherwise nothing is added again.
+     * The entry is created once and reused. An existing entry is re-queued, with its links reset,
+     * only when it has been dequeued; otherwise nothing is added again.
      */
-    public void scheduleInputEvent() {
-        if (this.inputEvent == null) {
-            this.inputEvent = new SchedulerEntry();
-            this.inputEvent.actor = this;
-            this.scheduler.add(this.inputEvent);
-        } else if (this.inputEvent.active) {
-            this.inputEvent.actor = this;
-            this.inputEvent.active = false;
-            this.inputEvent.parent = null;
-            this.inputEvent.next = null;
-            this.scheduler.add(this.inputEvent);
+    public void scheduleAct() {
+        if (this.actEntry == null) {
+            this.actEntry = new SchedulerEntry();
+            this.actEntry.actor = this;
+            this.scheduler.add(this.actEntry);
+        } else if (this.actEntry.dequeued) {
+            this.actEntry.actor = this;
+            this.actEntry.dequeued = false;
+            this.actEntry.parent = null;
+            this.actEntry.next = null;
+            this.scheduler.add(this.actEntry);
         }
 
     }
@@ -371,8 +371,8 @@ public class SceneNode {
 
     public void invalidateLayout() {
         this.invalidate();
-        if (this.inputEvent != null) {
-            this.inputEvent.depth = 1;
+        if (this.actEntry != null) {
+            this.actEntry.depth = 1;
         }
 
     }
@@ -488,8 +488,8 @@ public class SceneNode {
 
     public void validateLayout() {
         this.validate();
-        if (this.inputEvent != null) {
-            this.inputEvent.depth = 0;
+        if (this.actEntry != null) {
+            this.actEntry.depth = 0;
         }
 
     }
@@ -725,14 +725,14 @@ public class SceneNode {
                     this.context.stage.removeNode(this);
                 }
 
-                if (this.inputEvent != null) {
-                    this.scheduler.remove(this.inputEvent);
-                    this.inputEvent = null;
+                if (this.actEntry != null) {
+                    this.scheduler.remove(this.actEntry);
+                    this.actEntry = null;
                 }
 
-                if (this.focusEvent != null) {
-                    this.context.focusScheduler.remove(this.focusEvent);
-                    this.focusEvent = null;
+                if (this.focusEntry != null) {
+                    this.context.focusScheduler.remove(this.focusEntry);
+                    this.focusEntry = null;
                 }
             }
 
@@ -1018,16 +1018,16 @@ public class SceneNode {
     }
 
     public void scheduleFocus() {
-        if (this.focusEvent == null) {
-            this.focusEvent = new SchedulerEntry();
-            this.focusEvent.actor = this;
-            this.context.focusScheduler.add(this.focusEvent);
-        } else if (this.focusEvent.active) {
-            this.focusEvent.actor = this;
-            this.focusEvent.active = false;
-            this.focusEvent.parent = null;
-            this.focusEvent.next = null;
-            this.context.focusScheduler.add(this.focusEvent);
+        if (this.focusEntry == null) {
+            this.focusEntry = new SchedulerEntry();
+            this.focusEntry.actor = this;
+            this.context.focusScheduler.add(this.focusEntry);
+        } else if (this.focusEntry.dequeued) {
+            this.focusEntry.actor = this;
+            this.focusEntry.dequeued = false;
+            this.focusEntry.parent = null;
+            this.focusEntry.next = null;
+            this.context.focusScheduler.add(this.focusEntry);
         }
 
     }

@@ -4,7 +4,7 @@ package com.braviria;
 public class SchedulerEntry {
     public SceneNode actor;
     /** Set once the entry has left its queue; a node re-queues only such an entry. */
-    public boolean active;
+    public boolean dequeued;
     public SchedulerEntry parent;
     public SchedulerEntry next;
     /** 0 runs the entry; a node waiting for layout sets 1. */

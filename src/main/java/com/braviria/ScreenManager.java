@@ -89,7 +89,7 @@ public class ScreenManager extends SceneNode
 	{
 		super.onBeginLayout();
 		
-		scheduleInputEvent();
+		scheduleAct();
 	}
 	
 	protected OrderedMap<String, FadeScreen> screens;

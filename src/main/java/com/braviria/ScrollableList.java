@@ -110,7 +110,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
 
     private void startScroll() {
         scrolling = true;
-        this.scheduleInputEvent();
+        this.scheduleAct();
         float startX = content.transform.x;
         float startY = content.transform.y;
         // Offsets are synced to the current content position so the first updateAxis frame does
@@ -529,7 +529,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
             scrolling = true;
             // dragging is set so updateAxis derives velocity from this step.
             dragging = true;
-            this.scheduleInputEvent();
+            this.scheduleAct();
             return true;
         }
         return false;
@@ -585,7 +585,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
             scrollTween.attach(content);
             scrollTween.setTarget(-pageIndex * transform.width, content.transform.y);
             scrollTween.init();
-            this.scheduleInputEvent();
+            this.scheduleAct();
 
         }
     }
