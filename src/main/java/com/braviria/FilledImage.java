@@ -78,8 +78,7 @@ public class FilledImage extends SceneNode
 			
 			if(o.behavior != null) 
 			{
-				ImageBehavior image = (ImageBehavior)o.behavior;
-				switch(image.flip) 
+				switch(src.flip) 
 				{
 				case Horizontal:
 					flipHorizontal = true;
