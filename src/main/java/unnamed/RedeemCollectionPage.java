@@ -167,7 +167,7 @@ public class RedeemCollectionPage extends BaseAdScreen {
                 float firstContainerY = children.get(0).getHeight() *0.7f;
                 float secondContainerY = children.get(2).getY() + children.get(2).getHeight() * 0.7f;
 
-                float currentY = -collectList.getContentHeight();
+                float currentY = -collectList.getContentY();
 
 
                 if(currentY>=secondContainerY){
@@ -183,7 +183,7 @@ public class RedeemCollectionPage extends BaseAdScreen {
                     //第一个
                     stage.setState("page", "0");
                 }
-                UiUtils.log("getContainerY:",children.get(3).getY(),-collectList.getContentHeight());
+                UiUtils.log("getContainerY:",children.get(3).getY(),-collectList.getContentY());
             }
         });
     }

@@ -65,29 +65,29 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
         // With no children the previous sizes are kept.
         if (content.children.size > 0) {
             int i = 0;
-            // Sentinels of ±1e9 are replaced by the first child's edges.
+            // Sentinels of ±1e9 are replaced top the first child's edges.
             float minLeft   = 1000000000;
             float minBottom = 1000000000;
             float maxRight  = -1000000000;
             float maxTop    = -1000000000;
             while (i < content.children.size) {
                 SceneNode w = content.children.get(i);
-                float ax = UiUtils.left(w);
-                float ay = UiUtils.right(w);
-                float bx = UiUtils.bottom(w);
-                float by = UiUtils.top(w);
+                float left = UiUtils.left(w);
+                float right = UiUtils.right(w);
+                float bottom = UiUtils.bottom(w);
+                float top = UiUtils.top(w);
 
-                if (minLeft > ax) {
-                    minLeft = ax;
+                if (minLeft > left) {
+                    minLeft = left;
                 }
-                if (minBottom > bx) {
-                    minBottom = bx;
+                if (minBottom > bottom) {
+                    minBottom = bottom;
                 }
-                if (maxRight < ay) {
-                    maxRight = ay;
+                if (maxRight < right) {
+                    maxRight = right;
                 }
-                if (maxTop < by) {
-                    maxTop = by;
+                if (maxTop < top) {
+                    maxTop = top;
                 }
                 i++;
             }
@@ -145,7 +145,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
     }
 
 
-    public float getContentHeight() {
+    public float getContentY() {
         return content.getY();
     }
 
@@ -434,52 +434,51 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
     @Override
     void copyFrom(SceneObject src) {
         super.copyFrom(src);
-        ObjectBehavior b = src.behavior;
-        if(b==null) return;
         // The behavior must be a ListBehavior, or the cast throws.
-        ListBehavior b2= ((ListBehavior) b);
+        ListBehavior format = (ListBehavior) src.behavior;
+        if(format==null) return;
         // Without hasPadding the current padding is kept.
-        if(b2.hasPadding) {
-            this.padLeft    = b2.padLeft;
-            this.padTop     = b2.padTop;
-            this.padBottom  = b2.padBottom;
-            this.padRight   = b2.padRight;
+        if(format.hasPadding) {
+            this.padLeft    = format.padLeft;
+            this.padTop     = format.padTop;
+            this.padBottom  = format.padBottom;
+            this.padRight   = format.padRight;
         }
-        this.listLayout      = b2.listLayout;
-        this.spacingX        = b2.spacingX;
-        this.spacingY        = b2.spacingY;
-        this.overflow        = b2.overflow;
-        this.verticalAlign   = b2.verticalAlign;
-        this.align           = b2.align;
-        this.fillChildren    = b2.fillChildren;
-        this.maxPerColumn    = b2.maxPerColumn;
-        this.maxPerRow       = b2.maxPerRow;
-        if(b2.scroll!=null) {
-            elastic = b2.scroll.elastic;
+        this.listLayout      = format.listLayout;
+        this.spacingX        = format.spacingX;
+        this.spacingY        = format.spacingY;
+        this.overflow        = format.overflow;
+        this.verticalAlign   = format.verticalAlign;
+        this.align           = format.align;
+        this.fillChildren    = format.fillChildren;
+        this.maxPerColumn    = format.maxPerColumn;
+        this.maxPerRow       = format.maxPerRow;
+        if(format.scroll!=null) {
+            elastic = format.scroll.elastic;
         }
 
-        // Scroll overflow reads b2.scroll, so it must be present in this case. Clipping is on only
+        // Scroll overflow reads format.scroll, so it must be present in this case. Clipping is on only
         // when the scroll is not bounded.
         if(this.overflow==OverflowType.Scroll) {
             this.scrollConfig = new ScrollConfig();
-            this.scrollConfig.scrollType = b2.scroll.scrollType;
-            int overScrollRight = b2.scroll.limitA;
-            int overScrollLeft = b2.scroll.limitB;
-            int overScrollTop = b2.scroll.limitC;
-            int overScrollBottom = b2.scroll.limitD;
-            this.scrollConfig.bounded = b2.scroll.bounded;
+            this.scrollConfig.scrollType = format.scroll.scrollType;
+            int overScrollRight = format.scroll.limitA;
+            int overScrollLeft = format.scroll.limitB;
+            int overScrollTop = format.scroll.limitC;
+            int overScrollBottom = format.scroll.limitD;
+            this.scrollConfig.bounded = format.scroll.bounded;
             setInteractionEnabled(true);
-            paged = b2.scroll.paged;
+            paged = format.scroll.paged;
             clipContent = !scrollConfig.bounded;
         }else{
             clipContent = (this.overflow == OverflowType.Hidden);
             setInteractionEnabled(false);
         }
 
-        if(b2.children!=null) {
+        if(format.children!=null) {
             int i = 0;
-            while (i < b2.children.length) {
-                ListBehavior.ChildSpec sp = b2.children[i];
+            while (i < format.children.length) {
+                ListBehavior.ChildSpec sp = format.children[i];
                 String skin = sp.name;
                 // Specs without a skin name are skipped. Layout runs once after all children are
                 // added.

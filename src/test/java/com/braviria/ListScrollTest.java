@@ -67,7 +67,7 @@ public class ListScrollTest {
         app.stage.touchUp(new Vector2(150, 30), 0);
 
         assertEquals(0, clicks[0]);
-        assertEquals(-20f, list.getContentHeight(), 0.5f);
+        assertEquals(-20f, list.getContentY(), 0.5f);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class ListScrollTest {
         app.stage.touchUp(new Vector2(150, 30), 0);
         app.scheduler.update(1 / 60f);
 
-        assertEquals(0f, list.getContentHeight(), 0f);
+        assertEquals(0f, list.getContentY(), 0f);
     }
 
     @Test
@@ -103,7 +103,7 @@ public class ListScrollTest {
         app.stage.touchUp(new Vector2(150, 200), 0);
         app.scheduler.update(1 / 60f);
 
-        assertTrue(list.getContentHeight() < -50f);
+        assertTrue(list.getContentY() < -50f);
     }
 
     @Test
@@ -111,10 +111,10 @@ public class ListScrollTest {
         ScrollableList list = listOfRows();
         list.bounce(1f);
         app.actionManager.act(0.5f);
-        assertEquals(-350f, list.getContentHeight(), 0.5f);
+        assertEquals(-350f, list.getContentY(), 0.5f);
         app.actionManager.act(0.5f);
         app.actionManager.act(0.5f);
-        assertEquals(0f, list.getContentHeight(), 0.5f);
+        assertEquals(0f, list.getContentY(), 0.5f);
     }
 
     @Test
