@@ -27,9 +27,9 @@ public class Button extends SceneNode implements EventTarget {
         super.onCopy(data);
         if (data.behavior instanceof ButtonDef) {
             ButtonDef def = (ButtonDef) data.behavior;
-            if (def.textureName != null && !def.textureName.isEmpty()) setTitle(def.textureName);
-            sound = def.action;
-            setSelected(def.sound);
+            if (def.title != null && !def.title.isEmpty()) setTitle(def.title);
+            sound = def.sound;
+            setSelected(def.selected);
         }
     }
 

@@ -1,44 +1,43 @@
 package com.braviria;
 
 class ButtonDef implements ObjectBehavior {
-    boolean sound;
-    boolean toggle;
-    int pressCount;
-    int pressedOffset;
-    boolean hasIcon;
-    String textureName;
-    String label;
-    int hotkey;
-    String action;
+    boolean selected;
+    boolean hasTitleColor;
+    int relatedController;
+    int titleFontSize;
+    boolean hasVolume;
+    String title;
+    String icon;
+    int relatedPageId;
+    String sound;
 
     @Override
     public void read(DataReader reader, int offset) {
-        ObjectType type = ObjectType.Button;
         // Fields follow the stream order of a button record; the unnamed strings are read only to
         // advance the reader.
-        this.textureName = reader.readString();
+        this.title = reader.readString();
         reader.readString();
-        this.label = reader.readString();
+        this.icon = reader.readString();
         reader.readString();
 
-        // A toggle button carries an extra block that is skipped.
-        if (this.toggle = reader.readBoolean())
+        // A title colour, when present, is skipped.
+        if (this.hasTitleColor = reader.readBoolean())
             reader.skipBlock();
 
         // The float is truncated toward zero.
-        this.pressedOffset = (int) reader.readFloat();
-        this.pressCount = reader.readShort();
-        String tmp = reader.readString();
+        this.titleFontSize = (int) reader.readFloat();
+        this.relatedController = reader.readShort();
+        String pageId = reader.readString();
 
-        // An empty hotkey leaves the value at 0.
-        if (tmp != null && !tmp.isEmpty())
-            this.hotkey = Integer.parseInt(tmp);
+        // An empty related page id leaves the value at 0.
+        if (pageId != null && !pageId.isEmpty())
+            this.relatedPageId = Integer.parseInt(pageId);
 
-        this.action = reader.readString();
+        this.sound = reader.readString();
 
-        if (this.hasIcon = reader.readBoolean())
+        if (this.hasVolume = reader.readBoolean())
             reader.readScaledFloat();
 
-        this.sound = reader.readBoolean();
+        this.selected = reader.readBoolean();
     }
 }

@@ -1,13 +1,13 @@
 package com.braviria;
 
 /**
- * Side rules of a scene object: each rule pairs a side type with a flag.
+ * Relations of a scene object to a target: each rule pairs a side type with a use-percent flag.
  */
 class EdgeRules {
 
     SideType[] sideTypes;           // side type of each rule
-    boolean[] sideFlags;          // flag read together with each side type
-    int tag;
+    boolean[] usePercent;          // whether each rule scales by percent
+    int target;
 
 
     /**
@@ -15,27 +15,27 @@ class EdgeRules {
      * If no entries exist, default width and height rules are assigned.
      */
     void read(DataReader reader) {
-        tag = reader.readShort();
+        target = reader.readShort();
 
         SideType[] types;
         byte count;
 
         // count is a signed byte, so only 1 to 127 entries are read; zero or a negative count
-        // gives the two default rules, width to width and height to height, both unflagged.
+        // gives the two default rules, width to width and height to height, neither by percent.
         if ((count = reader.readByte()) > 0) {
             types = SideType.values();
             sideTypes = new SideType[count];
-            sideFlags = new boolean[count];
+            usePercent = new boolean[count];
 
             for (int i = 0; i < count; i++) {
                 // Each type byte is an ordinal into SideType.values() and must be below its
                 // length.
                 sideTypes[i] = types[reader.readByte()];
-                sideFlags[i] = reader.readBoolean();
+                usePercent[i] = reader.readBoolean();
             }
         } else {
             sideTypes = new SideType[]{SideType.width_width, SideType.height_height};
-            sideFlags = new boolean[]{false, false};
+            usePercent = new boolean[]{false, false};
         }
     }
 }

@@ -233,7 +233,7 @@ public class LoadState {
             this.child = child;
             EdgeRules parentRules = null;
             for (EdgeRules r : edges) {
-                if (r.tag == -1) parentRules = r;
+                if (r.target == -1) parentRules = r;
             }
             this.rules = parentRules;
             this.width = parent.getWidth();
@@ -251,7 +251,7 @@ public class LoadState {
             height = parent.getHeight();
             float x = child.getX(), y = child.getY(), w = child.getWidth(), h = child.getHeight();
             for (int i = 0; i < rules.sideTypes.length; i++) {
-                boolean percent = rules.sideFlags[i];
+                boolean percent = rules.usePercent[i];
                 switch (rules.sideTypes[i]) {
                     case width_width:
                         w = percent ? w * sx : w + dw;

@@ -64,7 +64,7 @@ public class PackageReaderTest {
 
         PackageItem links = packages.findItem("ui://loading/" + child(screen, "m_textBtn").sceneRoot.itemName);
         assertEquals(1, controller(links.loadState, "tab").nameIndex.get("yes", -1));
-        assertEquals("Privacy Policy", ((ButtonDef) child(links.loadState, "policyBtn").behavior).textureName);
+        assertEquals("Privacy Policy", ((ButtonDef) child(links.loadState, "policyBtn").behavior).title);
         assertEquals("Privacy Policy", child(links.loadState, "policyBtn").style.texts.get("en"));
         assertEquals("Política de privacidade", child(links.loadState, "policyBtn").style.texts.get("pt"));
         assertEquals(ObjectType.Button, child(links.loadState, "termsBtn").sceneRoot.loadState.type);
@@ -78,7 +78,7 @@ public class PackageReaderTest {
         child(page, "bg");
         for (String name : new String[]{"m_btnClose", "m_btnYes", "m_btnNo", "policyBtn", "termsBtn"}) {
             assertEquals(ObjectType.Button, child(page, name).sceneRoot.loadState.type);
-            assertNotNull(((ButtonDef) child(page, name).behavior).textureName);
+            assertNotNull(((ButtonDef) child(page, name).behavior).title);
         }
         assertEquals("Privacy and Terms", ((TextBehavior) child(page, "title").behavior).text);
         assertNull(packages.findItem("loading/none"));
@@ -165,13 +165,13 @@ public class PackageReaderTest {
         SceneNode bottom = new SceneNode();
         bottom.setPosition(190, 1480);
         EdgeRules fillRules = new EdgeRules();
-        fillRules.tag = -1;
+        fillRules.target = -1;
         fillRules.sideTypes = new SideType[]{SideType.width_width, SideType.height_height};
-        fillRules.sideFlags = new boolean[2];
+        fillRules.usePercent = new boolean[2];
         EdgeRules bottomRules = new EdgeRules();
-        bottomRules.tag = -1;
+        bottomRules.target = -1;
         bottomRules.sideTypes = new SideType[]{SideType.center_center, SideType.bottom_bottom};
-        bottomRules.sideFlags = new boolean[2];
+        bottomRules.usePercent = new boolean[2];
         parent.addSizeListener(new LoadState.Relations(fill, new EdgeRules[]{fillRules}, parent));
         parent.addSizeListener(new LoadState.Relations(bottom, new EdgeRules[]{bottomRules}, parent));
 
