@@ -420,7 +420,7 @@ public class DiceGameScene extends SceneNode
         {
             gameScene.setAlpha(0);
             Action jump = Actions.fadeTo(0.5f, 1);
-            jump.setSpeed(0.8f);
+            jump.setDelay(0.8f);
             gameScene.addAction(jump);
             cloudEffect.stage.play("come", 0, 0);
         }
@@ -477,7 +477,7 @@ public class DiceGameScene extends SceneNode
             Vector2 dest = btnCashIcon.localToParent(0.5f, 0.5f);
             dest = effectLayer.parentToLocal(dest.x, dest.y);
             Action moveAction = Actions.moveToWithEase(0.8f, dest.x, dest.y, EaseType.QuartOut);
-            moveAction.setSpeed(0.5f);
+            moveAction.setDelay(0.5f);
             icon.addAction(Actions.sequence(
                     moveAction,
                     Actions.runnable(() ->

@@ -51,10 +51,10 @@ public class RedeemMainPage extends com.galralio.smsassster.BaseAdScreen {
             child.setScale(1.0f, 0.6f);
             float duration = 0.15f;
             Action jumpAction = Actions.fadeTo(duration, 1);
-            jumpAction.setSpeed(0.08f * i);
+            jumpAction.setDelay(0.08f * i);
             child.addAction(jumpAction);
             Action scaleAction = Actions.uniformScaleWithEase(duration, 1, EaseType.BackOut);
-            scaleAction.setSpeed(0.08f * i);
+            scaleAction.setDelay(0.08f * i);
             child.addAction(scaleAction);
         }
     }

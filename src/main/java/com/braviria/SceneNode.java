@@ -57,9 +57,9 @@ public class SceneNode {
     protected SceneNode stencilActor;
     float maxHeight;
     protected int layerIndex;
-    public LongMap<Action> subscriptions = null;
+    public LongMap<Action> actionsById = null;
     public int cacheState = 1;
-    public ActionManager dispatcher = null;
+    public ActionManager actionManager = null;
     protected InputEvent interaction = null;
     protected SchedulerEntry actEntry = null;
     protected Array<SceneNode> children = new Array<>(true, 0, SceneNode.class);
@@ -94,7 +94,7 @@ public class SceneNode {
     public SceneNode() {
         AppContext ctx = this.context;
         if (ctx != null) {
-            this.dispatcher = ctx.actionManager;
+            this.actionManager = ctx.actionManager;
             this.scheduler = ctx.scheduler;
         }
     }
@@ -409,7 +409,7 @@ public class SceneNode {
     }
 
     public void clearActions() {
-        this.dispatcher.clear(this);
+        this.actionManager.clear(this);
     }
 
     /**
@@ -475,7 +475,7 @@ public class SceneNode {
     }
 
     public void removeAllActions() {
-        this.dispatcher.removeByType(this, -1);
+        this.actionManager.removeByType(this, -1);
     }
 
     public float getHeight() {
@@ -716,8 +716,8 @@ public class SceneNode {
 
             this.namedChildren = null;
             this.onRemoved();
-            if (this.subscriptions != null) {
-                this.dispatcher.clear(this);
+            if (this.actionsById != null) {
+                this.actionManager.clear(this);
             }
 
             if (this.context != null) {
@@ -800,7 +800,7 @@ public class SceneNode {
     }
 
     public boolean removeActionByTag(String tag) {
-        return this.dispatcher.removeByTag(this, tag);
+        return this.actionManager.removeByTag(this, tag);
     }
 
     /**
@@ -913,7 +913,7 @@ public class SceneNode {
     }
 
     public Action addAction(Action action) {
-        this.dispatcher.add(action, this);
+        this.actionManager.add(action, this);
         return action;
     }
 
@@ -925,7 +925,7 @@ public class SceneNode {
     }
 
     public Action getActionByTag(String tag) {
-        return this.dispatcher.findByTag(this, tag);
+        return this.actionManager.findByTag(this, tag);
     }
 
     public InputEvent addInteraction(EventTarget target) {
@@ -1011,7 +1011,7 @@ public class SceneNode {
     }
 
     public void removeAction(Action action) {
-        this.dispatcher.removeAction(this, action);
+        this.actionManager.removeAction(this, action);
     }
 
     public void onAct(float delta) {

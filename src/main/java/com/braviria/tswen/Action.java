@@ -50,7 +50,7 @@ public abstract class Action {
 
     public int getType() {return 0;}
 
-    public Action setSpeed(float speed) {return this;}
+    public Action setDelay(float delay) {return this;}
     public Action setTarget(float x, float y) {return this;}
     public Action setCount(int count) {return this;}
 

@@ -6,7 +6,7 @@ import com.braviria.SceneNode;
 
 /**
  * Every scheduled action sits in one doubly linked list walked by act(). It is also stored in its
- * target's subscriptions map under its id, so per-target lookups avoid walking the list.
+ * target's actionsById map under its id, so per-target lookups avoid walking the list.
  */
 public class ActionManager {
 
@@ -24,9 +24,9 @@ public class ActionManager {
      * would alter the map being iterated. Returns true only if something matched.
      */
     public boolean removeByTag(SceneNode target, String tag) {
-        if(target.subscriptions == null) return false;
+        if(target.actionsById == null) return false;
 
-        for(LongMap.Entry<Action> entry : target.subscriptions) {
+        for(LongMap.Entry<Action> entry : target.actionsById) {
             if(entry.value.tag != null) {
                 if(entry.value.tag.equals(tag)) {
                     pending.add(entry.value);
@@ -66,10 +66,10 @@ public class ActionManager {
         }
         action.attach(target);
         action.id = nextId ;
-        if(target.subscriptions == null) {
-            target.subscriptions = new LongMap<>();
+        if(target.actionsById == null) {
+            target.actionsById = new LongMap<>();
         }
-        target.subscriptions.put(action.id,action);
+        target.actionsById.put(action.id,action);
         nextId++;
         count++;
         // init runs last, once attach, the id and the subscription entry are all in place.
@@ -116,8 +116,8 @@ public class ActionManager {
     }
 
     public Action findByTag(SceneNode target, String tag) {
-        if(target.subscriptions != null) {
-            for(LongMap.Entry<Action> entry : target.subscriptions) {
+        if(target.actionsById != null) {
+            for(LongMap.Entry<Action> entry : target.actionsById) {
 
                 if(entry.value.tag != null) {
                     if(entry.value.tag.equals(tag)) {
@@ -133,9 +133,9 @@ public class ActionManager {
 
     public void clear(SceneNode target) {
         
-        if(target.subscriptions != null) {
-            if(target.subscriptions.size > 0) {
-                for(LongMap.Entry<Action> entry : target.subscriptions.entries()) {
+        if(target.actionsById != null) {
+            if(target.actionsById.size > 0) {
+                for(LongMap.Entry<Action> entry : target.actionsById.entries()) {
                     unlink(entry.value);
                     entry.value.next = null;
                     entry.value.previous = null;
@@ -143,16 +143,16 @@ public class ActionManager {
             }
         
            // Dropping the map discards all entries at once; add creates a new map when needed.
-           target.subscriptions = null;
+           target.actionsById = null;
         }
     }
 
     public void removeByType(SceneNode target, int type) {
       
-        if(target.subscriptions != null) {
+        if(target.actionsById != null) {
           
-            if(target.subscriptions.size > 0) {
-                for(LongMap.Entry<Action> entry : target.subscriptions.entries()) {
+            if(target.actionsById.size > 0) {
+                for(LongMap.Entry<Action> entry : target.actionsById.entries()) {
                     // A type of -1 matches every action.
                     if(type == -1 || type == entry.value.getType()) {
                         pending.add(entry.value);
@@ -172,8 +172,8 @@ public class ActionManager {
 
     private void removeFromTarget(Action action) {
         if(action.id != 0 && action.target != null) {
-            if(action.target.subscriptions!= null) {
-                 action.target.subscriptions.remove(action.id);
+            if(action.target.actionsById!= null) {
+                 action.target.actionsById.remove(action.id);
                  unlink(action);
             }
         }

@@ -4,7 +4,7 @@ import com.braviria.SceneNode;
 
 /**
  * Timed action: update(t) gets t from 0 to 1 (eased when an EaseType is set) over duration
- * seconds, after the delay given by setSpeed. start() reads the target when attached, restart()
+ * seconds, after the delay given by setDelay. start() reads the target when attached, restart()
  * rewinds for a new run. setCount(n) runs it n times, -1 without end.
  */
 public abstract class TimedAction extends Action {
@@ -73,7 +73,7 @@ public abstract class TimedAction extends Action {
     }
 
     @Override
-    public Action setSpeed(float delay) {
+    public Action setDelay(float delay) {
         this.delay = delay;
         return this;
     }

@@ -107,7 +107,7 @@ public final class AnimationHelper {
             Action delay = Actions.timer(0.55f);
             Action fadeOut = Actions.fadeTo(0.2f, 0.0f);
             Action scaleUp = Actions.scale(0.15f, 1.3f * scale);
-            scaleUp.setSpeed(0.1f);
+            scaleUp.setDelay(0.1f);
             target.addAction(Actions.sequence(new Action[]{
                     delay,
                     Actions.parallel(new Action[]{fadeOut, scaleUp}),
