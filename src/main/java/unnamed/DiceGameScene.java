@@ -458,7 +458,7 @@ public class DiceGameScene extends SceneNode
             localPos.x = rewardIcon.getWidth() * 0.5f + 20;
         }
         rewardIcon.setPosition(localPos.x, localPos.y);
-        rewardIcon.addAction(Actions.lerpToWithEase(1, 0, -90, EaseType.QuartOut));
+        rewardIcon.addAction(Actions.moveByWithEase(1, 0, -90, EaseType.QuartOut));
         rewardIcon.addAction(Actions.sequence(Actions.timer(1.3f), Actions.fadeTo(0.5f, 0)));
         rewardIcon.addAction(Actions.removeAfter(2f));
         // After 1.5 s a spinning icon flies from the label to the header icon. The gold target is

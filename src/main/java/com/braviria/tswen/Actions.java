@@ -35,11 +35,11 @@ public class Actions {
     }
 
     /**
-     * This builds a LerpTo, unlike moveToWithEase, so x and y are an offset rather than an
+     * This builds a MoveBy, unlike moveToWithEase, so x and y are an offset rather than an
      * absolute target.
      */
     public static Action moveWithEase(float duration, float x, float y,EaseType easeType) {
-        TimedAction action = new LerpTo(duration, x, y);
+        TimedAction action = new MoveBy(duration, x, y);
         action.setEase(easeType);
         return action;
     }
@@ -50,12 +50,12 @@ public class Actions {
         return action;
     }
 
-    public static Action lerpTo(float duration,float x,float y) {
-        return new LerpTo(duration, x, y);
+    public static Action moveBy(float duration,float x,float y) {
+        return new MoveBy(duration, x, y);
     }
 
-    public static Action lerpToWithEase(float duration, float x, float y,EaseType easeType) {
-        TimedAction action = new LerpTo(duration, x, y);
+    public static Action moveByWithEase(float duration, float x, float y,EaseType easeType) {
+        TimedAction action = new MoveBy(duration, x, y);
         action.setEase(easeType);
         return action;
     }

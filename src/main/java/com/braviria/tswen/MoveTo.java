@@ -1,6 +1,6 @@
 package com.braviria.tswen;
 
-public class MoveTo extends LerpTo {
+public class MoveTo extends MoveBy {
 
     public MoveTo(float duration, float x, float y) {
         this.duration = duration;

@@ -4,14 +4,14 @@ package com.braviria.tswen;
  * Moves the target by (x, y) from where it stands when attached. MoveTo reuses the fields for an
  * absolute target.
  */
-public class LerpTo extends TimedAction {
+public class MoveBy extends TimedAction {
     float targetX, targetY;
     float startX, startY;
     float distanceX, distanceY;
 
-    public LerpTo() {}
+    public MoveBy() {}
 
-    public LerpTo(float duration, float x, float y) {
+    public MoveBy(float duration, float x, float y) {
         this.duration = duration;
         distanceX = x;
         distanceY = y;
