@@ -29,7 +29,7 @@ public class ScreenManager extends SceneNode
 	protected void registerBackKey() 
 	{
 		// Returns true, meaning consumed, only for BACK or ESCAPE when shouldHandleBack agrees.
-		context.addKeyListener(backKeyListener = i -> (i == Input.Keys.BACK || i == Input.Keys.ESCAPE) && shouldHandleBack());
+		context.addKeyListener(backKeyListener = keycode -> (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && shouldHandleBack());
 	}
 	
 	protected boolean shouldBlockBack() 
@@ -102,20 +102,20 @@ public class ScreenManager extends SceneNode
 		}
 		// Values are copied and the map cleared before hiding. Dispose listeners then remove keys
 		// from an empty map rather than from one being iterated.
-		Array<FadeScreen> b = new Array<FadeScreen>();
+		Array<FadeScreen> openScreens = new Array<FadeScreen>();
 		for(ObjectMap.Entry<String, FadeScreen> entry: screens)
 		{
-			b.add(entry.value);
+			openScreens.add(entry.value);
 		}
 		screens.clear();
-		for(FadeScreen screen : b) 
+		for(FadeScreen screen : openScreens) 
 		{
 			if(screen != null) 
 			{
 				screen.hide();
 			}
 		}
-		b.clear();
+		openScreens.clear();
 	}
 
 	public interface ScreenListener
