@@ -561,16 +561,16 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
         dragging = false;
         interaction.cancelAll = false;
 
-        // Paged snap on release. dd is the page position and its fraction after truncation. With
-        // width 320 and content x -420, dd = 1.3125 and the fraction is 0.3125. A leftward drag
+        // Paged snap on release. pagePosition is the page position and its fraction after truncation. With
+        // width 320 and content x -420, pagePosition = 1.3125 and the fraction is 0.3125. A leftward drag
         // (total < 0) then passes 0.28 and targets page 2, x -640.
         if (!bouncing && paged) {
             float total = event.x - scrollX.touchStart;
-            double dd = -content.transform.x / transform.width;
-            int pageIndex = ((int) dd);
-            dd -= pageIndex;
+            double pagePosition = -content.transform.x / transform.width;
+            int pageIndex = ((int) pagePosition);
+            pagePosition -= pageIndex;
             // Snap to the next page once more than 28% of it is revealed in the drag direction
-            if (total < 0f ? dd > 0.28d : (1 - dd) < 0.28d) {
+            if (total < 0f ? pagePosition > 0.28d : (1 - pagePosition) < 0.28d) {
                 pageIndex++;
             }
             // The page is clamped to [0, pageCount - 1] before it becomes the tween target.
@@ -791,9 +791,9 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
      * Content no larger than the view gives 0, so that axis cannot scroll.
      */
     private void updateAxis(int axis, float delta) {
-        ScrollAxis sa;
-        if (axis == 0) sa = scrollX;
-        else sa = scrollY;
+        ScrollAxis axisState;
+        if (axis == 0) axisState = scrollX;
+        else axisState = scrollY;
         float bounds = -100;
         if (axis == 0) {
             bounds = Math.min(Math.round(this.transform.width - contentWidth), 0);
@@ -802,69 +802,69 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
         }
 
         // Velocity is compared after rounding, so any speed below 0.5 per frame counts as stopped.
-        if (!dragging && Math.round(sa.velocity) != 0) {
-            sa.offset += sa.velocity;
+        if (!dragging && Math.round(axisState.velocity) != 0) {
+            axisState.offset += axisState.velocity;
             // Fling decay: with flingScale 1 the factor is (2.5 + 5) * delta. At 60 fps that is
             // about 0.125, so velocity loses about 12.5% per frame. lerp clamps the factor at 1,
             // so a very long frame stops the fling outright.
-            sa.velocity = lerp(sa.velocity, 0, (2.5f / Math.max(flingScale, 0.01f) + 5) * delta);
-            if (sa.offset > 0) {
-                sa.offset = 0;
-            } else if (sa.offset < bounds) {
-                sa.offset = bounds;
+            axisState.velocity = lerp(axisState.velocity, 0, (2.5f / Math.max(flingScale, 0.01f) + 5) * delta);
+            if (axisState.offset > 0) {
+                axisState.offset = 0;
+            } else if (axisState.offset < bounds) {
+                axisState.offset = bounds;
             }
         }
         bouncing = false;
         // Released past an edge: position eases back to 0 or bounds at rate (40 - 30 * flingScale)
         // * delta. With flingScale 1 that is about 0.17 per frame at 60 fps. settled stays false,
         // so onAct keeps calling until the edge is reached.
-        if (!dragging && Math.round(sa.velocity) == 0 && (sa.rounded > 0 || sa.rounded < bounds)) {
-            float bo = sa.position > 0 ? 0 : bounds;
-            sa.position = lerp(sa.position, bo, (40f - 30f * flingScale) * delta);
+        if (!dragging && Math.round(axisState.velocity) == 0 && (axisState.rounded > 0 || axisState.rounded < bounds)) {
+            float edge = axisState.position > 0 ? 0 : bounds;
+            axisState.position = lerp(axisState.position, edge, (40f - 30f * flingScale) * delta);
             settled = false;
-            sa.rounded = Math.round(sa.position);
+            axisState.rounded = Math.round(axisState.position);
             return;
         }
-        if (dragging || Math.round(sa.velocity) != 0) {
+        if (dragging || Math.round(axisState.velocity) != 0) {
             if (dragging) {
                 // Velocity is the position change since the previous frame
-                sa.velocity = sa.position - sa.lastOffset;
-                sa.lastOffset = sa.position;
+                axisState.velocity = axisState.position - axisState.lastOffset;
+                axisState.lastOffset = axisState.position;
             }
             // Past the edges, velocity is zeroed so a fling cannot carry further.
-            if (sa.offset > 0) {
-                sa.velocity = 0;
+            if (axisState.offset > 0) {
+                axisState.velocity = 0;
                 if (elastic) {
-                    float f = sa.offset;
-                    float h = transform.width * 0.5f * flingScale;
-                    // Rubber band: the overshoot approaches h = half the width * flingScale but
+                    float overshoot = axisState.offset;
+                    float maxStretch = transform.width * 0.5f * flingScale;
+                    // Rubber band: the overshoot approaches maxStretch = half the width * flingScale but
                     // never reaches it. With width 400 and an offset of 400, position = 200 * (1 -
                     // e^-1), about 126.
-                    sa.position = h * (1f - (float) Math.exp(f / -400D));
+                    axisState.position = maxStretch * (1f - (float) Math.exp(overshoot / -400D));
                     bouncing = true;
                 } else {
                     bouncing = false;
-                    sa.position = 0;
+                    axisState.position = 0;
                 }
-            } else if (sa.offset < bounds) {
-                sa.velocity = 0;
+            } else if (axisState.offset < bounds) {
+                axisState.velocity = 0;
                 if (elastic) {
-                    float f = bounds - sa.offset;
-                    float h = transform.width * 0.5f * flingScale;
-                    sa.position = bounds - h * (1f - (float) Math.exp(f / -400F));
+                    float overshoot = bounds - axisState.offset;
+                    float maxStretch = transform.width * 0.5f * flingScale;
+                    axisState.position = bounds - maxStretch * (1f - (float) Math.exp(overshoot / -400F));
                     bouncing = true;
                 } else {
                     bouncing = false;
-                    sa.position = bounds;
+                    axisState.position = bounds;
                 }
             } else {
-                sa.position = sa.offset;
+                axisState.position = axisState.offset;
             }
             // Any drag or live fling marks the list unsettled, so onAct notifies listeners and
             // keeps scrolling next frame.
             settled = false;
         }
-        sa.rounded = Math.round(sa.position);
+        axisState.rounded = Math.round(axisState.position);
     }
 
     /**
