@@ -90,9 +90,9 @@ public class DiceSprite extends SceneNode {
     @Override
     protected void onDisabledChanged() {
         if (disabled) {
-            caption = context.batch.getCaption("grayed_mvp");
+            shader = context.batch.getShader("grayed_mvp");
         } else {
-            caption = captionCache;
+            shader = savedShader;
         }
     }
 

@@ -5,15 +5,15 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.braviria.Batch;
-import com.braviria.Caption;
+import com.braviria.NamedShader;
 import com.braviria.SceneNode;
 
 public class SpineRenderer implements Batch.Renderer {
     PolygonSpriteBatch batch;
     SkeletonRenderer spineRenderer;
     private int spriteCount;
-    Caption defaultShader;
-    Caption currentShader;
+    NamedShader defaultShader;
+    NamedShader currentShader;
 
     private Batch owner;
 
@@ -51,7 +51,7 @@ public class SpineRenderer implements Batch.Renderer {
     public void attach(Batch owner) {
         this.owner = owner;
         owner.renderer = this;
-        defaultShader = new Caption(SpriteBatch.createDefaultShader(), "spine_default");
+        defaultShader = new NamedShader(SpriteBatch.createDefaultShader(), "spine_default");
         this.batch = new PolygonSpriteBatch(3000);
         batch.enableBlending();
         spineRenderer = new SkeletonRenderer();
@@ -68,7 +68,7 @@ public class SpineRenderer implements Batch.Renderer {
     public void drawNode(SceneNode spr) {
         DiceSprite sprite = (DiceSprite) spr;
         this.owner.setActiveRenderer(this);
-        Caption shader = sprite.caption;
+        NamedShader shader = sprite.shader;
         if (shader == null) {
             shader = defaultShader;
         }

@@ -9,7 +9,7 @@ import unnamed.SpineRenderer;
 /**
  * Draws the node tree: one renderer is active at a time (quads, text with outline and shadow,
  * skeletons); switching renderers draws what the previous one has queued. Shaders are kept by
- * name (getCaption).
+ * name (getShader).
  */
 public class Batch {
     public interface Renderer {
@@ -44,7 +44,7 @@ public class Batch {
     public float height;
     /** Snap quad corners to whole units (QuadUtils.adjust). */
     public boolean vertexAdjust;
-    private final ObjectMap<String, Caption> captions = new ObjectMap<>();
+    private final ObjectMap<String, NamedShader> shaders = new ObjectMap<>();
     private final Renderer[] renderers = {quadRenderer, outlineBatch, spineRenderer};
 
     public Batch() {
@@ -55,13 +55,13 @@ public class Batch {
     }
 
     /** The shader of that name, compiled on first use. */
-    public Caption getCaption(String name) {
-        Caption caption = captions.get(name);
-        if (caption == null) {
-            caption = Caption.load(name);
-            captions.put(name, caption);
+    public NamedShader getShader(String name) {
+        NamedShader shader = shaders.get(name);
+        if (shader == null) {
+            shader = NamedShader.load(name);
+            shaders.put(name, shader);
         }
-        return caption;
+        return shader;
     }
 
     public void begin(Matrix4 projection) {
@@ -105,9 +105,9 @@ public class Batch {
         for (Renderer r : renderers) {
             r.dispose();
         }
-        for (Caption caption : captions.values()) {
-            caption.shader.dispose();
+        for (NamedShader shader : shaders.values()) {
+            shader.shader.dispose();
         }
-        captions.clear();
+        shaders.clear();
     }
 }

@@ -369,7 +369,7 @@ public class FilledImage extends SceneNode
 				batch.quadRenderer.pushClip(clip.width, clip.height, clip.x, clip.y);
 			}
 		}
-		batch.quadRenderer.draw(region.texture, caption, srcBlend, dstBlend, vertices, vertexCount);
+		batch.quadRenderer.draw(region.texture, shader, srcBlend, dstBlend, vertices, vertexCount);
 		if(clipEnabled) 
 		{
 			if(clipRect != null)
@@ -383,7 +383,7 @@ public class FilledImage extends SceneNode
 			{
 				ChildSlot slot = childSlots.get(i);
 				// Child slots reuse the main vertexCount and are drawn outside the clip.
-				batch.quadRenderer.draw(region.texture, caption, srcBlend, dstBlend, slot.vertices, vertexCount);
+				batch.quadRenderer.draw(region.texture, shader, srcBlend, dstBlend, slot.vertices, vertexCount);
 			}
 		}
 		if(rotated)
@@ -639,11 +639,11 @@ public class FilledImage extends SceneNode
 	{
 		if(disabled) 
 		{
-			caption = context.batch.getCaption("grayed_mvp");
+			shader = context.batch.getShader("grayed_mvp");
 		}
 		else
 		{
-			caption = captionCache;
+			shader = savedShader;
 		}
 	}
 

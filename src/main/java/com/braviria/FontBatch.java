@@ -20,10 +20,10 @@ public class FontBatch implements Batch.Renderer {
     private float[] vertices;
     private int srcBlend = GL20.GL_SRC_ALPHA;
     private int dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
-    private Caption currentFont = null;
-    private Caption defaultFont = null;
-    private Caption outlineFont;
-    private Caption shadowFont;
+    private NamedShader currentShader = null;
+    private NamedShader defaultShader = null;
+    private NamedShader outlineShader;
+    private NamedShader shadowShader;
     private Texture texture = null;
     private int spriteCount = 0;
     private int drawCalls = 0;
@@ -62,8 +62,8 @@ public class FontBatch implements Batch.Renderer {
     public void flushAndBegin() {
         this.finish();
         this.hasOutline = false;
-        if (this.currentFont != null)
-            currentFont.shader.begin();
+        if (this.currentShader != null)
+            currentShader.shader.begin();
 
     }
 
@@ -86,15 +86,15 @@ public class FontBatch implements Batch.Renderer {
 
     @Override
     public void begin() {
-        // Needs attach to have run so that defaultFont exists.
+        // Needs attach to have run so that defaultShader exists.
         spriteCount = 0;
-        if (currentFont == null) {
-            currentFont = defaultFont;
+        if (currentShader == null) {
+            currentShader = defaultShader;
         }
-        currentFont.shader.begin();
+        currentShader.shader.begin();
         // Texture unit 0 matches the unit texture.bind() uses in flush.
-        currentFont.shader.setUniformi("u_texture", 0);
-        currentFont.shader.setUniformMatrix("u_projTrans", projection);
+        currentShader.shader.setUniformi("u_texture", 0);
+        currentShader.shader.setUniformMatrix("u_projTrans", projection);
 
     }
 
@@ -117,9 +117,9 @@ public class FontBatch implements Batch.Renderer {
     public void end() {
         if (spriteCount > 0)
             this.flush();
-        if (currentFont != null) {
-            currentFont.shader.end();
-            currentFont = null;
+        if (currentShader != null) {
+            currentShader.shader.end();
+            currentShader = null;
         }
     }
 
@@ -127,9 +127,9 @@ public class FontBatch implements Batch.Renderer {
     public void attach(Batch batch) {
         batch.renderer = this;
         this.batch = batch;
-        defaultFont = batch.getCaption("texture");
-        shadowFont = batch.getCaption("text_shadow");
-        outlineFont = batch.getCaption("text_outline");
+        defaultShader = batch.getShader("texture");
+        shadowShader = batch.getShader("text_shadow");
+        outlineShader = batch.getShader("text_outline");
 
         Mesh.VertexDataType vertexDataType = Gdx.gl30 != null ? Mesh.VertexDataType.VertexBufferObjectWithVAO : Mesh.VertexDataType.VertexArray;
         // Vertex layout is two position floats, one packed colour float and two texture floats,
@@ -161,15 +161,15 @@ public class FontBatch implements Batch.Renderer {
 
     @Override
     public void finish() {
-        // Flushes pending text with the current settings and clears currentFont, so the next begin
-        // or setFont starts a shader again.
+        // Flushes pending text with the current settings and clears currentShader, so the next begin
+        // or setShader starts a shader again.
         if (spriteCount > 0) {
             flush();
         }
-        if (currentFont != null) {
-            currentFont.shader.end();
+        if (currentShader != null) {
+            currentShader.shader.end();
         }
-        currentFont = null;
+        currentShader = null;
     }
 
     public void flush() {
@@ -197,70 +197,70 @@ public class FontBatch implements Batch.Renderer {
         // The shadow pass draws first so the text lands on top; ending its shader unbinds the
         // current one, which is then started again.
         if (hasShadow) {
-            shadowFont.shader.begin();
-            shadowFont.shader.setUniformi("u_texture", 0);
-            shadowFont.shader.setUniformMatrix("u_projTrans", projection);
-            shadowFont.shader.setUniform2fv("u_offsetXY", shadowOffset, 0, 2);
-            shadowFont.shader.setUniform4fv("u_effectColor", shadowColor, 0, 4);
+            shadowShader.shader.begin();
+            shadowShader.shader.setUniformi("u_texture", 0);
+            shadowShader.shader.setUniformMatrix("u_projTrans", projection);
+            shadowShader.shader.setUniform2fv("u_offsetXY", shadowOffset, 0, 2);
+            shadowShader.shader.setUniform4fv("u_effectColor", shadowColor, 0, 4);
 
-            mesh.render(shadowFont.shader, GL20.GL_TRIANGLES, 0, indexCount);
-            shadowFont.shader.end();
-            currentFont.shader.begin();
+            mesh.render(shadowShader.shader, GL20.GL_TRIANGLES, 0, indexCount);
+            shadowShader.shader.end();
+            currentShader.shader.begin();
         }
 
         // Outline mode replaces the plain pass instead of adding to it.
         if (hasOutline) {
-            outlineFont.shader.begin();
-            outlineFont.shader.setUniformi("u_texture", 0);
-            outlineFont.shader.setUniformMatrix("u_projTrans", projection);
-            outlineFont.shader.setUniform4fv("u_textColor", textColor, 0, 4);
-            outlineFont.shader.setUniform4fv("u_effectColor", outlineColor, 0, 4);
+            outlineShader.shader.begin();
+            outlineShader.shader.setUniformi("u_texture", 0);
+            outlineShader.shader.setUniformMatrix("u_projTrans", projection);
+            outlineShader.shader.setUniform4fv("u_textColor", textColor, 0, 4);
+            outlineShader.shader.setUniform4fv("u_effectColor", outlineColor, 0, 4);
 
-            mesh.render(outlineFont.shader, GL20.GL_TRIANGLES, 0, indexCount);
-            outlineFont.shader.end();
-            currentFont.shader.begin();
+            mesh.render(outlineShader.shader, GL20.GL_TRIANGLES, 0, indexCount);
+            outlineShader.shader.end();
+            currentShader.shader.begin();
         } else
-            mesh.render(currentFont.shader, GL20.GL_TRIANGLES, 0, indexCount);
+            mesh.render(currentShader.shader, GL20.GL_TRIANGLES, 0, indexCount);
 
         spriteCount = 0;
     }
 
-    public void setFont(Caption font) {
-        if (currentFont == font) return;
+    public void setShader(NamedShader shader) {
+        if (currentShader == shader) return;
         if (spriteCount > 0) {
             flush();
         }
         // The old shader is ended before the new one begins, since only one shader can be active.
-        if (currentFont != null) {
-            currentFont.shader.end();
+        if (currentShader != null) {
+            currentShader.shader.end();
         }
-        font.shader.begin();
-        font.shader.setUniformi("u_texture", 0);
-        font.shader.setUniformMatrix("u_projTrans", projection);
-        currentFont = font;
+        shader.shader.begin();
+        shader.shader.setUniformi("u_texture", 0);
+        shader.shader.setUniformMatrix("u_projTrans", projection);
+        currentShader = shader;
     }
 
-    public void draw(Texture texture, Caption font, int srcBlend, int dstBlend, float[] vertices, int length) {
-        drawRange(texture, font, srcBlend, dstBlend, vertices, 0, length);
+    public void draw(Texture texture, NamedShader shader, int srcBlend, int dstBlend, float[] vertices, int length) {
+        drawRange(texture, shader, srcBlend, dstBlend, vertices, 0, length);
     }
 
-    public void drawRange(Texture texture, Caption font, int srcBlend, int dstBlend, float[] vertices, int offset, int length) {
+    public void drawRange(Texture texture, NamedShader shader, int srcBlend, int dstBlend, float[] vertices, int offset, int length) {
 
-        if (font == null) font = defaultFont;
+        if (shader == null) shader = defaultShader;
 
-        // Any change of texture, font or blend would alter the queued draw, so pending vertices
+        // Any change of texture, shader or blend would alter the queued draw, so pending vertices
         // are flushed first.
-        if (this.texture != texture || this.currentFont != font || this.srcBlend != srcBlend || this.dstBlend != dstBlend) {
+        if (this.texture != texture || this.currentShader != shader || this.srcBlend != srcBlend || this.dstBlend != dstBlend) {
             if (spriteCount > 0) {
                 flush();
             }
-            if (this.currentFont != font)
-                setFont(font);
+            if (this.currentShader != shader)
+                setShader(shader);
         }
         this.texture = texture;
         this.srcBlend = srcBlend;
         this.dstBlend = dstBlend;
-        this.currentFont = font;
+        this.currentShader = shader;
 
         float[] spriteVertices = this.vertices;
         // Room is measured in floats; a flush happens only when the buffer is exactly full.

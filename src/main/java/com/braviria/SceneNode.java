@@ -43,13 +43,13 @@ public class SceneNode {
     public static final Comparator<SceneNode> Z_ORDER_COMPARATOR = (first, second) -> first.zOrder - second.zOrder;
     static Rectangle TEMP_BOUNDS = new Rectangle();
     ClipSettings clip;
-    public Caption caption;
+    public NamedShader shader;
     private SchedulerEntry focusEntry;
     protected String name;
     private Array<MoveListener> moveListeners;
     float maxWidth;
     private Array<SizeListener> sizeListeners;
-    protected Caption captionCache;
+    protected NamedShader savedShader;
     private Array<DisposeListener> removeListeners;
     protected ObjectMap<String, Object> userData;
     public SceneNode parent;
@@ -759,8 +759,8 @@ public class SceneNode {
 
     }
 
-    public Caption createCaption(String text) {
-        return this.setCaption(text, false, false);
+    public NamedShader createShader(String name) {
+        return this.setShader(name, false, false);
     }
 
     public void setPivot(float pivotX, float pivotY) {
@@ -1206,21 +1206,21 @@ public class SceneNode {
     }
 
     /**
-     * With copy false, an existing caption is reused when its text is equal; caption.text must not
-     * be null. With cache, captionCache holds the same instance, not a copy.
+     * With copy false, an existing shader is reused when its name is equal; shader.name must not
+     * be null. With cache, savedShader holds the same instance, not a copy.
      */
-    public Caption setCaption(String text, boolean copy, boolean cache) {
+    public NamedShader setShader(String name, boolean copy, boolean cache) {
         if (copy) {
-            this.caption = new Caption(this.context.batch.getCaption(text));
-        } else if (this.caption == null || !this.caption.text.equals(text)) {
-            this.caption = this.context.batch.getCaption(text);
+            this.shader = new NamedShader(this.context.batch.getShader(name));
+        } else if (this.shader == null || !this.shader.name.equals(name)) {
+            this.shader = this.context.batch.getShader(name);
         }
 
         if (cache) {
-            this.captionCache = this.caption;
+            this.savedShader = this.shader;
         }
 
-        return this.caption;
+        return this.shader;
     }
 
     public void setPositionFromVector(Vector2 position) {

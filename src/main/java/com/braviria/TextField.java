@@ -616,9 +616,9 @@ public class TextField extends SceneNode {
 
     @Override
     protected void onDisabledChanged() {
-        // captionCache is restored only when re-enabled.
+        // savedShader is restored only when re-enabled.
         if (!disabled) {
-            caption = captionCache;
+            shader = savedShader;
         }
     }
 
@@ -710,12 +710,12 @@ public class TextField extends SceneNode {
                             outlinebatch.setOutline(currentColor, this.stroke.strokeSize, disabled);
                         }
                     }
-                    batch.outlineBatch.drawRange(glyph.region.texture, caption, blendSrc, blendDst,
+                    batch.outlineBatch.drawRange(glyph.region.texture, shader, blendSrc, blendDst,
                             vertices, count * 20, 20/*1 glyph, 20 float*/);
                     count++;
                 }
             } else if (texture != null) {
-                batch.outlineBatch.draw(texture, caption, blendSrc, blendDst, vertices, visibleGlyphCount * 20);
+                batch.outlineBatch.draw(texture, shader, blendSrc, blendDst, vertices, visibleGlyphCount * 20);
             }
             // Shadow and outline are cleared so later draws on the shared batch are not affected.
             if (hasShadow) {

@@ -275,8 +275,8 @@ public class RenderTest {
 
         // The image with the quad shader, the text's outline pass, then the skeleton.
         assertEquals(3, drawPrograms.size);
-        assertEquals(ctx.batch.getCaption("texture").shader.getHandle(), drawPrograms.get(0));
-        assertEquals(ctx.batch.getCaption("text_outline").shader.getHandle(), drawPrograms.get(1));
+        assertEquals(ctx.batch.getShader("texture").shader.getHandle(), drawPrograms.get(0));
+        assertEquals(ctx.batch.getShader("text_outline").shader.getHandle(), drawPrograms.get(1));
         assertEquals(1, ctx.batch.spineRenderer.getRenderedSprites());
     }
 }

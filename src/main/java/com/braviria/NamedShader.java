@@ -4,22 +4,22 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
- * A named shader. The sources below are the ones Batch.getCaption compiles by name: texture (plain
+ * A named shader. The sources below are the ones Batch.getShader compiles by name: texture (plain
  * tinted quads), text_outline (outlined glyphs: red holds the fill, alpha fill plus border),
  * text_shadow (the glyphs moved by u_offsetXY in clip space and painted u_effectColor),
  * spine_default (skeletons) and grayed_mvp (the disabled look: tinted, then grey).
  */
-public class Caption {
+public class NamedShader {
     public final ShaderProgram shader;
-    public final String text;
+    public final String name;
 
-    public Caption(ShaderProgram shader, String text) {
+    public NamedShader(ShaderProgram shader, String name) {
         this.shader = shader;
-        this.text = text;
+        this.name = name;
     }
 
-    public Caption(Caption other) {
-        this(other.shader, other.text);
+    public NamedShader(NamedShader other) {
+        this(other.shader, other.name);
     }
 
     public void bind() {
@@ -89,7 +89,7 @@ public class Caption {
             + "}\n";
 
     /** Compiles the named shader; an unknown name or a compile error throws. */
-    static Caption load(String name) {
+    static NamedShader load(String name) {
         String vertex = VERTEX, fragment;
         switch (name) {
             case "texture":
@@ -113,6 +113,6 @@ public class Caption {
         if (!shader.isCompiled()) {
             throw new GdxRuntimeException("shader " + name + ": " + shader.getLog());
         }
-        return new Caption(shader, name);
+        return new NamedShader(shader, name);
     }
 }
