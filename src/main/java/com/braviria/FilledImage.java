@@ -27,7 +27,7 @@ public class FilledImage extends SceneNode
 	 * color at offset 2. A radial fill grows this to 80 floats, which is four quads.
 	 */
 	private float[] vertices = new float[20];
-	AppContext.LocalizedValue localizedName;
+	AppContext.LocalizedValue style;
 	
 	private int srcBlend = GL_SRC_ALPHA;
 	private int dstBlend = GL_ONE_MINUS_SRC_ALPHA;
@@ -508,11 +508,11 @@ public class FilledImage extends SceneNode
 		if(style == null) 
 		{
 			// A null style reapplies the one stored by the last push.
-			style = localizedName;
+			style = this.style;
 		}
 		else if(push) 
 		{
-			localizedName = style;
+			this.style = style;
 			if(!style.values.containsKey("en") && regionName != null) 
 			{
 				// Seeds "en" with the current region so it stays the fallback when no language
@@ -595,12 +595,11 @@ public class FilledImage extends SceneNode
 		{
 			if(loopAction == null) 
 			{
-				final FilledImage self = this;
 				// The action is stored so setLooping(false) can remove it; a second
 				// setLooping(true) adds no duplicate.
 				Action action = Actions.runnableAfter(0f, () -> {
 					
-					self.ensureTextureLoaded();
+					ensureTextureLoaded();
 				});
 				action.setCount(-1);
 				addAction(action);
