@@ -146,7 +146,7 @@ public class TextField extends SceneNode {
         }
         int line = 0;
         float maxHeight = 0;
-        int lineWidth = 0;
+        int lineGlyphCount = 0;
         float maxWidth = 0;
         float width = 0;
 
@@ -162,13 +162,13 @@ public class TextField extends SceneNode {
                 line++;
                 maxHeight = 0;
                 width = 0;
-                lineWidth = 0;
+                lineGlyphCount = 0;
                 continue;
             }
 
-            float h = glyph.lineHeight;
+            float glyphHeight = glyph.lineHeight;
             float currentWidth;
-            if (lineWidth == 0) {
+            if (lineGlyphCount == 0) {
                 currentWidth = glyph.ignoreOffset ? 0f : glyph.xOffset * resizeFactor;
             } else {
                 var last = glyphs[i - 1];
@@ -189,10 +189,10 @@ public class TextField extends SceneNode {
             if (width > maxWidth) {
                 maxWidth = width;
             }
-            if (h > maxHeight) {
-                maxHeight = h;
+            if (glyphHeight > maxHeight) {
+                maxHeight = glyphHeight;
             }
-            lineWidth++;
+            lineGlyphCount++;
         }
         maxLineWidth = maxWidth;
         lineHeights.items[line] = maxHeight;
@@ -309,7 +309,6 @@ public class TextField extends SceneNode {
         // UVs change only with layout. Positions are rebuilt whenever the transform stamp moves.
         if (lastStamp != transform.stamp || layoutDirty) {
             lastStamp = transform.stamp;
-            var vSrc = vertices;
             if (layoutDirty) {
                 layoutDirty = false;
                 int count = 0;
@@ -318,24 +317,24 @@ public class TextField extends SceneNode {
                     if (glyphs[i].id == 0 || glyphs[i].id == ' ' || glyphs[i].id == '\n') {
                         continue;
                     }
-                    glyphs[i].region.writeUVs(vSrc, count * 20);
+                    glyphs[i].region.writeUVs(vertices, count * 20);
                     count++;
                 }
             }
             if (visibleGlyphCount <= 0) return;
-            var M1 = transform.affine;
+            var matrix = transform.affine;
             // multiply scale
             float resizeFactor = fontSize / font.size;
             float spaceWidth = font.spaceGlyph.xAdvance * resizeFactor;
             if (!font.dynamic) {
                 spaceWidth = (float) Math.ceil(spaceWidth);
             }
-            float uM00 = M1.m00;
-            float uM10 = M1.m01;
-            float uM20 = M1.m02;
-            float uM01 = M1.m10;
-            float uM11 = M1.m11;
-            float uM21 = M1.m12;
+            float uM00 = matrix.m00;
+            float uM10 = matrix.m01;
+            float uM20 = matrix.m02;
+            float uM01 = matrix.m10;
+            float uM11 = matrix.m11;
+            float uM21 = matrix.m12;
 
             float x = font.paddingX;
             float y = font.paddingY;
@@ -408,18 +407,18 @@ public class TextField extends SceneNode {
                 int j = count * 20;
                 // Applies the transform to each corner in the order top-left, top-right,
                 // bottom-right, bottom-left.
-                vSrc[j + 0] = x1 * uM00 + y1 * uM10 + uM20;
-                vSrc[j + 1] = x1 * uM01 + y1 * uM11 + uM21;
+                vertices[j + 0] = x1 * uM00 + y1 * uM10 + uM20;
+                vertices[j + 1] = x1 * uM01 + y1 * uM11 + uM21;
 
-                vSrc[j + 5] = x2 * uM00 + y1 * uM10 + uM20;
-                vSrc[j + 6] = x2 * uM01 + y1 * uM11 + uM21;
+                vertices[j + 5] = x2 * uM00 + y1 * uM10 + uM20;
+                vertices[j + 6] = x2 * uM01 + y1 * uM11 + uM21;
 
-                vSrc[j + 10] = x2 * uM00 + y2 * uM10 + uM20;
-                vSrc[j + 11] = x2 * uM01 + y2 * uM11 + uM21;
+                vertices[j + 10] = x2 * uM00 + y2 * uM10 + uM20;
+                vertices[j + 11] = x2 * uM01 + y2 * uM11 + uM21;
 
-                vSrc[j + 15] = x1 * uM00 + y2 * uM10 + uM20;
-                vSrc[j + 16] = x1 * uM01 + y2 * uM11 + uM21;
-                UiUtils.clip(vSrc, j, Display.clipState.bounds);
+                vertices[j + 15] = x1 * uM00 + y2 * uM10 + uM20;
+                vertices[j + 16] = x1 * uM01 + y2 * uM11 + uM21;
+                UiUtils.clip(vertices, j, Display.clipState.bounds);
                 count++;
             }
             if (singleTexture) texture = lastTexture;
