@@ -84,7 +84,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
         //显示tip功能
         ((Button) rootNode.findChild("tipsBtn")).setClickListener(node -> {
-            String property = rootNode.stage.getProperty("showTips");
+            String property = rootNode.stage.getSelectedPage("showTips");
             String val = "no".equals(property) ? "yes" : "no";
             rootNode.stage.setState("showTips", val);
         });

@@ -6,7 +6,7 @@ package com.braviria;
  * default); ColorGear applies Color gears.
  */
 class Gear {
-    final GearDef keys;
+    final GearDef def;
     /** Page count of the controller. */
     final int size;
     /** Current page index. */
@@ -14,26 +14,26 @@ class Gear {
     /** The child the gear belongs to. */
     SceneNode target;
 
-    Gear(GearDef keys) {
-        this.keys = keys;
-        this.size = keys.count;
+    Gear(GearDef def) {
+        this.def = def;
+        this.size = def.count;
     }
 
     void writeIndexed(SceneNode node, SceneNode container, int page, boolean asAnimator) {
         this.index = page;
         int key = -1;
-        for (int i = 0; i < keys.indices.length; i++) {
-            if (keys.indices[i] == page) key = i;
+        for (int i = 0; i < def.indices.length; i++) {
+            if (def.indices[i] == page) key = i;
         }
-        if (keys.type == GearType.Display) {
+        if (def.type == GearType.Display) {
             node.setVisible(key != -1);
-        } else if (keys.type == GearType.Text || keys.type == GearType.Icon) {
-            Object value = key != -1 ? keys.values[key] : keys.defaultValue;
+        } else if (def.type == GearType.Text || def.type == GearType.Icon) {
+            Object value = key != -1 ? def.values[key] : def.defaultValue;
             if (value != null) {
-                if (keys.type == GearType.Text) {
+                if (def.type == GearType.Text) {
                     node.setTitle((String) value);
                     // A translated value shows in the current language and follows setLanguage.
-                    if (keys.styles != null && keys.styles.containsKey((String) value)) node.applyStyle(keys.styles.get((String) value), true);
+                    if (def.styles != null && def.styles.containsKey((String) value)) node.applyStyle(def.styles.get((String) value), true);
                 } else node.onText((String) value);
             }
         }

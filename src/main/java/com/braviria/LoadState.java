@@ -171,8 +171,8 @@ public class LoadState {
             }
             if (data.edges != null) owner.addSizeListener(new Relations(node, data.edges, owner));
             if (data.gears != null) {
-                for (GearDef keys : data.gears) {
-                    Gear gear = keys.type == GearType.Color ? new ColorGear(keys, node) : new Gear(keys);
+                for (GearDef def : data.gears) {
+                    Gear gear = def.type == GearType.Color ? new ColorGear(def, node) : new Gear(def);
                     gear.target = node;
                     gears.add(gear);
                 }

@@ -61,7 +61,7 @@ public class Stage {
         selected[c] = p;
         for (int i = 0; gears != null && i < gears.size; i++) {
             Gear gear = gears.get(i);
-            if (gear.keys.controllerIndex == c) {
+            if (gear.def.controllerIndex == c) {
                 gear.writeIndexed(gear.target, owner, p, false);
             }
         }
@@ -76,7 +76,7 @@ public class Stage {
     }
 
     /** The selected page name of the controller, null when there is no such controller. */
-    public String getProperty(String controller) {
+    public String getSelectedPage(String controller) {
         int c = controllerIndex(controller);
         if (c < 0 || controllers[c].pageNames == null) return null;
         return controllers[c].pageNames[selected[c]];

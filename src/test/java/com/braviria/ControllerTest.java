@@ -31,7 +31,7 @@ public class ControllerTest {
         assertTrue(tick.visible);
         box.stage.setState("state", "no");
         assertFalse(tick.visible);
-        assertEquals("no", box.stage.getProperty("state"));
+        assertEquals("no", box.stage.getSelectedPage("state"));
         box.stage.setState("state", "ok");
         assertTrue(tick.visible);
     }
