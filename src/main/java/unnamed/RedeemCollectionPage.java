@@ -159,7 +159,7 @@ public class RedeemCollectionPage extends BaseAdScreen {
 
 
 
-        collectList.addSizeListener(()->{
+        collectList.addScrollListener(()->{
 
             Array<SceneNode> children = collectList.getItems();
             if(children.size>3){

@@ -659,7 +659,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
 
     private Array<ScrollListener> listeners;
 
-    public ScrollListener addSizeListener(ScrollListener listener) {
+    public ScrollListener addScrollListener(ScrollListener listener) {
         if (listeners == null) {
             listeners = new Array<>(true, 4, ScrollListener.class);
         }
