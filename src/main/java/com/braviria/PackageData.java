@@ -34,7 +34,7 @@ class PackageData {
             item.packageRef = this;
             item.mainFile = file;
             item.packageName = name;
-            item.ownerName = id;
+            item.packageId = id;
             item.itemType = PackageItemType.values()[reader.readByte()];
             item.originalName = reader.readString();
             item.itemName = reader.readString();
@@ -49,10 +49,10 @@ class PackageData {
                 case Component:
                     item.loadState = new LoadState();
                     item.loadState.type = ObjectType.values()[reader.readByte()];
-                    item.pixmapData = readRaw(reader);
+                    item.rawData = readRaw(reader);
                     break;
                 case MovieClip:
-                    item.pixmapData = readRaw(reader);
+                    item.rawData = readRaw(reader);
                     break;
                 case Sound:
                     item.streamed = reader.readBoolean();
@@ -106,15 +106,15 @@ class PackageData {
                 break;
             case Component:
                 if (item.loadState.children == null) {
-                    item.pixmapData.position = 0;
-                    item.loadState.read(item.pixmapData, this);
+                    item.rawData.position = 0;
+                    item.loadState.read(item.rawData, this);
                 }
                 break;
             case MovieClip:
                 if (item.animation == null) {
                     item.animation = new AnimationData();
-                    item.pixmapData.position = 0;
-                    item.animation.read(item.pixmapData, this);
+                    item.rawData.position = 0;
+                    item.animation.read(item.rawData, this);
                 }
                 break;
             default:

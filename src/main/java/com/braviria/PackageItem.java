@@ -15,7 +15,7 @@ class PackageItem
 	int rowCount;
 	PackageItemType itemType;
 	String itemName;
-	String ownerName;
+	String packageId;
 	String filePath;
 	String originalName;
 	int width;
@@ -25,7 +25,7 @@ class PackageItem
 	Sound sound;
 	Music music;
 	AnimationData animation;
-	DataReader pixmapData;
+	DataReader rawData;
 	AtlasData atlasInfo;
 	FontData fontInfo;
 	PackageFile mainFile;
@@ -42,6 +42,6 @@ class PackageItem
 	@Override
 	public String toString() 
 	{
-		return "UIPackageItem: " + itemType + ", " + itemName + ", " + ownerName + ", " + filePath + ", " + originalName + ", " + width + ", " + height;
+		return "UIPackageItem: " + itemType + ", " + itemName + ", " + packageId + ", " + filePath + ", " + originalName + ", " + width + ", " + height;
 	}
 }
