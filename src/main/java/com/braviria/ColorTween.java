@@ -21,12 +21,12 @@ class ColorTween extends Tween {
     }
 
     @Override
-    void writeCurrent(SceneNode obj) {
+    void writeCurrent(SceneNode node) {
         // An override applies here only at weight 0; otherwise the start colour is written.
         if (this.overrideRgb != null && this.weight == 0.0F) {
-            obj.setColor(UiUtils.toRgb(this.overrideRgb));
+            node.setColor(UiUtils.toRgb(this.overrideRgb));
         } else if (this.startRgb != null) {
-            obj.setColor(UiUtils.toRgb(this.startRgb));
+            node.setColor(UiUtils.toRgb(this.startRgb));
         }
     }
 
@@ -46,35 +46,35 @@ class ColorTween extends Tween {
     }
 
     @Override
-    void writeRgb(SceneNode obj) {
+    void writeRgb(SceneNode node) {
         if (this.overrideRgb != null) {
-            this.packRgb(obj, this.overrideRgb);
+            this.packRgb(node, this.overrideRgb);
         } else {
-            obj.setColor(UiUtils.toRgb(this.startRgb));
+            node.setColor(UiUtils.toRgb(this.startRgb));
         }
     }
 
-    void packRgb(SceneNode obj, short[] rgbValues) {
+    void packRgb(SceneNode node, short[] rgbValues) {
         // Repacks three channels; 51, 102 and 153 give 0x336699.
         int packed = (rgbValues[0] << 16) | (rgbValues[1] << 8);
         packed |= rgbValues[2];
-        obj.setColor(packed);
+        node.setColor(packed);
     }
 
     @Override
-    void writeTween(SceneNode obj, float weight) {
+    void writeTween(SceneNode node, float weight) {
         if (this.overrideRgb == null) {
             // Linear blend per channel and truncated to short, e.g. start 100, end 200, weight
             // 0.25 gives 125.
             this.tweenRgb[0] = (short) (this.startRgb[0] + ((this.endRgb[0] - this.startRgb[0]) * weight));
             this.tweenRgb[1] = (short) (this.startRgb[1] + ((this.endRgb[1] - this.startRgb[1]) * weight));
             this.tweenRgb[2] = (short) (this.startRgb[2] + ((this.endRgb[2] - this.startRgb[2]) * weight));
-            this.packRgb(obj, this.tweenRgb);
+            this.packRgb(node, this.tweenRgb);
         } else {
             // With an override set, no blending happens: the override is written only when the
             // weight is exactly 1.
             if (weight == 1.0F)
-                this.packRgb(obj, this.overrideRgb);
+                this.packRgb(node, this.overrideRgb);
         }
     }
 }

@@ -2,15 +2,15 @@ package com.braviria.tswen;
 
 public class Rotate extends TimedAction {
 
-    float targetX = 0;
+    float targetValue = 0;
     float startValue = 0;
-    float speed = 0;
+    float distance = 0;
     
     @Override
     protected void update(float t) {
-        // This tweens scaleX, adding speed (taken from setTarget's x) to the value read at
+        // This tweens the rotation, adding distance (taken from setTarget's x) to the value read at
         // start().
-        target.setRotation(startValue + speed * t);
+        target.setRotation(startValue + distance * t);
     }
 
     @Override
@@ -20,8 +20,8 @@ public class Rotate extends TimedAction {
 
     @Override
     public Action setTarget(float x, float y) {
-        targetX = startValue + x;
-        speed = x;
+        targetValue = startValue + x;
+        distance = x;
         return this;
     }
 

@@ -5,9 +5,9 @@ import com.braviria.ValueHolder;
 
 public class ValueAction extends TimedAction {
 
-    float baseline = 0;
-    float value = 0;
-    float speed = 0;
+    float endValue = 0;
+    float startValue = 0;
+    float distance = 0;
 
     /**
      * This hides Action.target. attach sets both fields, so the same node is reachable as a
@@ -17,12 +17,12 @@ public class ValueAction extends TimedAction {
     
     @Override
     protected void update(float t) {
-        target.setValue(value + speed * t);
+        target.setValue(startValue + distance * t);
     }
 
     @Override
     public void start() {
-        value = target.getValue();
+        startValue = target.getValue();
     }
 
     @Override

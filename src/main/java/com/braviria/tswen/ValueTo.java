@@ -4,20 +4,20 @@ public class ValueTo extends ValueAction {
 
     public ValueTo(float duration, float end) {
         this.duration = duration;
-        baseline = end;
+        endValue = end;
     }
 
     @Override
     public Action setValue(float value) {
-        baseline = value;
-        speed = value - this.value;
+        endValue = value;
+        distance = value - this.startValue;
         return this;
     }
 
     @Override
     public void restart() {
-        target.setValue(value);
-        speed = this.baseline - value;
+        target.setValue(startValue);
+        distance = this.endValue - startValue;
     }
 
     
