@@ -23,7 +23,7 @@ public class BubbleWidget {
             node.setVisible(bubble != null);
             if (bubble == null) continue;
             final int index = i;
-            node.findChild("icon").onText(manager.buildPrizeViewData(bubble.prizeId).iconPath);
+            node.findChild("icon").setIcon(manager.buildPrizeViewData(bubble.prizeId).iconPath);
             ((Button) node).setClickListener(btn -> {
                 manager.bubbleHelper.removeBubble(index);
                 manager.collectPrizeFragment(bubble.prizeId);

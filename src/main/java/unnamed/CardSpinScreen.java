@@ -60,19 +60,19 @@ public class CardSpinScreen extends SceneNode {
         // pick the spinning animation that matches the reward type
         switch (cardCell.reward) {
             case 1:
-                activeIcon.onText("common/新增卡牌金币资源/金币旋转");
+                activeIcon.setIcon("common/新增卡牌金币资源/金币旋转");
                 break;
             case 2:
-                activeIcon.onText("common/新增卡牌金币资源/美元旋转");
+                activeIcon.setIcon("common/新增卡牌金币资源/美元旋转");
                 break;
             case 3:
-                activeIcon.onText("common/新增卡牌金币资源/卡牌旋转3");
+                activeIcon.setIcon("common/新增卡牌金币资源/卡牌旋转3");
                 break;
             case 4:
-                activeIcon.onText("common/新增卡牌金币资源/卡牌旋转2");
+                activeIcon.setIcon("common/新增卡牌金币资源/卡牌旋转2");
                 break;
             case 5:
-                activeIcon.onText("common/新增卡牌金币资源/卡牌旋转1");
+                activeIcon.setIcon("common/新增卡牌金币资源/卡牌旋转1");
                 break;
             default:
                 // Rewards outside 1 to 5 hide the icon here, unless a later step shows it again.
@@ -83,15 +83,15 @@ public class CardSpinScreen extends SceneNode {
         // branch hid it.
         if (gameContext.rewardTimer.isFeatureEnabled()) {
             if (RewardCardHelper.isCardReward(cardCell.reward)) {
-                activeIcon.onText("common/新增卡牌金币资源/实物碎片");
+                activeIcon.setIcon("common/新增卡牌金币资源/实物碎片");
                 iconIndex = RewardCardHelper.getRewardIndex(cardCell.reward);
                 // An index of -1 has no display entry, so the generic random-fragment icon is
                 // used.
                 if (iconIndex == -1) {
-                    activeIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
+                    activeIcon.getContent().findChild("icon").setIcon("sw_real_021/img/ico_随机碎片");
                 } else {
                     RealRewardManager.PrizeViewData display = gameContext.rewardTimer.buildPrizeViewData(iconIndex);
-                    activeIcon.getContent().findChild("icon").onText(display.iconPath);
+                    activeIcon.getContent().findChild("icon").setIcon(display.iconPath);
                 }
                 activeIcon.setVisible(true);
             }

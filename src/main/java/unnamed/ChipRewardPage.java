@@ -41,7 +41,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
             ChipItem item = new ChipItem();
             item.amount = prizeData.progress;
             item.view = context.nodeFactory.create("ui://sw_real_021/新实物弹窗-底部item");
-            item.view.findChild("icon").onText(prizeData.iconPath);
+            item.view.findChild("icon").setIcon(prizeData.iconPath);
             ProgressBar slider = (ProgressBar) item.view.findChild("bar");
             slider.setValue(prizeData.progressRatio);
             slider.setTitle(prizeData.progressFraction);
@@ -102,8 +102,8 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
     @Override
     protected void onShown() {
         RealRewardManager.PrizeViewData prizeData = p.rewardTimer.buildPrizeViewData(selectedIndex);
-        this.findChild("icon").onText(prizeData.iconPath);
-        this.findChild("iconChip").onText(prizeData.chipIconPath);
+        this.findChild("icon").setIcon(prizeData.iconPath);
+        this.findChild("iconChip").setIcon(prizeData.chipIconPath);
         ((TextField) this.findChild("name")).setText(prizeData.name);
         loadChipList();
 
@@ -130,8 +130,8 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
         for (int i = 0; i < 10; i++) {
             final int chipIndex = i;
             SceneNode view = addChildByName("sw_real_021/碎片");
-            view.findChild("iconNode", "icon").onText(prizeData.iconPath);
-            view.findChild("iconNode", "iconChip").onText(prizeData.chipIconPath);
+            view.findChild("iconNode", "icon").setIcon(prizeData.iconPath);
+            view.findChild("iconNode", "iconChip").setIcon(prizeData.chipIconPath);
             view.setUniformScale(3.0f);
             view.setPosition(context.getWidth() * 0.5f, context.getHeight() * 0.5f);
             Vector2 targetPosition = localToLocal(node, 0.5f, 0.5f);

@@ -34,7 +34,7 @@ public class CrossPromotionDialog extends BaseAdScreen {
     @Override
     protected void onShown() {
         setTitle(title);
-        findChild("image").onText(imageUrl);
+        findChild("image").setIcon(imageUrl);
         findChild("rewardText").setTitle("$" + UiUtils.format("#.##", amount));
         p.sharePresenter.doSuccessShowedCrossPromotion();
     }

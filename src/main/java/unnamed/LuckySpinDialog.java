@@ -119,8 +119,8 @@ public class LuckySpinDialog extends BaseAdScreen {
         SceneNode prizeNode = rewardNode.findChild("iconNode");
         //准备展示的数据
         RealRewardManager.PrizeViewData data = gameContext.buildPrizeViewData(index);
-        prizeNode.findChild("iconNode", "icon").onText(data.iconPath);
-        prizeNode.findChild("iconNode", "iconChip").onText(data.chipIconPath);
+        prizeNode.findChild("iconNode", "icon").setIcon(data.iconPath);
+        prizeNode.findChild("iconNode", "iconChip").setIcon(data.chipIconPath);
         //展示增加的数值
         String text = UiUtils.format("0.##", rewardValue);
         res.topLayer.showFloatingText(targetPrizeNode, text, 2);
@@ -143,8 +143,8 @@ public class LuckySpinDialog extends BaseAdScreen {
         //奖励飞到对应格子的动画
         for (int i = 0; i < 10; i++) {
             SceneNode fragment = addChildByName("sw_real_021/碎片");
-            fragment.findChild("iconNode", "icon").onText(data.iconPath);
-            fragment.findChild("iconNode", "iconChip").onText(data.chipIconPath);
+            fragment.findChild("iconNode", "icon").setIcon(data.iconPath);
+            fragment.findChild("iconNode", "iconChip").setIcon(data.chipIconPath);
             fragment.setUniformScale(3f);
             fragment.setPosition(0.5f * context.getWidth(), 0.5f * context.getHeight());
             SceneNode iconNode = targetPrizeNode.findChild("iconNode");

@@ -20,7 +20,7 @@ public class PrizeListItem extends SceneNode {
 
     private void refresh() {
         RealRewardManager.PrizeViewData data = manager.buildPrizeViewData(prizeId);
-        findChild("icon").onText(data.iconPath);
+        findChild("icon").setIcon(data.iconPath);
         setTitle(data.name);
         ProgressBar bar = (ProgressBar) findChild("bar");
         bar.setValue(data.progressRatio);

@@ -49,9 +49,9 @@ public class RedeemCollectionPage extends BaseAdScreen {
             char letter = (char)('a' + i);
 
             if (!p.dailyModule.hasWord(i)) {
-                cell.onText("res/img/adc_no/" + letter + ".png");
+                cell.setIcon("res/img/adc_no/" + letter + ".png");
             } else {
-                cell.onText("res/img/adc/" + letter + ".png");
+                cell.setIcon("res/img/adc/" + letter + ".png");
             }
             cell.setPosition(posX, startY);
             posX += cell.getWidth() + 34;
@@ -91,7 +91,7 @@ public class RedeemCollectionPage extends BaseAdScreen {
 
             boolean locked = !p.dailyModule.hasAnimal(i);
 
-            cell.onText("res/img/animal/img_ani" + ((i + 1 < 10) ? "0" : "") + (i + 1) + ".png");
+            cell.setIcon("res/img/animal/img_ani" + ((i + 1 < 10) ? "0" : "") + (i + 1) + ".png");
             cell.stage.setState("state", locked ? "lock" : "unlock");
 
             posX += cell.getWidth() + 34;

@@ -47,9 +47,9 @@ public class RewardClaimDialog extends BaseAdScreen {
 
         setTitle(prizeViewData.name);
 
-        findChild("icon").onText(prizeViewData.iconPath);
+        findChild("icon").setIcon(prizeViewData.iconPath);
 
-        findChild("iconChip").onText(prizeViewData.chipIconPath);
+        findChild("iconChip").setIcon(prizeViewData.chipIconPath);
 
         context.audio.playSound("sw_real_021/sound/碎片弹窗_1");
     }

@@ -56,19 +56,19 @@ public class RewardStepDialog extends BaseAdScreen {
         rewardIcon = (UiLoader) findChild("m_rewardIcon");
         switch (rewardInfo.reward) {
             case 1:
-                rewardIcon.onText("common/新增卡牌金币资源/金币旋转");
+                rewardIcon.setIcon("common/新增卡牌金币资源/金币旋转");
                 break;
             case 2:
-                rewardIcon.onText("common/新增卡牌金币资源/美元旋转");
+                rewardIcon.setIcon("common/新增卡牌金币资源/美元旋转");
                 break;
             case 3:
-                rewardIcon.onText("common/新增卡牌金币资源/卡牌旋转3");
+                rewardIcon.setIcon("common/新增卡牌金币资源/卡牌旋转3");
                 break;
             case 4:
-                rewardIcon.onText("common/新增卡牌金币资源/卡牌旋转2");
+                rewardIcon.setIcon("common/新增卡牌金币资源/卡牌旋转2");
                 break;
             case 5:
-                rewardIcon.onText("common/新增卡牌金币资源/卡牌旋转1");
+                rewardIcon.setIcon("common/新增卡牌金币资源/卡牌旋转1");
                 break;
             default:
                 rewardIcon.setVisible(false);
@@ -77,14 +77,14 @@ public class RewardStepDialog extends BaseAdScreen {
 
         //获得碎片
         if (p.rewardTimer.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
-            rewardIcon.onText("common/新增卡牌金币资源/实物碎片");
+            rewardIcon.setIcon("common/新增卡牌金币资源/实物碎片");
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);
             if (cardId == RealRewardManager.NO_PRIZE_ID) {
-                rewardIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
+                rewardIcon.getContent().findChild("icon").setIcon("sw_real_021/img/ico_随机碎片");
             } else {
                 RealRewardManager.PrizeViewData reward = p.rewardTimer.buildPrizeViewData(cardId);
-                rewardIcon.getContent().findChild("icon").onText(reward.iconPath);
+                rewardIcon.getContent().findChild("icon").setIcon(reward.iconPath);
             }
             rewardIcon.setVisible(true);
         }

@@ -66,8 +66,8 @@ public class WheelPanel {
 
             if (!item.hidden) {
                 view.setTitle(item.prize.title);
-                view.findChild("icon").onText(item.prize.icon);
-                view.findChild("iconChip").onText(item.prize.chipIcon);
+                view.findChild("icon").setIcon(item.prize.icon);
+                view.findChild("iconChip").setIcon(item.prize.chipIcon);
             }
         }
     }

@@ -44,7 +44,7 @@ public class FilledImage extends SceneNode
 	Array<ChildSlot> childSlots;
 	
 	@Override
-	public void onText (String text) 
+	public void setIcon (String text) 
 	{
 		if(text != null) 
 		{
@@ -532,7 +532,7 @@ public class FilledImage extends SceneNode
 			if(path != null) 
 			{
 				float width = getWidth();
-				onText(path);
+				setIcon(path);
 				// Keeps the new image's aspect ratio at the current width. E.g. width 100, sourceWidth
 				// 200 and sourceHeight 50 give height 25.
 				setSize(width, width / sourceWidth * sourceHeight);

@@ -34,7 +34,7 @@ class Gear {
                     node.setTitle((String) value);
                     // A translated value shows in the current language and follows setLanguage.
                     if (def.styles != null && def.styles.containsKey((String) value)) node.applyStyle(def.styles.get((String) value), true);
-                } else node.onText((String) value);
+                } else node.setIcon((String) value);
             }
         }
     }

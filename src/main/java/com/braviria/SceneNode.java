@@ -1043,9 +1043,9 @@ public class SceneNode {
         this.setScale(scale, scale);
     }
 
-    public void onText(String text) {
+    public void setIcon(String icon) {
         if (this.namedChildren != null && this.namedChildren.containsKey("icon")) {
-            this.namedChildren.get("icon").onText(text);
+            this.namedChildren.get("icon").setIcon(icon);
         }
     }
 

@@ -484,7 +484,7 @@ public class ScrollableList extends SceneNode implements EventTarget, WheelListe
                 // added.
                 if (skin != null) {
                     SceneNode w = context.nodeFactory.create(skin);
-                    if (sp.text != null) w.onText(sp.text);
+                    if (sp.text != null) w.setIcon(sp.text);
                     if (sp.title != null) w.setTitle(sp.title);
                     content.addChild(w);
                 }

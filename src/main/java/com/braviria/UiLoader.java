@@ -5,7 +5,7 @@ public class UiLoader extends SceneNode {
     private SceneNode content;
 
     @Override
-    public void onText(String url) {
+    public void setIcon(String url) {
         if (content != null) {
             content.remove();
             content = null;
@@ -24,7 +24,7 @@ public class UiLoader extends SceneNode {
     @Override
     public void onCopy(SceneObject data) {
         super.onCopy(data);
-        if (data.behavior instanceof LoaderBehavior) onText(((LoaderBehavior) data.behavior).url);
+        if (data.behavior instanceof LoaderBehavior) setIcon(((LoaderBehavior) data.behavior).url);
     }
 
     /** The node of the loaded item, null when none is loaded. */
