@@ -8,7 +8,7 @@ public class AmazonCardRewardDialog extends BaseAdScreen {
     private int count;
 
     public AmazonCardRewardDialog() {
-        setStyleName("reward_dialog/获得亚马逊卡");
+        loadComponent("reward_dialog/获得亚马逊卡");
     }
 
     @Override

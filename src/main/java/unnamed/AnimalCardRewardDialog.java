@@ -8,7 +8,7 @@ public class AnimalCardRewardDialog extends BaseAdScreen {
     private int index;
 
     public AnimalCardRewardDialog() {
-        setStyleName("reward_dialog/获得动物卡");
+        loadComponent("reward_dialog/获得动物卡");
     }
 
     @Override

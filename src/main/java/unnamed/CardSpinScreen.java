@@ -35,7 +35,7 @@ public class CardSpinScreen extends SceneNode {
     }
 
     private void init() {
-        this.setStyleName("main/格子");
+        this.loadComponent("main/格子");
         scene = (MainGame) context;
         gameContext = scene.gameManager;
         MainScreen screen = (MainScreen) scene.getCurrentScreen();

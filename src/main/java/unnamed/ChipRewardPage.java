@@ -26,7 +26,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
     public ChipRewardPage() {
         context.loadPackage("res/sw_real_021.fui");
-        setStyleName("sw_real_021/SwChipDialog");
+        loadComponent("sw_real_021/SwChipDialog");
 
         setScreenMode(0);
         setSize(context.getWidth(), context.getHeight());

@@ -12,7 +12,7 @@ public class ConfirmPage extends FadeScreen {
 
     public ConfirmPage() {
         context.loadPackage("res/aslkw_loading.fui");
-        setStyleName("loading/确认页面");
+        loadComponent("loading/确认页面");
 
         pageView = (MainGame) context;
 

@@ -14,7 +14,7 @@ public class CrossPromotionDialog extends BaseAdScreen {
 
     public CrossPromotionDialog() {
         context.loadPackage("res/invite.fui");
-        setStyleName("invite/导量/页面_导量");
+        loadComponent("invite/导量/页面_导量");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.galralio.smsassster.PlayerEventType;
 public class DiceRewardDialog extends BaseAdScreen {
 
     public DiceRewardDialog() {
-        setStyleName("reward_dialog/获得骰子次数");
+        loadComponent("reward_dialog/获得骰子次数");
     }
 
     @Override

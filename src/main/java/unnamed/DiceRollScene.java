@@ -27,7 +27,7 @@ public class DiceRollScene extends SceneNode {
 
     public DiceRollScene(MsaspsCsonfig.SceneMeta meta) {
         super();
-        this.setStyleName(meta.scenesUrl);
+        this.loadComponent(meta.scenesUrl);
         this.gameRef = (MainGame) context;
         MainScreen q = (MainScreen) context.getCurrentScreen();
         playerEvents = this.gameRef.gameManager;

@@ -11,7 +11,7 @@ public class DiceScene extends BaseAdScreen {
     private int evaluateStage;
 
     public DiceScene() {
-        setStyleName("main_com/评价弹窗");
+        loadComponent("main_com/评价弹窗");
     }
 
     @Override

@@ -15,7 +15,7 @@ public class GuideOverlay extends SceneNode {
     private int guideStep;
 
     public GuideOverlay() {
-        setStyleName("main_com/新手引导");
+        loadComponent("main_com/新手引导");
         setSize(context.getWidth(), context.getHeight());
         ((Button) findChild("m_btnOk")).setClickListener(btn -> {
             player.timerModule.setGuideStep(guideStep, 0);

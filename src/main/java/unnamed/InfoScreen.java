@@ -7,7 +7,7 @@ import com.galralio.smsassster.BaseAdScreen;
 public class InfoScreen extends BaseAdScreen {
     public InfoScreen() {
         context.loadPackage("res/aslkw_setting.fui");
-        setStyleName("setting/信息页面");
+        loadComponent("setting/信息页面");
     }
 
     @Override

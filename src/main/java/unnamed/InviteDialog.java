@@ -7,7 +7,7 @@ public class InviteDialog extends com.galralio.smsassster.BaseAdScreen {
 
     public InviteDialog() {
         context.loadPackage("res/invite.fui");
-        setStyleName("invite/页面_分享加载");
+        loadComponent("invite/页面_分享加载");
         setSize(context.getWidth(), context.getHeight());
     }
 

@@ -18,7 +18,7 @@ public class InvitePopup extends BaseAdScreen {
     public InvitePopup() {
         setScreenMode(1);
         app.loadPackage("res/invite.fui");
-        setStyleName("invite/导量/页面_导量奖励");
+        loadComponent("invite/导量/页面_导量奖励");
     }
 
     private void showRewardAfterDelay(float delay) {

@@ -17,7 +17,7 @@ public class InviteRewardPage extends BaseAdScreen {
     public InviteRewardPage() {
         setScreenMode(1);
         context.loadPackage("res/invite.fui");
-        setStyleName("invite/页面_奖励裂变");
+        loadComponent("invite/页面_奖励裂变");
     }
 
     private void playRewardEffect(float delay) {

@@ -11,7 +11,7 @@ public class InviteSuccessDialog extends BaseAdScreen {
     public InviteSuccessDialog() {
         setScreenMode(1);
         context.loadPackage("res/invite.fui");
-        setStyleName("invite/页面_分享成功");
+        loadComponent("invite/页面_分享成功");
     }
 
     @Override

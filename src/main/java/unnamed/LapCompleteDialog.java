@@ -6,7 +6,7 @@ import com.galralio.smsassster.BaseAdScreen;
 /** Shown when the first lap of a map is finished: the lap count and the map; closed by its button. */
 public class LapCompleteDialog extends BaseAdScreen {
     public LapCompleteDialog() {
-        setStyleName("main_com/完成一圈");
+        loadComponent("main_com/完成一圈");
     }
 
     @Override

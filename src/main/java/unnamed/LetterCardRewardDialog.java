@@ -8,7 +8,7 @@ public class LetterCardRewardDialog extends BaseAdScreen {
     private int index;
 
     public LetterCardRewardDialog() {
-        setStyleName("reward_dialog/获得字母卡");
+        loadComponent("reward_dialog/获得字母卡");
     }
 
     @Override

@@ -36,7 +36,7 @@ public class LoadingScene extends ScreenManager {
     // ======================
     public LoadingScene() {
         super();
-        setStyleName("loading/加载界面");
+        loadComponent("loading/加载界面");
 
     }
 

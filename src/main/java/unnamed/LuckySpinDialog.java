@@ -19,7 +19,7 @@ public class LuckySpinDialog extends BaseAdScreen {
 
     public LuckySpinDialog() {
         context.loadPackage("res/sw_real_021.fui");
-        setStyleName("sw_real_021/实物奖励弹窗");
+        loadComponent("sw_real_021/实物奖励弹窗");
         gameContext = p.rewardTimer;
         rewardConfig = gameContext.config;
         setSize(context.getWidth(), context.getHeight());

@@ -23,7 +23,7 @@ public class MainScreen extends ScreenManager {
     private AppContext.KeyListener desktopKeyListener;
 
     public MainScreen() {
-        setStyleName("main/主界面");
+        loadComponent("main/主界面");
     }
 
     private boolean showShareInvitePrompt() {

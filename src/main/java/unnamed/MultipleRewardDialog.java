@@ -25,7 +25,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     long rewardAmount;
 
     public MultipleRewardDialog() {
-        this.setStyleName("reward_dialog/获得金币或美元界面");
+        this.loadComponent("reward_dialog/获得金币或美元界面");
         this.rewardAmount = 1000;
     }
 

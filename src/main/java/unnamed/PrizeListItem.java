@@ -11,7 +11,7 @@ public class PrizeListItem extends SceneNode {
     public PrizeListItem(RealRewardManager manager, int prizeId) {
         this.manager = manager;
         this.prizeId = prizeId;
-        setStyleName("sw_real_021/新实物弹窗-底部item");
+        loadComponent("sw_real_021/新实物弹窗-底部item");
         refresh();
         manager.addCallbackListener(this, 1, args -> {
             if (args != null && args.length > 0 && (int) args[0] == prizeId) refresh();

@@ -16,7 +16,7 @@ public class RedeemCollectionPage extends BaseAdScreen {
         // 资源包
         context.loadPackage("res/aslkw_duihuan.fui");
 
-        setStyleName("redeem/兑换收集字母页面");
+        loadComponent("redeem/兑换收集字母页面");
 
         setScreenMode(0);
 

@@ -7,7 +7,7 @@ public class RedeemDialog extends BaseAdScreen {
 
     public RedeemDialog() {
         context.loadPackage("res/aslkw_duihuan.fui");
-        setStyleName("redeem/兑换-成功页面");
+        loadComponent("redeem/兑换-成功页面");
     }
 
     @Override

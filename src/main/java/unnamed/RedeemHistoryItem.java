@@ -28,7 +28,7 @@ public class RedeemHistoryItem extends Button {
     public RedeemHistoryItem(CashOutManager.OrderView data) {
         this.order = data;
         this.index = data.id;
-        setStyleName("redeem/兑换-历史记录列表");
+        loadComponent("redeem/兑换-历史记录列表");
         this.owner = (MainGame) context;
         this.player = owner.gameManager;
         this.cashOutManager = player.rewardModule;

@@ -9,7 +9,7 @@ public class RedeemInfoPage extends BaseAdScreen {
 
     public RedeemInfoPage() {
         context.loadPackage("res/aslkw_duihuan.fui");
-        setStyleName("redeem/兑换说明");
+        loadComponent("redeem/兑换说明");
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RedeemListItem extends Button {
 
     public RedeemListItem(CashOutManager.CashOutItem item) {
         this.item = item;
-        setStyleName("redeem/兑换-列表");
+        loadComponent("redeem/兑换-列表");
         player = ((MainGame) context).gameManager;
         mainScreen = (MainScreen) context.getCurrentScreen();
     }

@@ -18,7 +18,7 @@ public class RedeemMainPage extends com.galralio.smsassster.BaseAdScreen {
 
     public RedeemMainPage() {
         context.loadPackage("res/aslkw_duihuan.fui");
-        setStyleName("redeem/兑换主页面");
+        loadComponent("redeem/兑换主页面");
 
         setSize(context.getWidth(), context.getHeight());
         setScreenMode(0);

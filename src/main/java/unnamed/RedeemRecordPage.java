@@ -10,7 +10,7 @@ import com.galralio.smsassster.BaseAdScreen;
 public class RedeemRecordPage extends BaseAdScreen {
     public RedeemRecordPage() {
         context.loadPackage("res/aslkw_duihuan.fui");
-        setStyleName("redeem/兑换-历史记录");
+        loadComponent("redeem/兑换-历史记录");
     }
 
     @Override

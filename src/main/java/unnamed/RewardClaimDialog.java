@@ -16,7 +16,7 @@ public class RewardClaimDialog extends BaseAdScreen {
     public RewardClaimDialog() {
         super();
         context.loadPackage("res/sw_real_021.fui");
-        setStyleName("sw_real_021/领取奖励弹窗");
+        loadComponent("sw_real_021/领取奖励弹窗");
 
     }
 

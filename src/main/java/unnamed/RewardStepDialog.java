@@ -20,7 +20,7 @@ public class RewardStepDialog extends BaseAdScreen {
     private UiLoader rewardIcon;
 
     public RewardStepDialog() {
-        setStyleName("reward_dialog/获得步数次数");
+        loadComponent("reward_dialog/获得步数次数");
     }
 
     private void grantSteps() {

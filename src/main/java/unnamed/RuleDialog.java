@@ -10,7 +10,7 @@ public class RuleDialog extends BaseAdScreen {
 
     public RuleDialog() {
         context.loadPackage("res/sw_real_021.fui");
-        setStyleName("sw_real_021/规则说明弹窗");
+        loadComponent("sw_real_021/规则说明弹窗");
         setSize(context.getWidth(), context.getHeight());
     }
 

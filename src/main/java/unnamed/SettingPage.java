@@ -12,7 +12,7 @@ public class SettingPage extends BaseAdScreen {
 
     public SettingPage() {
         context.loadPackage("res/aslkw_setting.fui");
-        setStyleName("setting/设置页面");
+        loadComponent("setting/设置页面");
         pageRouter = (MainScreen) context.getCurrentScreen();
     }
 

@@ -14,7 +14,7 @@ public class ShareDetailDialog extends BaseAdScreen {
 
     public ShareDetailDialog() {
         context.loadPackage("res/invite.fui");
-        setStyleName("invite/页面_分享详情");
+        loadComponent("invite/页面_分享详情");
     }
 
     @Override

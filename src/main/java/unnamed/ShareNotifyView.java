@@ -8,7 +8,7 @@ import com.galralio.smsassster.PlayerCore;
 /** The share notify bar (main/分享通知栏): shown once; its button opens the share details, close removes it. */
 public class ShareNotifyView extends SceneNode {
     public ShareNotifyView() {
-        setStyleName("main/分享通知栏");
+        loadComponent("main/分享通知栏");
         setPosition(40, 360); // in the header, below its buttons and the piggy bank
         PlayerCore player = ((MainGame) context).gameManager;
         player.sharePresenter.markShareNotifyShown();

@@ -13,7 +13,7 @@ public class ShareRewardDialog extends BaseAdScreen {
 
     public ShareRewardDialog() {
         context.loadPackage("res/invite.fui");
-        setStyleName("invite/页面_分享奖励");
+        loadComponent("invite/页面_分享奖励");
     }
 
     @Override

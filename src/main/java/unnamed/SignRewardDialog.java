@@ -11,7 +11,7 @@ public class SignRewardDialog extends BaseAdScreen {
     DaySlot[] slots = new DaySlot[7];
 
     public SignRewardDialog() {
-        setStyleName("reward_dialog/签到奖励界面");
+        loadComponent("reward_dialog/签到奖励界面");
     }
 
 

@@ -26,7 +26,7 @@ public class SlotMachineScreen extends BaseAdScreen
 
     public SlotMachineScreen() {
         context.loadPackage("res/aslkw_slot_machine.fui");
-        setStyleName("slot_machine/新老虎机");
+        loadComponent("slot_machine/新老虎机");
         slotMachine = p.balanceModule;
         scheduleAct();
     }

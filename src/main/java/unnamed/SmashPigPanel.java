@@ -27,7 +27,7 @@ public class SmashPigPanel extends BaseAdScreen {
     private PiggyBankPresenter.Snapshot pigData;
 
     public SmashPigPanel() {
-        setStyleName("main_com/存钱罐/存钱罐弹窗");
+        loadComponent("main_com/存钱罐/存钱罐弹窗");
     }
 
     private void playSmashAnimation(int times) {

@@ -18,7 +18,7 @@ public class TestPanelScreen extends FadeScreen {
     private final PlayerCore player;
 
     public TestPanelScreen() {
-        setStyleName("main_com/测试功能界面");
+        loadComponent("main_com/测试功能界面");
 
         this.gameState = (MainGame) context;
         this.mainScreen = (MainScreen) this.gameState.getCurrentScreen();

@@ -7,7 +7,7 @@ import com.galralio.smsassster.PlayerEventType;
 public class UnlockTabDialog extends BaseAdScreen {
 
     public UnlockTabDialog() {
-        setStyleName("main_com/解锁新场景");
+        loadComponent("main_com/解锁新场景");
     }
 
     @Override

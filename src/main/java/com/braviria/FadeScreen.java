@@ -4,7 +4,7 @@ import com.braviria.tswen.Actions;
 
 /**
  * A dialog opened by ScreenManager.getOrCreate: it is modal (it takes every touch that no child
- * takes), fades in, then runs onEnter. Content is loaded with setStyleName("pkg/component").
+ * takes), fades in, then runs onEnter. Content is loaded with loadComponent("pkg/component").
  * Hooks run in this order: setArguments, onShown, playEnterAnimation (fade in, then onEnter and
  * afterEnter), and on hide: onHidden, then removal.
  */
@@ -28,8 +28,8 @@ public class FadeScreen extends SceneNode implements EventTarget {
     }
 
     @Override
-    public void setStyleName(String styleName) {
-        super.setStyleName(styleName);
+    public void loadComponent(String path) {
+        super.loadComponent(path);
         background = findChild("bg");
     }
 

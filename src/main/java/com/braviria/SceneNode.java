@@ -1118,10 +1118,10 @@ public class SceneNode {
     }
 
     /** Loads the component into this node, so its children are found from here. */
-    public void setStyleName(String styleName) {
-        PackageItem item = this.context.packages.findItem(styleName);
+    public void loadComponent(String path) {
+        PackageItem item = this.context.packages.findItem(path);
         if (item == null) {
-            throw new FuiException("component not found: " + styleName);
+            throw new FuiException("component not found: " + path);
         }
         this.setSize(item.width, item.height);
         this.loadFromTemplate(item);
