@@ -63,8 +63,8 @@ public class LoadState {
             String src = reader.readString();
             String pkg = reader.readString();
             if (src != null) {
-                child.sceneRoot = owner.registry.getItem((pkg != null ? pkg : owner.name) + "/" + src);
-                if (child.sceneRoot == null) throw new FuiException("item not found: " + pkg + "/" + src + " in " + owner.name);
+                child.sourceItem = owner.registry.getItem((pkg != null ? pkg : owner.name) + "/" + src);
+                if (child.sourceItem == null) throw new FuiException("item not found: " + pkg + "/" + src + " in " + owner.name);
             }
             child.read(reader, base);
             child.link(controllers);
@@ -158,10 +158,10 @@ public class LoadState {
         SceneNode[] nodes = new SceneNode[children.length];
         for (int i = 0; i < children.length; i++) {
             SceneObject data = children[i];
-            SceneNode node = nodes[i] = createNode(data.className, data.type, data.sceneRoot);
-            if (data.sceneRoot != null) {
-                data.sceneRoot.packageRef.loadAsset(data.sceneRoot);
-                node.loadFromTemplate(data.sceneRoot);
+            SceneNode node = nodes[i] = createNode(data.className, data.type, data.sourceItem);
+            if (data.sourceItem != null) {
+                data.sourceItem.packageRef.loadAsset(data.sourceItem);
+                node.loadFromTemplate(data.sourceItem);
             }
             node.copyFrom(data);
             owner.addChild(node);

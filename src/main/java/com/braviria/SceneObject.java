@@ -31,7 +31,7 @@ public class SceneObject {
     public Vector2 pivot;
     public Vector2 skew;
     ObjectBehavior behavior;
-    PackageItem sceneRoot;
+    PackageItem sourceItem;
     /** The text (or button title) per language, from block 7; null when not translated. */
     AppContext.LocalizedValue style;
 
@@ -180,14 +180,14 @@ public class SceneObject {
         }
 
         int objectType = this.type.ordinal();
-        // A component may name its own behavior type in section 6; it is kept only when the scene
-        // root's load state has the same type, otherwise no behavior is created. sceneRoot must be
+        // A component may name its own behavior type in section 6; it is kept only when the source
+        // item's load state has the same type, otherwise no behavior is created. sourceItem must be
         // set in that case.
         if (type == ObjectType.Component && reader.hasSection(offset, 6)) {
             objectType = reader.readByte();
 
-            if (sceneRoot.loadState.type != null) {
-                if (sceneRoot.loadState.type.ordinal() != objectType)
+            if (sourceItem.loadState.type != null) {
+                if (sourceItem.loadState.type.ordinal() != objectType)
                     objectType = -1;
             } else
                 objectType = -1;

@@ -52,22 +52,22 @@ public class PackageReaderTest {
         LoadState screen = packages.findItem("loading/加载界面").loadState;
         assertEquals(1080f, screen.width, 0f);
         child(screen, "bg");
-        assertEquals(ObjectType.ProgressBar, child(screen, "m_bar").sceneRoot.loadState.type);
+        assertEquals(ObjectType.ProgressBar, child(screen, "m_bar").sourceItem.loadState.type);
         assertEquals(1f, ((ProgressBarBehavior) child(screen, "m_bar").behavior).max, 0f);
         assertEquals(1, controller(screen, "tab").nameIndex.get("android", -1));
         assertEquals(1, controller(screen, "isFirstOpen").nameIndex.get("yes", -1));
 
-        PackageItem box = child(screen, "m_btn").sceneRoot;
+        PackageItem box = child(screen, "m_btn").sourceItem;
         assertEquals(ObjectType.Button, box.loadState.type);
         packages.findItem("loading/" + box.itemName);
         assertArrayEquals(new String[]{"ok", "no"}, controller(box.loadState, "state").pageNames);
 
-        PackageItem links = packages.findItem("ui://loading/" + child(screen, "m_textBtn").sceneRoot.itemName);
+        PackageItem links = packages.findItem("ui://loading/" + child(screen, "m_textBtn").sourceItem.itemName);
         assertEquals(1, controller(links.loadState, "tab").nameIndex.get("yes", -1));
         assertEquals("Privacy Policy", ((ButtonDef) child(links.loadState, "policyBtn").behavior).title);
         assertEquals("Privacy Policy", child(links.loadState, "policyBtn").style.texts.get("en"));
         assertEquals("Política de privacidade", child(links.loadState, "policyBtn").style.texts.get("pt"));
-        assertEquals(ObjectType.Button, child(links.loadState, "termsBtn").sceneRoot.loadState.type);
+        assertEquals(ObjectType.Button, child(links.loadState, "termsBtn").sourceItem.loadState.type);
 
         assertEquals(PackageItemType.Sound, packages.getItem("loading/sound/sound_logo出现").itemType);
     }
@@ -77,7 +77,7 @@ public class PackageReaderTest {
         LoadState page = packages.findItem("ui://loading/确认页面").loadState;
         child(page, "bg");
         for (String name : new String[]{"m_btnClose", "m_btnYes", "m_btnNo", "policyBtn", "termsBtn"}) {
-            assertEquals(ObjectType.Button, child(page, name).sceneRoot.loadState.type);
+            assertEquals(ObjectType.Button, child(page, name).sourceItem.loadState.type);
             assertNotNull(((ButtonDef) child(page, name).behavior).title);
         }
         assertEquals("Privacy and Terms", ((TextBehavior) child(page, "title").behavior).text);
@@ -107,8 +107,8 @@ public class PackageReaderTest {
             for (PackageItem item : pkg.items) {
                 if (item.itemType == PackageItemType.Component) {
                     for (SceneObject child : packages.findItem(pkg.name + "/" + item.itemName).loadState.children) {
-                        if (child.type == ObjectType.Image) assertEquals(child.name, PackageItemType.Image, child.sceneRoot.itemType);
-                        if (child.type == ObjectType.Component) assertEquals(child.name, PackageItemType.Component, child.sceneRoot.itemType);
+                        if (child.type == ObjectType.Image) assertEquals(child.name, PackageItemType.Image, child.sourceItem.itemType);
+                        if (child.type == ObjectType.Component) assertEquals(child.name, PackageItemType.Component, child.sourceItem.itemType);
                     }
                     components++;
                 }
@@ -121,13 +121,13 @@ public class PackageReaderTest {
     public void mainScreenHasWhatMainScreenLooksUp() {
         SceneObject world = child(packages.findItem("main/主界面").loadState, "main");
         assertEquals("GameWorld", world.className);
-        LoadState main = packages.findItem("main/" + world.sceneRoot.itemName).loadState;
+        LoadState main = packages.findItem("main/" + world.sourceItem.itemName).loadState;
         child(main, "m_world");
         assertEquals("HeaderLayer", child(main, "m_header").className);
-        LoadState dice = packages.findItem("main/" + child(main, "m_btnDice").sceneRoot.itemName).loadState;
+        LoadState dice = packages.findItem("main/" + child(main, "m_btnDice").sourceItem.itemName).loadState;
         for (String name : new String[]{"m_diceTime", "m_diceTimeInfo", "m_diceMax", "bar", "icon"}) child(dice, name);
-        LoadState header = packages.findItem("main/" + child(main, "m_header").sceneRoot.itemName).loadState;
-        LoadState piggy = packages.findItem("main/" + child(header, "m_btnPiggyBank").sceneRoot.itemName).loadState;
+        LoadState header = packages.findItem("main/" + child(main, "m_header").sourceItem.itemName).loadState;
+        LoadState piggy = packages.findItem("main/" + child(header, "m_btnPiggyBank").sourceItem.itemName).loadState;
         assertEquals(0, controller(piggy, "state").nameIndex.get("underway", -1));
         assertEquals(2, piggy.transitions.get("change").items.length);
         assertEquals(2, packages.findItem("common/云朵开场动画").loadState.transitions.get("come").items.length);
