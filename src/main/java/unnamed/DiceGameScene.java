@@ -470,12 +470,12 @@ public class DiceGameScene extends SceneNode
             SceneNode icon = effectLayer.addChildByName("main/img/" + (cash ? "美元旋转循环" : "金币旋转循环"));
             icon.setPivot(0.5f, 0.5f, true);
             icon.setSize(100, 100);
-            Vector2 srcPos = rewardIcon.localToParent(0.5f, 0.5f);
-            srcPos = effectLayer.parentToLocal(srcPos.x, srcPos.y);
+            Vector2 srcPos = rewardIcon.localToWorld(0.5f, 0.5f);
+            srcPos = effectLayer.worldToLocal(srcPos.x, srcPos.y);
 
             icon.setPosition(srcPos.x, srcPos.y);
-            Vector2 dest = btnCashIcon.localToParent(0.5f, 0.5f);
-            dest = effectLayer.parentToLocal(dest.x, dest.y);
+            Vector2 dest = btnCashIcon.localToWorld(0.5f, 0.5f);
+            dest = effectLayer.worldToLocal(dest.x, dest.y);
             Action moveAction = Actions.moveToWithEase(0.8f, dest.x, dest.y, EaseType.QuartOut);
             moveAction.setDelay(0.5f);
             icon.addAction(Actions.sequence(

@@ -206,7 +206,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
         if (!gameModel.timerModule.isUnsupported()) return;
         
         // ⭐ 转为局部坐标
-        Vector2 point = parentToLocal(event.x, event.y);
+        Vector2 point = worldToLocal(event.x, event.y);
         // Every rect containing the point is handled, not only the first.
         for (ObjectMap.Entry<String, Map> entry : mapRects) {
             Map def = entry.value;

@@ -997,7 +997,7 @@ public class SceneNode {
     /**
      * The arguments are fractions of width and height, not units, so (1, 1) maps the far corner.
      */
-    public Vector2 localToParent(float localX, float localY) {
+    public Vector2 localToWorld(float localX, float localY) {
         this.updateParentTransform();
         Vector2 result = new Vector2();
         Transform t = this.transform;
@@ -1183,7 +1183,7 @@ public class SceneNode {
 
     public Vector2 localToLocal(SceneNode other, float localX, float localY) {
         this.updateParentTransform();
-        Vector2 result = other.localToParent(localX, localY);
+        Vector2 result = other.localToWorld(localX, localY);
         this.transform.affine.applyInverseTo(result.x, result.y, result);
         return result;
     }
@@ -1198,10 +1198,10 @@ public class SceneNode {
     protected void onRemoved() {
     }
 
-    public Vector2 parentToLocal(float parentX, float parentY) {
+    public Vector2 worldToLocal(float worldX, float worldY) {
         this.updateParentTransform();
         Vector2 result = new Vector2();
-        this.transform.affine.applyInverseTo(parentX, parentY, result);
+        this.transform.affine.applyInverseTo(worldX, worldY, result);
         return result;
     }
 
