@@ -1,8 +1,8 @@
 package unnamed;
 
 /** A loaded Unity Ads placement. */
-public class AdRequestImpl extends AdBuilder<AdCallback2> {
-    public AdRequestImpl(AdCallback2 ad) {
+public class AdRequestImpl extends AdBuilder<UnityAdPlacement> {
+    public AdRequestImpl(UnityAdPlacement ad) {
         super(ad);
     }
 

@@ -36,8 +36,8 @@ public class UnityAdLoader extends AdBaseScene
                 return;
             }
             adHandled = true;
-            AdCallback2 callback2 = new AdCallback2(this);
-            final AdBuilder<AdCallback2> builder = new AdRequestImpl(callback2);
+            UnityAdPlacement callback2 = new UnityAdPlacement(this);
+            final AdBuilder<UnityAdPlacement> builder = new AdRequestImpl(callback2);
             builder.setPlacementId(this.placementId);
             builder.setTag(getTag());
 

@@ -19,7 +19,7 @@ public class UnityInterstitialLoader extends AdBaseScene {
             return;
         }
         adHandled = true;
-        AdRequestImpl builder = new AdRequestImpl(new AdCallback2(this));
+        AdRequestImpl builder = new AdRequestImpl(new UnityAdPlacement(this));
         builder.setPlacementId(placementId);
         builder.setStyle(style);
         loadWith(builder);

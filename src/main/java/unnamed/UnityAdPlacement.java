@@ -3,10 +3,10 @@ package unnamed;
 import com.unity3d.ads.UnityAds;
 
 /** A ready Unity Ads placement of a loader; showing it plays it in the loader's activity. */
-public class AdCallback2 {
+public class UnityAdPlacement {
     private final AdBaseScene loader;
 
-    public AdCallback2(AdBaseScene loader) {
+    public UnityAdPlacement(AdBaseScene loader) {
         this.loader = loader;
     }
 
