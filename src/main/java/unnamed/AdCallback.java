@@ -13,7 +13,7 @@ public class AdCallback implements Releasable {
     private final long createdAt = System.currentTimeMillis();
     private long startedAt;
     private AdBuilder builder;
-    private AdConfig2 config;
+    private WaterfallEntry config;
     private int index;
     private boolean failed, cancelled, reusable;
     private ViewGroup container;
@@ -42,7 +42,7 @@ public class AdCallback implements Releasable {
     }
 
     /** The network filled: keep its ad, from waterfall position index. */
-    void start(AdConfig2 config, AdBuilder builder, int index) {
+    void start(WaterfallEntry config, AdBuilder builder, int index) {
         this.config = config;
         this.builder = builder;
         this.index = index;

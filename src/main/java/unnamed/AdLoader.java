@@ -20,7 +20,7 @@ public class AdLoader {
 
 
     private void createLoaders() {
-        for (AdConfig2 adConfig : adSource.getConfigs()) {
+        for (WaterfallEntry adConfig : adSource.getConfigs()) {
             if (adConfig == null) {
                 continue;
             }

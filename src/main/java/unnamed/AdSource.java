@@ -4,5 +4,5 @@ import java.util.List;
 
 /** The waterfall of one slot: its network entries in order. */
 public interface AdSource {
-    List<AdConfig2> getConfigs();
+    List<WaterfallEntry> getConfigs();
 }

@@ -25,7 +25,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
 
     AdCallback loader;
     AdListener listener;
-    AdConfig2 config;
+    WaterfallEntry config;
 
     int priority;
     long delay;
@@ -414,7 +414,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
         return this;
     }
 
-    public BaseAdLoader setConfig(AdConfig2 adConfig) {
+    public BaseAdLoader setConfig(WaterfallEntry adConfig) {
         this.config = adConfig;
         this.priority = adConfig.getPriority();
         this.style = adConfig.getStyle();

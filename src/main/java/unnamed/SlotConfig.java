@@ -24,7 +24,7 @@ public class SlotConfig implements AdSource {
     public boolean preload, shared, direct;
     private boolean enabled = true;
     private final Set<Style> blacklist = new HashSet<>(), whitelist = new HashSet<>();
-    private final List<AdConfig2> configs = new ArrayList<>();
+    private final List<WaterfallEntry> configs = new ArrayList<>();
 
     SlotConfig(int slotId) {
         this.slotId = slotId;
@@ -54,7 +54,7 @@ public class SlotConfig implements AdSource {
         readStyles(json.optJSONArray("whitelist"), whitelist);
         JSONArray networks = json.optJSONArray("networks");
         for (int i = 0; networks != null && i < networks.length(); i++) {
-            configs.add(new AdConfig2(networks.optJSONObject(i)));
+            configs.add(new WaterfallEntry(networks.optJSONObject(i)));
         }
     }
 
@@ -84,7 +84,7 @@ public class SlotConfig implements AdSource {
     }
 
     @Override
-    public List<AdConfig2> getConfigs() {
+    public List<WaterfallEntry> getConfigs() {
         return configs;
     }
 }

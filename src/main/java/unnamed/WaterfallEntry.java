@@ -5,13 +5,13 @@ import com.common.enum2.Style;
 import org.json.JSONObject;
 
 /** One waterfall entry of a slot: network style, placement id, name and priority. */
-public class AdConfig2 {
+public class WaterfallEntry {
     private Style style;
     private String id;
     private String name;
     private int priority;
 
-    AdConfig2(JSONObject json) {
+    WaterfallEntry(JSONObject json) {
         try {
             style = Style.valueOf(json.optString("style"));
         } catch (IllegalArgumentException e) {
