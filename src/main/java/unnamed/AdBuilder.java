@@ -8,7 +8,7 @@ import com.support.ads.StringDecoder;
 public abstract class AdBuilder<AD>{
 
     public String placementId;
-    public AdListener2 listener;
+    public AdViewBinder listener;
 
     public AdCallback callback;
     public Object tag = null;

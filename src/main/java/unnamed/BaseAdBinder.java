@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Binder of an in-view ad (banner/native): puts the loaded ad into the slot's container, or into
  * the activity's content view when the slot has none.
  */
-public abstract class BaseAdBinder<B extends AdBuilder, D> implements AdListener2 {
+public abstract class BaseAdBinder<B extends AdBuilder, D> implements AdViewBinder {
     protected B holder;
     protected D adData;
     protected ViewGroup adLayout;

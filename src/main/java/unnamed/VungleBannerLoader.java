@@ -14,7 +14,7 @@ public class VungleBannerLoader extends BaseAdProvider implements BannerListener
     }
 
     /** Puts the loaded ad into its view. */
-    protected AdListener2 newBinder() {
+    protected AdViewBinder newBinder() {
         return new BannerAdHolder2();
     }
 

@@ -11,7 +11,7 @@ public class VungleMrecLoader extends VungleBannerLoader {
 
     /** An MREC renders as a native ad. */
     @Override
-    protected AdListener2 newBinder() {
+    protected AdViewBinder newBinder() {
         return new NativeAdRenderer();
     }
 }

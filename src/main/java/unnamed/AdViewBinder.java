@@ -3,7 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 
 /** Binder that loads and renders an in-view ad (banner/native) for an AdBuilder. */
-public interface AdListener2 {
+public interface AdViewBinder {
     void bind(AdBuilder builder);
 
     void load();
