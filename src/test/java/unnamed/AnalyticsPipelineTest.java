@@ -28,7 +28,7 @@ public class AnalyticsPipelineTest {
         int queued = analytics.pending.size();
         int forwarded = AppsFlyerLib.getInstance().values.size();
 
-        AnalyticsTracker2.trackEventWithContext(app, "roll_dice");
+        AttributionTracker.trackEventWithContext(app, "roll_dice");
 
         assertEquals(queued + 1, analytics.pending.size());
         assertEquals(forwarded + 1, AppsFlyerLib.getInstance().values.size());

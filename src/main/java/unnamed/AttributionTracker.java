@@ -11,7 +11,7 @@ import com.support.ads.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AnalyticsTracker2 {
+public class AttributionTracker {
 
     private static EventBuilder getEventTracker(String key){
         return AppContext.getInstance().createEvent(key);
