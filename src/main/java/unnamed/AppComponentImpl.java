@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class AppComponentImpl implements AppContext2 {
+public class AppComponentImpl implements AppComponent {
     Context context;
     EventDispatcher eventDispatcher;
     SessionManager sessionManager;

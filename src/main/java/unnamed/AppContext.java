@@ -27,7 +27,7 @@ public class AppContext implements EventReporter {
     private final AnalyticsTracker forwarder;
     final List<JSONObject> pending = new ArrayList<>();
     int level;
-    private AppContext2 components;
+    private AppComponent components;
     private final Map<String, AdUnit> adUnits = new HashMap<>();
 
     private AppContext(Context context) {
@@ -46,7 +46,7 @@ public class AppContext implements EventReporter {
         return instance;
     }
 
-    public synchronized AppContext2 getComponents() {
+    public synchronized AppComponent getComponents() {
         if (components == null) {
             components = new AppComponentImpl(context);
         }

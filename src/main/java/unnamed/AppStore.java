@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-/** Which activities the ad lifecycle trackers count (AppContext2.getAnalytics()). */
+/** Which activities the ad lifecycle trackers count (AppComponent.getAnalytics()). */
 public interface AppStore {
     boolean shouldLoadOnCreate(Activity activity);
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 /** Logs the SDK's state changes; made only in a debuggable build or with the debug log on. */
 public class DebugLogger {
-    private final AppContext2 provider;
+    private final AppComponent provider;
 
-    public DebugLogger(AppContext2 provider) {
+    public DebugLogger(AppComponent provider) {
         this.provider = provider;
     }
 

@@ -13,7 +13,7 @@ public class EventDispatcher {
 
     static List<EventListener> pendingListeners = new ArrayList<>();
 
-    public EventDispatcher(AppContext2 provider) {
+    public EventDispatcher(AppComponent provider) {
 
         addListener(new EventParamsFiller(provider));
 

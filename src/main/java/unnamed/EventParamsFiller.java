@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventParamsFiller extends EventListener {
-    AppContext2 dataSource;
+    AppComponent dataSource;
 
-    public EventParamsFiller(AppContext2 appContext) {
+    public EventParamsFiller(AppComponent appContext) {
         dataSource = appContext;
     }
 

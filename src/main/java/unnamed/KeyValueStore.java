@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The SDK's stored settings (AppContext2.getResourceLoader()). */
+/** The SDK's stored settings (AppComponent.getResourceLoader()). */
 public interface KeyValueStore {
     String getId();
 

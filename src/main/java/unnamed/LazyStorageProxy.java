@@ -3,9 +3,9 @@ package unnamed;
 public class LazyStorageProxy implements KeyValueStore {
 
     private PrefsStore delegate;
-    private AppContext2 provider;
+    private AppComponent provider;
 
-    public LazyStorageProxy(AppContext2 provider) {
+    public LazyStorageProxy(AppComponent provider) {
         this.provider = provider;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-/** The uploader's event filter (AppContext2.getAdRouter()): events switched off are not sent. */
+/** The uploader's event filter (AppComponent.getAdRouter()): events switched off are not sent. */
 public class PrefUserStore implements ItemFilter {
 
-    public PrefUserStore(AppContext2 provider) {
+    public PrefUserStore(AppComponent provider) {
     }
 
     @Override

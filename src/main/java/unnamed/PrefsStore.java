@@ -17,7 +17,7 @@ public class PrefsStore {
         this.name = name;
     }
 
-    public PrefsStore(AppContext2 provider) {
+    public PrefsStore(AppComponent provider) {
         prefs = provider.getPreferences();
         name = null;
     }

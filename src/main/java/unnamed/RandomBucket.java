@@ -5,9 +5,9 @@ import java.util.Random;
 public class RandomBucket implements BucketProvider {
     int storedBucket=-1;
     int cachedBucket=-1;
-    AppContext2 provider;
+    AppComponent provider;
 
-    public RandomBucket(AppContext2 provider) {
+    public RandomBucket(AppComponent provider) {
         this.provider = provider;
     }
 

@@ -10,7 +10,7 @@ public class SessionManager implements UserSession {
     private long coins, gems;
     private JsonParams params;
 
-    public SessionManager(AppContext2 provider) {
+    public SessionManager(AppComponent provider) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The uploader's batch policy (AppContext2.getAudioConfig(), read by the batch senders): records
+ * The uploader's batch policy (AppComponent.getAudioConfig(), read by the batch senders): records
  * per batch, the wait between batches online and offline, and the stored count past which a batch
  * goes sooner.
  */
@@ -9,7 +9,7 @@ public class SessionTrackerImpl implements Metrics {
     static final int BATCH_SIZE = 50, RETRY_THRESHOLD = 100;
     static final long ONLINE_DELAY_MS = 15_000, OFFLINE_DELAY_MS = 60_000;
 
-    public SessionTrackerImpl(AppContext2 provider) {
+    public SessionTrackerImpl(AppComponent provider) {
     }
 
     /** Records per batch. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The uploader's timing policy (AppContext2.getEventTracker()). */
+/** The uploader's timing policy (AppComponent.getEventTracker()). */
 public interface SettingsStore {
     void cancel();
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public interface AppContext2 {
+public interface AppComponent {
     Context getContext();
 
     AppStore getAnalytics();
