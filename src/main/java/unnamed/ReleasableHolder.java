@@ -3,7 +3,7 @@ package unnamed;
 public class ReleasableHolder extends AdBuilder<VungleBannerCallback> {
     public ReleasableHolder(VungleBannerCallback banner) {
         super(banner);
-        listener = new BannerAdHolder2();
+        listener = new VungleBannerBinder();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class VungleBannerLoader extends BaseAdProvider implements BannerListener
 
     /** Puts the loaded ad into its view. */
     protected AdViewBinder newBinder() {
-        return new BannerAdHolder2();
+        return new VungleBannerBinder();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.support.ads.StringDecoder;
 import com.vungle.warren.VungleBanner;
 
-public class BannerAdHolder2 extends BaseAdBinder<ReleasableHolder, VungleBannerCallback> {
+public class VungleBannerBinder extends BaseAdBinder<ReleasableHolder, VungleBannerCallback> {
 
     @Override
     public void bindAd() {
