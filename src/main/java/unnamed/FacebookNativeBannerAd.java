@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-public class FacebookNativeBannerAd extends BaseAdLoader2 {
+public class FacebookNativeBannerAd extends FacebookAdBase {
     @Override
     protected void doLoad() {
         Context context = getContext();

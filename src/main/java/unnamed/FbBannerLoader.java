@@ -10,7 +10,7 @@ import com.facebook.ads.AdView;
 import com.support.ads.StringDecoder;
 
 /** Facebook Audience Network banner loader. */
-public class FbBannerLoader extends BaseAdLoader2 {
+public class FbBannerLoader extends FacebookAdBase {
 
     /** A loaded banner; shown by putting its view into the slot's container. */
     static class BannerAd extends AdBuilder<AdView> {

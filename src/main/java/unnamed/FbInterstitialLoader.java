@@ -7,7 +7,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.support.ads.StringDecoder;
 
 /** Facebook Audience Network interstitial loader. */
-public class FbInterstitialLoader extends BaseAdLoader2 {
+public class FbInterstitialLoader extends FacebookAdBase {
     @Override
     protected void doLoad() {
         final InterstitialAd ad = new InterstitialAd(getContext(), placementId);

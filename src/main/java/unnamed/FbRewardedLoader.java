@@ -7,7 +7,7 @@ import com.facebook.ads.RewardedVideoAdListener;
 import com.support.ads.StringDecoder;
 
 /** Facebook Audience Network rewarded video loader: a completed video rewards. */
-public class FbRewardedLoader extends BaseAdLoader2 {
+public class FbRewardedLoader extends FacebookAdBase {
     @Override
     protected void doLoad() {
         final RewardedVideoAd ad = new RewardedVideoAd(getContext(), placementId);

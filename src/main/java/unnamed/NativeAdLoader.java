@@ -10,7 +10,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.support.ads.StringDecoder;
 
-public class NativeAdLoader extends BaseAdLoader2 {
+public class NativeAdLoader extends FacebookAdBase {
 
 	@Override
 	protected String getTag() {

@@ -3,7 +3,7 @@ package unnamed;
 import com.facebook.ads.AudienceNetworkAds;
 
 /** Base of the Facebook Audience Network loaders: the SDK is initialized once before the first load. */
-public abstract class BaseAdLoader2 extends BaseAdLoader {
+public abstract class FacebookAdBase extends BaseAdLoader {
     private static boolean sdkInitialized;
 
     @Override
