@@ -9,11 +9,11 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.LruCache;
 
-public class ImageMemoryCache2 extends LruCache<Key,Resource<?>> implements ImageMemoryCache {
+public class LruImageMemoryCache extends LruCache<Key,Resource<?>> implements ImageMemoryCache {
 
     private ResourceRemovedListener listener;
 
-    public ImageMemoryCache2(long size) {
+    public LruImageMemoryCache(long size) {
         super(size);
     }
 
