@@ -105,7 +105,7 @@ public class AbConfigManager {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.warn(TAG, "request " + test + " failed: " + e);
+                AppLog.warn(TAG, "request " + test + " failed: " + e);
                 answer(serverId, null, false);
             }
 
@@ -116,7 +116,7 @@ public class AbConfigManager {
                     TimeSync.INSTANCE.setServerTime(body.getLong("server_time"));
                     answer(serverId, body.optJSONObject("config"), body.has("config"));
                 } catch (JSONException e) {
-                    Logger2.warn(TAG, "request " + test + ": no answer: " + e);
+                    AppLog.warn(TAG, "request " + test + ": no answer: " + e);
                     answer(serverId, null, false);
                 }
             }
@@ -133,7 +133,7 @@ public class AbConfigManager {
                 }
                 cb = callbacks.get(serverId);
             }
-            Logger2.debug(TAG, "test " + serverId + " success:" + success + " config:" + config);
+            AppLog.debug(TAG, "test " + serverId + " success:" + success + " config:" + config);
             if (cb != null) {
                 cb.onAbSuccess(serverId, success);
             }

@@ -49,11 +49,11 @@ public abstract class AbstractIronSourceAdapter extends BaseAdLoader {
 
 	protected void initIronSource(Activity context) {
 
-		if (Logger2.isEnabled()) {
+		if (AppLog.isEnabled()) {
 			IntegrationHelper.validateIntegration(context);
 		}
 
-		IronSource.setAdaptersDebug(Logger2.isEnabled());
+		IronSource.setAdaptersDebug(AppLog.isEnabled());
 		IronSource.init(context, ConfigProvider.getIronSourceKey());
 	}
 
@@ -121,8 +121,8 @@ public abstract class AbstractIronSourceAdapter extends BaseAdLoader {
 
 			setLastImpressionData(impressionData);
 
-			if (Logger2.isEnabled()) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + impressionData.getAllData().toString());
+			if (AppLog.isEnabled()) {
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + impressionData.getAllData().toString());
 			}
 		}
 	}

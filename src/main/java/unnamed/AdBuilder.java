@@ -42,7 +42,7 @@ public abstract class AdBuilder<AD>{
             try {
                 onLoad();
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+                AppLog.error(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -67,7 +67,7 @@ public abstract class AdBuilder<AD>{
     }
 
     protected void clearReferences() {
-        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         listener = null;
         adInstance = null;
     }

@@ -58,7 +58,7 @@ public class AdCallbackForwarder implements PlayAdCallback {
 
   @Override
   public void onAdViewed(String placementReferenceId) {
-    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + placementReferenceId);
+    AppLog.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + placementReferenceId);
   }
 
   @Override

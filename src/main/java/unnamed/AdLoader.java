@@ -26,24 +26,24 @@ public class AdLoader {
             }
             Style style = adConfig.getStyle();
             if (Style.isEmpty(style)) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + adConfig);
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adConfig);
                 continue;
             }
             // 有风格枚举
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
             // 黑名单
             Set<Style> blacklist = config.getBlacklist();
             if (blacklist != null && blacklist.size() > 0 && blacklist.contains(style) == true) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
                 continue;
             }
             // 白名单
             Set<Style> whitelist = config.getWhitelist();
             if (whitelist != null && whitelist.size() > 0 && whitelist.contains(style) == false) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
                 continue;
             }
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
             BaseAdLoader loader = null;
             if (style.isFbBanner()) {
                 loader = new FbBannerLoader();
@@ -171,7 +171,7 @@ public class AdLoader {
     }
 
     void onDisplayed(AdCallback ad) {
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad);
+        AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad);
     }
 
     /** The shown ad is done: a new round loads the next one. */

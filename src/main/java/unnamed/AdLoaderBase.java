@@ -61,12 +61,12 @@ public abstract class AdLoaderBase implements HostContext {
     }
 
     void log(Object... args) {
-        if (Logger2.isEnabled()) {
+        if (AppLog.isEnabled()) {
             StringBuilder sb = new StringBuilder().append(config.slotId).append(' ');
             for (Object arg : args) {
                 sb.append(arg);
             }
-            Logger2.debug(AdManager.logTag, sb.toString());
+            AppLog.debug(AdManager.logTag, sb.toString());
         }
     }
 

@@ -65,8 +65,8 @@ public class AdManager {
             for(Integer slotId : slots.keySet()){
                 SlotConfig slotConfig = slots.get(slotId);
                 if(slotConfig.isEnabled()){
-                    if(Logger2.isEnabled()){
-                        Logger2.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
+                    if(AppLog.isEnabled()){
+                        AppLog.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
                     }
 
                     // 需要启用
@@ -76,14 +76,14 @@ public class AdManager {
                     // 请求
                     controller.refresh();
                 }else{
-                    if(Logger2.isEnabled()){
-                        Logger2.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
+                    if(AppLog.isEnabled()){
+                        AppLog.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
                     }
                 }
             }
         }catch(Exception e){
             e.printStackTrace();
-            Logger2.debug(logTag, StringDecoder.decode("") + e.getMessage());
+            AppLog.debug(logTag, StringDecoder.decode("") + e.getMessage());
         }
     }
 

@@ -121,7 +121,7 @@ public class AdSlotController{
 
         if(checksRequired == false){
             if(errorShown){
-                Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             // 留到下次展示
@@ -191,13 +191,13 @@ public class AdSlotController{
 
         // 1.判断状态
         if(!isReadyToShow()){
-            Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog.warn(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
         // 2.加载广告
         loader.loadNext();
-        Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void applyPendingCount(BaseScreenController from){

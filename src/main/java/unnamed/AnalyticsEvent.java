@@ -197,7 +197,7 @@ public abstract class AnalyticsEvent<E extends AnalyticsEvent> {
      */
     public E put(String key, Object value) {
         if (includeMeta && isReservedKey(key)) {
-            Logger2.warn(AppContext.TAG, KeyedStringHelper.transform("") + key);
+            AppLog.warn(AppContext.TAG, KeyedStringHelper.transform("") + key);
         } else {
             params.put(key, value);
         }

@@ -122,7 +122,7 @@ public class AppContext implements EventReporter {
     void flush() {
         synchronized (pending) {
             for (JSONObject json : pending) {
-                Logger2.debug(TAG, json.toString());
+                AppLog.debug(TAG, json.toString());
             }
             pending.clear();
         }
@@ -160,7 +160,7 @@ public class AppContext implements EventReporter {
         synchronized (pending) {
             pending.add(json);
         }
-        Logger2.debug(TAG, e.getName() + json);
+        AppLog.debug(TAG, e.getName() + json);
         forwarder.report(e);
     }
 }

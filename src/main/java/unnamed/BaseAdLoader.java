@@ -223,7 +223,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 广告事件:加载失败
      */
     void onError(String error) {
-        Logger2.log(AdManager.logTag, decode("") + getStyle().getName());
+        AppLog.log(AdManager.logTag, decode("") + getStyle().getName());
         removeCallback();
         log(decode("") + error);
         reportError(error);
@@ -256,7 +256,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 广告事件:超时
      */
     void onTimeout() {
-        Logger2.log(AdManager.logTag, decode("") + getStyle().getName());
+        AppLog.log(AdManager.logTag, decode("") + getStyle().getName());
         removeCallback();
         //超时 重要标志
         this.timedOut = true;
@@ -443,7 +443,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
 
     @SuppressLint("DefaultLocale")
     protected void log(String str) {
-        Logger2.debug(AdManager.logTag, String.format(decode(""), host == null ? 0 : host.getId(),
+        AppLog.debug(AdManager.logTag, String.format(decode(""), host == null ? 0 : host.getId(),
                 host.getSource(), host.getNetwork(), priority, style.getName(), placementId, str));
     }
 
@@ -451,7 +451,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 包装异步加载 load
      */
     void loadWith(AdBuilder builder) {
-        Logger2.debug(AdManager.logTag, decode("") + getStyle().getName() + decode("") + config.getName());
+        AppLog.debug(AdManager.logTag, decode("") + getStyle().getName() + decode("") + config.getName());
         removeCallback();
         report2();//上报 请求
         //请求广告
@@ -495,7 +495,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     protected void onLoadFailed(String reason) {
-        Logger2.log(decode(""), decode("") + reason);
+        AppLog.log(decode(""), decode("") + reason);
         AdReporter.failed(host, style, placementId, null, elapsedTime(), reason, getExtraInfo(), getTag()).send();
         if (loader != null) {
             loader.fail();

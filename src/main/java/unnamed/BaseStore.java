@@ -56,7 +56,7 @@ public abstract class BaseStore<T> {
             try {
                 return getReadableDatabase().query(table, columns, selection, args, groupBy, having, orderBy, limit);
             } catch (SQLException e) {
-                Logger2.warn(AppContext.TAG, String.valueOf(e));
+                AppLog.warn(AppContext.TAG, String.valueOf(e));
                 return null;
             }
         }
@@ -65,7 +65,7 @@ public abstract class BaseStore<T> {
             try {
                 return getWritableDatabase().update(table, values, where, args);
             } catch (SQLException e) {
-                Logger2.warn(AppContext.TAG, String.valueOf(e));
+                AppLog.warn(AppContext.TAG, String.valueOf(e));
                 return 0;
             }
         }
@@ -74,7 +74,7 @@ public abstract class BaseStore<T> {
             try {
                 return getWritableDatabase().delete(table, where, args);
             } catch (SQLException e) {
-                Logger2.warn(AppContext.TAG, String.valueOf(e));
+                AppLog.warn(AppContext.TAG, String.valueOf(e));
                 return 0;
             }
         }

@@ -24,7 +24,7 @@ public class CounterStore {
         PrefsStore prefs = PrefsManager.getPrefs(context, ShareTextProvider.resolveText("") + slot);
         long default_time = 0;
         long time = prefs.getLong(ShareTextProvider.resolveText(""), default_time);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(time));
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(time));
 
         return time;
     }
@@ -37,7 +37,7 @@ public class CounterStore {
             saved = now;
             prefs.putLong(ShareTextProvider.resolveText(""), now);
         }
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(saved));
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(saved));
 
         return saved;
     }
@@ -45,13 +45,13 @@ public class CounterStore {
     public void incrementCounter(int max) {
         int count = getCounterOrDefault(max);
         count++;
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + count);
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + count);
         __prefs.putInt(ShareTextProvider.resolveText(""), count);
     }
 
     public void clear() {
         __prefs.putInt(ShareTextProvider.resolveText(""), 0);
-        Logger2.log(logTag, ShareTextProvider.resolveText(""));
+        AppLog.log(logTag, ShareTextProvider.resolveText(""));
     }
 
     public double getFixedRate() {
@@ -61,13 +61,13 @@ public class CounterStore {
     public void addCount(int count) {
         int curr = getCounter();
         curr += count;
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + count + ShareTextProvider.resolveText("") + curr);
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + count + ShareTextProvider.resolveText("") + curr);
         __prefs.putInt(ShareTextProvider.resolveText(""), curr);
     }
 
     public int readInt(int reward) {
         int offline = PrefsManager.getPrefs(context, ShareTextProvider.resolveText("") + reward).getInt(ShareTextProvider.resolveText(""), 0);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + reward + ShareTextProvider.resolveText("") + offline);
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + reward + ShareTextProvider.resolveText("") + offline);
         return offline;
     }
 
@@ -89,38 +89,38 @@ public class CounterStore {
 
     public long getSavedTime() {
         long time = __prefs.getLong(ShareTextProvider.resolveText(""), 0);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(time));
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(time));
         return time;
     }
 
     public void scheduleAfterHours(int hours) {
         long now = getCurrentTime();
         now += hours * 3600L * 1000;
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(now));
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(now));
         __prefs.putLong(ShareTextProvider.resolveText(""), now);
     }
 
     public void setIntValue(int slot, int value) {
         PrefsStore prefs = PrefsManager.getPrefs(context, ShareTextProvider.resolveText("") + slot);
         prefs.putInt(ShareTextProvider.resolveText(""), value);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + value);
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + value);
         addCount(value);
     }
 
     public void setLabel(String label) {
         __prefs.putString(ShareTextProvider.resolveText(""), label);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + label);
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + label);
     }
 
     public void stampNow(int slot) {
         PrefsStore prefs = PrefsManager.getPrefs(context, ShareTextProvider.resolveText("") + slot);
         prefs.putLong(ShareTextProvider.resolveText(""), getCurrentTime());
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(getCurrentTime()));
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + slot + ShareTextProvider.resolveText("") + TimeFormatter.format(getCurrentTime()));
     }
 
     public int getCounter() {
         int counter = __prefs.getInt(ShareTextProvider.resolveText(""), 0);
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + counter);
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + counter);
         return counter;
     }
 
@@ -130,7 +130,7 @@ public class CounterStore {
         if (count >= max) {
             count = 0;
         }
-        Logger2.log(logTag, ShareTextProvider.resolveText("") + count);
+        AppLog.log(logTag, ShareTextProvider.resolveText("") + count);
         __prefs.putInt(ShareTextProvider.resolveText(""), count);
         return count;
     }

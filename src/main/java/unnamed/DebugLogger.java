@@ -11,10 +11,10 @@ public class DebugLogger {
     }
 
     public static boolean isEnabled(Context context) {
-        return Logger2.isEnabled() || SdkInitializer.isDebuggable(context);
+        return AppLog.isEnabled() || SdkInitializer.isDebuggable(context);
     }
 
     public void onBucketChanged() {
-        Logger2.info(AppContext.TAG, "bucket " + provider.getSpinStore().loadBucket());
+        AppLog.info(AppContext.TAG, "bucket " + provider.getSpinStore().loadBucket());
     }
 }

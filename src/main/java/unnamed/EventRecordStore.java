@@ -50,9 +50,9 @@ public class EventRecordStore extends BaseStore<AdRecord> {
             initialValues.put(KeyedStringHelper.transform(""), System.currentTimeMillis());
             id = db.insert(TABLE_NAME, null, initialValues);
             db.setTransactionSuccessful();
-            Logger2.trace(AppContext.TAG, KeyedStringHelper.transform("") + item.getName());
+            AppLog.trace(AppContext.TAG, KeyedStringHelper.transform("") + item.getName());
         } catch (Exception ex) {
-            Logger2.error(AppContext.TAG, KeyedStringHelper.transform(""), ex);
+            AppLog.error(AppContext.TAG, KeyedStringHelper.transform(""), ex);
             id = -2; //返回负数，来表示保存记录异常
         } finally {
             if (db != null && db.inTransaction()) {
@@ -92,8 +92,8 @@ public class EventRecordStore extends BaseStore<AdRecord> {
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
-            if (Logger2.isEnabled()) {
-                Logger2.error(KeyedStringHelper.transform(""), ex);
+            if (AppLog.isEnabled()) {
+                AppLog.error(KeyedStringHelper.transform(""), ex);
             }
         } finally {
             if (cursor != null)

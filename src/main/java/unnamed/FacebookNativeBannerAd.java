@@ -19,12 +19,12 @@ public class FacebookNativeBannerAd extends FacebookAdBase {
 
             @Override
             public void onMediaDownloaded(Ad ad) {
-                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+                AppLog.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
+                AppLog.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
                 if (errorReported) {
                     return;
                 }
@@ -34,7 +34,7 @@ public class FacebookNativeBannerAd extends FacebookAdBase {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+                AppLog.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
                 AdBuilder<NativeBannerAd> builder = new FacebookBannerAdWrapper(nativeAd);
                 builder.setPlacementId(placementId);
                 builder.setStyle(style);
@@ -44,12 +44,12 @@ public class FacebookNativeBannerAd extends FacebookAdBase {
 
             @Override
             public void onAdClicked(Ad ad) {
-                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+                AppLog.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Logger2.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
+                AppLog.log(com.support.ads.AdStrings.decode(""), com.support.ads.AdStrings.decode(""));
                 onPresent();
             }
         };

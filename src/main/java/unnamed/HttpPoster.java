@@ -21,9 +21,9 @@ public class HttpPoster {
     public static final String encryptKey = resolveText("");
 
     public static void postEncrypted(String url, String text, final ResultCallback callback) {
-        Logger2.log(resolveText(""), resolveText("") + text);
+        AppLog.log(resolveText(""), resolveText("") + text);
         if (!NetworkUtils.isConnected(AppContext.getInstance().getContext())) {
-            Logger2.logError(resolveText(""), resolveText(""));
+            AppLog.logError(resolveText(""), resolveText(""));
             callback.onResult(false, resolveText(""));
             return;
         }

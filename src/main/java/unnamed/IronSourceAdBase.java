@@ -50,12 +50,12 @@ public abstract class IronSourceAdBase extends BaseAdLoader {
 
     @Override
     protected boolean hasPlacementId() {
-        Logger2.debug(StringCodec.decode(""),
+        AppLog.debug(StringCodec.decode(""),
                 StringCodec.decode(""));
         try {
             if (TextUtils.isEmpty(placementId) || placementId.length() <= 3) {
                 if (style.isIronsourceFull() || style.isIronsourceRewardVideo()) {
-                    Logger2.warn(StringCodec.decode(""),
+                    AppLog.warn(StringCodec.decode(""),
                             StringCodec.decode(""));
                     return false;
                 }

@@ -12,7 +12,7 @@ public class IronSourceRewardedAd {
     }
 
     public void show() {
-        Logger2.log(AdManager.logTag, StringDecoder.decode("") + this.instanceId
+        AppLog.log(AdManager.logTag, StringDecoder.decode("") + this.instanceId
                 + StringDecoder.decode(""));
         IronSource.showISDemandOnlyRewardedVideo(this.instanceId);
     }

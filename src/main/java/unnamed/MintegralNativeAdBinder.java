@@ -62,7 +62,7 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
 
         if (adLayout.mainImageView != null) {
             adLayout.mainImageView.setVisibility(View.VISIBLE);
-            Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + campaign.getImageUrl());
+            AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + campaign.getImageUrl());
             RequestBuilder<Bitmap> mainImageRequestBuilder = Glide.with(adLayout.getContext()).asBitmap();
             mainImageRequestBuilder.load(campaign.getImageUrl());
             // size the main image to the loaded bitmap once it is ready
@@ -70,7 +70,7 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
 
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                    Logger2.trace(StringDecoder.decode(""), StringDecoder.decode(""));
+                    AppLog.trace(StringDecoder.decode(""), StringDecoder.decode(""));
                     try {
                         if (adLayout != null && adLayout.mainImageView != null) {
                             adLayout.mainImageView.post(new Runnable() {
@@ -94,7 +94,7 @@ public class MintegralNativeAdBinder extends BaseAdBinder<NativeAdUnit, Mintegra
 
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + (e != null ? e.getMessage() : null));
+                    AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + (e != null ? e.getMessage() : null));
                     return false;
                 }
             });

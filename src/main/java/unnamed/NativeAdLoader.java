@@ -36,7 +36,7 @@ public class NativeAdLoader extends FacebookAdBase {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + (adError == null ? null : adError.getErrorMessage()));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + (adError == null ? null : adError.getErrorMessage()));
 
 				if (!errorReported) {
 					errorReported = true;
@@ -55,7 +55,7 @@ public class NativeAdLoader extends FacebookAdBase {
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
 				AdBuilder<NativeAdCallback> builder = new AdResultImpl(new NativeAdCallback(NativeAdLoader.this, nativeAd));
 				builder.setPlacementId(placementId);
 				builder.setStyle(style);
@@ -64,18 +64,18 @@ public class NativeAdLoader extends FacebookAdBase {
 
 			@Override
 			public void onAdClicked(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			}
 
 			@Override
 			public void onLoggingImpression(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
 				onPresent();
 			}
 
 			@Override
 			public void onMediaDownloaded(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			}
 		};
 

@@ -11,7 +11,7 @@ public class NativeAdRenderer extends BaseAdBinder<ReleasableHolder, VungleBanne
 
     @Override
     public void bindAd() {
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + holder.style.getName());
+        AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + holder.style.getName());
         VungleNativeAd vungleNativeAd = adData.getAd();
         if (vungleNativeAd == null) {
             return;

@@ -87,24 +87,24 @@ public class RewardAdManager extends AdSdkInitializer {
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onRewardedVideoStarted(com.applovin.mediation.MaxAd ad) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
             }
 
             @Override
             public void onRewardedVideoCompleted(com.applovin.mediation.MaxAd ad) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 onRewardEarned(ad);
             }
 
             @Override
             public void onUserRewarded(com.applovin.mediation.MaxAd ad, com.applovin.mediation.MaxReward reward) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 onRewardEarned(ad);
             }
 
             @Override
             public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 RewardAdManager.this.recordAd(ad);
                 LoadedRewardAd loadedAd = new LoadedRewardAd(rewardedAd);
                 loadedAd.setPlacementId(placementId);
@@ -115,33 +115,33 @@ public class RewardAdManager extends AdSdkInitializer {
 
             @Override
             public void onAdLoadFailed(String adUnitId, int errorCode) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + errorCode);
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + errorCode);
                 onLoadFailed(com.support.ads.StringCodec.decode("") + errorCode);
             }
 
             @Override
             public void onAdDisplayed(com.applovin.mediation.MaxAd ad) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + ad.getNetworkName());
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + ad.getNetworkName());
                 RewardAdManager.this.recordAd(ad);
                 onPresent();
             }
 
             @Override
             public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, int errorCode) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + errorCode);
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode("") + errorCode);
                 RewardAdManager.this.recordAd(ad);
                 onLoadFailed(com.support.ads.StringCodec.decode("") + errorCode);
             }
 
             @Override
             public void onAdClicked(com.applovin.mediation.MaxAd ad) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 RewardAdManager.this.recordAd(ad);
             }
 
             @Override
             public void onAdHidden(com.applovin.mediation.MaxAd ad) {
-                Logger2.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
+                AppLog.debug(com.support.ads.StringCodec.decode(""), com.support.ads.StringCodec.decode(""));
                 RewardAdManager.this.recordAd(ad);
                 destroy();
             }

@@ -24,7 +24,7 @@ public class RewardVideoAd {
             rewardHandler.show(resolve(""));
             return true;
         } else {
-            Logger2.logError(resolve(""), resolve(""));
+            AppLog.logError(resolve(""), resolve(""));
             return false;
         }
     }

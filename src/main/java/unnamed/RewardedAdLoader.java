@@ -47,7 +47,7 @@ public class RewardedAdLoader extends BaseAdLoader
 
             @Override
             public void onRequestFilled(AdColonyInterstitial ad) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
                 if (handled)
                     return;
                 handled = true;
@@ -59,7 +59,7 @@ public class RewardedAdLoader extends BaseAdLoader
 
             @Override
             public void onRequestNotFilled(AdColonyZone zone) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + zone.getZoneID());
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + zone.getZoneID());
                 if (handled)
                     return;
                 handled = true;
@@ -69,7 +69,7 @@ public class RewardedAdLoader extends BaseAdLoader
 
             @Override
             public void onOpened(AdColonyInterstitial ad) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
                 RewardedAdLoader.this.onPresent();
             }
 
@@ -80,14 +80,14 @@ public class RewardedAdLoader extends BaseAdLoader
 
             @Override
             public void onClosed(AdColonyInterstitial ad) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
                 RewardedAdLoader.this.prepareAdOnce();
                 RewardedAdLoader.this.destroy();
             }
 
             @Override
             public void onClicked(AdColonyInterstitial ad) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
             }
         };
         AdColonyRewardListener rewardListener = this::onRewardEarned;
@@ -99,7 +99,7 @@ public class RewardedAdLoader extends BaseAdLoader
     }
 
     private void onRewardEarned(AdColonyReward reward) {
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + reward.getZoneID());
+        AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + reward.getZoneID());
         this.prepareAdOnce();
     }
 

@@ -16,12 +16,12 @@ public class SdkInitializer {
     }
 
     public static void initSdk(Context context) {
-        if (Logger2.isEnabled() || isDebuggable(context)) {
+        if (AppLog.isEnabled() || isDebuggable(context)) {
             AppContext.init(context);
         }
 
         ModuleRegistry.getInstance().registerAll(context);
         Bootstrap.start(context);
-        Logger2.info("SdkInitializer", "initSdk: testmode " + Bootstrap.isFlagEnabled("testmode"));
+        AppLog.info("SdkInitializer", "initSdk: testmode " + Bootstrap.isFlagEnabled("testmode"));
     }
 }

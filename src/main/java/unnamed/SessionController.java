@@ -186,7 +186,7 @@ public class SessionController {
     }
 
     void log(Object... args) {
-        if (Logger2.isEnabled()) {
+        if (AppLog.isEnabled()) {
             StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
             sb.append(sessionId);
             sb.append(StringDecoder.decode(""));
@@ -195,7 +195,7 @@ public class SessionController {
             for (Object arg : args) {
                 sb.append(arg == null ? StringDecoder.decode("") : arg.toString());
             }
-            Logger2.debug(StringDecoder.decode(""), sb.toString());
+            AppLog.debug(StringDecoder.decode(""), sb.toString());
         }
     }
 }

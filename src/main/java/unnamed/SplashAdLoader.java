@@ -42,7 +42,7 @@ public class SplashAdLoader extends BaseAdActivity {
         ATSplashAdListener adListener = new ATSplashAdListener() {
             @Override
             public void onAdLoaded() {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdBuilder<SplashCallbackHolder> builder = new SplashAdCallback(adHolder);
                 builder.setPlacementId(placementId);
                 builder.setStyle(Style.topon_splash);
@@ -51,24 +51,24 @@ public class SplashAdLoader extends BaseAdActivity {
 
             @Override
             public void onNoAdError(AdError error) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getDesc());
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + error.getDesc());
                 onError(error.getDesc());
             }
 
             @Override
             public void onAdShow(ATAdInfo entity) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 onPresent();
             }
 
             @Override
             public void onAdClick(ATAdInfo entity) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             @Override
             public void onAdDismiss(ATAdInfo entity) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 destroy();
                 adHolder.complete();
             }

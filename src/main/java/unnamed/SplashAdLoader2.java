@@ -22,6 +22,6 @@ public class SplashAdLoader2 {
         this.testId = testId;
         this.mail = mail;
         this.activity = activity;
-        Logger2.log("SplashAdLoader2", "init test " + testId + " mail " + mail);
+        AppLog.log("SplashAdLoader2", "init test " + testId + " mail " + mail);
     }
 }

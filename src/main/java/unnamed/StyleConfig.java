@@ -43,7 +43,7 @@ public class StyleConfig {
         if (texts.containsKey(style)) {
             text = texts.get(style);
         }
-        Logger2.log(resolve(""), resolve("") + style.getName() + resolve("") + text);
+        AppLog.log(resolve(""), resolve("") + style.getName() + resolve("") + text);
         return text;
     }
 }

@@ -47,7 +47,7 @@ public class ThreadManager {
                 try {
                     q = ReflectUtil.getFieldValue(Looper.getMainLooper(), StringDecoder.decode(""));
                 } catch (Throwable t) {
-                    Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
+                    AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
                 }
 
                 if (q instanceof MessageQueue) {

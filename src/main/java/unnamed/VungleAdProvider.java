@@ -17,7 +17,7 @@ public class VungleAdProvider extends BaseAdProvider {
       Vungle.loadAd(placementId, adConfig, new LoadAdCallback() {
         @Override
         public void onAdLoad(String id) {
-          Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
+          AppLog.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
           if (adLoaded) {
             return;
           }
@@ -44,29 +44,29 @@ public class VungleAdProvider extends BaseAdProvider {
   }
 
   public void onAdRewarded(String id) {
-    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
+    AppLog.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
     LoadResult result = new LoadResult();
     result.setData(null);
     onResult(result);
   }
 
   public void onAdStarted(String id) {
-    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
+    AppLog.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
     onPresent();
   }
 
   public void onAdEnded(String id) {
-    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
+    AppLog.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
     destroy();
 
   }
 
   public void onAdClicked(String id) {
-    Logger2.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
+    AppLog.debug(AdManager.logTag, com.support.ads.StringCodec.decode("") + id);
   }
 
   public void onAdError(String id, VungleException ex) {
-    Logger2.debug(AdManager.logTag, 
+    AppLog.debug(AdManager.logTag, 
         com.support.ads.StringCodec.decode("") + ex.getLocalizedMessage() + com.support.ads.StringCodec.decode("")
             + id);
 

@@ -10,7 +10,7 @@ public class VungleBannerBinder extends BaseAdBinder<ReleasableHolder, VungleBan
 
     @Override
     public void bindAd() {
-        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + holder.style.getName());
+        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + holder.style.getName());
         VungleBanner banner = adData.getBanner();
         if (banner != null) {
             banner.disableLifeCycleManagement(true);

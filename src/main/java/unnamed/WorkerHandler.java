@@ -47,7 +47,7 @@ class WorkerHandler extends Handler {
     }
 
     void sendBatch(List<AdRecord> records) {
-        Logger2.debug(AppContext.TAG, "no upload address; kept " + records.size() + " records");
+        AppLog.debug(AppContext.TAG, "no upload address; kept " + records.size() + " records");
         manager.getCache().cacheAds(records);
     }
 

@@ -47,7 +47,7 @@ import unnamed.HttpRequest;
 import unnamed.AbConfigManager;
 import unnamed.IndexFlagCallback;
 import unnamed.LoadResult;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.NetworkUtils;
 import unnamed.RewardListener;
 import unnamed.SplashAdLoader2;
@@ -120,11 +120,11 @@ public class AndroidSdkImpl implements PlatformSdk {
         boolFlags.put("testmode", Bootstrap.isFlagEnabled("testmode"));
         boolFlags.put("skipguide", Bootstrap.isFlagEnabled("skipguide"));
         boolFlags.put("skipvideo", Bootstrap.isFlagEnabled("skipvideo"));
-        boolFlags.put("isLog", Logger2.isEnabled());
+        boolFlags.put("isLog", AppLog.isEnabled());
 
         skipVideo=Bootstrap.isFlagEnabled("skipvideo");
 
-        activity.setLogLevel(Logger2.isEnabled() ? Application.LOG_DEBUG : Application.LOG_INFO);
+        activity.setLogLevel(AppLog.isEnabled() ? Application.LOG_DEBUG : Application.LOG_INFO);
         // Initial state
         sharedParams.put("isNetworkOK",NetworkUtils.isConnected(activity));
 
@@ -208,8 +208,8 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         // rewardedListener is created in initAds, which must run before this.
         runIfActive(()->{
-            if (Logger2.isEnabled()) {
-                Logger2.info("AndroidSdkImpl", "showVideoAd :" + ppid.positionId);
+            if (AppLog.isEnabled()) {
+                AppLog.info("AndroidSdkImpl", "showVideoAd :" + ppid.positionId);
             }
             HttpRequest.Builder builder = new HttpRequest.Builder(null);
             builder.setTag("" + tag);
@@ -386,7 +386,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             @Override
             public void onRewarded(AdCallback listener, LoadResult result) {
                 if (null != sdkCallback) {
-                    if (Logger2.isEnabled()) {
+                    if (AppLog.isEnabled()) {
                         Log.d("AndroidSdkImpl", "onRewarded video");
                     }
                     if (null != sdkCallback) {
@@ -400,7 +400,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
             @Override
             public void onAdShowed(AdCallback callback) {
-                if (Logger2.isEnabled()) {
+                if (AppLog.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed FullAd");
                 }
             }
@@ -410,7 +410,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
             @Override
             public void onAdDisplayed(AdCallback callback) {
-                if (Logger2.isEnabled()) {
+                if (AppLog.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed BannerAd");
                 }
             }
@@ -420,7 +420,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
             @Override
             public void onAdShowed(AdCallback callback) {
-                if (Logger2.isEnabled()) {
+                if (AppLog.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed OpenAd");
                 }
 
@@ -495,7 +495,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     public boolean checkTimeCorrect(){
         // No connection gives false without touching the retry counter.
         if(!NetworkUtils.isConnected(activity)){
-            Logger2.debug("TimeTag","====无网络状态，无法校验服务器时间");
+            AppLog.debug("TimeTag","====无网络状态，无法校验服务器时间");
             return false;
         }
 
@@ -503,24 +503,24 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         // 检查是否为AB测试模式
         if (isAbTest()) {
-            Logger2.debugTagged("TimeTag", "isTimeCorrect",
+            AppLog.debugTagged("TimeTag", "isTimeCorrect",
                     "ab下发不需要校验服务器时间");
             // 测试模式直接使用系统时间
             return true;
         }
 
-        Logger2.debug("TimeTag","isABTest为空默认校验或者ab下发需要校验服务器时间");
+        AppLog.debug("TimeTag","isABTest为空默认校验或者ab下发需要校验服务器时间");
 
         // 检查服务器时间是否初始化
         if (!TimeSync.INSTANCE.isInitialized()) {
-            Logger2.debug("TimeTag","====服务器时间未初始化完成");
+            AppLog.debug("TimeTag","====服务器时间未初始化完成");
 
             timeRetryCount++;
             // 最多主动请求10次ab
             if (timeRetryCount <= 10) {
                 AbConfigManager.getInstance().requestTest(
                         AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey));
-                Logger2.debug("TimeTag", "====临时方案 处理进入无网络再有网络的问题 > 主动请求ab" + " | 次数:" + timeRetryCount);
+                AppLog.debug("TimeTag", "====临时方案 处理进入无网络再有网络的问题 > 主动请求ab" + " | 次数:" + timeRetryCount);
             }
             return false;
         }
@@ -548,7 +548,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         // gives false although they are a minute apart, while 11:00 and 11:59 gives true.
         result = localDay == adServerDay && localHour == adServerHour;
 
-        Logger2.debug("TimeTag", "====本机时间是否正确:" + result
+        AppLog.debug("TimeTag", "====本机时间是否正确:" + result
                 + " ===本机时间:" + localDay + "天" + localHour + "小时，服务器时间:" +
                 adServerDay + "天" + adServerHour + "小时。");
 
@@ -579,8 +579,8 @@ public class AndroidSdkImpl implements PlatformSdk {
     public void loadFullAd(AdsPpid ppid) {
 
         runIfActive(()->{
-            if (Logger2.isEnabled()) {
-                Logger2.info("AndroidSdkImpl", "loadFullAd :" + ppid.positionId);
+            if (AppLog.isEnabled()) {
+                AppLog.info("AndroidSdkImpl", "loadFullAd :" + ppid.positionId);
             }
             AdManager.getInstance().getSlot(ppid.positionId).refresh();
         });
@@ -602,7 +602,7 @@ public class AndroidSdkImpl implements PlatformSdk {
                 // 测试模式直接使用系统时间
                 currentSeconds = System.currentTimeMillis();
                 sdkCallback.onServerTime(currentSeconds);
-                Logger2.debug("TimeTag", "ABTest测试模式 - 使用系统时间");
+                AppLog.debug("TimeTag", "ABTest测试模式 - 使用系统时间");
                 return;
             }
 
@@ -835,8 +835,8 @@ public class AndroidSdkImpl implements PlatformSdk {
                         event.getParams().put(entry.key, entry.value);
                     }
                 }
-            if (Logger2.isEnabled()) {
-                Logger2.debug("AndroidSdkImpl", "trackEvent:" + event.toString());
+            if (AppLog.isEnabled()) {
+                AppLog.debug("AndroidSdkImpl", "trackEvent:" + event.toString());
             }
                 event.send();
             }
@@ -889,8 +889,8 @@ public class AndroidSdkImpl implements PlatformSdk {
         }
 
         runIfActive(()-> {
-            if (Logger2.isEnabled()) {
-                Logger2.info("AndroidSdkImpl", "loadOpenAd :" + AdsPpid.OPEN_AD.positionId);
+            if (AppLog.isEnabled()) {
+                AppLog.info("AndroidSdkImpl", "loadOpenAd :" + AdsPpid.OPEN_AD.positionId);
             }
             try {
                 // Exceptions from the refresh are swallowed.
@@ -936,8 +936,8 @@ public class AndroidSdkImpl implements PlatformSdk {
             }else{
                 final int positionId=adsPpid.positionId;
                 final String tag=adsPpid.tag;
-                if (Logger2.isEnabled()) {
-                    Logger2.info("AndroidSdkImpl", "showFullAd :" + adsPpid.positionId);
+                if (AppLog.isEnabled()) {
+                    AppLog.info("AndroidSdkImpl", "showFullAd :" + adsPpid.positionId);
                 }
                 HttpRequest.Builder builder = new HttpRequest.Builder(null);
                 builder.setTag("" + adsPpid.tag);
@@ -961,12 +961,12 @@ public class AndroidSdkImpl implements PlatformSdk {
 
         runIfActive(()-> {
 
-            if (Logger2.isEnabled()) {
-                Logger2.info("AndroidSdkImpl", "showOpenAd :" + AdsPpid.OPEN_AD.positionId);
+            if (AppLog.isEnabled()) {
+                AppLog.info("AndroidSdkImpl", "showOpenAd :" + AdsPpid.OPEN_AD.positionId);
             }
             // Without the container the open ad is skipped.
             if (activity.gameContainer == null) {
-                Logger2.info("AndroidSdkImpl", "showOpenAd :mActivity.mSplashAdLayout == null");
+                AppLog.info("AndroidSdkImpl", "showOpenAd :mActivity.mSplashAdLayout == null");
                 return;
             }
 
@@ -1047,8 +1047,8 @@ public class AndroidSdkImpl implements PlatformSdk {
             if(!isShowBefore && isShowAfter){
                 reportStartupInGame();
             }
-            if (Logger2.isEnabled()) {
-                Logger2.debug("AndroidSdkImpl", "ABtest > moneyJson m_isShowRealMoney:" + showRealMoney);
+            if (AppLog.isEnabled()) {
+                AppLog.debug("AndroidSdkImpl", "ABtest > moneyJson m_isShowRealMoney:" + showRealMoney);
             }
 
             // Each lookup falls back to the current field, so a missing key keeps the previous
@@ -1089,8 +1089,8 @@ public class AndroidSdkImpl implements PlatformSdk {
      */
     private JSONObject getAbTestJson(String testId,String keyName,Object def) {
         JSONObject valueJson=AbConfigManager.getInstance().getTestJson(testId);
-        if (Logger2.isEnabled()) {
-            Logger2.debug("AndroidSdkImpl", "ABtest :" + testId
+        if (AppLog.isEnabled()) {
+            AppLog.debug("AndroidSdkImpl", "ABtest :" + testId
                       + ", jsonObj:"+valueJson + ", key:" + keyName + ", defaultValue"+def);
         }
         return valueJson;

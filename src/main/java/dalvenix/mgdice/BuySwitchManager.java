@@ -13,7 +13,7 @@ import unnamed.AppContext;
 import unnamed.EventBuilder;
 import unnamed.IndexFlagCallback;
 import unnamed.InstallAttribution;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.NetworkUtils;
 import unnamed.PrefsManager;
 import unnamed.PrefsStore;
@@ -73,8 +73,8 @@ public class BuySwitchManager implements IndexFlagCallback{
         this.status = status;
         this.ready = true;
         this.loading = false;
-        if(Logger2.isEnabled()){
-            Logger2.debug("BuySwitchMagager","status ready--time:"+elapsedSeconds(100));
+        if(AppLog.isEnabled()){
+            AppLog.debug("BuySwitchMagager","status ready--time:"+elapsedSeconds(100));
         }
     }
 
@@ -85,8 +85,8 @@ public class BuySwitchManager implements IndexFlagCallback{
      * @param context
      */
     public void start(int serverId,Context context){
-        if(Logger2.isEnabled()){
-            Logger2.debug("BuySwitchMagager","start");
+        if(AppLog.isEnabled()){
+            AppLog.debug("BuySwitchMagager","start");
         }
         this.serverId = serverId;
         this.appContext = context.getApplicationContext();
@@ -110,8 +110,8 @@ public class BuySwitchManager implements IndexFlagCallback{
         // With no network, status becomes 1 and neither the timer nor the request is started.
         if(!NetworkUtils.isConnected(context)){//无网络
             setStatusReady( 1);
-            if(Logger2.isEnabled()){
-                Logger2.debug("BuySwitchMagager","network fail：time："+ elapsedSeconds(100));
+            if(AppLog.isEnabled()){
+                AppLog.debug("BuySwitchMagager","network fail：time："+ elapsedSeconds(100));
             }
             return;
         }
@@ -126,16 +126,16 @@ public class BuySwitchManager implements IndexFlagCallback{
                     case 99://requestTime超时
                         reportEvent("starup_abtime",String.valueOf(2),""+ elapsedSeconds(5));
                         setStatusReady(2);
-                        if(Logger2.isEnabled()){
-                            Logger2.debug("BuySwitchMagager","get time ab fail：time："+ elapsedSeconds(100));
+                        if(AppLog.isEnabled()){
+                            AppLog.debug("BuySwitchMagager","get time ab fail：time："+ elapsedSeconds(100));
                         }
                     break;
                     // Queued by onAbSuccess when the data is not usable. Buy users get status 5,
                     // everyone else 3.
                     case 100://ab数据不完整 在requestTime之前返回无效数据 超时重试
                         setStatusReady( InstallAttribution.get(appContext).isBuyUser()?5:3);
-                        if(Logger2.isEnabled()){
-                            Logger2.debug("BuySwitchMagager","get switch ab fail：time："+ elapsedSeconds(100));
+                        if(AppLog.isEnabled()){
+                            AppLog.debug("BuySwitchMagager","get switch ab fail：time："+ elapsedSeconds(100));
                         }
                     break;
                 }
@@ -199,8 +199,8 @@ public class BuySwitchManager implements IndexFlagCallback{
         JSONObject netConfig = AbConfigManager.getInstance().getConfig(this.serverId);
         // A null config leaves every timer in place, so 99 still sets status 2 later.
         if(netConfig != null){
-            if(Logger2.isEnabled()){
-                Logger2.debug("BuySwitchMagager","ab onSuccess：time："+ elapsedSeconds(100)+"--content:"+netConfig.toString()+"--isbuy:"+InstallAttribution.get(appContext).isBuyUser()+
+            if(AppLog.isEnabled()){
+                AppLog.debug("BuySwitchMagager","ab onSuccess：time："+ elapsedSeconds(100)+"--content:"+netConfig.toString()+"--isbuy:"+InstallAttribution.get(appContext).isBuyUser()+
                         "--mediasource:"+InstallAttribution.get(appContext).getMediaSource()+"--compaign:"+InstallAttribution.get(appContext).getCampaign());
             }
             // If 99 is still pending, the answer arrived within 5 s. It is reported as
@@ -208,8 +208,8 @@ public class BuySwitchManager implements IndexFlagCallback{
             if(timeoutHandler.hasMessages(99)){//获取ab在超时前获取到数据
                 timeoutHandler.removeMessages(99);
                 reportEvent("starup_abtime",String.valueOf(1),""+ elapsedSeconds(5));
-                if(Logger2.isEnabled()){
-                    Logger2.debug("BuySwitchMagager","get time ab success：time："+ elapsedSeconds(100));
+                if(AppLog.isEnabled()){
+                    AppLog.debug("BuySwitchMagager","get time ab success：time："+ elapsedSeconds(100));
                 }
             }
 
@@ -222,8 +222,8 @@ public class BuySwitchManager implements IndexFlagCallback{
             if(InstallAttribution.get(appContext).isBuyUser() && abCanReward){//读取数据有效，跳过 ab超时
                 timeoutHandler.removeMessages(100);
                 setStatusReady( 4);
-                if(Logger2.isEnabled()){
-                    Logger2.debug("BuySwitchMagager","get switch ab success：time："+ elapsedSeconds(100));
+                if(AppLog.isEnabled()){
+                    AppLog.debug("BuySwitchMagager","get switch ab success：time："+ elapsedSeconds(100));
                 }
             }else{//数据无效，重试
                 // At most one 100 is queued. The delay is load_time seconds capped at 15:
@@ -235,7 +235,7 @@ public class BuySwitchManager implements IndexFlagCallback{
                 }
             }
         }else{
-            Logger2.debug("BuySwitchMagager","AB null!! serverId = " + this.serverId);
+            AppLog.debug("BuySwitchMagager","AB null!! serverId = " + this.serverId);
 
         }
     }

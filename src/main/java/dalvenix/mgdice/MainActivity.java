@@ -25,7 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import dalvenix.mgdice.multilan.ModelRegistry;
 import sharesdk.ShareSdkStandIn;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 
 /**
  * libGDX host activity. The game surface comes from initialize, and an inflated overlay adds the
@@ -76,12 +76,12 @@ public class MainActivity extends AndroidApplication {
             final Intent intent = getIntent();
             final String action = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
-                if (Logger2.isEnabled()) Logger2.debug("GameActivityLog", "finish:" + toString());
+                if (AppLog.isEnabled()) AppLog.debug("GameActivityLog", "finish:" + toString());
                 finish();
                 return;
             }
         }
-        if (Logger2.isEnabled()) Logger2.debug("GameActivityLog", "onCreate:" + toString());
+        if (AppLog.isEnabled()) AppLog.debug("GameActivityLog", "onCreate:" + toString());
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         cfg.useAccelerometer = false;
         cfg.useCompass = false;

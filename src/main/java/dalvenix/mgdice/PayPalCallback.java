@@ -2,7 +2,7 @@ package dalvenix.mgdice;
 
 import com.galralio.ssdsk.CashOutListener;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.NetworkUtils;
 
 class PayPalCallback implements PayPalCashOutDialog.OnPayPalOutListener {
@@ -20,10 +20,10 @@ class PayPalCallback implements PayPalCashOutDialog.OnPayPalOutListener {
          */
         @Override
         public void onPayPalOut(String cashId, String account) {
-            Logger2.log("AndroidSdkImpl", "setOnPayPalOutListener :" + cashId + "-" + account);
+            AppLog.log("AndroidSdkImpl", "setOnPayPalOutListener :" + cashId + "-" + account);
             if(!NetworkUtils.isConnected( game.activity)){//无网络，弹出提示后返回
                 BuySwitchManager.getInstance().showNetworkDialog(game.activity);
-                Logger2.log("AndroidSdkImpl", "no NetworkOK:" + cashId + "-" + account);
+                AppLog.log("AndroidSdkImpl", "no NetworkOK:" + cashId + "-" + account);
                 return;
             }
             CashOutListener callback = game.cashOutListener;

@@ -6,7 +6,7 @@ import android.util.Log;
  * The app's log: android.util.Log under the caller's tag. Debug output (trace, debug, log) is
  * written only while the tag "Logger2" is loggable at DEBUG (adb shell setprop log.tag.Logger2 D).
  */
-public class Logger2 {
+public class AppLog {
 
     private static final String TAG = "Logger2";
 
