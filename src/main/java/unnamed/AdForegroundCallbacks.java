@@ -45,7 +45,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      * @return AppStore实例
      */
     private AppStore getAdController() {
-        if (null == adController) adController = callback.getComponents().getAnalytics();
+        if (null == adController) adController = callback.getComponents().getAppStore();
         if (null == adController) adController = new AppStore() {
             @Override
             public boolean shouldLoadOnCreate(Activity activity) {
@@ -66,7 +66,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      */
     private int getIntervalMs() {
         if (cachedIntervalMs >= 0) return cachedIntervalMs;
-        cachedIntervalMs = Math.max(0, callback.getComponents().getResourceLoader().getInt(KeyedStringHelper.transform(""), 30)) * 1000;
+        cachedIntervalMs = Math.max(0, callback.getComponents().getKeyValueStore().getInt(KeyedStringHelper.transform(""), 30)) * 1000;
         return cachedIntervalMs;
     }
 
@@ -111,7 +111,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
                 isForeground = true;
                 getAdCache().onForeground();
                 foregroundMonitor.cancel(657);
-                callback.getComponents().getEventTracker().resume();
+                callback.getComponents().getSettingsStore().resume();
                 callback.getPlacement(KeyedStringHelper.transform("")).load();
                 // 距上次进入后台超过间隔时间或已跨天时，再加载一次
                 long lastBackInterval = lastBackgroundTime/(1000*60*60*24);
@@ -175,7 +175,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
                 isForeground = false;
                 getAdCache().onBackground();
                 foregroundMonitor.schedule(657, this);
-                callback.getComponents().getEventTracker().pause();
+                callback.getComponents().getSettingsStore().pause();
                 lastBackgroundTime = System.currentTimeMillis();
             }
         }

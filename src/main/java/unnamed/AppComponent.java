@@ -6,29 +6,29 @@ import android.content.SharedPreferences;
 public interface AppComponent {
     Context getContext();
 
-    AppStore getAnalytics();
+    AppStore getAppStore();
 
-    SettingsStore getEventTracker();
+    SettingsStore getSettingsStore();
 
-    DebugLogger getSceneRouter();
+    DebugLogger getDebugLogger();
 
-    BucketProvider getSpinStore();
+    BucketProvider getBucketProvider();
 
-    ItemFilter getAdRouter();
+    ItemFilter getItemFilter();
 
-    CacheStore getWalletStore();
+    CacheStore getCacheStore();
 
     UserSession getUserSession();
 
     boolean isReady();
 
-    EventDispatcher getSoundManager();
+    EventDispatcher getEventDispatcher();
 
     SharedPreferences getPreferences();
 
-    NetworkMonitor getTaskRunner();
+    NetworkMonitor getNetworkMonitor();
 
-    Metrics getAudioConfig();
+    Metrics getMetrics();
 
-    KeyValueStore getResourceLoader();
+    KeyValueStore getKeyValueStore();
 }

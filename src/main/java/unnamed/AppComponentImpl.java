@@ -25,7 +25,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public SettingsStore getEventTracker() {
+    public SettingsStore getSettingsStore() {
         if (settingsStore == null) {
             settingsStore = new SettingsStoreImpl();
         }
@@ -33,7 +33,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public BucketProvider getSpinStore() {
+    public BucketProvider getBucketProvider() {
         if (randomBucket == null) {
             this.randomBucket = new RandomBucket(this);
         }
@@ -41,7 +41,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public DebugLogger getSceneRouter() {
+    public DebugLogger getDebugLogger() {
         if (debugLogger != null) {
             return debugLogger;
         }
@@ -53,7 +53,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public AppStore getAnalytics() {
+    public AppStore getAppStore() {
         if (appStore == null) {
             this.appStore = new AppStoreImpl(context);
         }
@@ -61,7 +61,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public EventDispatcher getSoundManager() {
+    public EventDispatcher getEventDispatcher() {
         if (eventDispatcher == null) {
             this.eventDispatcher = new EventDispatcher(this);
         }
@@ -69,7 +69,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public NetworkMonitor getTaskRunner() {
+    public NetworkMonitor getNetworkMonitor() {
         if (networkStatus == null) {
             this.networkStatus = new NetworkStatus();
         }
@@ -85,7 +85,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public Metrics getAudioConfig() {
+    public Metrics getMetrics() {
         if (sessionTracker == null) {
             this.sessionTracker = new SessionTrackerImpl(this);
         }
@@ -93,7 +93,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public LazyStorageProxy getResourceLoader() {
+    public LazyStorageProxy getKeyValueStore() {
         if (adConfig == null) {
             this.adConfig = new LazyStorageProxy(this);
         }
@@ -101,7 +101,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public CacheStore getWalletStore() {
+    public CacheStore getCacheStore() {
         if (cacheStore == null) {
             this.cacheStore = new CacheStore();
         }
@@ -109,7 +109,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public ItemFilter getAdRouter() {
+    public ItemFilter getItemFilter() {
         if(userStore == null) {
             this.userStore = new PrefUserStore(this);
         }

@@ -153,7 +153,7 @@ public class AppContext implements EventReporter {
 
     @Override
     public void report(AnalyticsEvent e) {
-        EventDispatcher dispatcher = getComponents().getSoundManager();
+        EventDispatcher dispatcher = getComponents().getEventDispatcher();
         dispatcher.dispatchToHandlers(e);
         dispatcher.dispatchEvent(e);
         JSONObject json = e.toJson();

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The user's sampling bucket in 1..100 (AppComponent.getSpinStore()). */
+/** The user's sampling bucket in 1..100 (AppComponent.getBucketProvider()). */
 public interface BucketProvider {
     int loadBucket();
 

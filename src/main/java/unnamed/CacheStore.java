@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A service of the SDK's container (AppComponent.getWalletStore()); nothing calls a member of it. */
+/** A service of the SDK's container (AppComponent.getCacheStore()); nothing calls a member of it. */
 public class CacheStore {
 }

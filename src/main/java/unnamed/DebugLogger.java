@@ -15,6 +15,6 @@ public class DebugLogger {
     }
 
     public void onBucketChanged() {
-        AppLog.info(AppContext.TAG, "bucket " + provider.getSpinStore().loadBucket());
+        AppLog.info(AppContext.TAG, "bucket " + provider.getBucketProvider().loadBucket());
     }
 }

@@ -207,7 +207,7 @@ public class EventParamsFiller extends EventListener {
         event.put(KeyedStringHelper.transform(""), PackageUtils.getVersionCode(dataSource.getContext(), dataSource.getContext().getPackageName()));
         event.put(KeyedStringHelper.transform(""), session.getCoins());
         event.put(KeyedStringHelper.transform(""), session.getGems());
-        int dice = dataSource.getSpinStore().getBucket();
+        int dice = dataSource.getBucketProvider().getBucket();
         if(dice != -1)
             event.put(KeyedStringHelper.transform(""), dice);
         event.withoutMeta();

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The SDK's stored settings (AppComponent.getResourceLoader()). */
+/** The SDK's stored settings (AppComponent.getKeyValueStore()). */
 public interface KeyValueStore {
     String getId();
 

@@ -60,7 +60,7 @@ public class NetworkSyncManager {
     };
 
     private void loadConfig() {
-        String str = AppContext.getInstance().getComponents().getResourceLoader().getId();
+        String str = AppContext.getInstance().getComponents().getKeyValueStore().getId();
         boolean isMain = ProcessUtils.isMainProcess(appContext);
         if (TextUtils.isEmpty(str)) {
             enabled = isMain;
@@ -118,14 +118,14 @@ public class NetworkSyncManager {
 
     private SettingsStore getTimingPolicy() {
         if (timingPolicy == null) {
-            timingPolicy = AppContext.getInstance().getComponents().getEventTracker();
+            timingPolicy = AppContext.getInstance().getComponents().getSettingsStore();
         }
         return timingPolicy;
     }
 
     private ItemFilter getFilter() {
         if (filter == null) {
-            filter = AppContext.getInstance().getComponents().getAdRouter();
+            filter = AppContext.getInstance().getComponents().getItemFilter();
         }
         return filter;
     }
@@ -139,7 +139,7 @@ public class NetworkSyncManager {
 
     private NetworkMonitor getReporter() {
         if (reporter == null) {
-            reporter = AppContext.getInstance().getComponents().getTaskRunner();
+            reporter = AppContext.getInstance().getComponents().getNetworkMonitor();
         }
         if (reporter == null) {
             reporter = new NetworkStatus();

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The uploader's event filter (AppComponent.getAdRouter()): events switched off are not sent. */
+/** The uploader's event filter (AppComponent.getItemFilter()): events switched off are not sent. */
 public class PrefUserStore implements ItemFilter {
 
     public PrefUserStore(AppComponent provider) {

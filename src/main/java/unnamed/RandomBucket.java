@@ -52,7 +52,7 @@ public class RandomBucket implements BucketProvider {
 
         cachedBucket = num;
 
-        DebugLogger debugLogger = provider.getSceneRouter();
+        DebugLogger debugLogger = provider.getDebugLogger();
 
         if(oldBucket != num && debugLogger !=null){
             debugLogger.onBucketChanged();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The uploader's batch policy (AppComponent.getAudioConfig(), read by the batch senders): records
+ * The uploader's batch policy (AppComponent.getMetrics(), read by the batch senders): records
  * per batch, the wait between batches online and offline, and the stored count past which a batch
  * goes sooner.
  */

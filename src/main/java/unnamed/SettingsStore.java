@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The uploader's timing policy (AppComponent.getEventTracker()). */
+/** The uploader's timing policy (AppComponent.getSettingsStore()). */
 public interface SettingsStore {
     void cancel();
 

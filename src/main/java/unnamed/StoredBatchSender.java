@@ -36,7 +36,7 @@ abstract class StoredBatchSender extends Job {
     }
 
     Metrics getMetrics() {
-        return AppContext.getInstance().getComponents().getAudioConfig();
+        return AppContext.getInstance().getComponents().getMetrics();
     }
 
     AdCache getCache() {
@@ -55,7 +55,7 @@ abstract class StoredBatchSender extends Job {
     }
 
     void send(List records) {
-        EventDispatcher dispatcher = AppContext.getInstance().getComponents().getSoundManager();
+        EventDispatcher dispatcher = AppContext.getInstance().getComponents().getEventDispatcher();
         for (Object record : records) {
             dispatcher.dispatchJsonEvent((AdRecord) record);
         }
