@@ -96,7 +96,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告请求
      */
-    private void report2() {
+    private void reportRequest() {
         //广告请求成功
         AdReporter.request(host, style, placementId, curValue(), elapsedTime(),
                 getExtraInfo(), getTag()).send();
@@ -114,7 +114,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告请求 耗时
      */
-    private void report3() {
+    private void reportElapsed() {
         long cost = loader.getLoadTime();
         AdReporter.elapsed(host, style, placementId, curValue(),
                 cost, getExtraInfo(), getTag()).send();
@@ -133,7 +133,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告展示完毕
      */
-    private void report4() {
+    private void reportLoaded() {
         long cost = loader.getElapsedMs();
         AdReporter.loaded(host, style, placementId, curValue(), cost, getExtraInfo(), getTag()).send();
     }
@@ -150,7 +150,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告总耗时
      */
-    private void report5() {
+    private void reportDuration() {
         long cost = loader.getDurationMs();
         AdReporter.duration(host, style, placementId, cost, getExtraInfo(), getTag()).send();
     }
@@ -167,7 +167,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告加载器初始化
      */
-    private void report() {
+    private void reportInit() {
         //广告加载器初始化
         AdReporter.init(host, style, placementId).send();
     }
@@ -175,7 +175,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告加载结束
      */
-    public void report1() {
+    public void reportCompletion() {
         long cost = loader.getElapsedMs();
         AdReporter.completion(host, style, placementId, curValue(), cost, getExtraInfo(), getTag()).send();
     }
@@ -186,7 +186,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     void initLoader() {
         loader = new AdCallback(this);
         log(decode(""));
-        this.report();
+        this.reportInit();
         doLoad();
     }
 
@@ -202,7 +202,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     void onStart() {
         log(decode(""));
-        report3();
+        reportElapsed();
         onLoad();
     }
 
@@ -362,7 +362,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     void onPresent() {
         log(decode(""));
-        report4();
+        reportLoaded();
         onDisplayed();
     }
 
@@ -453,7 +453,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     void loadWith(AdBuilder builder) {
         AppLog.debug(AdManager.logTag, decode("") + getStyle().getName() + decode("") + config.getName());
         removeCallback();
-        report2();//上报 请求
+        reportRequest();//上报 请求
         //请求广告
         loader.start(config, builder, loadOptions.getCurrentIndex());
         if (!timedOut) {
@@ -476,8 +476,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
 
     void onResult(LoadResult result) {
         log(decode(""));
-        //report5:广告请求总共耗时
-        report5();
+        //reportDuration:广告请求总共耗时
+        reportDuration();
         notifyResult(result);
     }
 
