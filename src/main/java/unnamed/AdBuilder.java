@@ -62,7 +62,7 @@ public abstract class AdBuilder<AD>{
         destroyNow();
     }
 
-    public void destroy2() {
+    public void destroyAsync() {
         ThreadUtil.runOnMain(this::destroyOnMain);
     }
 

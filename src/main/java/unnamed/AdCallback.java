@@ -65,7 +65,7 @@ public class AdCallback implements Releasable {
     @Override
     public void release() {
         if (builder != null) {
-            builder.destroy2();
+            builder.destroyAsync();
         }
     }
 

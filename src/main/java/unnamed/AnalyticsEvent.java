@@ -274,7 +274,7 @@ public abstract class AnalyticsEvent<E extends AnalyticsEvent> {
      * @param name 唯一主键name
      * @return true 满足 false 不满足
      */
-    public boolean matches2(int id, String name) {
+    public boolean matches(int id, String name) {
         return id == this.id && this.name.equals(name);
     }
 

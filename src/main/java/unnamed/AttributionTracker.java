@@ -32,7 +32,7 @@ public class AttributionTracker {
         EventTarget.fetchDeviceId(context, deviceId -> sendTimedEvent(eventName, context, deviceId));
     }
 
-    public static void trackEvent2(String eventName) {
+    public static void trackEvent(String eventName) {
         AnalyticsEvent event = AppContext.getInstance().createEvent(StringDecoder.decode(""));
         event.put(StringDecoder.decode(""), eventName);
         ((EventBuilder) event).send();

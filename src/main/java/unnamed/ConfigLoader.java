@@ -22,15 +22,15 @@ public class ConfigLoader {
             return version;
         }
         JSONObject jSONObject = loadConfig(context, str);
-        int version2 = 0;
+        int configVersion = 0;
         if (jSONObject != null) {
-            version2 = jSONObject.optInt(valueKey);
+            configVersion = jSONObject.optInt(valueKey);
         }
-        if (version2 == 0) {
-            return version2;
+        if (configVersion == 0) {
+            return configVersion;
         }
-        cachedVersion = version2;
-        return version2;
+        cachedVersion = configVersion;
+        return configVersion;
     }
 
     public static JSONObject loadDefaultConfig(Context context) {

@@ -112,7 +112,7 @@ public class LoadingScene extends ScreenManager {
             return false;
         };
         context.addKeyListener(lister);
-        backKeyListener3 = lister;
+        backKeyListener = lister;
 
         // 开启广告计时
         game.platform.enterGame();
@@ -273,13 +273,13 @@ public class LoadingScene extends ScreenManager {
     protected void onRemoved() {
         super.onRemoved();
         game.release((Object) this);
-        if (backKeyListener3 != null) {
-            game.removeKeyListener(backKeyListener3);
+        if (backKeyListener != null) {
+            game.removeKeyListener(backKeyListener);
         }
     }
 
     private SceneNode2 previousScreen;
-    private AppContext.KeyListener backKeyListener3;
+    private AppContext.KeyListener backKeyListener;
     private ConfirmPage.ConfirmListener permissionCallback;
 
     // ======================
