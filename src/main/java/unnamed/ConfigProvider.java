@@ -56,12 +56,12 @@ public class ConfigProvider {
     }
 
     /** AdColony's app id. */
-    public static String getZoneId() {
+    public static String getAdColonyAppId() {
         return key("adcolony");
     }
 
     /** Unity Ads' game id. */
-    public static String getConfig() {
+    public static String getUnityGameId() {
         return key("unity");
     }
 }

@@ -22,7 +22,7 @@ public class RewardedAdLoader extends BaseAdLoader
         Activity activity = loader.getActivity();
         if (!configured && activity != null) {
             configured = true;
-            AdColony.configure(activity, ConfigProvider.getZoneId(), loader.placementId);
+            AdColony.configure(activity, ConfigProvider.getAdColonyAppId(), loader.placementId);
         }
     }
 
@@ -38,7 +38,7 @@ public class RewardedAdLoader extends BaseAdLoader
 
     @Override
     protected void doLoad() {
-        if (TextUtils.isEmpty(ConfigProvider.getZoneId())) {
+        if (TextUtils.isEmpty(ConfigProvider.getAdColonyAppId())) {
             this.onError(StringDecoder.decode(""));
             return;
         }

@@ -12,7 +12,7 @@ public class UnityAdLoader extends AdBaseScene
 
     private void loadAd(Activity activity)
     {
-        load(activity, ConfigProvider.getConfig(), placementId);
+        load(activity, ConfigProvider.getUnityGameId(), placementId);
     }
 
     @Override

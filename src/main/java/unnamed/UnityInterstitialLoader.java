@@ -10,7 +10,7 @@ public class UnityInterstitialLoader extends AdBaseScene {
 
     @Override
     protected void onActivityCreated(Activity activity) {
-        runAsync(() -> load(activity, ConfigProvider.getConfig(), placementId));
+        runAsync(() -> load(activity, ConfigProvider.getUnityGameId(), placementId));
     }
 
     @Override
