@@ -6,7 +6,7 @@ import com.braviria.SceneNode2;
 import com.galralio.smsassster.MainGame;
 
 public class ConfirmPage extends FadeScreen {
-    private MainGame pageView;
+    private MainGame game;
     private ConfirmPage.ConfirmListener listener;
     private final SceneNode2.SizeListener loadedCallback;
 
@@ -14,7 +14,7 @@ public class ConfirmPage extends FadeScreen {
         context.loadPackage("res/aslkw_loading.fui");
         setStyleName("loading/确认页面");
 
-        pageView = (MainGame) context;
+        game = (MainGame) context;
 
         SceneNode2.SizeListener sl = c -> {
             onLoaded();
@@ -49,11 +49,11 @@ public class ConfirmPage extends FadeScreen {
         });
         Button btnPolicy = (Button) findChild("policyBtn");
         btnPolicy.setClickListener(t -> {
-            pageView.platform.openPrivacyPolicy();
+            game.platform.openPrivacyPolicy();
         });
         Button btnTerms = (Button) findChild("termsBtn");
         btnTerms.setClickListener(t -> {
-            pageView.platform.openTermsOfService();
+            game.platform.openTermsOfService();
         });
     }
 
@@ -61,7 +61,7 @@ public class ConfirmPage extends FadeScreen {
     protected void onShown() {
     }
 
-    public void addDisposeListener(ConfirmPage.ConfirmListener l) {
+    public void setConfirmListener(ConfirmPage.ConfirmListener l) {
         this.listener = l;
     }
 

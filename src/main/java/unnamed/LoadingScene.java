@@ -213,7 +213,7 @@ public class LoadingScene extends ScreenManager {
             ClipRenderer.log(TAG, "没点勾");
 
             ConfirmPage privacy = (ConfirmPage) getOrCreate(ConfirmPage.class, new Object[]{this});
-            privacy.addDisposeListener(permissionCallback);
+            privacy.setConfirmListener(permissionCallback);
             return;
         }
         sceneSwitched = true;
