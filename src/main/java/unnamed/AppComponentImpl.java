@@ -15,7 +15,7 @@ public class AppComponentImpl implements AppComponent {
     DebugLogger debugLogger;
     BucketProvider randomBucket;
     SettingsStore settingsStore;
-    LazyStorageProxy adConfig;
+    LazyStorageProxy storageProxy;
     SharedPreferences preferences;
 
     public AppComponentImpl(Context context) {
@@ -94,10 +94,10 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public LazyStorageProxy getKeyValueStore() {
-        if (adConfig == null) {
-            this.adConfig = new LazyStorageProxy(this);
+        if (storageProxy == null) {
+            this.storageProxy = new LazyStorageProxy(this);
         }
-        return adConfig;
+        return storageProxy;
     }
 
     @Override

@@ -8,16 +8,16 @@ public class CounterStore {
     public static final String logTag = ShareTextProvider.resolveText("");
 
     protected Context context;
-    PrefsStore __prefs;
+    PrefsStore prefs;
 
     public CounterStore(Context context) {
         this.context = context;
-        __prefs = PrefsManager.getPrefs(context, ShareTextProvider.resolveText(""));
+        prefs = PrefsManager.getPrefs(context, ShareTextProvider.resolveText(""));
         initIfMissing();
     }
 
     public long getLastSync() {
-        return __prefs.getLong(ShareTextProvider.resolveText(""), 0);
+        return prefs.getLong(ShareTextProvider.resolveText(""), 0);
     }
 
     public long getStoredTime(int slot) {
@@ -46,11 +46,11 @@ public class CounterStore {
         int count = getCounterOrDefault(max);
         count++;
         AppLog.log(logTag, ShareTextProvider.resolveText("") + count);
-        __prefs.putInt(ShareTextProvider.resolveText(""), count);
+        prefs.putInt(ShareTextProvider.resolveText(""), count);
     }
 
     public void clear() {
-        __prefs.putInt(ShareTextProvider.resolveText(""), 0);
+        prefs.putInt(ShareTextProvider.resolveText(""), 0);
         AppLog.log(logTag, ShareTextProvider.resolveText(""));
     }
 
@@ -62,7 +62,7 @@ public class CounterStore {
         int curr = getCounter();
         curr += count;
         AppLog.log(logTag, ShareTextProvider.resolveText("") + count + ShareTextProvider.resolveText("") + curr);
-        __prefs.putInt(ShareTextProvider.resolveText(""), curr);
+        prefs.putInt(ShareTextProvider.resolveText(""), curr);
     }
 
     public int readInt(int reward) {
@@ -84,11 +84,11 @@ public class CounterStore {
         if (last > 0) {
             return;
         }
-        __prefs.putLong(ShareTextProvider.resolveText(""), getCurrentTime());
+        prefs.putLong(ShareTextProvider.resolveText(""), getCurrentTime());
     }
 
     public long getSavedTime() {
-        long time = __prefs.getLong(ShareTextProvider.resolveText(""), 0);
+        long time = prefs.getLong(ShareTextProvider.resolveText(""), 0);
         AppLog.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(time));
         return time;
     }
@@ -97,7 +97,7 @@ public class CounterStore {
         long now = getCurrentTime();
         now += hours * 3600L * 1000;
         AppLog.log(logTag, ShareTextProvider.resolveText("") + TimeFormatter.format(now));
-        __prefs.putLong(ShareTextProvider.resolveText(""), now);
+        prefs.putLong(ShareTextProvider.resolveText(""), now);
     }
 
     public void setIntValue(int slot, int value) {
@@ -108,7 +108,7 @@ public class CounterStore {
     }
 
     public void setLabel(String label) {
-        __prefs.putString(ShareTextProvider.resolveText(""), label);
+        prefs.putString(ShareTextProvider.resolveText(""), label);
         AppLog.log(logTag, ShareTextProvider.resolveText("") + label);
     }
 
@@ -119,23 +119,23 @@ public class CounterStore {
     }
 
     public int getCounter() {
-        int counter = __prefs.getInt(ShareTextProvider.resolveText(""), 0);
+        int counter = prefs.getInt(ShareTextProvider.resolveText(""), 0);
         AppLog.log(logTag, ShareTextProvider.resolveText("") + counter);
         return counter;
     }
 
     public int advanceCounter(int max) {
-        int count = __prefs.getInt(ShareTextProvider.resolveText(""), -1);
+        int count = prefs.getInt(ShareTextProvider.resolveText(""), -1);
         count++;
         if (count >= max) {
             count = 0;
         }
         AppLog.log(logTag, ShareTextProvider.resolveText("") + count);
-        __prefs.putInt(ShareTextProvider.resolveText(""), count);
+        prefs.putInt(ShareTextProvider.resolveText(""), count);
         return count;
     }
 
     public int getCounterOrDefault(int val) {
-        return __prefs.getInt(ShareTextProvider.resolveText(""), val);
+        return prefs.getInt(ShareTextProvider.resolveText(""), val);
     }
 }
