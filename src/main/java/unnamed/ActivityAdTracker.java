@@ -14,16 +14,16 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
     private boolean skipNextStart = false;
     private boolean pendingShow = false;
     private boolean shownToday = false;
-    private int lastDay = callback.getComponents().getPreferences().getInt(KeyedStringHelper.transform(""), 0);
+    private int lastDay = appContext.getComponents().getPreferences().getInt(KeyedStringHelper.transform(""), 0);
 
     ActivityAdTracker(AppContext appContext, DelayedCallbackHandler handler) {
         super(appContext, handler);
     }
 
     private AdUnit getAdController() {
-        AdUnit c = callback.findAdUnit(511, KeyedStringHelper.transform(""));
+        AdUnit c = appContext.findAdUnit(511, KeyedStringHelper.transform(""));
         if (c == null) {
-            c = callback.createAdUnit(511, KeyedStringHelper.transform(""));
+            c = appContext.createAdUnit(511, KeyedStringHelper.transform(""));
         }
         return c;
     }
@@ -33,9 +33,9 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         cal.setTimeInMillis(System.currentTimeMillis());
         int currentDay = cal.get(Calendar.DAY_OF_MONTH);
         if (currentDay != lastDay) {
-            callback.obtainAdUnit(511, KeyedStringHelper.transform("")).resetDaily();
+            appContext.obtainAdUnit(511, KeyedStringHelper.transform("")).resetDaily();
             lastDay = currentDay;
-            callback.getComponents().getPreferences()
+            appContext.getComponents().getPreferences()
                     .edit()
                     .putInt(KeyedStringHelper.transform(""), lastDay)
                     .commit();
@@ -48,12 +48,12 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        callback.getActivityMonitor().onPaused(activity);
+        appContext.getActivityMonitor().onPaused(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        callback.getActivityMonitor().onDestroyed(activity);
+        appContext.getActivityMonitor().onDestroyed(activity);
     }
 
     @Override

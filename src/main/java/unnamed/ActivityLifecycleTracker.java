@@ -13,13 +13,13 @@ abstract class ActivityLifecycleTracker
   implements Application.ActivityLifecycleCallbacks, DelayedCallbackHandler.Task {
 
   DelayedCallbackHandler foregroundMonitor;
-  AppContext callback;
+  AppContext appContext;
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
-  ActivityLifecycleTracker(AppContext wrap, DelayedCallbackHandler timer) {
-    this.callback = wrap;
+  ActivityLifecycleTracker(AppContext appContext, DelayedCallbackHandler timer) {
+    this.appContext = appContext;
     this.foregroundMonitor = timer;
   }
 

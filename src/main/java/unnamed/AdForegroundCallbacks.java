@@ -27,8 +27,8 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
     /** 广告控制器 */
     private AppStore adController;
 
-    public AdForegroundCallbacks(AppContext iapContext, DelayedCallbackHandler iapLifecycleListener) {
-        super(iapContext, iapLifecycleListener);
+    public AdForegroundCallbacks(AppContext appContext, DelayedCallbackHandler handler) {
+        super(appContext, handler);
     }
 
     /**
@@ -36,8 +36,8 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      * @return AdUnit实例
      */
     private AdUnit getAdCache() {
-        AdUnit cache = callback.findAdUnit(511, KeyedStringHelper.transform(""));
-        return cache == null ? callback.createAdUnit(511, KeyedStringHelper.transform("")) : cache;
+        AdUnit cache = appContext.findAdUnit(511, KeyedStringHelper.transform(""));
+        return cache == null ? appContext.createAdUnit(511, KeyedStringHelper.transform("")) : cache;
     }
 
     /**
@@ -45,7 +45,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      * @return AppStore实例
      */
     private AppStore getAdController() {
-        if (null == adController) adController = callback.getComponents().getAppStore();
+        if (null == adController) adController = appContext.getComponents().getAppStore();
         if (null == adController) adController = new AppStore() {
             @Override
             public boolean shouldLoadOnCreate(Activity activity) {
@@ -66,7 +66,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      */
     private int getIntervalMs() {
         if (cachedIntervalMs >= 0) return cachedIntervalMs;
-        cachedIntervalMs = Math.max(0, callback.getComponents().getKeyValueStore().getInt(KeyedStringHelper.transform(""), 30)) * 1000;
+        cachedIntervalMs = Math.max(0, appContext.getComponents().getKeyValueStore().getInt(KeyedStringHelper.transform(""), 30)) * 1000;
         return cachedIntervalMs;
     }
 
@@ -95,7 +95,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (getAdController().shouldLoadOnCreate(activity)) {
-            callback.obtainAdUnit(511, KeyedStringHelper.transform("")).load();
+            appContext.obtainAdUnit(511, KeyedStringHelper.transform("")).load();
         }
     }
 
@@ -111,13 +111,13 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
                 isForeground = true;
                 getAdCache().onForeground();
                 foregroundMonitor.cancel(657);
-                callback.getComponents().getSettingsStore().resume();
-                callback.getPlacement(KeyedStringHelper.transform("")).load();
+                appContext.getComponents().getSettingsStore().resume();
+                appContext.getPlacement(KeyedStringHelper.transform("")).load();
                 // 距上次进入后台超过间隔时间或已跨天时，再加载一次
                 long lastBackInterval = lastBackgroundTime/(1000*60*60*24);
                 long currBackInterval = System.currentTimeMillis()/(1000*60*60*24);
                 if (Math.abs(System.currentTimeMillis() - lastBackgroundTime) >= getIntervalMs() || lastBackInterval != currBackInterval) {
-                    callback.getPlacement(KeyedStringHelper.transform("")).load();
+                    appContext.getPlacement(KeyedStringHelper.transform("")).load();
                 }
             }
 
@@ -175,7 +175,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
                 isForeground = false;
                 getAdCache().onBackground();
                 foregroundMonitor.schedule(657, this);
-                callback.getComponents().getSettingsStore().pause();
+                appContext.getComponents().getSettingsStore().pause();
                 lastBackgroundTime = System.currentTimeMillis();
             }
         }
