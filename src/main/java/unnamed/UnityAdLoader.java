@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.unity3d.ads.UnityAds;
 
-public class UnityAdLoader extends AdBaseScene
+public class UnityAdLoader extends UnityAdBase
 {
 
     private boolean adHandled = false;

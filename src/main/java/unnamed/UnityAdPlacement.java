@@ -4,9 +4,9 @@ import com.unity3d.ads.UnityAds;
 
 /** A ready Unity Ads placement of a loader; showing it plays it in the loader's activity. */
 public class UnityAdPlacement {
-    private final AdBaseScene loader;
+    private final UnityAdBase loader;
 
-    public UnityAdPlacement(AdBaseScene loader) {
+    public UnityAdPlacement(UnityAdBase loader) {
         this.loader = loader;
     }
 

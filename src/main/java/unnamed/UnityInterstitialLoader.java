@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.unity3d.ads.UnityAds;
 
 /** Unity Ads interstitial video loader. */
-public class UnityInterstitialLoader extends AdBaseScene {
+public class UnityInterstitialLoader extends UnityAdBase {
     private boolean adHandled;
 
     @Override

@@ -7,7 +7,7 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /** Base of the Unity Ads loaders: loads a placement once an activity is at hand and follows its show. */
-public abstract class AdBaseScene extends BaseAdLoader implements IUnityAdsListener {
+public abstract class UnityAdBase extends BaseAdLoader implements IUnityAdsListener {
 
     @Override
     protected boolean canLoad() {
