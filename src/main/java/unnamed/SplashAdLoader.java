@@ -10,7 +10,7 @@ import com.common.enum2.Style;
 import com.support.ads.StringDecoder;
 import com.widget.activity.MaActivity;
 
-public class SplashAdLoader extends BaseAdActivity {
+public class SplashAdLoader extends TopOnAdBase {
 
     @Override
     protected void doLoad() {

@@ -6,7 +6,7 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialListener;
 
 /** TopOn (AnyThink) interstitial ("full") loader. */
-public class TopOnFullLoader extends BaseAdActivity {
+public class TopOnFullLoader extends TopOnAdBase {
 
     /** A loaded TopOn interstitial: showing it puts it on screen in the loader's activity. */
     static class FullAd extends AdBuilder<ATInterstitial> {

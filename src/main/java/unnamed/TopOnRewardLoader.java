@@ -6,7 +6,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 
 /** TopOn (AnyThink) rewarded video loader. */
-public class TopOnRewardLoader extends BaseAdActivity {
+public class TopOnRewardLoader extends TopOnAdBase {
 
     /** A loaded TopOn rewarded video: showing it plays it in the loader's activity. */
     static class RewardVideo extends AdBuilder<ATRewardVideoAd> {

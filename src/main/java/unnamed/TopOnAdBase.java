@@ -3,7 +3,7 @@ package unnamed;
 import com.anythink.core.api.ATSDK;
 
 /** Base of the TopOn (AnyThink) loaders: the SDK is initialized with the app id and key once. */
-public abstract class BaseAdActivity extends BaseAdLoader {
+public abstract class TopOnAdBase extends BaseAdLoader {
 
     @Override
     protected boolean canLoad() {
