@@ -8,7 +8,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.support.ads.StringCodec;
 
 /** AppLovin banner, served through MAX. */
-public class AppLovinBannerLoader extends AdSdkInitializer {
+public class AppLovinBannerLoader extends AppLovinAdBase {
 
     /** A loaded banner; shown by putting its view into the slot's container. */
     static class BannerAd extends AdBuilder<MaxAdView> {

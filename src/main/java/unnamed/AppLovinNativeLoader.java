@@ -7,7 +7,7 @@ import com.support.ads.StringDecoder;
 
 import java.util.List;
 
-public class AppLovinNativeLoader extends AdSdkInitializer {
+public class AppLovinNativeLoader extends AppLovinAdBase {
 
     private boolean loadStarted;
 

@@ -8,7 +8,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.support.ads.StringCodec;
 
 /** MAX interstitial ("full") ad loader. */
-public class MaxFullLoader extends AdSdkInitializer {
+public class MaxFullLoader extends AppLovinAdBase {
 
     /** A loaded MAX interstitial: showing it puts it on screen. */
     static class LoadedFullAd extends AdBuilder<MaxInterstitialAd> {

@@ -12,7 +12,7 @@ import com.widget.activity.MaActivity;
 /**
  * 激励视频广告管理
  */
-public class RewardAdManager extends AdSdkInitializer {
+public class RewardAdManager extends AppLovinAdBase {
     private boolean rewardGranted = false;
     private String networkName = "";
 

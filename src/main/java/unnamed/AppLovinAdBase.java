@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.applovin.sdk.AppLovinSdk;
 
-public abstract class AdSdkInitializer extends BaseAdLoader {
+public abstract class AppLovinAdBase extends BaseAdLoader {
 
     private static boolean sdkInitialized;
 
