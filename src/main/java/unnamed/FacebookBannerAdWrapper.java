@@ -5,7 +5,7 @@ import com.facebook.ads.NativeBannerAd;
 public class FacebookBannerAdWrapper extends AdBuilder<NativeBannerAd> {
     public FacebookBannerAdWrapper(NativeBannerAd interstitialAd) {
         super(interstitialAd);
-        listener = new AdClickHandler();
+        listener = new FacebookNativeBannerBinder();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 
 /** Binder of a Facebook native banner: renders it into the slot's container. */
-public class AdClickHandler extends BaseAdBinder<FacebookBannerAdWrapper, NativeBannerAd> {
+public class FacebookNativeBannerBinder extends BaseAdBinder<FacebookBannerAdWrapper, NativeBannerAd> {
     @Override
     public void bindAd() {
         ViewGroup target = adLayout != null ? adLayout : fallbackContainer;
