@@ -11,7 +11,7 @@ public class MtgSplashLoader extends MtgBaseLoader {
     static class SplashAd extends AdBuilder<SplashAdHolder> {
         SplashAd(SplashAdHolder ad) {
             super(ad);
-            listener = new ContainerViewController();
+            listener = new SplashAdBinder();
         }
 
         @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ContainerViewController extends BaseAdBinder<AdBuilder<SplashAdHolder>, SplashAdHolder> {
+public class SplashAdBinder extends BaseAdBinder<AdBuilder<SplashAdHolder>, SplashAdHolder> {
     @Override
     protected void bindAd() {
         if (adLayout != null) {
