@@ -52,7 +52,7 @@ public class AdLoader {
             } else if (style.isFbNative()) {
                 loader = new NativeAdLoader();
             } else if (style.isFbNativeBanner()) {
-                loader = new FacebookNativeBannerAd();
+                loader = new FbNativeBannerLoader();
             } else if (style.isFbRewardsVedio()) {
                 loader = new FbRewardedLoader();
             } else if (style.isUnityInterstitialVideo()) {

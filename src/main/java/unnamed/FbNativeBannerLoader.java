@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-public class FacebookNativeBannerAd extends FacebookAdBase {
+public class FbNativeBannerLoader extends FacebookAdBase {
     @Override
     protected void doLoad() {
         Context context = getContext();
@@ -29,7 +29,7 @@ public class FacebookNativeBannerAd extends FacebookAdBase {
                     return;
                 }
                 errorReported = true;
-                FacebookNativeBannerAd.this.onError(com.support.ads.AdStrings.decode("") + adError.getErrorCode() + com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
+                FbNativeBannerLoader.this.onError(com.support.ads.AdStrings.decode("") + adError.getErrorCode() + com.support.ads.AdStrings.decode("") + adError.getErrorMessage());
             }
 
             @Override
