@@ -37,7 +37,7 @@ public class UnityAdLoader extends UnityAdBase
             }
             adHandled = true;
             UnityAdPlacement callback2 = new UnityAdPlacement(this);
-            final AdBuilder<UnityAdPlacement> builder = new AdRequestImpl(callback2);
+            final AdBuilder<UnityAdPlacement> builder = new UnityAdBuilder(callback2);
             builder.setPlacementId(this.placementId);
             builder.setTag(getTag());
 

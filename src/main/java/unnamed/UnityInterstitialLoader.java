@@ -19,7 +19,7 @@ public class UnityInterstitialLoader extends UnityAdBase {
             return;
         }
         adHandled = true;
-        AdRequestImpl builder = new AdRequestImpl(new UnityAdPlacement(this));
+        UnityAdBuilder builder = new UnityAdBuilder(new UnityAdPlacement(this));
         builder.setPlacementId(placementId);
         builder.setStyle(style);
         loadWith(builder);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** A loaded Unity Ads placement. */
-public class AdRequestImpl extends AdBuilder<UnityAdPlacement> {
-    public AdRequestImpl(UnityAdPlacement ad) {
+public class UnityAdBuilder extends AdBuilder<UnityAdPlacement> {
+    public UnityAdBuilder(UnityAdPlacement ad) {
         super(ad);
     }
 
