@@ -56,7 +56,7 @@ public class NativeAdLoader extends FacebookAdBase {
 			@Override
 			public void onAdLoaded(Ad ad) {
 				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
-				AdBuilder<NativeAdCallback> builder = new AdResultImpl(new NativeAdCallback(NativeAdLoader.this, nativeAd));
+				AdBuilder<NativeAdCallback> builder = new FacebookNativeAdBuilder(new NativeAdCallback(NativeAdLoader.this, nativeAd));
 				builder.setPlacementId(placementId);
 				builder.setStyle(style);
 				loadWith(builder);

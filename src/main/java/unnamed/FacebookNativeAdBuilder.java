@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import com.facebook.ads.NativeAdView;
 
 /** A loaded Facebook native ad; shown by rendering it into the slot's container. */
-public class AdResultImpl extends AdBuilder<NativeAdCallback> {
-    public AdResultImpl(NativeAdCallback ad) {
+public class FacebookNativeAdBuilder extends AdBuilder<NativeAdCallback> {
+    public FacebookNativeAdBuilder(NativeAdCallback ad) {
         super(ad);
-        listener = new BaseAdBinder<AdResultImpl, NativeAdCallback>() {
+        listener = new BaseAdBinder<FacebookNativeAdBuilder, NativeAdCallback>() {
             @Override
             public void bindAd() {
                 ViewGroup target = adLayout != null ? adLayout : fallbackContainer;
