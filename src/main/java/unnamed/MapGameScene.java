@@ -59,7 +59,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         allSteps = gameModel.timerModule.getMapCells();
         for (CellInfo stepNode : allSteps) {
             Map def = stepNode.mapDef;
-            SceneNode2 grid = new CardSpinScreen(stepNode, this);
+            SceneNode2 grid = new GridCellView(stepNode, this);
             addChild(grid);
             grid.setPositionFromVector(def.pos);
             grid.setZIndex(def.order);
@@ -99,7 +99,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         sceneController.removeScreenListener(touchListener);
     }
 
-    ObjectMap<String, CardSpinScreen> gridNodes = new ObjectMap<>();
+    ObjectMap<String, GridCellView> gridNodes = new ObjectMap<>();
 
     /**
      * 根据配置节点生成卡片和兔子
@@ -138,11 +138,11 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     private void createGridNodes() {
         for (ObjectMap.Entry<String, Map> entry : mapRects) {
             Map def = entry.value;
-            SceneNode2 grid = new CardSpinScreen(def.getKey(), this);
+            SceneNode2 grid = new GridCellView(def.getKey(), this);
             addChild(grid);
             grid.setPositionFromVector(def.pos);
             grid.setZIndex(def.order);
-            gridNodes.put(def.getKey(), (CardSpinScreen) grid);
+            gridNodes.put(def.getKey(), (GridCellView) grid);
         }
     }
 
@@ -154,7 +154,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         allSteps = gameModel.timerModule.getMapCells();
         for (CellInfo stepNode : allSteps) {
             Map def = stepNode.mapDef;
-            SceneNode2 grid = new CardSpinScreen(stepNode, this);
+            SceneNode2 grid = new GridCellView(stepNode, this);
             gridLayer.addChild(grid);
             grid.setPositionFromVector(def.pos);
             grid.setZIndex(def.order);
@@ -162,7 +162,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             // role then appears after 1.3s, and initDone is set 0.3s later.
             duration = stepNode.cellIndex * 0.05f;
 
-            gridNodes.put(def.getKey(), (CardSpinScreen) grid);
+            gridNodes.put(def.getKey(), (GridCellView) grid);
             // The role starts on the cell matching the current map id. If none matches, the
             // offsets keep their previous values, 0 at first.
             if (stepNode.mapId == gameModel.timerModule.getCurMapId()) {
@@ -184,9 +184,9 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      */
     public void refreshGridOrder() {
         int index = 0;
-        for (ObjectMap.Entry<String, CardSpinScreen> entry : gridNodes) {
+        for (ObjectMap.Entry<String, GridCellView> entry : gridNodes) {
             index++;
-            CardSpinScreen gridNode = entry.value;
+            GridCellView gridNode = entry.value;
             // libGDX ObjectMap is unordered, so the spin index follows hash order, starting at 1,
             // not board position.
             gridNode.spin(index);
@@ -218,7 +218,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                     selectedGrids.add(posKey);
                     ClipRenderer.log("当前格子:", def.getKey(), def.pos);
 
-                    CardSpinScreen spinScreen = gridNodes.get(posKey);
+                    GridCellView spinScreen = gridNodes.get(posKey);
                     if (spinScreen != null) {
                         spinScreen.advance();
                     }
@@ -459,7 +459,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         CellInfo curStep = stepNodes.get(movedSteps);
         this.currentStep = curStep;
         // Looked up by posKey; the result can be null, and the log reports whether it was found.
-        CardSpinScreen stepsGridNode = gridNodes.get(curStep.posKey);
+        GridCellView stepsGridNode = gridNodes.get(curStep.posKey);
 
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("moveRoleSteps", "跳动位置posKey:" + this.currentStep.posKey, " stepsGridNode:" + (stepsGridNode != null), " 层级关系border:" + currentStep.mapDef.order, " 总步数:" + totalSteps);
@@ -540,7 +540,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     /**
      * ⭐ 处理宝箱
      */
-    public void rewardGridCell(int gridId, CardSpinScreen gridNode) {
+    public void rewardGridCell(int gridId, GridCellView gridNode) {
         CellInfo curCell = gameModel.timerModule.buildMapCell(gridId);
         int totalRound = gameModel.timerModule.getTotalRoundCount();
         if (ClipRenderer.debugEnabled) ClipRenderer.log("checkGridReward", "type:" + curCell.reward, "mapConfigId:" + gridId, "posKey:" + curCell.posKey, "totalRound:" + totalRound);

@@ -1,7 +1,7 @@
 package com.braviria.tswen;
 
 /**
- * A delay that hides its node when it ends (CardSpinScreen shows its frame for a while).
+ * A delay that hides its node when it ends (GridCellView shows its frame for a while).
  */
 public class Sleep extends Timer {
 

@@ -16,7 +16,7 @@ import com.galralio.smsassster.PlayerCore;
 /**
  * Grid cell view that rolls random tabs, then shows the cell's reward icon with a pop-in.
  */
-public class CardSpinScreen extends SceneNode2 {
+public class GridCellView extends SceneNode2 {
     private SceneNode2 grid;
     private UiLoader activeIcon;
     public int iconIndex = -1;
@@ -27,7 +27,7 @@ public class CardSpinScreen extends SceneNode2 {
     private MainGame scene;
     private PlayerCore gameContext;
 
-    CardSpinScreen(DiceGameWorld.CellInfo cell, MapGameScene board) {
+    GridCellView(DiceGameWorld.CellInfo cell, MapGameScene board) {
         this.board = board;
         this.card = cell;
         this.cardKey = cell.posKey;
@@ -261,7 +261,7 @@ public class CardSpinScreen extends SceneNode2 {
     /**
      * card stays null here. refresh skips the icon while it is null.
      */
-    CardSpinScreen(String mapKey, MapGameScene scene) {
+    GridCellView(String mapKey, MapGameScene scene) {
         this.board = scene;
         this.cardKey = mapKey;
         init();
