@@ -130,7 +130,7 @@ public class DiceGameScene extends SceneNode2
                         gameScene.mapScene.refreshGridOrder();
                         break;
                     case Input.Keys.E:
-                        sceneSwitcher.getOrCreate(DiceScene.class, 1);
+                        sceneSwitcher.getOrCreate(RateDialog.class, 1);
                         break;
                     case Input.Keys.F:
                         showRewardEffect(MathUtils.random(1, 50)*10000, true, new Vector2(context.getWidth()*.5f, context.getHeight()*0.5f));
@@ -214,7 +214,7 @@ public class DiceGameScene extends SceneNode2
             // transition.
             if (playerContext.timerModule.canShowEvaluate(1))
             {
-                addAction(Actions.runnableAfter(2, () -> sceneSwitcher.getOrCreate(DiceScene.class, 1)));
+                addAction(Actions.runnableAfter(2, () -> sceneSwitcher.getOrCreate(RateDialog.class, 1)));
             }
         });
 

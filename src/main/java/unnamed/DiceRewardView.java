@@ -55,7 +55,7 @@ public class DiceRewardView {
                 refreshCash();
             }
             if (playerCore.timerModule.canShowEvaluate(2)) {
-                mainScreen.getOrCreate(DiceScene.class, new Object[]{2});
+                mainScreen.getOrCreate(RateDialog.class, new Object[]{2});
             }
         });
         playerCore.addRunnableListener(this, PlayerEventType.OnGoldChanged, () -> {

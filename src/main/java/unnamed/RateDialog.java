@@ -7,10 +7,10 @@ import com.galralio.smsassster.BaseAdScreen;
  * The rating prompt, argument 1 after the second map unlocks, 2 after the first $10. Rating
  * opens the store page and ends the prompts; feedback opens the feedback mail.
  */
-public class DiceScene extends BaseAdScreen {
+public class RateDialog extends BaseAdScreen {
     private int evaluateStage;
 
-    public DiceScene() {
+    public RateDialog() {
         setStyleName("main_com/评价弹窗");
     }
 
