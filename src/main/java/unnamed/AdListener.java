@@ -21,7 +21,7 @@ public interface AdListener {
     default void onLoaded(AdCallback ad) {
     }
 
-    /** Outcome of a shown ad: a reward, or an ErrorParser when it failed. */
+    /** Outcome of a shown ad: a reward, or an LoadError when it failed. */
     default void onResult(AdCallback ad, LoadResult result) {
     }
 

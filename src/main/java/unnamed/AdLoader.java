@@ -180,7 +180,7 @@ public class AdLoader {
         loadNext();
     }
 
-    void onError(ErrorParser error) {
+    void onError(LoadError error) {
         config.onResult(null, error);
     }
 

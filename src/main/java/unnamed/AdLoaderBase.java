@@ -53,7 +53,7 @@ public abstract class AdLoaderBase implements HostContext {
     }
 
     void reportUnavailable() {
-        listeners.onError(ErrorParser.parse(String.valueOf(config.slotId)));
+        listeners.onError(LoadError.parse(String.valueOf(config.slotId)));
     }
 
     void notifyChanged() {

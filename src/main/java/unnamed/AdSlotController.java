@@ -72,7 +72,7 @@ public class AdSlotController{
         loader.onReceived(ad);
     }
 
-    public void onLoadFailed(ErrorParser error){ // 广告获取失败
+    public void onLoadFailed(LoadError error){ // 广告获取失败
         if(checksRequired == false)
             return;
 
@@ -87,24 +87,24 @@ public class AdSlotController{
         if(currentAd == null) {
             try{
                 if(slot.getViewHolder().config.ready == false){
-                    handleError(ErrorParser.parse(StringDecoder.decode("")));
+                    handleError(LoadError.parse(StringDecoder.decode("")));
                     return false;
                 }
             }catch(Exception e){}
 
             // 广告未加载
             if (!slot.isLoaded()) {
-                finishError(ErrorParser.parse(StringDecoder.decode("")), false);
+                finishError(LoadError.parse(StringDecoder.decode("")), false);
                 return false;
             }
 
             // 广告视图未就绪
             if (!slot.isVisibleNow()) {
-                finishError(ErrorParser.parse(StringDecoder.decode("")), false);
+                finishError(LoadError.parse(StringDecoder.decode("")), false);
                 return false;
             }
 
-            handleError(ErrorParser.parse(StringDecoder.decode("")));
+            handleError(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
@@ -132,19 +132,19 @@ public class AdSlotController{
 
         // 广告未加载
         if(slot.isLoaded() == false){
-            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            onFailure(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
         // 广告未准备就绪
         if(slot.isReady() == false){
-            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            onFailure(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
         // 广告视图未就绪
         if (!slot.isVisibleNow()) {
-            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            onFailure(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
@@ -217,7 +217,7 @@ public class AdSlotController{
         }
     }
 
-    void onFailure(ErrorParser error){
+    void onFailure(LoadError error){
         setChecksRequired(false);
         slot.getStore().setPending(currentAd);
 
@@ -232,11 +232,11 @@ public class AdSlotController{
         return slot.isLoaded() && slot.isReady() && slot.isVisibleNow();
     }
 
-    void handleError(ErrorParser error){
+    void handleError(LoadError error){
         finishError(error, true);
     }
 
-    void finishError(ErrorParser error, boolean notify) {
+    void finishError(LoadError error, boolean notify) {
         if (notify) {
             loader.onError(error);
         }

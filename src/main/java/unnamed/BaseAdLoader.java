@@ -501,7 +501,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
             loader.fail();
         }
         if (listener != null) {
-            listener.onResult(loader, ErrorParser.parse(reason));
+            listener.onResult(loader, LoadError.parse(reason));
         }
     }
 

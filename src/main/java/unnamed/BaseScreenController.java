@@ -27,7 +27,7 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
     protected void onStart() {
         log(new Object[]{com.support.adc.StringCodec.decode("")});
         this.requestTracker.markStarted();
-        setStatus(ErrorParser.STARTED);
+        setStatus(LoadError.STARTED);
     }
 
     public BaseScreenController open(Map<String, Object> params) {
@@ -142,7 +142,7 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
     public void onReady(AdCallback ad) {
         if (ad == null) {
             if (!slot.loader.loadNext()) {
-                slot.onLoadFailed(ErrorParser.parse(com.support.adc.StringCodec.decode("")));
+                slot.onLoadFailed(LoadError.parse(com.support.adc.StringCodec.decode("")));
             }
             return;
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Outcome of an ad: a plain LoadResult is a success (a reward); a failure is an ErrorParser.
+ * Outcome of an ad: a plain LoadResult is a success (a reward); a failure is an LoadError.
  */
 public class LoadResult {
     /** What the network sent with the reward, if anything. */

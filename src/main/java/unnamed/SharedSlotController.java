@@ -23,7 +23,7 @@ class SharedSlotController extends AdSlotController {
     }
 
     @Override
-    public void onLoadFailed(ErrorParser error) {
+    public void onLoadFailed(LoadError error) {
         loading = false;
         super.onLoadFailed(error);
     }

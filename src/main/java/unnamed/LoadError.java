@@ -3,17 +3,17 @@ package unnamed;
 /**
  * A failed ad outcome with its reason.
  */
-public class ErrorParser extends LoadResult {
+public class LoadError extends LoadResult {
     public static final int STARTED = 1;
 
     public final String message;
 
-    ErrorParser(String message) {
+    LoadError(String message) {
         this.message = message;
     }
 
-    public static ErrorParser parse(String message) {
-        return new ErrorParser(message);
+    public static LoadError parse(String message) {
+        return new LoadError(message);
     }
 
     @Override
