@@ -92,8 +92,8 @@ public class Analytics {
 
         EventBuilder builder = openEvent(EVENT_REWARD);
         builder.put(KEY_ACTION, method);
-        builder.put(KEY_STATUS, (int) (isShow ? 1 : 2));
-        builder.put(KEY_RESULT, (int) (isSuccess ? 1 : 2));
+        builder.put(KEY_STATUS, isShow ? 1 : 2);
+        builder.put(KEY_RESULT, isSuccess ? 1 : 2);
         builder.put(KEY_TARGET, adType);
         builder.put(KEY_DETAIL, placement);
         builder.put(KEY_TIMESTAMP, CommonUtils.now());

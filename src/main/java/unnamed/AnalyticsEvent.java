@@ -35,8 +35,8 @@ public abstract class AnalyticsEvent<E extends AnalyticsEvent> {
     public AnalyticsEvent(int type, String name) {
         this.name = name;
         this.id = type;
-        params.put(KeyedStringHelper.transform(""), (Object) this.name);
-        params.put(KeyedStringHelper.transform(""), (Object) Integer.valueOf(this.id));
+        params.put(KeyedStringHelper.transform(""), this.name);
+        params.put(KeyedStringHelper.transform(""), Integer.valueOf(this.id));
     }
 
     /**

@@ -33,9 +33,9 @@ public class AttributionTracker {
     }
 
     public static void trackEvent(String eventName) {
-        AnalyticsEvent event = AppContext.getInstance().createEvent(StringDecoder.decode(""));
+        EventBuilder event = AppContext.getInstance().createEvent(StringDecoder.decode(""));
         event.put(StringDecoder.decode(""), eventName);
-        ((EventBuilder) event).send();
+        event.send();
     }
 
     private static void sendTimedEvent(String eventName, Context context, String deviceId) {
@@ -43,11 +43,11 @@ public class AttributionTracker {
         long timeFromStart = Math.min(Math.abs(System.currentTimeMillis() - startTime), 3600 * 1000);
 
 
-        AnalyticsEvent event = getEventTracker(StringDecoder.decode(""));
+        EventBuilder event = getEventTracker(StringDecoder.decode(""));
         event.put(StringDecoder.decode(""), eventName);
         event.put(StringDecoder.decode(""), deviceId);
         event.put(StringDecoder.decode(""), timeFromStart);
-        ((EventBuilder) event).send();
+        event.send();
 
         //sendtoAF
         if (TrackingConfig.isAppsFlyerEnabled()) {

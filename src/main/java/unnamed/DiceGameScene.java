@@ -46,7 +46,7 @@ public class DiceGameScene extends SceneNode2
     public DiceGameScene()
     {
         this.sceneContext = (MainGame) context;
-        this.session = (ConfigLoader) sceneContext.dataLoader;
+        this.session = sceneContext.dataLoader;
         this.playerContext = sceneContext.gameManager;
         this.diceState = playerContext.timerModule;
         MsaspsCsonfig config = session.msaspsConfig;

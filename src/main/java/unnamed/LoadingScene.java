@@ -90,15 +90,15 @@ public class LoadingScene extends ScreenManager {
         } else {
             // 同意协议
             agreeButton = (Button) findChild(new String[]{"m_btn"});
-            agreeButton.setClickListener((Button.ClickListener) t -> toggleAgreement());
+            agreeButton.setClickListener(t -> toggleAgreement());
         }
         // 服务条款与隐私政策
         Button protocolButton = (Button) findChild(new String[]{"m_textBtn", "policyBtn"});
-        protocolButton.setClickListener((Button.ClickListener) t -> {
+        protocolButton.setClickListener(t -> {
             game.platform.openPrivacyPolicy();  // 隐私协议
         });
         Button serviceButton = (Button) findChild(new String[]{"m_textBtn", "termsBtn"});
-        serviceButton.setClickListener((Button.ClickListener) t -> {
+        serviceButton.setClickListener(t -> {
             game.platform.openTermsOfService();  // 服务条款
         });
 
@@ -272,7 +272,7 @@ public class LoadingScene extends ScreenManager {
     @Override
     protected void onRemoved() {
         super.onRemoved();
-        game.release((Object) this);
+        game.release(this);
         if (backKeyListener != null) {
             game.removeKeyListener(backKeyListener);
         }
