@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONScanner;
@@ -19,12 +20,12 @@ public abstract class AbstractJsonDeserializer implements ObjectDeserializer {
 		JSONLexer lexer = parser.getLexer();
 		
 		Object value;
-		if (lexer.token() == 2) {
+		if (lexer.token() == JSONToken.LITERAL_INT) {
 			value = lexer.longValue();
-			lexer.nextToken(16);
-		} else if (lexer.token() == 4) {
+			lexer.nextToken(JSONToken.COMMA);
+		} else if (lexer.token() == JSONToken.LITERAL_STRING) {
 			value = lexer.stringVal();
-			lexer.nextToken(16);
+			lexer.nextToken(JSONToken.COMMA);
 			
 			if (lexer.isEnabled(Feature.AllowISO8601DateFormat)) {
 				JSONScanner iso8601Lexer = new JSONScanner((String) value);
@@ -33,47 +34,47 @@ public abstract class AbstractJsonDeserializer implements ObjectDeserializer {
 				}
 				iso8601Lexer.close();
 			}
-		} else if (lexer.token() == 8) {
+		} else if (lexer.token() == JSONToken.NULL) {
 			lexer.nextToken();
 			value = null;
-		} else if (lexer.token() == 12) {
+		} else if (lexer.token() == JSONToken.LBRACE) {
 			lexer.nextToken();
-			if (lexer.token() != 4) {
+			if (lexer.token() != JSONToken.LITERAL_STRING) {
 				throw new JSONException("syntax error");
 			}
 			String key = lexer.stringVal();
 			if (JSON.DEFAULT_TYPE_KEY.equals(key)) {
 				lexer.nextToken();
-				parser.accept(17);
+				parser.accept(JSONToken.COLON);
 				Class type = parser.getConfig().checkAutoType(lexer.stringVal(), null, lexer.getFeatures());
 				if (type != null) {
 					clazz = type;
 				}
-				parser.accept(4);
-				parser.accept(16);
+				parser.accept(JSONToken.LITERAL_STRING);
+				parser.accept(JSONToken.COMMA);
 			}
 			
-			lexer.nextTokenWithColon(2);
-			if (lexer.token() != 2) {
+			lexer.nextTokenWithColon(JSONToken.LITERAL_INT);
+			if (lexer.token() != JSONToken.LITERAL_INT) {
 				throw new JSONException("syntax error : " + lexer.info());
 			}
 			value = lexer.longValue();
 			lexer.nextToken();
-			parser.accept(13);
-		} else if (parser.getResolveStatus() == 2) {
-			parser.setResolveStatus(0);
-			parser.accept(16);
-			if (lexer.token() != 4) {
+			parser.accept(JSONToken.RBRACE);
+		} else if (parser.getResolveStatus() == DefaultJSONParser.TypeNameRedirect) {
+			parser.setResolveStatus(DefaultJSONParser.NONE);
+			parser.accept(JSONToken.COMMA);
+			if (lexer.token() != JSONToken.LITERAL_STRING) {
 				throw new JSONException("syntax error");
 			}
 			if (!"val".equals(lexer.stringVal())) {
 				throw new JSONException("syntax error");
 			}
 			lexer.nextToken();
-			parser.accept(17);
+			parser.accept(JSONToken.COLON);
 			
 			value = parser.parse();
-			parser.accept(13);
+			parser.accept(JSONToken.RBRACE);
 		} else {
 			value = parser.parse();
 		}

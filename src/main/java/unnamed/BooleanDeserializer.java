@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
@@ -18,7 +19,7 @@ public class BooleanDeserializer extends FieldDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 6;
+        return JSONToken.TRUE;
     }
 
     @Override
@@ -27,8 +28,8 @@ public class BooleanDeserializer extends FieldDeserializer {
         final JSONLexer lexer = parser.getLexer();
         Boolean value;
         // token 6: literal true
-        if (lexer.token() == 6) {
-            lexer.nextToken(16);
+        if (lexer.token() == JSONToken.TRUE) {
+            lexer.nextToken(JSONToken.COMMA);
             value = Boolean.TRUE;
 
             if (object == null) {
@@ -41,9 +42,9 @@ public class BooleanDeserializer extends FieldDeserializer {
         }
 
         // token 2: integer, where 1 means true
-        if (lexer.token() == 2) {
+        if (lexer.token() == JSONToken.LITERAL_INT) {
             int intValue = lexer.intValue();
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
 
             boolean flag = (intValue == 1);
 
@@ -57,8 +58,8 @@ public class BooleanDeserializer extends FieldDeserializer {
         }
 
         // token 8: null, ignored for primitive fields
-        if (lexer.token() == 8) {
-            lexer.nextToken(16);
+        if (lexer.token() == JSONToken.NULL) {
+            lexer.nextToken(JSONToken.COMMA);
 
             Class<?> cls = fieldInfo.fieldClass;
             if (cls == boolean.class) {
@@ -73,8 +74,8 @@ public class BooleanDeserializer extends FieldDeserializer {
         }
 
         // token 7: literal false
-        if (lexer.token() == 7) {
-            lexer.nextToken(16);
+        if (lexer.token() == JSONToken.FALSE) {
+            lexer.nextToken(JSONToken.COMMA);
 
             value = Boolean.FALSE;
 

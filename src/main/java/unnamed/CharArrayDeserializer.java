@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
@@ -20,15 +21,15 @@ public class CharArrayDeserializer implements ObjectDeserializer {
     @SuppressWarnings("unchecked")
     public static <T> T readChars(DefaultJSONParser parser) {
         JSONLexer lexer = parser.getLexer();
-        if (lexer.token() == 4) {
+        if (lexer.token() == JSONToken.LITERAL_STRING) {
             String text = lexer.stringVal();
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
             return (T) text.toCharArray();
         }
 
-        if (lexer.token() == 2) {
+        if (lexer.token() == JSONToken.LITERAL_INT) {
             Number value = lexer.integerValue();
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
             return (T) value.toString().toCharArray();
         }
 
@@ -42,7 +43,7 @@ public class CharArrayDeserializer implements ObjectDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 4;
+        return JSONToken.LITERAL_STRING;
     }
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.ParameterizedType;
@@ -25,8 +26,8 @@ public class CollectionDeserializer implements ObjectDeserializer {
 	@SuppressWarnings("unchecked")
 	public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
 		// Returns null without building a collection.
-		if (parser.getLexer().token() == 8) {
-			parser.getLexer().nextToken(16);
+		if (parser.getLexer().token() == JSONToken.NULL) {
+			parser.getLexer().nextToken(JSONToken.COMMA);
 			return null;
 		}
 
@@ -78,7 +79,7 @@ public class CollectionDeserializer implements ObjectDeserializer {
 
 	@Override
 	public int getFastMatchToken() {
-		return 14;
+		return JSONToken.LBRACKET;
 	}
 
 	public Class<?> getRawClass(Type type) {

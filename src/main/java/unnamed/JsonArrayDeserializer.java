@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
@@ -19,7 +20,7 @@ public class JsonArrayDeserializer implements ObjectDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 14;
+        return JSONToken.LBRACKET;
     }
 
 }

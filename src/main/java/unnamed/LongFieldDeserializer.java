@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
@@ -24,9 +25,9 @@ public class LongFieldDeserializer extends FieldDeserializer {
     public void parseField(DefaultJSONParser parser, Object object, Type fieldType, Map<String, Object> fieldValues) {
         JSONLexer lexer = parser.getLexer();
 
-        if (lexer.token() == 2) {
+        if (lexer.token() == JSONToken.LITERAL_INT) {
             long value = lexer.longValue();
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
 
             if (object == null) {
                 fieldValues.put(fieldInfo.name, value);
@@ -38,9 +39,9 @@ public class LongFieldDeserializer extends FieldDeserializer {
 
         Long value;
 
-        if (lexer.token() == 8) {
+        if (lexer.token() == JSONToken.NULL) {
             value = null;
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
         } else {
             value = TypeUtils.castToLong(parser.parse());
         }
