@@ -19,7 +19,7 @@ public final class BufferedPoolOutputStream extends OutputStream {
     private int bufferPos;
 
     public BufferedPoolOutputStream(@NonNull OutputStream out, @NonNull ArrayPool bytePool) {
-        this(out, bytePool, 65536);
+        this(out, bytePool, ArrayPool.STANDARD_BUFFER_SIZE_BYTES);
     }
 
     @VisibleForTesting

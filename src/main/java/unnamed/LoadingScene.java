@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.braviria.AppContext;
 import com.braviria.Button;
@@ -104,7 +105,7 @@ public class LoadingScene extends ScreenManager {
 
         AppContext.KeyListener lister = keycode -> {
             // 返回键
-            if(keycode == 4 || keycode == 131) {
+            if(keycode == Input.Keys.BACK || keycode == 131) {
                 // 返回
                 Gdx.app.exit();
                 return true;

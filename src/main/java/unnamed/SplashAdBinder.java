@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.view.View;
+
 public class SplashAdBinder extends BaseAdBinder<AdBuilder<SplashAdHolder>, SplashAdHolder> {
     @Override
     protected void bindAd() {
         if (adLayout != null) {
-            adLayout.setVisibility(0);
+            adLayout.setVisibility(View.VISIBLE);
             adData.splashHandler.show(adLayout);
         }
     }
@@ -13,7 +15,7 @@ public class SplashAdBinder extends BaseAdBinder<AdBuilder<SplashAdHolder>, Spla
     public void release() {
         if (adLayout != null) {
             adLayout.removeAllViews();
-            adLayout.setVisibility(8);
+            adLayout.setVisibility(View.GONE);
         }
         super.release();
     }
