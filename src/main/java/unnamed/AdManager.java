@@ -95,13 +95,12 @@ public class AdManager {
         return listeners;
     }
 
-    public synchronized BaseScreenController getSlot(int focusId){
-        BaseScreenController controller = slots.get(focusId);
-        return controller;
+    public synchronized BaseScreenController getSlot(int slotId){
+        return slots.get(slotId);
     }
 
-    public synchronized void removeListener(int focusId, @NonNull AdListener listener){
-        getSlot(focusId).listeners.remove(listener);
+    public synchronized void removeListener(int slotId, @NonNull AdListener listener){
+        getSlot(slotId).listeners.remove(listener);
     }
 
     public synchronized BaseScreenController attachSlotListener(int slotId, @NonNull AdListener listener) {

@@ -49,7 +49,6 @@ public class DiceGameScene extends SceneNode2
         this.session = sceneContext.dataLoader;
         this.playerContext = sceneContext.gameManager;
         this.diceState = playerContext.timerModule;
-        MsaspsCsonfig config = session.msaspsConfig;
         setSize(context.getWidth(), context.getHeight());
         scheduleInputEvent();
     }

@@ -104,16 +104,14 @@ public class DiceRewardView {
 
     private void spawnDiceReward() {
         dicePending += 10;
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(3, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, this::consumeDicePending);
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(3, mainScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, this::consumeDicePending);
     }
     private void spawnGoldReward(long num) {
         mainGame.audio.playSound("main/sound/\u83b7\u5f97\u5c11\u91cf\u91d1\u5e01");
         goldPending += 20;
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(2, mainGameScreen.topLayer, 20, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(2, mainScreen.topLayer, 20, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeGoldPending();
             if (goldPending <= 0) {
                 mainScreen.topLayer.showFloatingText(goldButton, new EventBuilder(num).format(), 1);
@@ -184,9 +182,8 @@ public class DiceRewardView {
     public void spawnCashReward(long num) {
         mainGame.audio.playSound("main/sound/\u5230\u8d262");
         cashPending += 10;
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(1, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(1, mainScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeCashPending();
             if (cashPending <= 0) {
                 mainScreen.topLayer.showFloatingText(cashButton, CashFormatter.format(num), 2);
@@ -197,9 +194,8 @@ public class DiceRewardView {
     private void spawnShareReward(long num) {
         if (cashTarget == null) return;
         mainGame.audio.playSound("main/sound/\u5230\u8d262");
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(4, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(4, mainScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             if (num > 0)
                 mainScreen.topLayer.showFloatingText(cashTarget, CashFormatter.format(num), 2);
         });

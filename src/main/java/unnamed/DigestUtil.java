@@ -14,8 +14,7 @@ public final class DigestUtil {
     /** Computes the digest of input bytes with the specified algorithm, and returns the result as hex characters. */
     private static char[] digestToHexChars(String algorithm, byte[] input) {
         byte[] digest = computeDigest(algorithm, input);
-        char[] digestHex = bytesToHex(digest);
-        return digestHex;
+        return bytesToHex(digest);
     }
 
     /** Computes the digest of input bytes with the specified algorithm, and returns the result as a string. */

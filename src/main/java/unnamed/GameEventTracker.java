@@ -319,7 +319,6 @@ public class GameEventTracker extends EventTrackerBase {
 		ObjectMap<String, Object> ObjectMap;
 		EventParams() {
 			ObjectMap = new ObjectMap<>();
-			com.galralio.smsassster.PlayerCore manager = GameEventTracker.this.game.gameManager;
 		}
 
 		public EventParams put(String key, Object value) {

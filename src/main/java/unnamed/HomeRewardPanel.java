@@ -4,7 +4,6 @@ import com.badlogic.gdx.utils.Array;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
-import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.psrsesenser.PiggyBankPresenter;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.braviria.ClipRenderer;
@@ -38,7 +37,6 @@ public class HomeRewardPanel extends SceneNode2 {
 	private MainGame gameApp = (MainGame) context;
 	private PlayerCore player = gameApp.gameManager;
 	public HomeRewardPanel() {
-		DiceGameWorld timer = player.timerModule;
 		scheduleInputEvent();
 	}
 
