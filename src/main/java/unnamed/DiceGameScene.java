@@ -67,7 +67,7 @@ public class DiceGameScene extends SceneNode2
         // always returns false.
         if (ClipRenderer.isDebug())
         {
-            AppContext.KeyListener keyHwr = key ->
+            AppContext.KeyListener keyHandler = key ->
             {
                 switch (key)
                 {
@@ -153,8 +153,8 @@ public class DiceGameScene extends SceneNode2
                 }
                 return false;
             };
-            context.addKeyListener(keyHwr);
-            inputListener = keyHwr;
+            context.addKeyListener(keyHandler);
+            inputListener = keyHandler;
         }
     }
 

@@ -23,11 +23,11 @@ public class EventDispatcher {
     }
 
     public void dispatchToHandlers(AnalyticsEvent event) {
-        int adEventType = event.getId();
-        String eventType = event.getName();
+        int eventId = event.getId();
+        String eventName = event.getName();
 
         for (EventListener listener : this.listeners) {
-            if (listener.shouldFill(adEventType, eventType)) {
+            if (listener.shouldFill(eventId, eventName)) {
                 listener.addDeviceInfo(event);
             }
         }
@@ -62,11 +62,11 @@ public class EventDispatcher {
     }
 
     public void dispatchEvent(AnalyticsEvent event) {
-        int adEventType = event.getId();
-        String eventType = event.getName();
+        int eventId = event.getId();
+        String eventName = event.getName();
 
         for (EventListener listener : this.listeners) {
-            if (listener.shouldFill(adEventType, eventType)) {
+            if (listener.shouldFill(eventId, eventName)) {
                 listener.addTimestamp(event);
             }
         }

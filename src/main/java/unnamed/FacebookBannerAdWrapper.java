@@ -3,8 +3,8 @@ package unnamed;
 import com.facebook.ads.NativeBannerAd;
 
 public class FacebookBannerAdWrapper extends AdBuilder<NativeBannerAd> {
-    public FacebookBannerAdWrapper(NativeBannerAd interstitialAd) {
-        super(interstitialAd);
+    public FacebookBannerAdWrapper(NativeBannerAd ad) {
+        super(ad);
         listener = new FacebookNativeBannerBinder();
     }
 

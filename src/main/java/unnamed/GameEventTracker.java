@@ -309,20 +309,20 @@ public class GameEventTracker extends EventTrackerBase {
 		params.put("g_money", gameData.timerModule.getCashValue());
 		params.put("g_ad_rewards_all", gameData.statsModule.getTotalPlayCount());
 		String eventId = "g_level_up";
-		logEvent(eventId, params.ObjectMap);
+		logEvent(eventId, params.map);
 	}
 
 	/**
 	 * 封装EventParams 方便传参
 	 */
 	public class EventParams {
-		ObjectMap<String, Object> ObjectMap;
+		ObjectMap<String, Object> map;
 		EventParams() {
-			ObjectMap = new ObjectMap<>();
+			map = new ObjectMap<>();
 		}
 
 		public EventParams put(String key, Object value) {
-			ObjectMap.put(key, value);
+			map.put(key, value);
 			return this;
 		}
 	}

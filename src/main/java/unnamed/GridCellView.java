@@ -24,8 +24,8 @@ public class GridCellView extends SceneNode2 {
     private MapGameScene board;
     private DiceGameWorld.CellInfo card;
     private String cardKey;
-    private MainGame scene;
-    private PlayerCore gameContext;
+    private MainGame game;
+    private PlayerCore player;
 
     GridCellView(DiceGameWorld.CellInfo cell, MapGameScene board) {
         this.board = board;
@@ -36,9 +36,9 @@ public class GridCellView extends SceneNode2 {
 
     private void init() {
         this.setStyleName("main/格子");
-        scene = (MainGame) context;
-        gameContext = scene.gameManager;
-        MainScreen screen = (MainScreen) scene.getCurrentScreen();
+        game = (MainGame) context;
+        player = game.gameManager;
+        MainScreen screen = (MainScreen) game.getCurrentScreen();
     }
 
     /**
@@ -46,15 +46,15 @@ public class GridCellView extends SceneNode2 {
      * the new data.
      */
     void advance() {
-        if (gameContext.timerModule.isUnsupported()) return;
-        card = gameContext.timerModule.buildMapCell(card.mapId);
+        if (player.timerModule.isUnsupported()) return;
+        card = player.timerModule.buildMapCell(card.mapId);
         randomizeTab();
         setTab();
         refresh();
     }
 
     private void refresh() {
-        if (gameContext.timerModule.isUnsupported()) return;
+        if (player.timerModule.isUnsupported()) return;
         DiceGameWorld.CellInfo cardCell = this.card;
         if (cardCell == null) return;
         // pick the spinning animation that matches the reward type
@@ -81,7 +81,7 @@ public class GridCellView extends SceneNode2 {
         }
         // Real rewards replace the icon chosen above and make it visible, even after the default
         // branch hid it.
-        if (gameContext.rewardTimer.isFeatureEnabled()) {
+        if (player.rewardTimer.isFeatureEnabled()) {
             if (RewardCardHelper.isCardReward(cardCell.reward)) {
                 activeIcon.onText("common/新增卡牌金币资源/实物碎片");
                 iconIndex = RewardCardHelper.getRewardIndex(cardCell.reward);
@@ -90,7 +90,7 @@ public class GridCellView extends SceneNode2 {
                 if (iconIndex == -1) {
                     activeIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
                 } else {
-                    RealRewardManager.PrizeViewData display = gameContext.rewardTimer.buildPrizeViewData(iconIndex);
+                    RealRewardManager.PrizeViewData display = player.rewardTimer.buildPrizeViewData(iconIndex);
                     activeIcon.getContent().findChild("icon").onText(display.iconPath);
                 }
                 activeIcon.setVisible(true);
@@ -109,7 +109,7 @@ public class GridCellView extends SceneNode2 {
         }
         // Runs last, so it overrides every earlier visibility change. Claimed cells and reward -1
         // stay hidden.
-        if (gameContext.timerModule.isRewardClaimed(cardCell.mapId) || cardCell.reward == -1) {
+        if (player.timerModule.isRewardClaimed(cardCell.mapId) || cardCell.reward == -1) {
             activeIcon.setVisible(false);
         } else {
             activeIcon.setVisible(true);
@@ -153,7 +153,7 @@ public class GridCellView extends SceneNode2 {
     }
 
     private void setTab() {
-        if (gameContext.timerModule.isUnsupported()) return;
+        if (player.timerModule.isUnsupported()) return;
         if (checkGrid()) {
             grid.stage.setState("tab", card.text);
         }
@@ -164,7 +164,7 @@ public class GridCellView extends SceneNode2 {
      * text.
      */
     private void randomizeTab() {
-        if (gameContext.timerModule.isUnsupported() && checkGrid()) {
+        if (player.timerModule.isUnsupported() && checkGrid()) {
             grid.findChild("animation").setVisible(true);
             grid.findChild("animation").setAlpha(0.1f);
             grid.stage.setState("tab", "" + MathUtils.random(101, 104));
@@ -173,7 +173,7 @@ public class GridCellView extends SceneNode2 {
     }
 
     public void spin(int randomTab) {
-        if (gameContext.timerModule.isUnsupported()) return;
+        if (player.timerModule.isUnsupported()) return;
         activeIcon.setAlpha(0f);
         // flick the tab five times, then show the real cell
         Action[] steps = new Action[2];
@@ -207,11 +207,11 @@ public class GridCellView extends SceneNode2 {
         if (!checkGrid()) return;
         grid.stage.play("endDown", 0, 1);
         // Marked before the visibility check below, so that check sees the cell as claimed.
-        gameContext.timerModule.markRewarded(card.mapId, card.reward);
+        player.timerModule.markRewarded(card.mapId, card.reward);
         animateGridTo(0.6F);
-        activeIcon.setVisible(!gameContext.timerModule.isRewardClaimed(card.mapId));
+        activeIcon.setVisible(!player.timerModule.isRewardClaimed(card.mapId));
         // With the delay setting on, the board hands out the reward 0.3 s later.
-        float delay = gameContext.settingsModule.isAutoOpenEnabled() ? 0.3F : 0f;
+        float delay = player.settingsModule.isAutoOpenEnabled() ? 0.3F : 0f;
         board.addAction(Actions.runnableAfter(delay, () -> board.rewardGridCell(card.mapId, this)));
     }
 
@@ -229,7 +229,7 @@ public class GridCellView extends SceneNode2 {
         activeIcon = (UiLoader) findChild(new String[]{"m_activeIcon"});
         randomizeTab();
         setTab();
-        if (gameContext.timerModule.isUnsupported()) {
+        if (player.timerModule.isUnsupported()) {
             playEnter();
         } else {
             // Staggers cell entry by index. For example, cell 6 starts after 0.3 s.

@@ -31,7 +31,7 @@ public class HomeRewardPanel extends SceneNode2 {
 	private SceneNode2.SizeListener viewportListener;
 	//values read with getY() on the first sync, handed out in order to the visible child panels
 	private Array<SceneNode2> childPanels = new Array<>();
-	private Array<Float> childScales = null;
+	private Array<Float> childYPositions = null;
 
 	private MainScreen uiManager;
 	private MainGame gameApp = (MainGame) context;
@@ -53,17 +53,17 @@ public class HomeRewardPanel extends SceneNode2 {
 		},"checkAutoOpenPiggyDialog",-1);
 	}
 	private void syncChildStates() {
-		if(childScales ==null) {
-			childScales = new Array<>();
+		if(childYPositions ==null) {
+			childYPositions = new Array<>();
 			for(int i = 0, size = childPanels.size; i<size; i++) {
-				childScales.add(childPanels.get(i).getY());
+				childYPositions.add(childPanels.get(i).getY());
 			}
 		}
 		int j = 0;
 		for(int i = 0, size = childPanels.size; i<size; i++) {
 			SceneNode2 child = childPanels.get(i);
-			if(child.visible && j<childScales.size) {
-				child.setY(childScales.get(j++));
+			if(child.visible && j<childYPositions.size) {
+				child.setY(childYPositions.get(j++));
 			}
 		}
 	}

@@ -16,9 +16,9 @@ public class LongFieldDeserializer extends FieldDeserializer {
 
     private final ObjectDeserializer fieldDeserializer;
 
-    public LongFieldDeserializer(ParserConfig mainContext, Class<?> clazz, FieldInfo fieldInfo) {
+    public LongFieldDeserializer(ParserConfig config, Class<?> clazz, FieldInfo fieldInfo) {
         super(clazz, fieldInfo);
-        fieldDeserializer = mainContext.getDeserializer(fieldInfo);
+        fieldDeserializer = config.getDeserializer(fieldInfo);
     }
 
     @Override
