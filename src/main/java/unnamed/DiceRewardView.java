@@ -236,9 +236,9 @@ public class DiceRewardView {
      * @param n        数量
      * @param x        散开坐标
      * @param y        散开坐标
-     * @param duration 回调
+     * @param onArrive 回调
      */
-    public void spawnRewardIcons(int k, SceneNode2 a, int n, float x, float y, Runnable duration) {
+    public void spawnRewardIcons(int k, SceneNode2 a, int n, float x, float y, Runnable onArrive) {
         if (k == 1) {
             a.addAction(Actions.runnableAfter(1.0f, () -> {
                 mainGame.audio.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f);
@@ -250,7 +250,7 @@ public class DiceRewardView {
         }
         for (int i = 0; i < n; i++) {
             float dur = 0.1f + i * 0.01f;
-            a.addAction(Actions.runnableAfter(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, duration)));
+            a.addAction(Actions.runnableAfter(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, onArrive)));
         }
     }
 
