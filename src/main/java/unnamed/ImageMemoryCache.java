@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 public interface ImageMemoryCache {
   @Nullable
-  Resource<?> get(@NonNull Key key);
+  Resource<?> remove(@NonNull Key key);
 
   @Nullable
   Resource<?> put(@NonNull Key key, @Nullable Resource<?> resource);

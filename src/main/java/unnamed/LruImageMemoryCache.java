@@ -35,7 +35,7 @@ public class LruImageMemoryCache extends LruCache<Key,Resource<?>> implements Im
 
     @Nullable
     @Override
-    public Resource get(@NonNull Key key) {
+    public Resource remove(@NonNull Key key) {
         return super.remove(key);
     }
 
