@@ -2,12 +2,13 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 class ActivityAdTracker extends ActivityLifecycleTracker {
 
     private int startCount = 0;

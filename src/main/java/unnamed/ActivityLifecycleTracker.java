@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 abstract class ActivityLifecycleTracker
   implements Application.ActivityLifecycleCallbacks, DelayedCallbackHandler.Task {
 
@@ -37,6 +37,6 @@ abstract class ActivityLifecycleTracker
     if (powerManager == null) {
       return false;
     }
-    return Build.VERSION.SDK_INT >= 20 ? powerManager.isInteractive() : powerManager.isScreenOn();
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? powerManager.isInteractive() : powerManager.isScreenOn();
   }
 }
