@@ -21,8 +21,8 @@ public class AdManager {
 
     private AdManager(){}
 
-    public BaseScreenController attachListener(int slotId, @NonNull AdListener listener){
-        BaseScreenController targetController = getSlot(slotId);
+    public SlotHost attachListener(int slotId, @NonNull AdListener listener){
+        SlotHost targetController = getSlot(slotId);
         if(targetController != null)
             targetController.addRemoveListener(listener);
         return targetController;
@@ -70,7 +70,7 @@ public class AdManager {
                     }
 
                     // 需要启用
-                    BaseScreenController controller = getSlot(slotConfig.slotId);
+                    SlotHost controller = getSlot(slotConfig.slotId);
                     // 初始化控件
                     controller.getViewHolder().init(context);
                     // 请求
@@ -95,7 +95,7 @@ public class AdManager {
         return listeners;
     }
 
-    public synchronized BaseScreenController getSlot(int slotId){
+    public synchronized SlotHost getSlot(int slotId){
         return slots.get(slotId);
     }
 
@@ -103,8 +103,8 @@ public class AdManager {
         getSlot(slotId).listeners.remove(listener);
     }
 
-    public synchronized BaseScreenController attachSlotListener(int slotId, @NonNull AdListener listener) {
-        BaseScreenController targetSlot = getSlot(slotId);
+    public synchronized SlotHost attachSlotListener(int slotId, @NonNull AdListener listener) {
+        SlotHost targetSlot = getSlot(slotId);
         if (targetSlot != null) {
             targetSlot.addListener(listener);
         }

@@ -18,7 +18,7 @@ public class AdRequestFactory {
 
     public static void hideBanner(int slotId, HttpRequest request) {
         ThreadUtil.runOnMain(() -> {
-            BaseScreenController slot = AdManager.getInstance().getSlot(slotId);
+            SlotHost slot = AdManager.getInstance().getSlot(slotId);
             slot.setParams(create(request));
             if (slot.current != null) {
                 slot.current.release();

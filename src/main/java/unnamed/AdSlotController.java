@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AdSlotController{
-    BaseScreenController slot;
+    SlotHost slot;
 
     int slotType;
 
@@ -20,7 +20,7 @@ public class AdSlotController{
     boolean errorShown;
     final StateStack stateStack = new StateStack();
 
-    AdSlotController(BaseScreenController slot){
+    AdSlotController(SlotHost slot){
         this.slot = slot;
         this.loader = new AdLoader(slot);
     }
@@ -38,7 +38,7 @@ public class AdSlotController{
         }
     }
 
-    void bind(BaseScreenController slot) {
+    void bind(SlotHost slot) {
         this.slot = slot;
     }
 
@@ -184,7 +184,7 @@ public class AdSlotController{
         slot.notifyChanged();
     }
 
-    void onSlotReady(BaseScreenController from){
+    void onSlotReady(SlotHost from){
         errorShown = false;
 
         applyPendingCount(from);
@@ -200,7 +200,7 @@ public class AdSlotController{
         AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private void applyPendingCount(BaseScreenController from){
+    private void applyPendingCount(SlotHost from){
         if(from == null || from.session == null || from.session.host == null)
             return;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Slot that shows each ad the moment it is ready, without waiting for an open request. */
 class DirectSlotController extends AdSlotController {
-    DirectSlotController(BaseScreenController slot) {
+    DirectSlotController(SlotHost slot) {
         super(slot);
     }
 

@@ -8,11 +8,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * dropped when it ends.
  */
 class ListenerHub {
-    private final BaseScreenController host;
+    private final SlotHost host;
     private final List<AdListener> listeners = new CopyOnWriteArrayList<>();
     private final List<AdListener> children = new CopyOnWriteArrayList<>();
 
-    ListenerHub(BaseScreenController host) {
+    ListenerHub(SlotHost host) {
         this.host = host;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Slot that loads its next ad as soon as one is on screen. */
 class PreloadSlotController extends AdSlotController {
-    PreloadSlotController(BaseScreenController slot) {
+    PreloadSlotController(SlotHost slot) {
         super(slot);
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 /** Times of a slot's last start and last load request. */
 class RequestTracker {
-    private final BaseScreenController slot;
+    private final SlotHost slot;
     long startedAt, requestedAt;
 
-    RequestTracker(BaseScreenController slot) {
+    RequestTracker(SlotHost slot) {
         this.slot = slot;
     }
 

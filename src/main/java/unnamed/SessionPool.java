@@ -4,10 +4,10 @@ package unnamed;
  * 广告回调池
  */
 public class SessionPool {
-    BaseScreenController key;
+    SlotHost key;
     SessionStore store;
 
-    SessionPool(BaseScreenController key) {
+    SessionPool(SlotHost key) {
         this.key = key;
         this.store = AdManager.getInstance().getListeners();
     }

@@ -5,9 +5,9 @@ import java.util.HashMap;
 
 /** Loaded ads waiting to be shown, per slot. */
 public class SessionStore {
-    private final HashMap<BaseScreenController, ArrayDeque<AdCallback>> ads = new HashMap<>();
+    private final HashMap<SlotHost, ArrayDeque<AdCallback>> ads = new HashMap<>();
 
-    synchronized void put(BaseScreenController key, AdCallback entry) {
+    synchronized void put(SlotHost key, AdCallback entry) {
         if (entry == null) {
             return;
         }
@@ -19,32 +19,32 @@ public class SessionStore {
     }
 
     void push(AdCallback entry) {
-        put((BaseScreenController) entry.owner.getHost(), entry);
+        put((SlotHost) entry.owner.getHost(), entry);
     }
 
-    synchronized int count(BaseScreenController key) {
+    synchronized int count(SlotHost key) {
         ArrayDeque<AdCallback> queue = ads.get(key);
         return queue == null ? 0 : queue.size();
     }
 
-    synchronized AdCallback peek(BaseScreenController key) {
+    synchronized AdCallback peek(SlotHost key) {
         ArrayDeque<AdCallback> queue = ads.get(key);
         return queue == null ? null : queue.peek();
     }
 
-    synchronized boolean contains(BaseScreenController key, AdCallback entry) {
+    synchronized boolean contains(SlotHost key, AdCallback entry) {
         ArrayDeque<AdCallback> queue = ads.get(key);
         return queue != null && queue.contains(entry);
     }
 
-    synchronized void remove(BaseScreenController key, AdCallback entry) {
+    synchronized void remove(SlotHost key, AdCallback entry) {
         ArrayDeque<AdCallback> queue = ads.get(key);
         if (queue != null) {
             queue.remove(entry);
         }
     }
 
-    synchronized AdCallback pop(BaseScreenController key) {
+    synchronized AdCallback pop(SlotHost key) {
         return ads.get(key).poll();
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 class SharedSlotController extends AdSlotController {
     private boolean loading;
 
-    SharedSlotController(BaseScreenController slot) {
+    SharedSlotController(SlotHost slot) {
         super(slot);
     }
 

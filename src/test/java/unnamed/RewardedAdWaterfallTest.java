@@ -57,7 +57,7 @@ public class RewardedAdWaterfallTest {
         assertEquals(2, rewarded[0]);
 
         // A full ad (slot 2001) is preloaded, then shown at once; it does not reward.
-        BaseScreenController full = AdManager.getInstance().getSlot(2001).refresh();
+        SlotHost full = AdManager.getInstance().getSlot(2001).refresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(full.isActive());
         assertTrue(full.addChildListener(listener).attachActivity(activity).openWithArgs(new HashMap<>()));
@@ -70,7 +70,7 @@ public class RewardedAdWaterfallTest {
     private BaseAdLoader firstNetwork() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.getInstance().init(activity);
-        BaseScreenController slot = AdManager.getInstance().getSlot(1010).attachActivity(activity);
+        SlotHost slot = AdManager.getInstance().getSlot(1010).attachActivity(activity);
         AdLoader waterfall = new AdLoader(slot);
         waterfall.load(slot.getSource());
         return waterfall.nextLoader();

@@ -39,7 +39,7 @@ import unnamed.AdManager;
 import unnamed.AdRequestFactory;
 import unnamed.AdEventListener;
 import unnamed.AppContext;
-import unnamed.BaseScreenController;
+import unnamed.SlotHost;
 import unnamed.Bootstrap;
 import unnamed.EventBuilder;
 import unnamed.GameSettings;
@@ -214,7 +214,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             HttpRequest.Builder builder = new HttpRequest.Builder(null);
             builder.setTag("" + tag);
             HttpRequest request = builder.build();
-            BaseScreenController slot = AdManager.getInstance().getSlot(ppid.positionId);
+            SlotHost slot = AdManager.getInstance().getSlot(ppid.positionId);
             slot.addChildListener(rewardedListener);
             slot.attachActivity(activity);
             slot.open(AdRequestFactory.create(request));
@@ -625,7 +625,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     public void preloadAd(AdsPpid ppid) {
 
         runIfActive(()->{
-            BaseScreenController slot= AdManager.getInstance().getSlot(ppid.positionId);
+            SlotHost slot= AdManager.getInstance().getSlot(ppid.positionId);
             slot.attachActivity(activity);
             slot.refresh();
         });
@@ -636,7 +636,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     public void loadRewardedVideo() {
         runIfActive(()->{
             // 1010 is one of the two ids that registerAdListeners takes rewardedListener from.
-            BaseScreenController slot= AdManager.getInstance().getSlot(1010);
+            SlotHost slot= AdManager.getInstance().getSlot(1010);
             slot.attachActivity(activity);
             slot.refresh();
         });
@@ -927,7 +927,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         }
 
         runIfActive(()-> {
-            BaseScreenController slot=AdManager.getInstance().getSlot(adsPpid.positionId);
+            SlotHost slot=AdManager.getInstance().getSlot(adsPpid.positionId);
 
             // An inactive slot is only refreshed. Nothing is shown and the runnable is not posted.
             if(!slot.isActive()){
@@ -942,7 +942,7 @@ public class AndroidSdkImpl implements PlatformSdk {
                 HttpRequest.Builder builder = new HttpRequest.Builder(null);
                 builder.setTag("" + adsPpid.tag);
                 HttpRequest request = builder.build();
-                BaseScreenController screenController= AdManager.getInstance().getSlot(adsPpid.positionId);
+                SlotHost screenController= AdManager.getInstance().getSlot(adsPpid.positionId);
                 screenController.addListener(fullAdListener);
                 screenController.attachActivity(activity);
                 screenController.openWithArgs(AdRequestFactory.create(request));
@@ -975,7 +975,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             HttpRequest request = builder.build();
             // The listener is attached before the slot opens.
             AdManager.getInstance().attachSlotListener(AdsPpid.OPEN_AD.positionId, openAdListener);
-            BaseScreenController screenController = AdManager.getInstance().getSlot(AdsPpid.OPEN_AD.positionId);
+            SlotHost screenController = AdManager.getInstance().getSlot(AdsPpid.OPEN_AD.positionId);
             screenController.attachActivity(activity);
 
             screenController.attachView(activity.gameContainer,0);

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-public class BaseScreenController<T extends AdSlotController> extends AdLoaderBase implements AdListener {
-    BaseScreenController(SlotConfig opt) {
+public class SlotHost<T extends AdSlotController> extends AdLoaderBase implements AdListener {
+    SlotHost(SlotConfig opt) {
         super(opt);
         this.requestTracker = new RequestTracker(this);
         this.listeners = new ListenerHub(this);
@@ -30,7 +30,7 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
         setStatus(LoadError.STARTED);
     }
 
-    public BaseScreenController open(Map<String, Object> params) {
+    public SlotHost open(Map<String, Object> params) {
         setParams(params);
         slot.bind(this);
         slot.setActive(true);
@@ -46,37 +46,37 @@ public class BaseScreenController<T extends AdSlotController> extends AdLoaderBa
         return applyState(true);
     }
 
-    public BaseScreenController addListener(AdListener listener) {
+    public SlotHost addListener(AdListener listener) {
         this.listeners.addListener(listener);
         return this;
     }
 
-    public BaseScreenController addChildListener(AdListener listener) {
+    public SlotHost addChildListener(AdListener listener) {
         this.listeners.addChildListener(listener);
         return this;
     }
 
-    public BaseScreenController addRemoveListener(AdListener listener) {
+    public SlotHost addRemoveListener(AdListener listener) {
         this.listeners.addRemoveListener(listener);
         return this;
     }
 
-    public BaseScreenController clearListeners() {
+    public SlotHost clearListeners() {
         this.listeners.clearListeners();
         return this;
     }
 
-    public BaseScreenController attachView(ViewGroup rootView, int position) {
+    public SlotHost attachView(ViewGroup rootView, int position) {
         this.slot.setContainer(rootView, position);
         return this;
     }
 
-    public BaseScreenController attachActivity(Activity activity) {
+    public SlotHost attachActivity(Activity activity) {
         session.setActivity(activity);
         return this;
     }
 
-    public BaseScreenController refresh() {
+    public SlotHost refresh() {
         AdCallback cacheResult = sessionPool.getCurrent();
         if (cacheResult != null) {
             slot.applyCached(cacheResult);
