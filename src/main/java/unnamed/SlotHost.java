@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-public class SlotHost<T extends AdSlotController> extends AdLoaderBase implements AdListener {
+public class SlotHost<T extends AdSlotController> extends SlotHostBase implements AdListener {
     SlotHost(SlotConfig opt) {
         super(opt);
         this.requestTracker = new RequestTracker(this);

@@ -12,7 +12,7 @@ import java.util.Set;
  * State shared by a slot controller: its config, session (caps), show controller, listeners and
  * the pool of loaded ads; and what its network loaders need from it (HostContext).
  */
-public abstract class AdLoaderBase implements HostContext {
+public abstract class SlotHostBase implements HostContext {
     final SlotConfig config;
     final SessionController session;
     AdSlotController slot;
@@ -23,7 +23,7 @@ public abstract class AdLoaderBase implements HostContext {
     AdCallback current;
     int status;
 
-    AdLoaderBase(SlotConfig config) {
+    SlotHostBase(SlotConfig config) {
         this.config = config;
         this.session = new SessionController(config);
     }
