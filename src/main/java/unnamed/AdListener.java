@@ -18,7 +18,7 @@ public interface AdListener {
     }
 
     /** The ad finished (closed) and was released. */
-    default void onLoaded(AdCallback ad) {
+    default void onClosed(AdCallback ad) {
     }
 
     /** Outcome of a shown ad: a reward, or an LoadError when it failed. */

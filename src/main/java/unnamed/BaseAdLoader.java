@@ -75,11 +75,11 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     /**
-     * 通知广告加载成功
+     * 通知广告已关闭
      */
-    private void onSuccess() {
+    private void notifyClosed() {
         if (listener != null) {
-            listener.onLoaded(loader);
+            listener.onClosed(loader);
         }
     }
 
@@ -330,7 +330,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     void destroy() {
         log(decode(""));
         releaseLoader();
-        onSuccess();
+        notifyClosed();
         try {
             cancelRequest();
         } catch (Exception e) {

@@ -167,7 +167,7 @@ public class SlotHost<T extends AdSlotController> extends SlotHostBase implement
 
     /** The shown ad closed: its one-show listeners go and the next ad is loaded. */
     @Override
-    public void onLoaded(AdCallback ad) {
+    public void onClosed(AdCallback ad) {
         listeners.clearListeners();
         slot.onAdRefreshed(ad);
     }
