@@ -10,7 +10,7 @@ public abstract class AdBuilder<AD>{
     public String placementId;
     public AdViewBinder listener;
 
-    public AdCallback callback;
+    public AdHandle handle;
     public Object tag = null;
 
     public Style style;
@@ -86,8 +86,8 @@ public abstract class AdBuilder<AD>{
         return this;
     }
 
-    public final void setCallback(AdCallback callback) {
-        this.callback = callback;
+    public final void setHandle(AdHandle handle) {
+        this.handle = handle;
     }
 
     public AdBuilder<AD> setTag(Object tag) {

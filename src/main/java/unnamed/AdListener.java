@@ -6,31 +6,31 @@ package unnamed;
  */
 public interface AdListener {
     /** Loading of a network ad has started. */
-    default void onLoading(AdCallback ad) {
+    default void onLoading(AdHandle ad) {
     }
 
     /** A network is done with its attempt: ad is the loaded ad, or null when none came. */
-    default void onReady(AdCallback ad) {
+    default void onReady(AdHandle ad) {
     }
 
     /** A full-screen ad is on screen. */
-    default void onShown(AdCallback ad) {
+    default void onShown(AdHandle ad) {
     }
 
     /** The ad finished (closed) and was released. */
-    default void onClosed(AdCallback ad) {
+    default void onClosed(AdHandle ad) {
     }
 
     /** Outcome of a shown ad: a reward, or an LoadError when it failed. */
-    default void onResult(AdCallback ad, LoadResult result) {
+    default void onResult(AdHandle ad, LoadResult result) {
     }
 
-    default void onAdShowed(AdCallback ad) {
+    default void onAdShowed(AdHandle ad) {
     }
 
-    default void onAdDisplayed(AdCallback ad) {
+    default void onAdDisplayed(AdHandle ad) {
     }
 
-    default void onRewarded(AdCallback ad, LoadResult result) {
+    default void onRewarded(AdHandle ad, LoadResult result) {
     }
 }

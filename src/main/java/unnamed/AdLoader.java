@@ -166,16 +166,16 @@ public class AdLoader {
     }
 
     /** An ad came: this round of the waterfall is over. */
-    void onReceived(AdCallback ad) {
+    void onReceived(AdHandle ad) {
         currentIndex = loaders.size();
     }
 
-    void onDisplayed(AdCallback ad) {
+    void onDisplayed(AdHandle ad) {
         AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad);
     }
 
     /** The shown ad is done: a new round loads the next one. */
-    void onRefresh(AdCallback ad) {
+    void onRefresh(AdHandle ad) {
         load(adSource);
         loadNext();
     }
@@ -184,7 +184,7 @@ public class AdLoader {
         config.onResult(null, error);
     }
 
-    void prepareAd(AdCallback ad) {
+    void prepareAd(AdHandle ad) {
         ad.show();
     }
 }

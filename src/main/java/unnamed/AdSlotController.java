@@ -13,7 +13,7 @@ public class AdSlotController{
 
     int slotType;
 
-    AdCallback currentAd;
+    AdHandle currentAd;
     AdLoader loader;
     ViewGroup adContainer;
     boolean checksRequired;
@@ -51,7 +51,7 @@ public class AdSlotController{
         return tryLoadAd();
     }
 
-    void applyCached(AdCallback ad) {
+    void applyCached(AdHandle ad) {
         onAdReady(ad);
     }
 
@@ -68,7 +68,7 @@ public class AdSlotController{
 
     public void reset(){}
 
-    void onAdReceived(AdCallback ad){ // 广告获取完成
+    void onAdReceived(AdHandle ad){ // 广告获取完成
         loader.onReceived(ad);
     }
 
@@ -83,7 +83,7 @@ public class AdSlotController{
     }
 
     boolean tryLoadAd(){
-        AdCallback currentAd = slot.getStore().getCurrent();
+        AdHandle currentAd = slot.getStore().getCurrent();
         if(currentAd == null) {
             try{
                 if(slot.getViewHolder().config.ready == false){
@@ -116,7 +116,7 @@ public class AdSlotController{
     }
 
     // 显示可用广告实例
-    private boolean tryShowAd(AdCallback ad){
+    private boolean tryShowAd(AdHandle ad){
         currentAd = ad;
 
         if(checksRequired == false){
@@ -152,7 +152,7 @@ public class AdSlotController{
         return showAd(ad);
     }
 
-    final boolean showAd(AdCallback ad){
+    final boolean showAd(AdHandle ad){
         if (ad != null) {
             checksRequired = false;
             slot.log(StringDecoder.decode("") + ad.getType());
@@ -169,12 +169,12 @@ public class AdSlotController{
         }
     }
 
-    void onAdReady(AdCallback ad){
+    void onAdReady(AdHandle ad){
         // 广告加载完成
         tryShowAd(ad);
     }
 
-    void onAdDisplayed(AdCallback ad){
+    void onAdDisplayed(AdHandle ad){
         // 广告已经展示
         loader.onDisplayed(ad);
 
@@ -211,7 +211,7 @@ public class AdSlotController{
         }
     }
 
-    void onAdRefreshed(AdCallback ad){
+    void onAdRefreshed(AdHandle ad){
         if(currentAd != null){
             loader.onRefresh(ad);
         }
@@ -245,7 +245,7 @@ public class AdSlotController{
     }
 
 
-    public void prepareAd(AdCallback ad) {
+    public void prepareAd(AdHandle ad) {
         loader.prepareAd(ad);
         slot.session.timer.start(0);
     }

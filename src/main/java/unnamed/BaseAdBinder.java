@@ -19,7 +19,7 @@ public abstract class BaseAdBinder<B extends AdBuilder, D> implements AdViewBind
     public void bind(AdBuilder builder) {
         holder = (B) builder;
         adData = (D) builder.adInstance;
-        Activity activity = builder.callback == null ? null : builder.callback.owner.getActivity();
+        Activity activity = builder.handle == null ? null : builder.handle.owner.getActivity();
         if (activity != null) {
             fallbackContainer = activity.findViewById(android.R.id.content);
         }

@@ -23,7 +23,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     Handler mainHandler;
     boolean timedOut = false;
 
-    AdCallback loader;
+    AdHandle loader;
     AdListener listener;
     WaterfallEntry config;
 
@@ -184,7 +184,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 校验参数 初始化加载器
      */
     void initLoader() {
-        loader = new AdCallback(this);
+        loader = new AdHandle(this);
         log(decode(""));
         this.reportInit();
         doLoad();

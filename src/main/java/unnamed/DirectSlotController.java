@@ -7,7 +7,7 @@ class DirectSlotController extends AdSlotController {
     }
 
     @Override
-    void onAdReady(AdCallback ad) {
+    void onAdReady(AdHandle ad) {
         setChecksRequired(true);
         super.onAdReady(ad);
     }

@@ -48,13 +48,13 @@ class ListenerHub {
         return all;
     }
 
-    void notifyCached(AdCallback ad) {
+    void notifyCached(AdHandle ad) {
         for (AdListener l : all()) {
             l.onReady(ad);
         }
     }
 
-    void notifyShown(AdCallback ad) {
+    void notifyShown(AdHandle ad) {
         boolean inView = ad.getType() != null && (ad.getType().isBannerAd() || ad.getType().isNativeAd());
         for (AdListener l : all()) {
             if (inView) {
@@ -65,7 +65,7 @@ class ListenerHub {
         }
     }
 
-    void notifyRewarded(AdCallback ad, LoadResult result) {
+    void notifyRewarded(AdHandle ad, LoadResult result) {
         for (AdListener l : all()) {
             l.onRewarded(ad, result);
         }

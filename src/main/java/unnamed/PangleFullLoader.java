@@ -17,7 +17,7 @@ public class PangleFullLoader extends BaseAdLoader {
 
         @Override
         public void onLoad() {
-            adInstance.showFullScreenVideoAd(callback.owner.getActivity());
+            adInstance.showFullScreenVideoAd(handle.owner.getActivity());
         }
     }
 

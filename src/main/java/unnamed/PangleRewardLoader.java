@@ -16,7 +16,7 @@ public class PangleRewardLoader extends BaseAdLoader {
 
         @Override
         public void onLoad() {
-            adInstance.showRewardVideoAd(callback.owner.getActivity());
+            adInstance.showRewardVideoAd(handle.owner.getActivity());
         }
     }
 

@@ -7,12 +7,12 @@ class PreloadSlotController extends AdSlotController {
     }
 
     @Override
-    void onAdDisplayed(AdCallback ad) {
+    void onAdDisplayed(AdHandle ad) {
         super.onAdDisplayed(ad);
         loader.onRefresh(ad);
     }
 
     @Override
-    void onAdRefreshed(AdCallback ad) {
+    void onAdRefreshed(AdHandle ad) {
     }
 }

@@ -12,11 +12,11 @@ public class SessionPool {
         this.store = AdManager.getInstance().getListeners();
     }
 
-    public void add(AdCallback entry) {
+    public void add(AdHandle entry) {
         this.store.put(key, entry);
     }
 
-    void recycle(AdCallback entry) {
+    void recycle(AdHandle entry) {
         entry.setReusable(true);
         store.push(entry);
     }
@@ -26,22 +26,22 @@ public class SessionPool {
     }
 
     /** The ad to show next, left in the pool until it is shown. */
-    AdCallback getCurrent() {
+    AdHandle getCurrent() {
         return store.peek(key);
     }
 
     /** Keeps the ad for a later show. */
-    void setPending(AdCallback entry) {
+    void setPending(AdHandle entry) {
         if (entry != null && !store.contains(key, entry)) {
             add(entry);
         }
     }
 
-    void markShown(AdCallback entry) {
+    void markShown(AdHandle entry) {
         store.remove(key, entry);
     }
 
-    AdCallback acquire() {
+    AdHandle acquire() {
         if (store.count(key) == 0) {
             return null;
         }

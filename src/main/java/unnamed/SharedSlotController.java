@@ -17,7 +17,7 @@ class SharedSlotController extends AdSlotController {
     }
 
     @Override
-    void onAdReady(AdCallback ad) {
+    void onAdReady(AdHandle ad) {
         loading = false;
         super.onAdReady(ad);
     }

@@ -77,7 +77,7 @@ public class SlotHost<T extends AdSlotController> extends SlotHostBase implement
     }
 
     public SlotHost refresh() {
-        AdCallback cacheResult = sessionPool.getCurrent();
+        AdHandle cacheResult = sessionPool.getCurrent();
         if (cacheResult != null) {
             slot.applyCached(cacheResult);
             listeners.notifyCached(cacheResult);
@@ -139,7 +139,7 @@ public class SlotHost<T extends AdSlotController> extends SlotHostBase implement
 
     /** A network is done with its attempt: the waterfall goes on to the next one, or the slot takes the ad. */
     @Override
-    public void onReady(AdCallback ad) {
+    public void onReady(AdHandle ad) {
         if (ad == null) {
             if (!slot.loader.loadNext()) {
                 slot.onLoadFailed(LoadError.parse(com.support.adc.StringCodec.decode("")));
@@ -151,13 +151,13 @@ public class SlotHost<T extends AdSlotController> extends SlotHostBase implement
     }
 
     @Override
-    public void onShown(AdCallback ad) {
+    public void onShown(AdHandle ad) {
         listeners.notifyShown(ad);
         slot.onAdDisplayed(ad);
     }
 
     @Override
-    public void onResult(AdCallback ad, LoadResult result) {
+    public void onResult(AdHandle ad, LoadResult result) {
         if (result.isSuccess()) {
             listeners.notifyRewarded(ad, result);
         } else {
@@ -167,7 +167,7 @@ public class SlotHost<T extends AdSlotController> extends SlotHostBase implement
 
     /** The shown ad closed: its one-show listeners go and the next ad is loaded. */
     @Override
-    public void onClosed(AdCallback ad) {
+    public void onClosed(AdHandle ad) {
         listeners.clearListeners();
         slot.onAdRefreshed(ad);
     }

@@ -20,7 +20,7 @@ public abstract class SlotHostBase implements HostContext {
     ListenerHub listeners;
     SessionPool sessionPool;
     Map<String, Object> params;
-    AdCallback current;
+    AdHandle current;
     int status;
 
     SlotHostBase(SlotConfig config) {
@@ -36,7 +36,7 @@ public abstract class SlotHostBase implements HostContext {
         this.status = status;
     }
 
-    void setCurrent(AdCallback ad) {
+    void setCurrent(AdHandle ad) {
         this.current = ad;
     }
 

@@ -21,7 +21,7 @@ public class TopOnRewardLoader extends TopOnAdBase {
 
         @Override
         public void onLoad() {
-            adInstance.show(callback.owner.getActivity());
+            adInstance.show(handle.owner.getActivity());
         }
     }
 

@@ -22,12 +22,12 @@ public class RewardedAdWaterfallTest {
     private final int[] shown = {0}, rewarded = {0};
     private final AdListener listener = new AdListener() {
         @Override
-        public void onAdShowed(AdCallback ad) {
+        public void onAdShowed(AdHandle ad) {
             shown[0]++;
         }
 
         @Override
-        public void onRewarded(AdCallback ad, LoadResult result) {
+        public void onRewarded(AdHandle ad, LoadResult result) {
             rewarded[0]++;
         }
     };
@@ -81,7 +81,7 @@ public class RewardedAdWaterfallTest {
         int[] ready = {0};
         BaseAdLoader network = firstNetwork().setListener(new AdListener() {
             @Override
-            public void onReady(AdCallback ad) {
+            public void onReady(AdHandle ad) {
                 ready[0]++;
             }
         });

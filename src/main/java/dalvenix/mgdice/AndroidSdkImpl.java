@@ -33,7 +33,7 @@ import dalvenix.mgdice.multilan.LanguageUtil;
 
 import org.json.JSONObject;
 
-import unnamed.AdCallback;
+import unnamed.AdHandle;
 import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AdRequestFactory;
@@ -384,7 +384,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         rewardedListener=new AdListener() {
 
             @Override
-            public void onRewarded(AdCallback listener, LoadResult result) {
+            public void onRewarded(AdHandle listener, LoadResult result) {
                 if (null != sdkCallback) {
                     if (AppLog.isEnabled()) {
                         Log.d("AndroidSdkImpl", "onRewarded video");
@@ -399,7 +399,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         fullAdListener=new AdListener() {
 
             @Override
-            public void onAdShowed(AdCallback callback) {
+            public void onAdShowed(AdHandle callback) {
                 if (AppLog.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed FullAd");
                 }
@@ -409,7 +409,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         AdListener bannerListener=new AdListener() {
 
             @Override
-            public void onAdDisplayed(AdCallback callback) {
+            public void onAdDisplayed(AdHandle callback) {
                 if (AppLog.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed BannerAd");
                 }
@@ -419,7 +419,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         openAdListener=new AdListener() {
 
             @Override
-            public void onAdShowed(AdCallback callback) {
+            public void onAdShowed(AdHandle callback) {
                 if (AppLog.isEnabled()) {
                     Log.d("AndroidSdkImpl", "onAdShowed OpenAd");
                 }

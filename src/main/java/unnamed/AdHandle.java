@@ -8,7 +8,7 @@ import com.common.enum2.Style;
  * One load attempt of a network loader and, once filled, the loaded ad (its AdBuilder) that a
  * slot shows.
  */
-public class AdCallback implements Releasable {
+public class AdHandle implements Releasable {
     final BaseAdLoader owner;
     private final long createdAt = System.currentTimeMillis();
     private long startedAt;
@@ -19,7 +19,7 @@ public class AdCallback implements Releasable {
     private ViewGroup container;
     private int slotType;
 
-    AdCallback(BaseAdLoader owner) {
+    AdHandle(BaseAdLoader owner) {
         this.owner = owner;
     }
 
@@ -47,7 +47,7 @@ public class AdCallback implements Releasable {
         this.builder = builder;
         this.index = index;
         this.startedAt = System.currentTimeMillis();
-        builder.setCallback(this);
+        builder.setHandle(this);
     }
 
     String getPlacementInfo() {
