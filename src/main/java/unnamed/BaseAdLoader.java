@@ -23,7 +23,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     Handler mainHandler;
     boolean timedOut = false;
 
-    AdHandle loader;
+    AdHandle handle;
     AdListener listener;
     WaterfallEntry config;
 
@@ -79,7 +79,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void notifyClosed() {
         if (listener != null) {
-            listener.onClosed(loader);
+            listener.onClosed(handle);
         }
     }
 
@@ -87,8 +87,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 获取广告响应数据
      */
     private Object curValue() {
-        if (loader != null && loader.getResponse() != null) {
-            return loader.getResponse().getTag();
+        if (handle != null && handle.getResponse() != null) {
+            return handle.getResponse().getTag();
         }
         return null;
     }
@@ -107,7 +107,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void onLoad() {
         if (listener != null) {
-            listener.onLoading(loader);
+            listener.onLoading(handle);
         }
     }
 
@@ -115,7 +115,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 上报广告请求 耗时
      */
     private void reportElapsed() {
-        long cost = loader.getLoadTime();
+        long cost = handle.getLoadTime();
         AdReporter.elapsed(host, style, placementId, curValue(),
                 cost, getExtraInfo(), getTag()).send();
     }
@@ -134,7 +134,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 上报广告展示完毕
      */
     private void reportLoaded() {
-        long cost = loader.getElapsedMs();
+        long cost = handle.getElapsedMs();
         AdReporter.loaded(host, style, placementId, curValue(), cost, getExtraInfo(), getTag()).send();
     }
 
@@ -143,7 +143,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void onPrepared() {
         if (listener != null) {
-            listener.onReady(loader);
+            listener.onReady(handle);
         }
     }
 
@@ -151,7 +151,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 上报广告总耗时
      */
     private void reportDuration() {
-        long cost = loader.getDurationMs();
+        long cost = handle.getDurationMs();
         AdReporter.duration(host, style, placementId, cost, getExtraInfo(), getTag()).send();
     }
 
@@ -160,7 +160,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void onDisplayed() {
         if (listener != null) {
-            listener.onShown(loader);
+            listener.onShown(handle);
         }
     }
 
@@ -176,7 +176,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 上报广告加载结束
      */
     public void reportCompletion() {
-        long cost = loader.getElapsedMs();
+        long cost = handle.getElapsedMs();
         AdReporter.completion(host, style, placementId, curValue(), cost, getExtraInfo(), getTag()).send();
     }
 
@@ -184,7 +184,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 校验参数 初始化加载器
      */
     void initLoader() {
-        loader = new AdHandle(this);
+        handle = new AdHandle(this);
         log(decode(""));
         this.reportInit();
         doLoad();
@@ -342,8 +342,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 取消并回收广告请求
      */
     private void cancelRequest() {
-        if (loader != null) {
-            loader.cancel();
+        if (handle != null) {
+            handle.cancel();
         }
     }
 
@@ -352,8 +352,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     private void releaseLoader() {
-        if (loader != null) {
-            loader.release();
+        if (handle != null) {
+            handle.release();
         }
     }
 
@@ -455,7 +455,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
         removeCallback();
         reportRequest();//上报 请求
         //请求广告
-        loader.start(config, builder, loadOptions.getCurrentIndex());
+        handle.start(config, builder, loadOptions.getCurrentIndex());
         if (!timedOut) {
             cancelTimer();//取消超时计时
         } else {
@@ -463,7 +463,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
         }
         //打印日志
         try {
-            log(decode("") + loader.getPlacementInfo());
+            log(decode("") + handle.getPlacementInfo());
             //超时后不再通知
             if (!timedOut) {
                 onPrepared();
@@ -486,7 +486,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void notifyResult(LoadResult result) {
         if (listener != null) {
-            listener.onResult(loader, result);
+            listener.onResult(handle, result);
         }
     }
 
@@ -497,11 +497,11 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     protected void onLoadFailed(String reason) {
         AppLog.log(decode(""), decode("") + reason);
         AdReporter.failed(host, style, placementId, null, elapsedTime(), reason, getExtraInfo(), getTag()).send();
-        if (loader != null) {
-            loader.fail();
+        if (handle != null) {
+            handle.fail();
         }
         if (listener != null) {
-            listener.onResult(loader, LoadError.parse(reason));
+            listener.onResult(handle, LoadError.parse(reason));
         }
     }
 

@@ -89,6 +89,6 @@ public class NativeAdLoader extends FacebookAdBase {
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 	public void show() {
-		loader.show();
+		handle.show();
 	}
 }
