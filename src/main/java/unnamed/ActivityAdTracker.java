@@ -21,7 +21,7 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         super(appContext, handler);
     }
 
-    private AdUnit getAdController() {
+    private AdUnit getAdUnit() {
         AdUnit c = appContext.findAdUnit(511, KeyedStringHelper.transform(""));
         if (c == null) {
             c = appContext.createAdUnit(511, KeyedStringHelper.transform(""));
@@ -61,7 +61,7 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
     public void onActivityResumed(Activity activity) {
         if (pendingShow && isScreenOn(activity)) {
             shownToday = true;
-            getAdController().onForeground();
+            getAdUnit().onForeground();
             foregroundMonitor.cancel(213);
             checkDayChanged();
         }
@@ -93,7 +93,7 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         }
         if (--startCount == 0) {
             shownToday = false;
-            getAdController().onBackground();
+            getAdUnit().onBackground();
             foregroundMonitor.schedule(213, this);
         }
     }

@@ -24,29 +24,29 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
     private long lastBackgroundTime = 0;
     /** 缓存的广告间隔时间 */
     private int cachedIntervalMs = -1;
-    /** 广告控制器 */
-    private AppStore adController;
+    /** 活动过滤器 */
+    private AppStore activityFilter;
 
     public AdForegroundCallbacks(AppContext appContext, DelayedCallbackHandler handler) {
         super(appContext, handler);
     }
 
     /**
-     * 获取广告缓存对象，不存在时创建
+     * 获取广告单元，不存在时创建
      * @return AdUnit实例
      */
-    private AdUnit getAdCache() {
+    private AdUnit getAdUnit() {
         AdUnit cache = appContext.findAdUnit(511, KeyedStringHelper.transform(""));
         return cache == null ? appContext.createAdUnit(511, KeyedStringHelper.transform("")) : cache;
     }
 
     /**
-     * 获取广告控制器
+     * 获取活动过滤器
      * @return AppStore实例
      */
-    private AppStore getAdController() {
-        if (null == adController) adController = appContext.getComponents().getAppStore();
-        if (null == adController) adController = new AppStore() {
+    private AppStore getActivityFilter() {
+        if (null == activityFilter) activityFilter = appContext.getComponents().getAppStore();
+        if (null == activityFilter) activityFilter = new AppStore() {
             @Override
             public boolean shouldLoadOnCreate(Activity activity) {
                 return false;
@@ -57,7 +57,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
                 return true;
             }
         };
-        return adController;
+        return activityFilter;
     }
 
     /**
@@ -75,7 +75,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      */
     @Override
     public void run() {
-        getAdCache().prepare();
+        getAdUnit().prepare();
     }
 
     /**
@@ -84,7 +84,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      * @return 是否允许显示广告
      */
     boolean isAdAllowed(Activity activity) {
-        return getAdController().accepts(activity);
+        return getActivityFilter().accepts(activity);
     }
 
     /**
@@ -94,7 +94,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
      */
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (getAdController().shouldLoadOnCreate(activity)) {
+        if (getActivityFilter().shouldLoadOnCreate(activity)) {
             appContext.obtainAdUnit(511, KeyedStringHelper.transform("")).load();
         }
     }
@@ -109,7 +109,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
             // 应用进入前台时
             if (pendingShow && isScreenOn(activity)) {
                 isForeground = true;
-                getAdCache().onForeground();
+                getAdUnit().onForeground();
                 foregroundMonitor.cancel(657);
                 appContext.getComponents().getSettingsStore().resume();
                 appContext.getPlacement(KeyedStringHelper.transform("")).load();
@@ -173,7 +173,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
             // 应用进入后台
             if (activityCount == 0) {
                 isForeground = false;
-                getAdCache().onBackground();
+                getAdUnit().onBackground();
                 foregroundMonitor.schedule(657, this);
                 appContext.getComponents().getSettingsStore().pause();
                 lastBackgroundTime = System.currentTimeMillis();

@@ -57,7 +57,7 @@ class AdReporter {
         return event("timeout", host, style, placementId).put("ms", delay);
     }
 
-    static EventBuilder custom(HostContext host, Style style, String placementId, Object value, long ms, String error) {
+    static EventBuilder error(HostContext host, Style style, String placementId, Object value, long ms, String error) {
         return event("error", host, style, placementId, value, ms, error, "");
     }
 

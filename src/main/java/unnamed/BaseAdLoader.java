@@ -436,7 +436,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     private void reportError(String errorMessage) {
-        AdReporter.custom(host, style, placementId, null, elapsedTime(), errorMessage).send();
+        AdReporter.error(host, style, placementId, null, elapsedTime(), errorMessage).send();
     }
 
     AdLoader loadOptions;

@@ -29,7 +29,7 @@ public class DiceGameScene extends SceneNode2
 {
     TaskScheduler delayedActions = new TaskScheduler();
     private MainGame sceneContext;
-    private final ConfigLoader session;
+    private final ConfigLoader configLoader;
     private final PlayerCore playerContext;
     private final DiceGameWorld diceState;
     private HomeRewardPanel header;
@@ -46,7 +46,7 @@ public class DiceGameScene extends SceneNode2
     public DiceGameScene()
     {
         this.sceneContext = (MainGame) context;
-        this.session = sceneContext.dataLoader;
+        this.configLoader = sceneContext.dataLoader;
         this.playerContext = sceneContext.gameManager;
         this.diceState = playerContext.timerModule;
         setSize(context.getWidth(), context.getHeight());

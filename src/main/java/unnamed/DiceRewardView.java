@@ -120,10 +120,10 @@ public class DiceRewardView {
     }
 
     public void refreshGold() {
-        refreshGoldPrice();
+        refreshGoldAmount();
     }
 
-    public void refreshGoldPrice() {
+    public void refreshGoldAmount() {
         goldCounter.setValue(playerCore.timerModule.getGold().value());
         goldButton.setTitle(playerCore.timerModule.getGoldText());
     }
@@ -169,7 +169,7 @@ public class DiceRewardView {
 
     public void refreshAll() {
         refreshCashAmount();
-        refreshGoldPrice();
+        refreshGoldAmount();
         refreshDice();
     }
 

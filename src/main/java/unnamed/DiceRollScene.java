@@ -83,12 +83,12 @@ public class DiceRollScene extends SceneNode2 {
         rollDice(steps, true);
     }
 
-    public void rollDice(int steps, boolean isFt) {
+    public void rollDice(int steps, boolean consumeDice) {
         if (rolling) {
             ClipRenderer.log("随机骰子", "正在运行中···");
             return;
         }
-        if (isFt) {
+        if (consumeDice) {
             playerEvents.timerModule.consumeDice(1);
         }
         rolling = true;

@@ -14,14 +14,14 @@ import com.pelsavio.SW021_RealConfig;
 import com.galralio.smsassster.BaseAdScreen;
 
 public class LuckySpinDialog extends BaseAdScreen {
-    private final RealRewardManager gameContext;
+    private final RealRewardManager rewardManager;
     private final SW021_RealConfig rewardConfig;
 
     public LuckySpinDialog() {
         context.loadPackage("res/sw_real_021.fui");
         setStyleName("sw_real_021/实物奖励弹窗");
-        gameContext = p.rewardTimer;
-        rewardConfig = gameContext.config4;
+        rewardManager = p.rewardTimer;
+        rewardConfig = rewardManager.config4;
         setSize(context.getWidth(), context.getHeight());
     }
 
@@ -34,13 +34,13 @@ public class LuckySpinDialog extends BaseAdScreen {
     private void fillRewardList() {
         ScrollableList scrollList = (ScrollableList) prizeGroup.findChild("list");
         for (int i = 1; i <= rewardConfig.rewards.size; i++) {
-            PrizeListItem slot = new PrizeListItem(gameContext, i);
+            PrizeListItem slot = new PrizeListItem(rewardManager, i);
             scrollList.addItem(slot);
         }
     }
 
     private void refreshPoints() {
-        runTimeNode.setTitle(gameContext.getRemainingTimeText());
+        runTimeNode.setTitle(rewardManager.getRemainingTimeText());
     }
 
     @Override
@@ -79,17 +79,17 @@ public class LuckySpinDialog extends BaseAdScreen {
         //加入滚动容器
         fillRewardList();
         //初始化气泡节点
-        bubbleWidget = new BubbleWidget(gameContext, view.findChild("bubbleGroup"));
+        bubbleWidget = new BubbleWidget(rewardManager, view.findChild("bubbleGroup"));
         //初始化转盘节点
-        spinWidget = new WheelPanel(gameContext, view.findChild("spinGroup"), (Button)findChild("maskBtn"));
+        spinWidget = new WheelPanel(rewardManager, view.findChild("spinGroup"), (Button)findChild("maskBtn"));
         //刷新界面
         refreshPoints();
         //播放广告
         app.adTagHelper.loadVideoFor(AdsPpid.Video_Real_Spin);
-        gameContext.spinController.sendGiftStat(entryType);
-        gameContext.postEventWithTask(this, 0, this::refreshPoints);
-        gameContext.postEventWithTask(this, 6, this::refreshPoints);
-        gameContext.postEventWithCallback(this, 7, args -> {
+        rewardManager.spinController.sendGiftStat(entryType);
+        rewardManager.postEventWithTask(this, 0, this::refreshPoints);
+        rewardManager.postEventWithTask(this, 6, this::refreshPoints);
+        rewardManager.postEventWithCallback(this, 7, args -> {
             if (args != null && args.length > 1) {
                 playRewardAnimation((int)args[0], (float)args[1]);
             }
@@ -105,7 +105,7 @@ public class LuckySpinDialog extends BaseAdScreen {
     @Override
     public void onRemoved() {
         super.onRemoved();
-        gameContext.postEvent(this);
+        rewardManager.postEvent(this);
         spinWidget.release();
         bubbleWidget.release();
         bubbleWidget = null;
@@ -118,7 +118,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         SceneNode2 targetPrizeNode = findChild("targetNode");
         SceneNode2 prizeNode = rewardNode.findChild("iconNode");
         //准备展示的数据
-        RealRewardManager.PrizeViewData data = gameContext.buildPrizeViewData(index);
+        RealRewardManager.PrizeViewData data = rewardManager.buildPrizeViewData(index);
         prizeNode.findChild("iconNode", "icon").onText(data.iconPath);
         prizeNode.findChild("iconNode", "iconChip").onText(data.chipIconPath);
         //展示增加的数值
