@@ -29,7 +29,7 @@ public class AttributionTracker {
     }
 
     public static void trackEventWithContext(Context context, final String eventName) {
-        EventTarget.fetchDeviceId(context, deviceId -> sendTimedEvent(eventName, context, deviceId));
+        DeviceIdFetcher.fetchDeviceId(context, deviceId -> sendTimedEvent(eventName, context, deviceId));
     }
 
     public static void trackEvent(String eventName) {

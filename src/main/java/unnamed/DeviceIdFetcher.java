@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 /** Finds the device id the analytics events carry. */
-public class EventTarget {
+public class DeviceIdFetcher {
     public interface DeviceIdCallback {
         void onDeviceId(String deviceId);
     }
