@@ -4,7 +4,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Model.CBError;
 
 /** Chartboost interstitial ("full") loader. */
-public class ChartboostFullLoader extends BaseAd {
+public class ChartboostFullLoader extends ChartboostAdBase {
     private boolean requested = false;
 
     /** A cached Chartboost interstitial: showing it puts it on screen. */

@@ -4,7 +4,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Model.CBError;
 import com.common.enum2.Style;
 
-public class RewardedVideoAd2 extends BaseAd {
+public class RewardedVideoAd2 extends ChartboostAdBase {
     private boolean requested = false;
 
     public void loadAd(String loadString) {
@@ -21,14 +21,14 @@ public class RewardedVideoAd2 extends BaseAd {
     @Override
     protected void doLoad() {
         //注册chartboost广告回调
-        BaseAd.registry.register(this);
+        ChartboostAdBase.registry.register(this);
         //请求广告
         Chartboost.cacheRewardedVideo(placementId);
     }
 
     @Override
     public void release() {
-        BaseAd.registry.unregister(this);
+        ChartboostAdBase.registry.unregister(this);
     }
 
     public void onCached(String s) {

@@ -8,27 +8,27 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Base of the Chartboost loaders: Chartboost has one delegate, which hands its events to the loaders. */
-public abstract class BaseAd extends BaseAdLoader {
+public abstract class ChartboostAdBase extends BaseAdLoader {
     static final Registry registry = new Registry();
 
     /** The delegate: each event goes to the registered loaders of its location and format. */
     static class Registry extends ChartboostDelegate {
-        private final List<BaseAd> ads = new CopyOnWriteArrayList<>();
+        private final List<ChartboostAdBase> ads = new CopyOnWriteArrayList<>();
 
-        void register(BaseAd ad) {
+        void register(ChartboostAdBase ad) {
             if (!ads.contains(ad)) {
                 ads.add(ad);
             }
             Chartboost.setDelegate(this);
         }
 
-        void unregister(BaseAd ad) {
+        void unregister(ChartboostAdBase ad) {
             ads.remove(ad);
         }
 
-        private List<BaseAd> at(String location, boolean rewarded) {
-            List<BaseAd> found = new CopyOnWriteArrayList<>();
-            for (BaseAd ad : ads) {
+        private List<ChartboostAdBase> at(String location, boolean rewarded) {
+            List<ChartboostAdBase> found = new CopyOnWriteArrayList<>();
+            for (ChartboostAdBase ad : ads) {
                 if (location.equals(ad.placementId) && ad.style.isChartboosRewardtVideo() == rewarded) {
                     found.add(ad);
                 }
@@ -37,7 +37,7 @@ public abstract class BaseAd extends BaseAdLoader {
         }
 
         private void cached(String location, boolean rewarded) {
-            for (BaseAd ad : at(location, rewarded)) {
+            for (ChartboostAdBase ad : at(location, rewarded)) {
                 ad.onCached(location);
                 ad.loadAd(location);
             }
@@ -50,14 +50,14 @@ public abstract class BaseAd extends BaseAdLoader {
 
         @Override
         public void didDisplayRewardedVideo(String location) {
-            for (BaseAd ad : at(location, true)) {
+            for (ChartboostAdBase ad : at(location, true)) {
                 ad.onVideoStarted(location);
             }
         }
 
         @Override
         public void didCompleteRewardedVideo(String location, int reward) {
-            for (BaseAd ad : at(location, true)) {
+            for (ChartboostAdBase ad : at(location, true)) {
                 ad.onComplete(location);
                 ad.onRewardEarned(location, reward);
             }
@@ -65,14 +65,14 @@ public abstract class BaseAd extends BaseAdLoader {
 
         @Override
         public void didDismissRewardedVideo(String location) {
-            for (BaseAd ad : at(location, true)) {
+            for (ChartboostAdBase ad : at(location, true)) {
                 ad.onDismiss(location);
             }
         }
 
         @Override
         public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
-            for (BaseAd ad : at(location, true)) {
+            for (ChartboostAdBase ad : at(location, true)) {
                 ad.onImpressionError(location, error);
             }
         }
@@ -84,21 +84,21 @@ public abstract class BaseAd extends BaseAdLoader {
 
         @Override
         public void didDisplayInterstitial(String location) {
-            for (BaseAd ad : at(location, false)) {
+            for (ChartboostAdBase ad : at(location, false)) {
                 ad.onVideoStarted(location);
             }
         }
 
         @Override
         public void didDismissInterstitial(String location) {
-            for (BaseAd ad : at(location, false)) {
+            for (ChartboostAdBase ad : at(location, false)) {
                 ad.onDismiss(location);
             }
         }
 
         @Override
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-            for (BaseAd ad : at(location, false)) {
+            for (ChartboostAdBase ad : at(location, false)) {
                 ad.onImpressionError(location, error);
             }
         }
