@@ -5,7 +5,7 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
-public class VungleAdProvider extends BaseAdProvider {
+public class VungleAdProvider extends VungleAdBase {
   private boolean adLoaded = false;
 
   @Override

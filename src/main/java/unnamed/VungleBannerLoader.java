@@ -7,7 +7,7 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
 
 /** Vungle banner loader. */
-public class VungleBannerLoader extends BaseAdProvider implements BannerListener {
+public class VungleBannerLoader extends VungleAdBase implements BannerListener {
 
     protected AdConfig.AdSize getAdSize() {
         return AdConfig.AdSize.BANNER;

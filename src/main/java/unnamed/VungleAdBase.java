@@ -5,7 +5,7 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
 /** Base of the Vungle loaders: the SDK is initialized with the app id once before the first load. */
-public abstract class BaseAdProvider extends BaseAdLoader {
+public abstract class VungleAdBase extends BaseAdLoader {
 
     @Override
     protected boolean canLoad() {
