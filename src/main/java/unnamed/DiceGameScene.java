@@ -14,7 +14,7 @@ import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.MapsConfig;
 import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.smsassster.ConfigLoader;
 import com.galralio.smsassster.MainGame;
@@ -49,7 +49,7 @@ public class DiceGameScene extends SceneNode2
         this.session = (ConfigLoader) sceneContext.dataLoader;
         this.playerContext = sceneContext.gameManager;
         this.diceState = playerContext.timerModule;
-        MsaspsCsonfig config = session.msaspsConfig;
+        MapsConfig config = session.mapsConfig;
         setSize(context.getWidth(), context.getHeight());
         scheduleInputEvent();
     }
@@ -390,7 +390,7 @@ public class DiceGameScene extends SceneNode2
         }
     }
 
-    private void switchGameScene(MsaspsCsonfig.SceneMeta meta, int preAction)
+    private void switchGameScene(MapsConfig.SceneMeta meta, int preAction)
     {
         // The old scene gets one more 0.8 s wait and the field is cleared, so every later call
         // only reaches the new scene.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
 import com.braviria.tswen.Actions;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.MapsConfig;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
@@ -25,7 +25,7 @@ public class DiceRollScene extends SceneNode2 {
     private MainGame gameRef;
     private PlayerCore playerEvents;
 
-    public DiceRollScene(MsaspsCsonfig.SceneMeta meta) {
+    public DiceRollScene(MapsConfig.SceneMeta meta) {
         super();
         this.setStyleName(meta.scenesUrl);
         this.gameRef = (MainGame) context;

@@ -12,8 +12,8 @@ import com.braviria.SceneNode2;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.Dsiscse.Map;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.MapGrid.Map;
+import com.pelsavio.MapsConfig;
 import com.galralio.psrsesenser.DiceGameWorld.CellInfo;
 import com.galralio.psrsesenser.PlayerWallet;
 import com.galralio.smsassster.MainGame;
@@ -39,7 +39,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     private ObjectMap<String, Map> mapRects;
     private int movedSteps = 0;                                   // 已移动步数计数器：记录兔子当前已完成的步数
     private CellInfo currentStep;                                 // 当前步骤数据：保存当前步的相关信息
-    private MsaspsCsonfig.SceneMeta sceneMeta;                                       // 场景元数据：包含场景的配置信息
+    private MapsConfig.SceneMeta sceneMeta;                                       // 场景元数据：包含场景的配置信息
 
     public MapGameScene() {
         addInteraction(this);
@@ -104,7 +104,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     /**
      * 根据配置节点生成卡片和兔子
      */
-    public void enterScene(MsaspsCsonfig.SceneMeta sceneMeta, DiceRollScene sceneController) {
+    public void enterScene(MapsConfig.SceneMeta sceneMeta, DiceRollScene sceneController) {
         this.sceneMeta = sceneMeta;
         this.sceneCallback = sceneController;
 

@@ -9,18 +9,18 @@ import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.SslsostsMsacshsisneConfig;
-import com.pelsavio.SslsostsMsascshsineData;
+import com.pelsavio.SlotMachineConfig;
+import com.pelsavio.SlotMachineData;
 
 public class SlotMachine extends GameModule {
     int[] bonusIds;
     Array<SlotItem> slotItems;
-    SslsostsMsacshsisneConfig config3;
+    SlotMachineConfig config3;
     EventDispatcher dispatcher = new EventDispatcher((id, target, args) -> {
         ((Runnable) target).run();
     });
 
-    private SslsostsMsascshsineData data;
+    private SlotMachineData data;
     private boolean locked;
     private ChangeNotifier saver;
     private int forcedIndex = -1;
@@ -43,7 +43,7 @@ public class SlotMachine extends GameModule {
             slotItems = new Array();
 
             for(int i = 0; i < getBonusItems().length; ++i) {
-                SslsostsMsacshsisneConfig.BonusItem bonusItem = getBonusItems()[i];
+                SlotMachineConfig.BonusItem bonusItem = getBonusItems()[i];
                 SlotItem item = new SlotItem();
                 item.id = bonusItem.id;
                 item.type = rewardTypeName(bonusItem.rewardType);
@@ -96,9 +96,9 @@ public class SlotMachine extends GameModule {
     protected void onCreate() {
         super.onCreate();
         saver = gameDataRegistry.slotMachineData;
-        this.data = (SslsostsMsascshsineData) saver.getData();
+        this.data = (SlotMachineData) saver.getData();
         this.config3 = this.configLoader.slotConfig;
-        SslsostsMsacshsisneConfig.BonusItem[] bonusItems = this.getBonusItems();
+        SlotMachineConfig.BonusItem[] bonusItems = this.getBonusItems();
         this.bonusIds = new int[bonusItems.length];
 
         for(int i = 0; i < bonusItems.length; ++i) {
@@ -113,14 +113,14 @@ public class SlotMachine extends GameModule {
     }
 
     public int randomMultipleIndex() {
-        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
+        SlotMachineConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
         int slotOpenCount = this.gameManager.timerModule.getCoinTier();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
-            SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
+            SlotMachineConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
             finalWeights[multipleIndex] = multipleWeight.weight[Math.min(slotOpenCount, multipleWeight.weight.length - 1)];
         }
 
@@ -132,7 +132,7 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config3.multipleWeights[i];
+                SlotMachineConfig.MultipleWeight multipleWeight = this.config3.multipleWeights[i];
                 String weight = finalWeights[i] + "";
                 String multipleStr = "倍数" + multipleWeight.multiple;
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
@@ -186,7 +186,7 @@ public class SlotMachine extends GameModule {
         return this.data.spinTotal;
     }
 
-    public SslsostsMsacshsisneConfig.BonusItem[] getBonusItems() {
+    public SlotMachineConfig.BonusItem[] getBonusItems() {
         return this.gameManager.timerModule.getDataVersion() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
     }
 
@@ -210,7 +210,7 @@ public class SlotMachine extends GameModule {
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
         }
 
-        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
+        SlotMachineConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
         int randomKey = MathUtils.random(1, 10000);
         int bonusIndex = -1;
         int totalWeight = 0;
@@ -218,7 +218,7 @@ public class SlotMachine extends GameModule {
 
         // Weighted pick: the first entry whose running weight sum reaches the key wins.
         for(int i = 0; i < finalWeightList.length; ++i) {
-            SslsostsMsacshsisneConfig.BonusWeight weight = finalWeightList[i];
+            SlotMachineConfig.BonusWeight weight = finalWeightList[i];
             totalWeight += weight.weight[Math.min(moneyIndex, weight.weight.length - 1)];
             if (randomKey <= totalWeight) {
                 bonusIndex = i;
@@ -233,15 +233,15 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.BonusWeight bonusWeight = finalWeightList[i];
-                SslsostsMsacshsisneConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
+                SlotMachineConfig.BonusWeight bonusWeight = finalWeightList[i];
+                SlotMachineConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
                 double value = (double)bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
                 String weight = ClipRenderer.format("0.00", value * 0.01) + "%";
                 String bonus = typeNames[fitem.rewardType] + (fitem.rewardCount == 0L ? "" : "" + fitem.rewardCount);
                 list = list + "" + bonus + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            SslsostsMsacshsisneConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
+            SlotMachineConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus FinalWeightList:" + list});
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus RandomKey:" + randomKey});
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus resultIndex:" + bonusIndex});
@@ -266,9 +266,9 @@ public class SlotMachine extends GameModule {
         }
     }
 
-    public SslsostsMsacshsisneConfig.BonusItem findBonusItem(int id) {
+    public SlotMachineConfig.BonusItem findBonusItem(int id) {
         for(int i = 0; i < getBonusItems().length; ++i) {
-            SslsostsMsacshsisneConfig.BonusItem bItem = getBonusItems()[i];
+            SlotMachineConfig.BonusItem bItem = getBonusItems()[i];
             if (bItem.id == id) {
                 return bItem;
             }
@@ -321,8 +321,8 @@ public class SlotMachine extends GameModule {
             ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
         }
 
-        SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
-        SslsostsMsacshsisneConfig.BonusItem bonusItem;
+        SlotMachineConfig.BonusItem[] bonusItemList;
+        SlotMachineConfig.BonusItem bonusItem;
         if (isBonus) {
             result.flags = 1;
             bonusItemList = this.getBonusItems();

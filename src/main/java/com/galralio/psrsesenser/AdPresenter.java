@@ -3,7 +3,7 @@ package com.galralio.psrsesenser;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.braviria.ClipRenderer;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.AsdsDsata;
+import com.pelsavio.AdsData;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.ChangeNotifier;
 
@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class AdPresenter
 extends GameModule {
     private ChangeNotifier saver;
-    private AsdsDsata adData;
+    private AdsData adData;
 
     public boolean hasReachedRoundLimit(AdsPpid ad, int limitCount) {
         int count = this.getRoundOpenCount(ad);
@@ -50,7 +50,7 @@ extends GameModule {
     @Override
     protected void onCreate() {
         this.saver = gameDataRegistry.adData;
-        this.adData = (AsdsDsata)this.saver.getData();
+        this.adData = (AdsData)this.saver.getData();
     }
 
     /**
@@ -131,7 +131,7 @@ extends GameModule {
     }
 
     public void resetFullAdRound(AdsPpid adPPID) {
-        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        AdsData.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
             return;
         }
@@ -143,7 +143,7 @@ extends GameModule {
     }
 
     public boolean canShowFullAd(AdsPpid adPPID) {
-        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        AdsData.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
             if (ClipRenderer.debugEnabled) {
                 ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, "adTrigger is null", "allowShow:true");
@@ -160,7 +160,7 @@ extends GameModule {
     }
 
     public void addFullAdTrigger(AdsPpid adPPID) {
-        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        AdsData.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
             return;
         }
@@ -181,7 +181,7 @@ extends GameModule {
     /**
      * Any id not listed maps to slot 0 with interval 0.
      */
-    public AsdsDsata.FullAdTrigger getFullAdTrigger(AdsPpid adPPID) {
+    public AdsData.FullAdTrigger getFullAdTrigger(AdsPpid adPPID) {
         // each full-ad group has its own trigger slot and configured interval
         int key = 0;
         int confInterval = 0;
@@ -203,9 +203,9 @@ extends GameModule {
         }
         // A missing slot is created on first lookup. The interval is refreshed from config on
         // every lookup, so a changed config takes effect without resetting roundCount or total.
-        AsdsDsata.FullAdTrigger adTrigger = (AsdsDsata.FullAdTrigger)this.adData.fullAdTriggers.get(key);
+        AdsData.FullAdTrigger adTrigger = (AdsData.FullAdTrigger)this.adData.fullAdTriggers.get(key);
         if (adTrigger == null) {
-            adTrigger = new AsdsDsata.FullAdTrigger();
+            adTrigger = new AdsData.FullAdTrigger();
             adTrigger.interval = confInterval;
             this.adData.fullAdTriggers.put(key, adTrigger);
             this.saver.markDirty(true);

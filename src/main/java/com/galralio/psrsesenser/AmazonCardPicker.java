@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.braviria.ClipRenderer;
-import com.pelsavio.ItemagweManaxgerData;
+import com.pelsavio.ItemManagerData;
 import com.pelsavio.YamaxunConfig;
 import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
@@ -12,7 +12,7 @@ import com.galralio.smsassster.ServerResponse;
 
 public class AmazonCardPicker extends GameModule {
     private com.galralio.smsassster.ChangeNotifier notifier;
-    private com.pelsavio.ItemagweManaxgerData data;
+    private com.pelsavio.ItemManagerData data;
     private IntArray wordIndices=new IntArray();
     private IntArray animalIndices=new IntArray() ;
 
@@ -20,7 +20,7 @@ public class AmazonCardPicker extends GameModule {
     protected void onCreate() {
         super.onCreate();
         this.notifier=gameDataRegistry.itemData;
-        data= (ItemagweManaxgerData) notifier.getData();
+        data= (ItemManagerData) notifier.getData();
     }
 
   

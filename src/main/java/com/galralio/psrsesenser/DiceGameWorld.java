@@ -4,9 +4,9 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.braviria.ClipRenderer;
 import com.braviria.EventBuilder;
-import com.pelsavio.Dsiscse;
-import com.pelsavio.MsaspsCsonfig;
-import com.pelsavio.XxsGameData;
+import com.pelsavio.MapGrid;
+import com.pelsavio.MapsConfig;
+import com.pelsavio.GameData;
 import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.MainGame;
@@ -21,9 +21,9 @@ public class DiceGameWorld extends GameModule {
 
     public int tag;
 
-    private XxsGameData data;
+    private GameData data;
     private int roundCountdown = 3;
-    private Dsiscse mapConfig;
+    private MapGrid mapConfig;
     private boolean opened;
     /** rolls since the first full round; the full ad shows at the first (DiceGameScene) */
     public int selectedIndex;
@@ -65,7 +65,7 @@ public class DiceGameWorld extends GameModule {
     @Override
     protected void onCreate() {
         this.saver = gameDataRegistry.gameData;
-        this.data = (XxsGameData) saver.getData();
+        this.data = (GameData) saver.getData();
 
         if (!this.data.unlockScenes.contains(101)) {
             this.data.unlockScenes.add(101);
@@ -399,7 +399,7 @@ public class DiceGameWorld extends GameModule {
      * 将当前场景推进到下一个场景
      */
     public void advanceScene() {
-        MsaspsCsonfig.SceneMeta currentSceneMeta = getCurrentScene();
+        MapsConfig.SceneMeta currentSceneMeta = getCurrentScene();
         // The scene must change before rebuildMapRewards, because the rebuild reads
         // getCurrentScene for the new map size.
         setSceneId(currentSceneMeta.nextSceneId);
@@ -416,12 +416,12 @@ public class DiceGameWorld extends GameModule {
     /**
      * 获取当前场景配置
      */
-    public MsaspsCsonfig.SceneMeta getCurrentScene() {
+    public MapsConfig.SceneMeta getCurrentScene() {
         return getSceneMeta(getSceneId());
     }
 
-    public MsaspsCsonfig.SceneMeta getSceneMeta(int sceneId) {
-        return configLoader.msaspsConfig.scene.get(sceneId + "");
+    public MapsConfig.SceneMeta getSceneMeta(int sceneId) {
+        return configLoader.mapsConfig.scene.get(sceneId + "");
     }
 
     public void setSceneId(int sceneId) {
@@ -708,8 +708,8 @@ public class DiceGameWorld extends GameModule {
     /**
      * 获取用于展示的地图信息
      */
-    public MsaspsCsonfig.MapMeta getMapMeta(int mapId) {
-        return configLoader.msaspsConfig.map.get(mapId + "");
+    public MapsConfig.MapMeta getMapMeta(int mapId) {
+        return configLoader.mapsConfig.map.get(mapId + "");
     }
 
     /**
@@ -741,7 +741,7 @@ public class DiceGameWorld extends GameModule {
      * @return 格子方向 1~4
      */
     public int getDirectionType(int cellId, boolean isSpine) {
-        MsaspsCsonfig.MapMeta mapMeta = getMapMeta(cellId);
+        MapsConfig.MapMeta mapMeta = getMapMeta(cellId);
         boolean isRight = mapMeta.direction[0] == 1;
         boolean isDown = mapMeta.direction[1] == 1;
 
@@ -898,7 +898,7 @@ public class DiceGameWorld extends GameModule {
 
     public void enter() {
         // mapConfig is created here, so getMapDefinitions and buildMapCell need enter() first.
-        mapConfig = new Dsiscse();
+        mapConfig = new MapGrid();
         mapConfig.initMap();
         // Rewards are built only when none are stored, so a saved layout survives re-entry.
         if (data.mapRewardList.size <= 0) {
@@ -909,14 +909,14 @@ public class DiceGameWorld extends GameModule {
     /**
      * 按位置键查找的地图格子定义
      */
-    public ObjectMap<String, Dsiscse.Map> getMapDefinitions() {
+    public ObjectMap<String, MapGrid.Map> getMapDefinitions() {
         return mapConfig.map;
     }
 
     public static class CellInfo {
         public int mapId;
         public String posKey;
-        public Dsiscse.Map mapDef;
+        public MapGrid.Map mapDef;
         public int cellIndex;
         public int reward;
         public String text;
@@ -925,7 +925,7 @@ public class DiceGameWorld extends GameModule {
     public CellInfo buildMapCell(int cellId) {
         CellInfo cell = new CellInfo();
 
-        MsaspsCsonfig.MapMeta infoMeta = getMapMeta(cellId);
+        MapsConfig.MapMeta infoMeta = getMapMeta(cellId);
         cell.mapId = cellId;
         cell.posKey = infoMeta.posKey;
         cell.cellIndex = decodeRewardIndex(cellId);

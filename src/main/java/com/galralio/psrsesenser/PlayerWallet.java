@@ -3,15 +3,15 @@ package com.galralio.psrsesenser;
 import com.badlogic.gdx.utils.Array;
 import com.braviria.ClipRenderer;
 import com.braviria.EventBuilder;
-import com.pelsavio.ReadwardzzConfigs;
-import com.pelsavio.XxsGameData;
+import com.pelsavio.RewardConfigs;
+import com.pelsavio.GameData;
 import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 
 public class PlayerWallet extends GameModule {
     public ChangeNotifier saver;
-    public XxsGameData gameData;
+    public GameData gameData;
     /**
      * Result of rollReward. count is the drawn amount, multiples holds the labels shown, and
      * multipleIndex is the picked position in multiples.
@@ -27,7 +27,7 @@ public class PlayerWallet extends GameModule {
     @Override
     protected void onCreate() {
         saver = gameDataRegistry.gameData;
-        gameData = (XxsGameData) saver.getData();
+        gameData = (GameData) saver.getData();
     }
 
     /**
@@ -80,15 +80,15 @@ public class PlayerWallet extends GameModule {
 
         // Any type name other than "gold" is handled as money.
         boolean isGold = typeName.equals("gold");
-        ReadwardzzConfigs cfg = gameManager.configs.rewardConfig;
-        Array<ReadwardzzConfigs.RewardEntry> valueList = new Array<>();
-        ReadwardzzConfigs.RewardEntry[] valueArr = cfg.entries150;
+        RewardConfigs cfg = gameManager.configs.rewardConfig;
+        Array<RewardConfigs.RewardEntry> valueList = new Array<>();
+        RewardConfigs.RewardEntry[] valueArr = cfg.entries150;
         // Version 100 uses entries100, and every other version uses entries150.
         if (gameManager.timerModule.getDataVersion() == 100) {
             valueArr = cfg.entries100;
         }
         for(int i = 0; i < valueArr.length; i++) {
-            ReadwardzzConfigs.RewardEntry info = valueArr[i];
+            RewardConfigs.RewardEntry info = valueArr[i];
             if (isGold) {
                 if(info.type == 1) { //金币
                     valueList.add(info);
@@ -108,7 +108,7 @@ public class PlayerWallet extends GameModule {
             valueStepIndex = gameManager.timerModule.getCoinTier();
         }
         for(int i = 0; i < valueList.size; i++) {
-            ReadwardzzConfigs.RewardEntry info = valueList.get(i);
+            RewardConfigs.RewardEntry info = valueList.get(i);
             counts[i] = info.count;
             // The step index is clamped to the last weight column, so step 7 with five weights
             // uses weights[4].
@@ -125,7 +125,7 @@ public class PlayerWallet extends GameModule {
         }
 
 
-        ReadwardzzConfigs.MultipleEntry[] multipleArr = cfg.multipleA;
+        RewardConfigs.MultipleEntry[] multipleArr = cfg.multipleA;
         //初始大数值%额外处理
         if(isGold) {
             // 玩家当前持有9.3亿则：1-3倍；否则1.2-10倍

@@ -3,7 +3,7 @@ package com.galralio.psrsesenser;
 import com.alibaba.fastjson.JSON;
 import com.braviria.ClipRenderer;
 import com.braviria.tswen.Actions;
-import com.pelsavio.SdeweyIwgData;
+import com.pelsavio.ShareInviteData;
 import com.galralio.smsassster.ChangeNotifier;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
@@ -31,9 +31,9 @@ public class ShareInvitePresenter extends GameModule {
 
     //<editor-fold desc="成员变量与常量">
     /** share invite 数据存储 */
-    private ChangeNotifier<SdeweyIwgData> dataNotifier;
+    private ChangeNotifier<ShareInviteData> dataNotifier;
     /** share invite 数据 */
-    private SdeweyIwgData shareData;
+    private ShareInviteData shareData;
 
     /** 分享邀请开关 服务器开关 */
     private boolean shareInviteOpen;

@@ -2,7 +2,7 @@ package com.galralio.smsassster;
 
 import com.braviria.ClipRenderer;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.AsdsDsata;
+import com.pelsavio.AdsData;
 import com.galralio.ssdsk.PlatformSdk;
 
 /**
@@ -28,7 +28,7 @@ public class AdTagHelper {
         return playerCore.statsModule.canShowFullAd(ppid);
     }
 
-    public AsdsDsata.FullAdTrigger getFullAdTrigger(AdsPpid ppid) {
+    public AdsData.FullAdTrigger getFullAdTrigger(AdsPpid ppid) {
         return playerCore.statsModule.getFullAdTrigger(ppid);
     }
     /**
@@ -96,7 +96,7 @@ public class AdTagHelper {
     }
 
     public void showIfTriggered(AdsPpid ppid) {
-        AsdsDsata.FullAdTrigger adFlag = getFullAdTrigger(ppid);
+        AdsData.FullAdTrigger adFlag = getFullAdTrigger(ppid);
         // Preloading starts only once roundCount is strictly greater than interval. For example,
         // with interval 3 the count must reach 4. A null trigger preloads nothing.
         if (adFlag != null && adFlag.roundCount > adFlag.interval) {

@@ -3,11 +3,11 @@ package com.galralio.smsassster;
 import com.braviria.JsonLoader;
 import com.braviria.Loadable;
 import com.pelsavio.DuihuanresConfig;
-import com.pelsavio.GlobaalConfixag;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.GlobalConfig;
+import com.pelsavio.MapsConfig;
 import com.pelsavio.PiggyBankConfig;
-import com.pelsavio.ReadwardzzConfigs;
-import com.pelsavio.SslsostsMsacshsisneConfig;
+import com.pelsavio.RewardConfigs;
+import com.pelsavio.SlotMachineConfig;
 import com.pelsavio.YamaxunConfig;
 
 /**
@@ -15,13 +15,13 @@ import com.pelsavio.YamaxunConfig;
  */
 public class ConfigLoader implements Loadable {
 
-    public SslsostsMsacshsisneConfig slotConfig;
-    public GlobaalConfixag globalConfig;
+    public SlotMachineConfig slotConfig;
+    public GlobalConfig globalConfig;
     public DuihuanresConfig duihuanConfig;
-    public ReadwardzzConfigs rewardConfig;
+    public RewardConfigs rewardConfig;
     public PiggyBankConfig piggyBankConfig;
     public YamaxunConfig yamaxunConfig;
-    public MsaspsCsonfig msaspsConfig;
+    public MapsConfig mapsConfig;
     public final JsonLoader fileLoader;
 
     public ConfigLoader(MainGame app) {
@@ -30,11 +30,11 @@ public class ConfigLoader implements Loadable {
 
     @Override
     public void load() {
-        globalConfig = fileLoader.load(GlobaalConfixag.class, (GlobaalConfixag) null, "QuanjuConfig.json");
+        globalConfig = fileLoader.load(GlobalConfig.class, (GlobalConfig) null, "QuanjuConfig.json");
         duihuanConfig = fileLoader.load(DuihuanresConfig.class, (DuihuanresConfig) null, "DuihuanConfig.json");
-        slotConfig = fileLoader.load(SslsostsMsacshsisneConfig.class, (SslsostsMsacshsisneConfig) null, "SlotConfig.json");
-        msaspsConfig = fileLoader.load(MsaspsCsonfig.class, (MsaspsCsonfig) null, "DituConfig.json");
-        rewardConfig = (ReadwardzzConfigs) fileLoader.load(ReadwardzzConfigs.class, (ReadwardzzConfigs) null, "JiangliConfig.json");
+        slotConfig = fileLoader.load(SlotMachineConfig.class, (SlotMachineConfig) null, "SlotConfig.json");
+        mapsConfig = fileLoader.load(MapsConfig.class, (MapsConfig) null, "DituConfig.json");
+        rewardConfig = (RewardConfigs) fileLoader.load(RewardConfigs.class, (RewardConfigs) null, "JiangliConfig.json");
         piggyBankConfig = (PiggyBankConfig) fileLoader.load(PiggyBankConfig.class, (PiggyBankConfig) null, "PiggyBank.json");
         yamaxunConfig = (YamaxunConfig) fileLoader.load(YamaxunConfig.class, (YamaxunConfig) null, "Yamaxun.json");
     }

@@ -2,14 +2,14 @@ package com.galralio.smsassster;
 
 import com.badlogic.gdx.utils.Array;
 import com.braviria.ClipRenderer;
-import com.pelsavio.AsdsDsata;
+import com.pelsavio.AdsData;
 import com.pelsavio.DailySignData;
 import com.pelsavio.DuihuanresData;
-import com.pelsavio.ItemagweManaxgerData;
+import com.pelsavio.ItemManagerData;
 import com.pelsavio.PiggyBankData;
-import com.pelsavio.SdeweyIwgData;
-import com.pelsavio.SslsostsMsascshsineData;
-import com.pelsavio.XxsGameData;
+import com.pelsavio.ShareInviteData;
+import com.pelsavio.SlotMachineData;
+import com.pelsavio.GameData;
 
 /**
  * Tables are named "RollingDice_<key>" and kept in registration order.
@@ -39,13 +39,13 @@ public class GameDataRegistry
     {
         // The serializer is configured before any table is registered or encoded.
         serializer.configure(gameManager.configs.yamaxunConfig);
-        gameData=registerTable("GameData", XxsGameData.class);
-        adData=registerTable("AdData", AsdsDsata.class);
+        gameData=registerTable("GameData", GameData.class);
+        adData=registerTable("AdData", AdsData.class);
         redeemData=registerTable("Redeem", DuihuanresData.class);
-        slotMachineData=registerTable("SlotMachine", SslsostsMsascshsineData.class);
-        itemData = registerTable("ItemManager", ItemagweManaxgerData.class);
+        slotMachineData=registerTable("SlotMachine", SlotMachineData.class);
+        itemData = registerTable("ItemManager", ItemManagerData.class);
         dailySignData = registerTable("DailySign", DailySignData.class);
-        shareInviteData=registerTable("ShareInviteData", SdeweyIwgData.class);
+        shareInviteData=registerTable("ShareInviteData", ShareInviteData.class);
         piggyBankData = registerTable("PiggyBankData",PiggyBankData.class);
 
         // gameData saves after 3 accumulated units of dirty time. Other tables keep the ChangeNotifier

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.braviria.EventBuilder;
-import com.pelsavio.XxsGameData;
+import com.pelsavio.GameData;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -24,13 +24,13 @@ public class DataLoaderTest {
                 (proxy, method, args) -> method.getName().equals("getPreferences")
                         ? new Lwjgl3Preferences(new FileHandle(new File(dir, (String) args[0]))) : null);
 
-        XxsGameData data = (XxsGameData) new DataLoader().load("RollingDice_GameData", XxsGameData.class).data;
+        GameData data = (GameData) new DataLoader().load("RollingDice_GameData", GameData.class).data;
         data.diceCount = 7;
         data.gold = new EventBuilder(1234567);
         data.unlockScenes.add(102);
         new DataLoader().save("RollingDice_GameData", data);
 
-        XxsGameData loaded = (XxsGameData) new DataLoader().load("RollingDice_GameData", XxsGameData.class).data;
+        GameData loaded = (GameData) new DataLoader().load("RollingDice_GameData", GameData.class).data;
         assertEquals(7, loaded.diceCount);
         assertEquals(1234567, loaded.gold.value());
         assertEquals(true, loaded.unlockScenes.contains(102));

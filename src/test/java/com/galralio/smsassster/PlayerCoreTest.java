@@ -12,7 +12,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.galralio.desktop.DesktopSdk;
 import com.galralio.psrsesenser.CashOutManager;
 import com.galralio.psrsesenser.PlayerWallet;
-import com.pelsavio.ReadwardzzConfigs;
+import com.pelsavio.RewardConfigs;
 import com.pelsavio.AdsPpid;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public class PlayerCoreTest {
     public void aRewardRollPaysGoldOrCashFromTheTables() {
         // a new player's tables are version 150: JiangliConfig.entries150, type 1 gold, type 2 cash
         List<Long> gold = new ArrayList<>(), cash = new ArrayList<>();
-        for (ReadwardzzConfigs.RewardEntry e : core.configs.rewardConfig.entries150) {
+        for (RewardConfigs.RewardEntry e : core.configs.rewardConfig.entries150) {
             (e.type == 1 ? gold : cash).add(e.count);
         }
         // as MapGameScene pays a coin or money cell

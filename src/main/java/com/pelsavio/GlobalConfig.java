@@ -2,13 +2,13 @@ package com.pelsavio;
 
 import com.badlogic.gdx.utils.ObjectMap;
 
-public class GlobaalConfixag {
+public class GlobalConfig {
     public ObjectMap<String, String> tipsMap;
 
     /**
      * tipsMap starts empty, so lookups before loading return null.
      */
-    public GlobaalConfixag() {
+    public GlobalConfig() {
         tipsMap = new ObjectMap<>();
     }
 

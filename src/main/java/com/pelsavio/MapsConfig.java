@@ -3,7 +3,7 @@ package com.pelsavio;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 
-public class MsaspsCsonfig {
+public class MapsConfig {
 
     public static class MapMeta {
         public int id;
@@ -38,7 +38,7 @@ public class MsaspsCsonfig {
     public ObjectMap<String, SceneMeta> scene;
     public ObjectMap<String, MapMeta> map;
 
-    public MsaspsCsonfig() {
+    public MapsConfig() {
         scene = new ObjectMap<>();
         map = new ObjectMap<>();
     }

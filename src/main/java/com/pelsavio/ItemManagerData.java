@@ -1,6 +1,6 @@
 package com.pelsavio;
 
-public class ItemagweManaxgerData {
+public class ItemManagerData {
 
     public int excludeWordIndex;
     public int excludeAnimalIndex;
@@ -8,7 +8,7 @@ public class ItemagweManaxgerData {
     public int[] animalCounts;
     public int cardCount;
 
-    public ItemagweManaxgerData(){
+    public ItemManagerData(){
         // -1 lies outside every valid index of the count arrays.
         excludeWordIndex = -1;
         excludeAnimalIndex = -1;

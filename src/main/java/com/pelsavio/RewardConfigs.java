@@ -3,7 +3,7 @@ package com.pelsavio;
 /**
  * No field has a default, so every array stays null until assigned.
  */
-public class ReadwardzzConfigs {
+public class RewardConfigs {
 
     public static class MultipleEntry {
         public String multiple;

@@ -3,7 +3,7 @@ package com.pelsavio;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectMap;
 
-public class AsdsDsata {
+public class AdsData {
 
     /**
      * A new trigger starts with every field at zero.
@@ -26,7 +26,7 @@ public class AsdsDsata {
      * Every map starts empty rather than null, but get on a missing key returns a null Integer, so
      * unboxing it directly throws.
      */
-    public AsdsDsata() {
+    public AdsData() {
         playCount = new ObjectMap<>();
 	    dailyPlayCount = new ObjectMap<>();
         roundOpenCount = new ObjectMap<>();

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import unnamed.SlotLayout;
 
-public class Dsiscse {
+public class MapGrid {
 
     public static class Map {
         public int index;

@@ -3,7 +3,7 @@ package com.pelsavio;
 /**
  * No array has a default, so each stays null until assigned.
  */
-public class SslsostsMsacshsisneConfig {
+public class SlotMachineConfig {
 
     public static class MultipleWeight {
         public String multiple;

@@ -3,7 +3,7 @@ package com.pelsavio;
 /**
  * All counters and flags start at zero or false; nothing is set here.
  */
-public class SdeweyIwgData {
+public class ShareInviteData {
     public int dailyEnterGameCount;
     public boolean hasShowNotify;
     public boolean hasClickIcon;

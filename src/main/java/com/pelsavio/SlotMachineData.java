@@ -3,7 +3,7 @@ package com.pelsavio;
 /**
  * Every field, including version, starts at zero until assigned.
  */
-public class SslsostsMsascshsineData {
+public class SlotMachineData {
     public int version;
     public int spinState;
     public int spinTotal;

@@ -3,7 +3,7 @@ package com.pelsavio;
 import com.badlogic.gdx.utils.IntArray;
 import com.braviria.EventBuilder;
 
-public class XxsGameData {
+public class GameData {
 
 	public long diceTime;
 	public int finishRoundDuration;
@@ -15,7 +15,7 @@ public class XxsGameData {
 	 * New records start at version 150 with 50 dice, and every IntArray starts empty rather than
 	 * null.
 	 */
-	public XxsGameData(){
+	public GameData(){
 		version = 150;
 		openCount = 0;
 		todayOpenCount = 0;
