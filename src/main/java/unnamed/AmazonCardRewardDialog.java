@@ -13,7 +13,7 @@ public class AmazonCardRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        count = p.dailyModule.pickWeightedCount();
+        count = p.amazonCardPicker.pickWeightedCount();
         findChild("rewardText").setTitle("x" + count);
         context.audio.playSound("main/sound/获得神秘物品");
     }
@@ -21,7 +21,7 @@ public class AmazonCardRewardDialog extends BaseAdScreen {
     @Override
     protected void onEnter() {
         ((Button) findChild("claimBtn")).setClickListener(btn -> {
-            p.dailyModule.addCards(count);
+            p.amazonCardPicker.addCards(count);
             hide();
         });
     }

@@ -46,15 +46,15 @@ public class CardSpinScreen extends SceneNode2 {
      * the new data.
      */
     void advance() {
-        if (gameContext.timerModule.isUnsupported()) return;
-        card = gameContext.timerModule.buildMapCell(card.mapId);
+        if (gameContext.gameWorld.isUnsupported()) return;
+        card = gameContext.gameWorld.buildMapCell(card.mapId);
         randomizeTab();
         setTab();
         refresh();
     }
 
     private void refresh() {
-        if (gameContext.timerModule.isUnsupported()) return;
+        if (gameContext.gameWorld.isUnsupported()) return;
         DiceGameWorld.CellInfo cardCell = this.card;
         if (cardCell == null) return;
         // pick the spinning animation that matches the reward type
@@ -81,7 +81,7 @@ public class CardSpinScreen extends SceneNode2 {
         }
         // Real rewards replace the icon chosen above and make it visible, even after the default
         // branch hid it.
-        if (gameContext.rewardTimer.isFeatureEnabled()) {
+        if (gameContext.realRewardManager.isFeatureEnabled()) {
             if (RewardCardHelper.isCardReward(cardCell.reward)) {
                 activeIcon.onText("common/新增卡牌金币资源/实物碎片");
                 iconIndex = RewardCardHelper.getRewardIndex(cardCell.reward);
@@ -90,7 +90,7 @@ public class CardSpinScreen extends SceneNode2 {
                 if (iconIndex == -1) {
                     activeIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
                 } else {
-                    RealRewardManager.PrizeViewData display = gameContext.rewardTimer.buildPrizeViewData(iconIndex);
+                    RealRewardManager.PrizeViewData display = gameContext.realRewardManager.buildPrizeViewData(iconIndex);
                     activeIcon.getContent().findChild("icon").onText(display.iconPath);
                 }
                 activeIcon.setVisible(true);
@@ -109,7 +109,7 @@ public class CardSpinScreen extends SceneNode2 {
         }
         // Runs last, so it overrides every earlier visibility change. Claimed cells and reward -1
         // stay hidden.
-        if (gameContext.timerModule.isRewardClaimed(cardCell.mapId) || cardCell.reward == -1) {
+        if (gameContext.gameWorld.isRewardClaimed(cardCell.mapId) || cardCell.reward == -1) {
             activeIcon.setVisible(false);
         } else {
             activeIcon.setVisible(true);
@@ -153,7 +153,7 @@ public class CardSpinScreen extends SceneNode2 {
     }
 
     private void setTab() {
-        if (gameContext.timerModule.isUnsupported()) return;
+        if (gameContext.gameWorld.isUnsupported()) return;
         if (checkGrid()) {
             grid.stage.setState("tab", card.text);
         }
@@ -164,7 +164,7 @@ public class CardSpinScreen extends SceneNode2 {
      * text.
      */
     private void randomizeTab() {
-        if (gameContext.timerModule.isUnsupported() && checkGrid()) {
+        if (gameContext.gameWorld.isUnsupported() && checkGrid()) {
             grid.findChild("animation").setVisible(true);
             grid.findChild("animation").setAlpha(0.1f);
             grid.stage.setState("tab", "" + MathUtils.random(101, 104));
@@ -173,7 +173,7 @@ public class CardSpinScreen extends SceneNode2 {
     }
 
     public void spin(int randomTab) {
-        if (gameContext.timerModule.isUnsupported()) return;
+        if (gameContext.gameWorld.isUnsupported()) return;
         activeIcon.setAlpha(0f);
         // flick the tab five times, then show the real cell
         Action[] steps = new Action[2];
@@ -207,11 +207,11 @@ public class CardSpinScreen extends SceneNode2 {
         if (!checkGrid()) return;
         grid.stage.play("endDown", 0, 1);
         // Marked before the visibility check below, so that check sees the cell as claimed.
-        gameContext.timerModule.markRewarded(card.mapId, card.reward);
+        gameContext.gameWorld.markRewarded(card.mapId, card.reward);
         animateGridTo(0.6F);
-        activeIcon.setVisible(!gameContext.timerModule.isRewardClaimed(card.mapId));
+        activeIcon.setVisible(!gameContext.gameWorld.isRewardClaimed(card.mapId));
         // With the delay setting on, the board hands out the reward 0.3 s later.
-        float delay = gameContext.settingsModule.isAutoOpenEnabled() ? 0.3F : 0f;
+        float delay = gameContext.piggyBankPresenter.isAutoOpenEnabled() ? 0.3F : 0f;
         board.addAction(Actions.runnableAfter(delay, () -> board.rewardGridCell(card.mapId, this)));
     }
 
@@ -229,7 +229,7 @@ public class CardSpinScreen extends SceneNode2 {
         activeIcon = (UiLoader) findChild(new String[]{"m_activeIcon"});
         randomizeTab();
         setTab();
-        if (gameContext.timerModule.isUnsupported()) {
+        if (gameContext.gameWorld.isUnsupported()) {
             playEnter();
         } else {
             // Staggers cell entry by index. For example, cell 6 starts after 0.3 s.

@@ -48,7 +48,7 @@ public class DiceGameScene extends SceneNode2
         this.sceneContext = (MainGame) context;
         this.session = (ConfigLoader) sceneContext.dataLoader;
         this.playerContext = sceneContext.gameManager;
-        this.diceState = playerContext.timerModule;
+        this.diceState = playerContext.gameWorld;
         MapsConfig config = session.mapsConfig;
         setSize(context.getWidth(), context.getHeight());
         scheduleInputEvent();
@@ -85,18 +85,18 @@ public class DiceGameScene extends SceneNode2
                     case Input.Keys.NUMPAD_4:
                         long gold = MathUtils.random(100000, 500000)*20;
                         playerContext.fireEvent(PlayerEventType.OnGoldChangedAni, gold);
-                        playerContext.taskModule.addGold(gold);
+                        playerContext.playerWallet.addGold(gold);
                         break;
                     case Input.Keys.NUMPAD_5:
-                        playerContext.taskModule.addGold(MathUtils.random(100000, 500000)*20);
+                        playerContext.playerWallet.addGold(MathUtils.random(100000, 500000)*20);
                         break;
                     case Input.Keys.NUMPAD_7:
-                        playerContext.taskModule.addCash(MathUtils.random(10, 50));
+                        playerContext.playerWallet.addCash(MathUtils.random(10, 50));
                         break;
                     case Input.Keys.NUMPAD_8:
                         long cash = MathUtils.random(10, 50)*20;
                         playerContext.fireEvent(PlayerEventType.OnCashChangedAni, cash);
-                        playerContext.taskModule.addCash(cash);
+                        playerContext.playerWallet.addCash(cash);
                         break;
                     case Input.Keys.NUM_2:
                         gameScene.getMapScene().moveRole(1);
@@ -162,16 +162,16 @@ public class DiceGameScene extends SceneNode2
     private void showPendingReward()
     {
         //引导关
-        if (playerContext.timerModule.getGuideStep() == 0)
+        if (playerContext.gameWorld.getGuideStep() == 0)
         {
-            if (!playerContext.timerModule.isGuideFinished(1))
+            if (!playerContext.gameWorld.isGuideFinished(1))
             {
                 showRewardPopup(1001, 0.1f, false);
             }
         }
         else
         {
-            showRewardPopup(playerContext.timerModule.getGuideStep(), 0.1f, false);
+            showRewardPopup(playerContext.gameWorld.getGuideStep(), 0.1f, false);
         }
     }
 
@@ -212,7 +212,7 @@ public class DiceGameScene extends SceneNode2
 
             // The evaluate dialog opens 2 s after the switch, so it does not overlap the cloud
             // transition.
-            if (playerContext.timerModule.canShowEvaluate(1))
+            if (playerContext.gameWorld.canShowEvaluate(1))
             {
                 addAction(Actions.runnableAfter(2, () -> sceneSwitcher.getOrCreate(DiceScene.class, 1)));
             }
@@ -252,14 +252,14 @@ public class DiceGameScene extends SceneNode2
 
             if (diceState.hasDiceAtLeast(1))
             {
-                playerContext.timerModule.throwDice();
+                playerContext.gameWorld.throwDice();
                 gameScene.chooseSteps();
                 // The counter only grows once rounds have been played, and the full-screen ad
                 // shows only on its first step, when it reaches 1.
-                if (playerContext.timerModule.getTotalRoundCount() > 0)
+                if (playerContext.gameWorld.getTotalRoundCount() > 0)
                 {
-                    playerContext.timerModule.selectedIndex++;
-                    if (playerContext.timerModule.selectedIndex == 1)
+                    playerContext.gameWorld.selectedIndex++;
+                    if (playerContext.gameWorld.selectedIndex == 1)
                     {
                         playerContext.game.adTagHelper.showFullAd(AdsPpid.FullAd_Gold_Claim);
                     }
@@ -267,7 +267,7 @@ public class DiceGameScene extends SceneNode2
 
                 // Checked after the throw, so using up the last dice goes straight to the video
                 // ad.
-                if (playerContext.timerModule.getDiceCount() == 0)
+                if (playerContext.gameWorld.getDiceCount() == 0)
                 {
                     // 没有骰子,播放广告
                     playerContext.game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
@@ -277,7 +277,7 @@ public class DiceGameScene extends SceneNode2
             {
                 // With no dice, the daily ad cap decides between the limit message and the reward
                 // dialog.
-                if (playerContext.statsModule.canWatchGainDice(AdsPpid.Video_Gain_Dice))
+                if (playerContext.adPresenter.canWatchGainDice(AdsPpid.Video_Gain_Dice))
                 {
                     sceneSwitcher.showResultMessage(ResultCode.FreeDiceDayLimit);
                 }
@@ -327,7 +327,7 @@ public class DiceGameScene extends SceneNode2
         refreshDiceTime();
         bindDiceButton();
         registerEvents();
-        if (playerContext.timerModule.hasPlayer())
+        if (playerContext.gameWorld.isRealMoneyOn())
         {
             showPendingReward();
         }
@@ -486,11 +486,11 @@ public class DiceGameScene extends SceneNode2
                         // the effect starts.
                         if (cash)
                         {
-                            sceneContext.gameManager.taskModule.addCash(reward);
+                            sceneContext.gameManager.playerWallet.addCash(reward);
                         }
                         else
                         {
-                            sceneContext.gameManager.taskModule.addGold(reward);
+                            sceneContext.gameManager.playerWallet.addGold(reward);
                         }
                     }),
                     Actions.jump(0.2f, 0),

@@ -35,7 +35,7 @@ public class DiceRewardDialog extends BaseAdScreen {
                 findChild("freeBtn").setVisible(false);
                 claimExtraDice();
 
-                p.statsModule.addTotalCount("FreeGainDice",1);
+                p.adPresenter.addTotalCount("FreeGainDice",1);
             }
         });
 
@@ -43,9 +43,9 @@ public class DiceRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        ((TextField)findChild("m_stepsText")).setText2("+"+p.getTimerState().diceDayNum);
+        ((TextField)findChild("m_stepsText")).setText2("+"+p.getSdkData().diceDayNum);
         TextField m_info = (TextField)findChild("m_info");
-        m_info.putParam("count",p.getTimerState().diceDayNum);
+        m_info.putParam("count",p.getSdkData().diceDayNum);
         m_info.applyParams();
         AnimationHelper.startBreathe(findChild("videoBtn"));
 
@@ -55,7 +55,7 @@ public class DiceRewardDialog extends BaseAdScreen {
             }
         });
 
-        boolean isFreeState = p.statsModule.getTotalCount("FreeGainDice") == 0;
+        boolean isFreeState = p.adPresenter.getTotalCount("FreeGainDice") == 0;
         stage.setState("free_state",isFreeState?"free":"ad");
         if(!isFreeState){
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Dice);
@@ -68,7 +68,7 @@ public class DiceRewardDialog extends BaseAdScreen {
     }
 
     private void claimExtraDice() {
-        p.timerModule.addDice(p.getTimerState().diceDayNum);
+        p.gameWorld.addDice(p.getSdkData().diceDayNum);
         p.fireEvent(PlayerEventType.OnDiceChangedAni);
         hide();
     }

@@ -41,20 +41,20 @@ public class DiceRewardView {
         goldButton = (Button) this.homePanel.findChild(new String[]{"m_btnGold"});
         diceButton = (Button) mainScreen.findChild("main", "m_btnDice");
         diceMaxText = (TextField) diceButton.findChild(new String[]{"m_diceMax"});
-        diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
+        diceMaxText.setText2("/" + playerCore.gameWorld.getMaxDice());
         TextField diceTimeInfo = (TextField) diceButton.findChild(new String[]{"m_diceTimeInfo"});
         diceBar = (ProgressBar) diceButton.findChild(new String[]{"bar"});
         refreshAll();
 
-        cashCounter.setValue(playerCore.timerModule.getCashValue());
-        goldCounter.setValue(playerCore.timerModule.getGold().value());
-        diceCounter.setValue(playerCore.timerModule.getDiceCount());
+        cashCounter.setValue(playerCore.gameWorld.getCashValue());
+        goldCounter.setValue(playerCore.gameWorld.getGold().value());
+        diceCounter.setValue(playerCore.gameWorld.getDiceCount());
 
         playerCore.addRunnableListener(this, PlayerEventType.OnCashChanged, () -> {
             if (cashPending == 0) {
                 refreshCash();
             }
-            if (playerCore.timerModule.canShowEvaluate(2)) {
+            if (playerCore.gameWorld.canShowEvaluate(2)) {
                 mainScreen.getOrCreate(DiceScene.class, new Object[]{2});
             }
         });
@@ -126,21 +126,21 @@ public class DiceRewardView {
     }
 
     public void refreshGoldPrice() {
-        goldCounter.setValue(playerCore.timerModule.getGold().value());
-        goldButton.setTitle(playerCore.timerModule.getGoldText());
+        goldCounter.setValue(playerCore.gameWorld.getGold().value());
+        goldButton.setTitle(playerCore.gameWorld.getGoldText());
     }
 
     public void consumeGoldPending() {
-        goldCounter.rollTo(playerCore.timerModule.getGold().value());
+        goldCounter.rollTo(playerCore.gameWorld.getGold().value());
         goldPending--;
     }
 
     public void refreshDice() {
-        int dice = playerCore.timerModule.getDiceCount();
+        int dice = playerCore.gameWorld.getDiceCount();
         diceCounter.setValue(dice);
         diceButton.setTitle(dice + "");
-        diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
-        float v = (float) dice / playerCore.timerModule.getMaxDice();
+        diceMaxText.setText2("/" + playerCore.gameWorld.getMaxDice());
+        float v = (float) dice / playerCore.gameWorld.getMaxDice();
         diceBar.addAction(Actions.valueTo(0.2f, v));
     }
 
@@ -154,7 +154,7 @@ public class DiceRewardView {
     }
 
     public void consumeDicePending() {
-        int dice = playerCore.timerModule.getDiceCount();
+        int dice = playerCore.gameWorld.getDiceCount();
         diceCounter.rollTo(dice);
         dicePending--;
     }
@@ -164,7 +164,7 @@ public class DiceRewardView {
     }
 
     public void refreshCashAmount() {
-        long c = playerCore.timerModule.getCashValue();
+        long c = playerCore.gameWorld.getCashValue();
         cashCounter.setValue(c);
         cashButton.setTitle(CashFormatter.format(c));
     }
@@ -176,7 +176,7 @@ public class DiceRewardView {
     }
 
     public void consumeCashPending() {
-        long c = playerCore.timerModule.getCashValue();
+        long c = playerCore.gameWorld.getCashValue();
         cashCounter.rollTo(c);
         cashPending--;
     }
@@ -220,8 +220,8 @@ public class DiceRewardView {
             diceCounter.update(dt);
             long dice = diceCounter.getValue();
             diceButton.setTitle(dice + "");
-            diceMaxText.setText2("/" + playerCore.timerModule.getMaxDice());
-            float v = (float) dice / playerCore.timerModule.getMaxDice();
+            diceMaxText.setText2("/" + playerCore.gameWorld.getMaxDice());
+            float v = (float) dice / playerCore.gameWorld.getMaxDice();
             diceBar.addAction(Actions.valueTo(0.2f, v));
         }
     }
@@ -327,7 +327,7 @@ public class DiceRewardView {
         bulletIcon.setOriginAndEnabled(0.5f, 0.5f, true);
         root.setPositionFromVector(p);
         Vector2 t = a.localToLocal(homePanel.findChild(new String[]{"m_btnPiggyBank"}), 0.5f, 0.5f);
-        boolean full = playerCore.settingsModule.getProgress() >= 1;
+        boolean full = playerCore.piggyBankPresenter.getProgress() >= 1;
         root.addAction(Actions.sequence(new Action[]{Actions.moveToWithEase(0.8f, t.x, t.y, EaseType.QuartOut), Actions.runnable(() -> {
             if (runnable != null) runnable.run();
             if (full) {

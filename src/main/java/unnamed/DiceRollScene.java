@@ -52,7 +52,7 @@ public class DiceRollScene extends SceneNode2 {
 
     public void chooseSteps() {
         int step = MathUtils.random(1, 6);
-        int modifier = playerEvents.timerModule.getThrowDiceTotal();
+        int modifier = playerEvents.gameWorld.getThrowDiceTotal();
         switch (modifier) {
             case 1:
             case 5:
@@ -72,9 +72,9 @@ public class DiceRollScene extends SceneNode2 {
                 step = 2;
                 break;
         }
-        if (playerEvents.timerModule.getPendingSteps() > 0) {
-            step = playerEvents.timerModule.getPendingSteps();
-            playerEvents.timerModule.setPendingSteps(0);
+        if (playerEvents.gameWorld.getPendingSteps() > 0) {
+            step = playerEvents.gameWorld.getPendingSteps();
+            playerEvents.gameWorld.setPendingSteps(0);
         }
         rollSteps(step);
     }
@@ -89,7 +89,7 @@ public class DiceRollScene extends SceneNode2 {
             return;
         }
         if (isFt) {
-            playerEvents.timerModule.consumeDice(1);
+            playerEvents.gameWorld.consumeDice(1);
         }
         rolling = true;
         context.audio.playSound("main/sound/sound_掷骰子");

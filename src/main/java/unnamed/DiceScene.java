@@ -22,14 +22,14 @@ public class DiceScene extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        p.timerModule.markEvaluateGuide(evaluateStage == 2 ? 2 : 3);
+        p.gameWorld.markEvaluateGuide(evaluateStage == 2 ? 2 : 3);
         p.game.eventRouter.logRateShow(evaluateStage);
     }
 
     @Override
     protected void onEnter() {
         ((Button) findChild("m_btnRate")).setClickListener(btn -> {
-            p.timerModule.markEvaluateGuide(1);
+            p.gameWorld.markEvaluateGuide(1);
             p.game.eventRouter.logRateRate(evaluateStage, 5);
             app.platform.openStorePage();
             hide();

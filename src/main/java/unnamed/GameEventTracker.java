@@ -73,14 +73,14 @@ public class GameEventTracker extends EventTrackerBase {
 		String eventId = "";
 		if (id == 0) {
 			eventId = "get_amazon";
-			logEvent(eventId, gameData.dailyModule.getCardCount());
+			logEvent(eventId, gameData.amazonCardPicker.getCardCount());
 		} else if (id == 1) {
 			eventId = "get_alphabet";
 			String character = "" + (char)(index + 97);
 			logEvent(eventId, character);
 		} else if (id == 2) {
 			eventId = "get_animals";
-			logEvent(eventId, gameData.dailyModule.countAnimalsOwned());
+			logEvent(eventId, gameData.amazonCardPicker.countAnimalsOwned());
 		}
 	}
 
@@ -301,13 +301,13 @@ public class GameEventTracker extends EventTrackerBase {
 
 	public void logGameLevelUp(int level, int milestones, int levelUpTime) {
 		EventParams params = createParams();
-		params.put("g_level", gameData.timerModule.getSceneId());
+		params.put("g_level", gameData.gameWorld.getSceneId());
 		params.put("g_game_time", sessionTracker.getGameTime());
         params.put("g_levelup_time", levelUpTime);
-		params.put("g_open", gameData.timerModule.getOpenCount());
-		params.put("g_token", gameData.timerModule.getGold().value());
-		params.put("g_money", gameData.timerModule.getCashValue());
-		params.put("g_ad_rewards_all", gameData.statsModule.getTotalPlayCount());
+		params.put("g_open", gameData.gameWorld.getOpenCount());
+		params.put("g_token", gameData.gameWorld.getGold().value());
+		params.put("g_money", gameData.gameWorld.getCashValue());
+		params.put("g_ad_rewards_all", gameData.adPresenter.getTotalPlayCount());
 		String eventId = "g_level_up";
 		logEvent(eventId, params.ObjectMap);
 	}

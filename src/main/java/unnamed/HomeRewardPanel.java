@@ -38,12 +38,12 @@ public class HomeRewardPanel extends SceneNode2 {
 	private MainGame gameApp = (MainGame) context;
 	private PlayerCore player = gameApp.gameManager;
 	public HomeRewardPanel() {
-		DiceGameWorld timer = player.timerModule;
+		DiceGameWorld timer = player.gameWorld;
 		scheduleInputEvent();
 	}
 
 	private void refreshTaskButton() {
-		taskButton.setVisible(player.eventBus.canClaimToday() && player.timerModule.isAllowShowSign());
+		taskButton.setVisible(player.dailySignPresenter.canClaimToday() && player.gameWorld.isAllowShowSign());
 	}
 	private void showPiggyDialogIfNeeded(){
 		if(uiManager.timeline.contains("checkAutoOpenPiggyDialog")) return;
@@ -70,29 +70,29 @@ public class HomeRewardPanel extends SceneNode2 {
 		}
 	}
 	private void initPiggyBank(){
-		player.settingsModule.checkResetIfNew();
+		player.piggyBankPresenter.checkResetIfNew();
 
 		piggyButton.setClickListener((button)->{
-			if(player.settingsModule.getFullTimes()<1){
+			if(player.piggyBankPresenter.getFullTimes()<1){
 				uiManager.showNotice("Full up the piggy bank to unlock.");
-			}else if(player.settingsModule.getProgress()<=0){
+			}else if(player.piggyBankPresenter.getProgress()<=0){
 				uiManager.showNotice("The piggy bank is empty.");
 			}else {
 				uiManager.getOrCreate(SmashPigPanel.class);
 			}
 		});
 		ProgressBar bar = (ProgressBar) piggyButton.findChild("bar");
-		bar.setValue(player.settingsModule.getProgress());
+		bar.setValue(player.piggyBankPresenter.getProgress());
 
 		player.addRunnableListener(piggyButton, PlayerEventType.OnPiggyBankReset, () ->{
-			bar.setValue(player.settingsModule.getProgress());
+			bar.setValue(player.piggyBankPresenter.getProgress());
 			piggyButton.stage.reset();
 			piggyButton.findChild("icon").setUniformPivot(1);
 			piggyButton.findChild("icon").setY(13);
 			refreshPiggyState();
 		});
 		player.addRunnableListener(piggyButton, PlayerEventType.PlayPiggyChangeTransition, () ->{
-			float progress = player.settingsModule.getProgress();
+			float progress = player.piggyBankPresenter.getProgress();
 			if(progress > bar.getValue()) {
 				bar.addAction(Actions.valueTo(0.2f, progress));
 				if(!uiManager.timeline.contains("PiggyChangeTrans")){
@@ -102,30 +102,30 @@ public class HomeRewardPanel extends SceneNode2 {
 			}else {
 				bar.setValue(progress);
 			}
-			if(progress>=1 && !player.settingsModule.isAutoOpenEnabled()) {
+			if(progress>=1 && !player.piggyBankPresenter.isAutoOpenEnabled()) {
 				uiManager.addAction(Actions.runnableAfter(1f, ()->{
 					showPiggyDialogIfNeeded();
 				}));
-				player.settingsModule.enableAutoOpen();
+				player.piggyBankPresenter.enableAutoOpen();
 			}
 			refreshPiggyState();
 		});
-		piggyButton.setVisible(player.settingsModule.canOpenPiggyBank());
+		piggyButton.setVisible(player.piggyBankPresenter.canOpenPiggyBank());
 		uiManager.timeline.schedule(1f, ()->{
-			boolean enabled = player.settingsModule.canOpenPiggyBank();
+			boolean enabled = player.piggyBankPresenter.canOpenPiggyBank();
 			if(piggyButton.visible != enabled) {
 				piggyButton.setVisible(enabled);
 				syncChildStates();
 			}
 		},"updatePiggyState",-1);
 		player.addRunnableListener(piggyButton, PlayerEventType.OnPiggyReachMax, () ->{
-			piggyButton.setVisible(player.settingsModule.canOpenPiggyBank());
+			piggyButton.setVisible(player.piggyBankPresenter.canOpenPiggyBank());
 		});
 		refreshPiggyState();
 	}
 
 	private void refreshRealMoneyButtons(){
-		boolean hasPlayer = player.timerModule.hasPlayer();
+		boolean hasPlayer = player.gameWorld.isRealMoneyOn();
 		guideButton.setVisible(hasPlayer);
 		redeemButton.setVisible(hasPlayer);
 	}
@@ -134,9 +134,9 @@ public class HomeRewardPanel extends SceneNode2 {
 		context.loadPackage("res/sw_real_021.fui");
 		realRewardButton = (Button)findChild("m_btnRealReward");
 		realRewardButton.setClickListener((button)->{uiManager.getOrCreate(LuckySpinDialog.class, 1);});
-		realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
+		realRewardButton.setVisible(player.realRewardManager.isFeatureEnabled());
 		player.addRunnableListener(this, PlayerEventType.OnRealRewardSwitchChanged, () ->{
-			realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
+			realRewardButton.setVisible(player.realRewardManager.isFeatureEnabled());
 			syncChildStates();
 		});
 	}
@@ -165,13 +165,13 @@ public class HomeRewardPanel extends SceneNode2 {
 		goldButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnGold");
 			player.game.eventRouter.logIndexClick(3);
-			if (player.timerModule.hasPlayer())
+			if (player.gameWorld.isRealMoneyOn())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
 		cashButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnCash");
 			player.game.eventRouter.logIndexClick(4);
-			if(player.timerModule.hasPlayer())
+			if(player.gameWorld.isRealMoneyOn())
 				uiManager.getOrCreate(RedeemPage2.class);
 		});
 		settingButton.setClickListener((button)->{
@@ -180,7 +180,7 @@ public class HomeRewardPanel extends SceneNode2 {
 			uiManager.getOrCreate(SettingPage.class);
 		});
 		guideButton.setClickListener((button)->{
-			if(player.timerModule.hasPlayer()){
+			if(player.gameWorld.isRealMoneyOn()){
 				player.game.eventRouter.logIndexClick(2);
 				uiManager.getGameSession().showRewardPopup(1001, 0, true);
 			}
@@ -272,7 +272,7 @@ public class HomeRewardPanel extends SceneNode2 {
 
 		refreshTaskButton();
 		player.addRunnableListener(this, PlayerEventType.OnGoldChanged, () -> {
-			player.timerModule.checkDailySign();
+			player.gameWorld.checkDailySign();
 			refreshTaskButton();
 		});
 
@@ -288,14 +288,14 @@ public class HomeRewardPanel extends SceneNode2 {
 	}
 
 	void refreshPiggyState(){
-		PiggyBankPresenter.Snapshot pigStatus = player.settingsModule.getSnapshot();
+		PiggyBankPresenter.Snapshot pigStatus = player.piggyBankPresenter.getSnapshot();
 		if(pigStatus.progress>=1){
 			piggyButton.stage.setState("state","full");
 			piggyButton.stage.play("change",0, -1);
 			//while full, repeat the full-bank sound every 3s
 			if(!uiManager.timeline.contains("piggySoundTips")) {
 				uiManager.timeline.schedule(3, ()->{
-					if(player.settingsModule.getProgress() >= 1 && !uiManager.hasScreens()){
+					if(player.piggyBankPresenter.getProgress() >= 1 && !uiManager.hasScreens()){
 						context.audio.playSound("main_com/存钱罐/sound/存钱罐满了后隔一段时间响一次");
 					}else {
 						uiManager.timeline.cancel("piggySoundTips");

@@ -26,7 +26,7 @@ public class LetterCardRewardDialog extends BaseAdScreen {
     @Override
     protected void onEnter() {
         ((Button) findChild("claimBtn")).setClickListener(btn -> {
-            p.dailyModule.addWordCount(index, 1);
+            p.amazonCardPicker.addWordCount(index, 1);
             hide();
         });
     }

@@ -59,7 +59,7 @@ public class LoadingScene extends ScreenManager {
             stage.setState("tab", "android");
         }
         // 数据维护
-        boolean isFirstOpen = gameData.getTimerState().buyLoading;
+        boolean isFirstOpen = gameData.getSdkData().buyLoading;
         stage.setState("isFirstOpen", isFirstOpen ? "yes" : "no");
         if (isFirstOpen) {   //根据首次登录设置加载时间
             ClipRenderer.log(TAG, "首次登录");
@@ -144,7 +144,7 @@ public class LoadingScene extends ScreenManager {
 
         // 跳过loading？
         timeline.schedule(1.0f, () -> {
-            if (gameData.getTimerState().buyReady) { // 可跳过加载
+            if (gameData.getSdkData().buyReady) { // 可跳过加载
                 if ((loadTime - elapsedTime) > 3) {
                     loadTime = elapsedTime + 3;
                     ClipRenderer.log(TAG, "CheckSkipLoading m_loadTime = " + loadTime);

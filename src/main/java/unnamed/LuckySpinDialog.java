@@ -20,7 +20,7 @@ public class LuckySpinDialog extends BaseAdScreen {
     public LuckySpinDialog() {
         context.loadPackage("res/sw_real_021.fui");
         setStyleName("sw_real_021/实物奖励弹窗");
-        gameContext = p.rewardTimer;
+        gameContext = p.realRewardManager;
         rewardConfig = gameContext.config4;
         setSize(context.getWidth(), context.getHeight());
     }

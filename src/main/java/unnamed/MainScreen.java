@@ -41,7 +41,7 @@ public class MainScreen extends ScreenManager {
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        gameSession.timerModule.enter();
+        gameSession.gameWorld.enter();
         gameSession.game.eventRouter.sessionTracker.start();
         registerBackKey();
         addAction(Actions.runnableAfter(0.6f, () -> playBgm()));
@@ -50,7 +50,7 @@ public class MainScreen extends ScreenManager {
         HomeRewardPanel mBtnClose = (HomeRewardPanel) findChild(new String[]{"main", "m_header"});
         shareInvitePanel = new DiceRewardView(this, mBtnClose);
         shareInvitePanel.setCashTarget((Button) mBtnClose.findChild(new String[]{"m_btnShareInvite"}));
-        gameSession.timerModule.open();
+        gameSession.gameWorld.open();
         gameSession.addCallbackListener(this, PlayerEventType.OnShareInviteSwitch,
                 os -> {
                     if (os != null && os.length > 0) {

@@ -56,7 +56,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         mapTopLayer.setZIndex(999);
 
         // ⭐ 创建步骤格子
-        allSteps = gameModel.timerModule.getMapCells();
+        allSteps = gameModel.gameWorld.getMapCells();
         for (CellInfo stepNode : allSteps) {
             Map def = stepNode.mapDef;
             SceneNode2 grid = new CardSpinScreen(stepNode, this);
@@ -116,10 +116,10 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
 
         applyMapOffset();
 
-        mapRects = gameModel.timerModule.getMapDefinitions();
+        mapRects = gameModel.gameWorld.getMapDefinitions();
         // In unsupported mode every map definition gets a node and the scene is drawn at 0.7
         // alpha. Touch selection in selectGridAt works only in this mode.
-        if (gameModel.timerModule.isUnsupported()) {
+        if (gameModel.gameWorld.isUnsupported()) {
             createGridNodes();
             setAlpha(0.7f);
         } else {
@@ -151,7 +151,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      */
     private void buildStepNodes() {
         float duration = 0;
-        allSteps = gameModel.timerModule.getMapCells();
+        allSteps = gameModel.gameWorld.getMapCells();
         for (CellInfo stepNode : allSteps) {
             Map def = stepNode.mapDef;
             SceneNode2 grid = new CardSpinScreen(stepNode, this);
@@ -165,7 +165,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             gridNodes.put(def.getKey(), (CardSpinScreen) grid);
             // The role starts on the cell matching the current map id. If none matches, the
             // offsets keep their previous values, 0 at first.
-            if (stepNode.mapId == gameModel.timerModule.getCurMapId()) {
+            if (stepNode.mapId == gameModel.gameWorld.getCurMapId()) {
                 roleOffsetX = def.getCenterX();
                 roleOffsetY = def.getLabelY();
             }
@@ -203,7 +203,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     }
 
     public void selectGridAt(InputEvent event) {
-        if (!gameModel.timerModule.isUnsupported()) return;
+        if (!gameModel.gameWorld.isUnsupported()) return;
         
         // ⭐ 转为局部坐标
         Vector2 point = parentToLocal(event.x, event.y);
@@ -234,8 +234,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      */
     public void createRoleSpine() {
         // 设置角色当前方向
-        int newDirection = gameModel.timerModule.getDirectionType(gameModel.timerModule.getCurMapId(), false);
-        CellInfo curCell = gameModel.timerModule.buildMapCell(gameModel.timerModule.getCurMapId());
+        int newDirection = gameModel.gameWorld.getDirectionType(gameModel.gameWorld.getCurMapId(), false);
+        CellInfo curCell = gameModel.gameWorld.buildMapCell(gameModel.gameWorld.getCurMapId());
         roleSpine = new DiceSprite();
         roleSpine.setSkeleton("role_cat");
         mapTopLayer.addChild(roleSpine);
@@ -272,7 +272,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      * 打开宝箱
      */
     public void openRewardScene() {
-        ServerResponse result = gameModel.dailyModule.drawMysteryItem();
+        ServerResponse result = gameModel.amazonCardPicker.drawMysteryItem();
         // At most one branch runs; any other status opens nothing.
         if (result.isSpecialStatus()) {
             gameModel.game.eventRouter.logChanceCardShow(1);
@@ -305,12 +305,12 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         Integer lastMapId = mapInfo.get(mapInfo.size - 1);
 
         // 最后一格：重置地图
-        if (gameModel.timerModule.getCurMapId() == lastMapId) {
-            gameModel.timerModule.setCurMapId(mapInfo.get(0));
+        if (gameModel.gameWorld.getCurMapId() == lastMapId) {
+            gameModel.gameWorld.setCurMapId(mapInfo.get(0));
         }
 
         // ⭐ 收集需要跳转的步数
-        int curMapId = gameModel.timerModule.getCurMapId();
+        int curMapId = gameModel.gameWorld.getCurMapId();
         for (CellInfo stepNode : allSteps) {
             // Collects the cells in (cur, cur + stepCount] in allSteps order, e.g. cur 5 and step
             // 3 give 6, 7, 8. Ids past the last map are never collected, so stepNodes can be
@@ -369,10 +369,10 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         float timeCount = 0.5f / stepDuration;
 
         // ⭐ 待机方向
-        int standDirectionId = gameModel.timerModule.getDirectionType(gameModel.timerModule.getCurMapId(), true);
+        int standDirectionId = gameModel.gameWorld.getDirectionType(gameModel.gameWorld.getCurMapId(), true);
 
         // ⭐ 行走方向
-        int direction = gameModel.timerModule.getDirectionType(gameModel.timerModule.getCurMapId(), false);
+        int direction = gameModel.gameWorld.getDirectionType(gameModel.gameWorld.getCurMapId(), false);
 
         // ⭐ 停止行走，统一待机
         if (totalSteps == movedSteps) {
@@ -390,14 +390,14 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             Integer lastMapId = mapInfo.get(mapInfo.size - 1);
 
             /** ⭐ 步数盘全部跑完的时候 */
-            int curMapId = gameModel.timerModule.getCurMapId();
+            int curMapId = gameModel.gameWorld.getCurMapId();
             if (curMapId == lastMapId) {
 
                 // The lap duration is read before addRound counts the new lap.
-                int costTime = gameModel.timerModule.getFinishRoundDuration();
-                gameModel.timerModule.addRound(1);
-                int curMapRound = gameModel.timerModule.getCurMapRingsCount();
-                int roundCount = gameModel.timerModule.getTotalRoundCount();
+                int costTime = gameModel.gameWorld.getFinishRoundDuration();
+                gameModel.gameWorld.addRound(1);
+                int curMapRound = gameModel.gameWorld.getCurMapRingsCount();
+                int roundCount = gameModel.gameWorld.getTotalRoundCount();
                 // After a full lap the role always faces direction 1.
                 direction = 1;
 
@@ -416,22 +416,22 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 }
 
                 // Rewards are rebuilt and grids re-spun before progress is saved.
-                gameModel.timerModule.rebuildMapRewards();
+                gameModel.gameWorld.rebuildMapRewards();
                 refreshGridOrder();
 
                 /** 刷新数据 */
-                gameModel.timerModule.saveProgress();
+                gameModel.gameWorld.saveProgress();
 
                 gameModel.game.eventRouter.logReachEndPoint(mapId, curMapRound);
                 gameModel.game.eventRouter.logGameLevelUp(mapId, curMapRound, costTime);
 
             } else {
-                if (!gameModel.timerModule.isItemCell(curMapId)) {
+                if (!gameModel.gameWorld.isItemCell(curMapId)) {
                     // 处理当前地图的奖励逻辑
-                    int bonusMapId = gameModel.timerModule.getNextRewardMapId();
+                    int bonusMapId = gameModel.gameWorld.getNextRewardMapId();
                     ClipRenderer.log("moveRoleSteps", "距离最近的中奖ID:" + bonusMapId);
                     // ⭐ 不是终点，下一步是宝箱，且没有使用过免费跳转
-                    if (bonusMapId > 0 && (!gameModel.statsModule.canWatchGainStep(AdsPpid.Video_Gain_Step) || gameModel.statsModule.getTotalCount("FreeGainStep") == 0)) {
+                    if (bonusMapId > 0 && (!gameModel.adPresenter.canWatchGainStep(AdsPpid.Video_Gain_Step) || gameModel.adPresenter.getTotalCount("FreeGainStep") == 0)) {
                         // Distance to the bonus cell, e.g. bonus 12 from cur 9 gives 3.
                         int stepCount = bonusMapId - curMapId;
                         // 总步数不够的不触发
@@ -499,16 +499,16 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
             // The counter and the map advance before the recursive call, so the next call reads
             // the next entry of stepNodes or reaches the finish branch.
             movedSteps++;
-            gameModel.timerModule.advanceMap(1);
+            gameModel.gameWorld.advanceMap(1);
             // This runs after every single step, so reaching the last map rebuilds rewards and
             // spins the grids right away. The finish branch does this again when the move ends
             // there.
             checkFinalStep();
             stepRoleForward();
 
-            if (gameModel.settingsModule.canOpenPiggyBank()) {
-                gameModel.settingsModule.claimStep();
-                int type = gameModel.settingsModule.getRewardType();
+            if (gameModel.piggyBankPresenter.canOpenPiggyBank()) {
+                gameModel.piggyBankPresenter.claimStep();
+                int type = gameModel.piggyBankPresenter.getRewardType();
                 // 打开页面
                 SceneNode2 effectLayer = sceneController.findChild("effectLayer");
                 Vector2 point = effectLayer.localToLocal(stepsGridNode, 0.5f, 0.5f);
@@ -528,8 +528,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
     public boolean checkFinalStep() {
         Array<Integer> mapInfo = sceneMeta.expandMapList();
         Integer lastMapId = mapInfo.get(mapInfo.size - 1);
-        if (gameModel.timerModule.getCurMapId() == lastMapId) {
-            gameModel.timerModule.rebuildMapRewards();
+        if (gameModel.gameWorld.getCurMapId() == lastMapId) {
+            gameModel.gameWorld.rebuildMapRewards();
             refreshGridOrder();
             return true;
         }
@@ -541,8 +541,8 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
      * ⭐ 处理宝箱
      */
     public void rewardGridCell(int gridId, CardSpinScreen gridNode) {
-        CellInfo curCell = gameModel.timerModule.buildMapCell(gridId);
-        int totalRound = gameModel.timerModule.getTotalRoundCount();
+        CellInfo curCell = gameModel.gameWorld.buildMapCell(gridId);
+        int totalRound = gameModel.gameWorld.getTotalRoundCount();
         if (ClipRenderer.debugEnabled) ClipRenderer.log("checkGridReward", "type:" + curCell.reward, "mapConfigId:" + gridId, "posKey:" + curCell.posKey, "totalRound:" + totalRound);
 
         // Any positive reward, including unlisted values, vibrates; zero or less is tracked as 0.
@@ -558,7 +558,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 context.audio.playSound("main/sound/踩中钱币");
                 gameModel.game.eventRouter.logRollDice(1);
 
-                gameModel.timerModule.addPickGold();
+                gameModel.gameWorld.addPickGold();
                 // Ads are prepared and shown only once totalRound is above zero.
                 if (totalRound > 0) {
                     gameModel.game.adTagHelper.showIfTriggered(AdsPpid.FullAd_Gold_Claim);
@@ -566,13 +566,13 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
 
                 // A claimable reward resets its counter and opens the dialog. Otherwise an amount
                 // is rolled and granted at once, with the event sent before the gold is added.
-                if (gameModel.timerModule.canClaimReward(1) && totalRound > 0) {
-                    gameModel.timerModule.resetClaimCount(1);
+                if (gameModel.gameWorld.canClaimReward(1) && totalRound > 0) {
+                    gameModel.gameWorld.resetClaimCount(1);
                     sceneController.getOrCreate(GoldRewardDialog.class);
                 } else {
-                    PlayerWallet.RewardRoll rewardData = gameModel.taskModule.rollReward("gold", gameModel.timerModule.getPickGoldTotal());
+                    PlayerWallet.RewardRoll rewardData = gameModel.playerWallet.rollReward("gold", gameModel.gameWorld.getPickGoldTotal());
                     gameModel.fireEvent(PlayerEventType.OnGoldChangedAni, rewardData.count);
-                    gameModel.taskModule.addGold(rewardData.count);
+                    gameModel.playerWallet.addGold(rewardData.count);
                     if (totalRound > 0) {
                         gameModel.game.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Gold_Claim);
                     }
@@ -583,18 +583,18 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                 context.audio.playSound("main/sound/踩中钱币");
                 gameModel.game.eventRouter.logRollDice(2);
 
-                gameModel.timerModule.addPickMoney();
+                gameModel.gameWorld.addPickMoney();
                 if (totalRound > 0) {
                     gameModel.game.adTagHelper.showIfTriggered(AdsPpid.FullAd_Money_Claim);
                 }
 
-                if (gameModel.timerModule.canClaimReward(2) && totalRound > 0) {
-                    gameModel.timerModule.resetClaimCount(2);
+                if (gameModel.gameWorld.canClaimReward(2) && totalRound > 0) {
+                    gameModel.gameWorld.resetClaimCount(2);
                     sceneController.getOrCreate(MoneyRewardDialog.class);
                 } else {
-                    PlayerWallet.RewardRoll rewardData = gameModel.taskModule.rollReward("money", gameModel.timerModule.getPickMoneyTotal());
+                    PlayerWallet.RewardRoll rewardData = gameModel.playerWallet.rollReward("money", gameModel.gameWorld.getPickMoneyTotal());
                     gameModel.fireEvent(PlayerEventType.OnCashChangedAni, rewardData.count);
-                    gameModel.taskModule.addCash(rewardData.count);
+                    gameModel.playerWallet.addCash(rewardData.count);
                     if (totalRound > 0) {
                         gameModel.game.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Money_Claim);
                     }
@@ -633,7 +633,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
         }
 
         // The chip dialog can open in addition to the dialog from the switch above.
-        if (gameModel.rewardTimer.isFeatureEnabled()) {
+        if (gameModel.realRewardManager.isFeatureEnabled()) {
             if (RewardCardHelper.isCardReward(curCell.reward)) {
                 context.audio.playSound("main/sound/sound_跳格子踩中奖励");
                 sceneController.getOrCreate(ChipRewardPage.class, gridNode.iconIndex);

@@ -52,10 +52,10 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
         this.addAction(Actions.runnableAfter(1.25f, () -> {
             if (getRewardType().equals("money")) {
-                p.taskModule.addCash((rewardAmount * multipleValue));
+                p.playerWallet.addCash((rewardAmount * multipleValue));
                 p.fireEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
             } else {
-                p.taskModule.addGold((rewardAmount * multipleValue));
+                p.playerWallet.addGold((rewardAmount * multipleValue));
                 p.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
             }
         }));
@@ -72,9 +72,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     public void claimFreeMultiple() {
         startMultipleRoll();
         if (getRewardType().equals("gold")) {
-            p.statsModule.addTotalCount("FreeGoldMultiple", 1);
+            p.adPresenter.addTotalCount("FreeGoldMultiple", 1);
         } else {
-            p.statsModule.addTotalCount("FreeMoneyMultiple", 1);
+            p.adPresenter.addTotalCount("FreeMoneyMultiple", 1);
         }
     }
 
@@ -92,14 +92,14 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         });
         ((Button) findChild("noThanksBtn")).setClickListener((Button.ClickListener) t -> {
             if (getRewardType().equals("money")) {
-                p.taskModule.addCash((rewardAmount));
+                p.playerWallet.addCash((rewardAmount));
                 p.fireEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
             } else {
-                p.taskModule.addGold((rewardAmount));
+                p.playerWallet.addGold((rewardAmount));
                 p.fireEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
             }
 
-            if (p.timerModule.getTotalRoundCount() > 0) {
+            if (p.gameWorld.getTotalRoundCount() > 0) {
                 hideClaimAd();
             }
             hide();
@@ -108,9 +108,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
     protected boolean isFreeAvailable() {
         if (getRewardType().equals("gold")) {
-            return p.statsModule.getTotalCount("FreeGoldMultiple") == 0;
+            return p.adPresenter.getTotalCount("FreeGoldMultiple") == 0;
         } else {
-            return p.statsModule.getTotalCount("FreeMoneyMultiple") == 0;
+            return p.adPresenter.getTotalCount("FreeMoneyMultiple") == 0;
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             rewardCountLabel.setText2("+" + ClipRenderer.formatKmbt(this.rewardAmount));
         }
         stage.setState("reward_type", getRewardType());
-        if (p.timerModule.getTotalRoundCount() > 0) {
+        if (p.gameWorld.getTotalRoundCount() > 0) {
             showClaimAd();
         }
 
@@ -160,7 +160,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     }
 
     protected void loadRewardConfig() {
-        var roll = p.taskModule.rollReward(getRewardType(), 0);
+        var roll = p.playerWallet.rollReward(getRewardType(), 0);
         this.rewardAmount = roll.count;
         this.multipleOptions = roll.multiples;
         this.multipleIndex = roll.multipleIndex;

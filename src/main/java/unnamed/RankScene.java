@@ -11,7 +11,7 @@ public class RankScene extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        findChild("lapText").setTitle(String.valueOf(p.timerModule.getTotalRoundCount()));
+        findChild("lapText").setTitle(String.valueOf(p.gameWorld.getTotalRoundCount()));
     }
 
     @Override

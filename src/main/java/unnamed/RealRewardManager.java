@@ -58,8 +58,8 @@ public class RealRewardManager extends GameModule {
     @Override
     public void init(PlayerCore core, GameDataRegistry modelFacade) {
         super.init(core, modelFacade);
-        dataModel = gameManager.tickerUtil.registerTable("SW021_RealData",SW021_RealData.class);
-        com.galralio.smsassster.DataLoader.Result loaded = gameManager.tickerUtil.serializer.load(dataModel.name,dataModel.dataClass);
+        dataModel = gameManager.dataRegistry.registerTable("SW021_RealData",SW021_RealData.class);
+        com.galralio.smsassster.DataLoader.Result loaded = gameManager.dataRegistry.serializer.load(dataModel.name,dataModel.dataClass);
         dataModel.data = loaded.data;
         dataModel.text = loaded.text;
         data = (SW021_RealData) dataModel.getData();
@@ -130,7 +130,7 @@ public class RealRewardManager extends GameModule {
 
         //计算格子上的碎片数量
         float progressInCells = 0;
-        int progress3 = gameManager.timerModule.countRewardsOfValue(id);
+        int progress3 = gameManager.gameWorld.countRewardsOfValue(id);
         if (progress3 > 0) {
             for (int k = 0; k < progress3; k++) {
                 progressInCells += calcRewardCount(id,true);
@@ -203,7 +203,7 @@ public class RealRewardManager extends GameModule {
     }
 
     public boolean isFeatureEnabled() {
-        return gameManager.timerModule.hasPlayer() && gameManager.timerModule.getPlayer().fullRealAward ==1;
+        return gameManager.gameWorld.isRealMoneyOn() && gameManager.gameWorld.getSdkData().fullRealAward ==1;
     }
 
     private void checkRoundEnd() {
@@ -346,7 +346,7 @@ public class RealRewardManager extends GameModule {
         if (diceNum == dicePrizeId) {
 
             if (tryRedeemPrize(dicePrizeId)) {
-                gameManager.timerModule.addDice(50);
+                gameManager.gameWorld.addDice(50);
                 gameManager.fireEvent(PlayerEventType.OnDiceChangedAni);
             }
         }

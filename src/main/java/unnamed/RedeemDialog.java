@@ -9,7 +9,7 @@ public class RedeemDialog extends BaseAdScreen {
     public RedeemDialog() {
         context.loadPackage("res/aslkw_duihuan.fui");
         setStyleName("redeem/兑换-成功页面");
-        CashOutManager m = p.rewardModule;
+        CashOutManager m = p.cashOutManager;
     }
 
     @Override

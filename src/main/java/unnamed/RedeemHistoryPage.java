@@ -31,7 +31,7 @@ public class RedeemHistoryPage extends Button {
         setStyleName("redeem/兑换-历史记录列表");
         this.owner = (MainGame) context;
         this.userData = owner.gameManager;
-        this.recordList = userData.rewardModule;
+        this.recordList = userData.cashOutManager;
         this.controller = (MainScreen) owner.getCurrentScreen();
         this.record = recordList.buildCashOutItem(index);
     }

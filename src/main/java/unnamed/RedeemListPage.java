@@ -29,7 +29,7 @@ public class RedeemListPage extends Button {
         setClickListener(t -> {
             int failed = 0;
             if (request.progress >= request.collectVal) {
-                gameController.rewardModule.submitOrder(Integer.parseInt(request.collectType), request.id);
+                gameController.cashOutManager.submitOrder(Integer.parseInt(request.collectType), request.id);
             } else if ("1".equals(request.collectType)) {
                 resultHandler.showResultMessage(ResultCode.notGold);
                 failed = 1;

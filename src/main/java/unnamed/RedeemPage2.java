@@ -37,7 +37,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
     private void refreshRecords() {
         redeemList.invalidate2();
 
-        records = p.rewardModule.getCashOutItems();
+        records = p.cashOutManager.getCashOutItems();
         for (int i = 0; i < records.size; i++) {
             CashOutManager.CashOutItem record = records.get(i);
             RedeemListPage page = new RedeemListPage(record);

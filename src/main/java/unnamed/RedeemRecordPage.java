@@ -16,7 +16,7 @@ public class RedeemRecordPage extends BaseAdScreen {
     @Override
     protected void onShown() {
         ScrollableList list = (ScrollableList) findChild("m_list");
-        Array<CashOutManager.OrderView> orders = p.rewardModule.getFinishedOrders();
+        Array<CashOutManager.OrderView> orders = p.cashOutManager.getFinishedOrders();
         for (int i = 0; i < orders.size; i++) {
             list.addItem(new RedeemHistoryPage(orders.get(i)));
         }

@@ -41,7 +41,7 @@ public class RewardClaimDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rewardConfig = p.rewardTimer;
+        rewardConfig = p.realRewardManager;
 
         RealRewardManager.PrizeViewData prizeViewData = rewardConfig.buildPrizeViewData(rewardCount);
 

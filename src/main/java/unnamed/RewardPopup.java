@@ -18,7 +18,7 @@ public class RewardPopup extends SceneNode2 {
         setStyleName("main_com/新手引导");
         setSize(context.getWidth(), context.getHeight());
         ((Button) findChild("m_btnOk")).setClickListener(btn -> {
-            player.timerModule.setGuideStep(guideStep, 0);
+            player.gameWorld.setGuideStep(guideStep, 0);
             remove();
         });
     }
@@ -29,7 +29,7 @@ public class RewardPopup extends SceneNode2 {
 
     public void setValue(int step) {
         guideStep = step;
-        player.timerModule.setGuideStep(step, step);
+        player.gameWorld.setGuideStep(step, step);
         stage.setState("guide", String.valueOf(step));
         if (animated) stage.play("come", 0, 1);
         player.game.eventRouter.logGuideShown(step);

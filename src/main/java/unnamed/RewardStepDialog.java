@@ -47,7 +47,7 @@ public class RewardStepDialog extends BaseAdScreen {
             findChild(new String[]{"freeBtn"}).setVisible(false);
             grantSteps();
             //统计免费次数。
-            p.statsModule.addTotalCount("FreeGainStep",1);
+            p.adPresenter.addTotalCount("FreeGainStep",1);
         });
     }
 
@@ -76,14 +76,14 @@ public class RewardStepDialog extends BaseAdScreen {
         }
 
         //获得碎片
-        if (p.rewardTimer.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
+        if (p.realRewardManager.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
             rewardIcon.onText("common/新增卡牌金币资源/实物碎片");
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);
             if (cardId == -1) {
                 rewardIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
             } else {
-                RealRewardManager.PrizeViewData reward = p.rewardTimer.buildPrizeViewData(cardId);
+                RealRewardManager.PrizeViewData reward = p.realRewardManager.buildPrizeViewData(cardId);
                 rewardIcon.getContent().findChild("icon").onText(reward.iconPath);
             }
             rewardIcon.setVisible(true);
@@ -104,12 +104,12 @@ public class RewardStepDialog extends BaseAdScreen {
             }
         });
 
-        boolean isFree = p.statsModule.getTotalCount("FreeGainStep") == 0;
+        boolean isFree = p.adPresenter.getTotalCount("FreeGainStep") == 0;
         stage.setState("free_state", isFree ? "free" : "ad");
         if (!isFree) {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Step);
             p.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
-            p.statsModule.addAdOpenCount(AdsPpid.Video_Gain_Step);
+            p.adPresenter.addAdOpenCount(AdsPpid.Video_Gain_Step);
             AnimationHelper.playBounce(findChild(new String[]{"noThanksBtn"}), 1.0f);
         }
 
@@ -121,8 +121,8 @@ public class RewardStepDialog extends BaseAdScreen {
         super.setArguments(objects);
         if (objects.length > 0) {
             steps = (int) objects[0];
-            totalSteps = p.timerModule.getCurMapId() + steps;
-            rewardInfo = p.timerModule.buildMapCell(totalSteps);
+            totalSteps = p.gameWorld.getCurMapId() + steps;
+            rewardInfo = p.gameWorld.buildMapCell(totalSteps);
         }
     }
 }

@@ -116,7 +116,7 @@ public class SlotMachine extends GameModule {
         SlotMachineConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
-        int slotOpenCount = this.gameManager.timerModule.getCoinTier();
+        int slotOpenCount = this.gameManager.gameWorld.getCoinTier();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
@@ -138,10 +138,10 @@ public class SlotMachine extends GameModule {
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + slotOpenCount});
+            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.gameWorld.getGold().value() + ", valueStepIndex:" + slotOpenCount});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
             ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
+            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.gameWorld.getCashCoin()});
         }
 
         return rewardMultipleIndex;
@@ -187,7 +187,7 @@ public class SlotMachine extends GameModule {
     }
 
     public SlotMachineConfig.BonusItem[] getBonusItems() {
-        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
+        return this.gameManager.gameWorld.getDataVersion() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
     }
 
     public void removeEvent(Object eventType) {
@@ -255,10 +255,10 @@ public class SlotMachine extends GameModule {
         if (!this.locked) {
             if (parentResult.flags != 0) {
                 if (parentResult.label.equals("gold")) {
-                    this.gameManager.taskModule.addGold(parentResult.timestamp);
+                    this.gameManager.playerWallet.addGold(parentResult.timestamp);
                     this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(parentResult.timestamp));
                 } else if (parentResult.label.equals("money")) {
-                    this.gameManager.taskModule.addCash(parentResult.timestamp);
+                    this.gameManager.playerWallet.addCash(parentResult.timestamp);
                     this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(parentResult.timestamp));
                 }
 
@@ -280,12 +280,12 @@ public class SlotMachine extends GameModule {
     public StatsHolder generateSpinResult(int targetInt) {
         StatsHolder result = new StatsHolder();
 
-        long currentCash =  this.gameManager.timerModule.getCashValue();
-        long currentGold =  this.gameManager.timerModule.getGold().value();
-        int valueStepIndex = this.gameManager.timerModule.getCoinTier();
+        long currentCash =  this.gameManager.gameWorld.getCashValue();
+        long currentGold =  this.gameManager.gameWorld.getGold().value();
+        int valueStepIndex = this.gameManager.gameWorld.getCoinTier();
 
         float rate;
-        if (this.gameManager.timerModule.getDataVersion() == 100) {
+        if (this.gameManager.gameWorld.getDataVersion() == 100) {
             rate = 1.0F;
         } else {
             rate = 1.5F;
@@ -337,7 +337,7 @@ public class SlotMachine extends GameModule {
                     ClipRenderer.log("SlotMachine", new Object[]{"first bonus"});
                 }
 
-                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.timerModule.getDataVersion(), this.gameManager.dailyModule.getCardCount());
+                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.gameWorld.getDataVersion(), this.gameManager.amazonCardPicker.getCardCount());
 
                 for(int i = 0; i < bonusItemList.length; ++i) {
                     bonusItem = bonusItemList[i];

@@ -27,7 +27,7 @@ public class SlotMachineScreen extends BaseAdScreen
     public SlotMachineScreen() {
         context.loadPackage("res/aslkw_slot_machine.fui");
         setStyleName("slot_machine/新老虎机");
-        resultHandler = p.balanceModule;
+        resultHandler = p.slotMachine;
         scheduleInputEvent();
     }
 
@@ -55,7 +55,7 @@ public class SlotMachineScreen extends BaseAdScreen
         addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
             context.audio.setVolume(f);
         }));
-        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.timerModule.getCashCoin()});
+        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.gameWorld.getCashCoin()});
     }
 
     private void bindReels() {
@@ -142,7 +142,7 @@ public class SlotMachineScreen extends BaseAdScreen
                 node.stage.play("come",0,0);
                 // & 结束再来一次
                 bottomNode.stage.setState("spin_state","finish_nowin_again");
-                if(p.timerModule.getTotalRoundCount() > 0){
+                if(p.gameWorld.getTotalRoundCount() > 0){
                     app.adTagHelper.loadVideoFor(AdsPpid.Video_Slot_OnceMore);
                     p.game.eventRouter.setPpid(AdsPpid.Video_Slot_OnceMore);
                     app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Slot_Claim);
@@ -162,10 +162,10 @@ public class SlotMachineScreen extends BaseAdScreen
             // & 成功动画
             bottomNode.stage.setState("spin_state","finish_win");
             addAction(Actions.runnableAfter(0.2f,this::hide));
-            if(p.timerModule.getTotalRoundCount() > 0){
-                p.timerModule.addCoinGridStep();
-                if(p.timerModule.canClaimReward(3)){
-                    p.timerModule.resetClaimCount(3);
+            if(p.gameWorld.getTotalRoundCount() > 0){
+                p.gameWorld.addCoinGridStep();
+                if(p.gameWorld.canClaimReward(3)){
+                    p.gameWorld.resetClaimCount(3);
                     context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, new Object[]{currentResult.label, currentResult.timestamp});
                 } else {
                     resultHandler.applyResult(currentResult);

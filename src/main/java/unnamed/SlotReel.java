@@ -255,7 +255,7 @@ public class SlotReel extends SceneNode2 {
         titleLabel = new SceneNode2();
         addChild(titleLabel);
 
-        Array<SlotMachine.SlotItem> items = context2.balanceModule.getSlotItems();
+        Array<SlotMachine.SlotItem> items = context2.slotMachine.getSlotItems();
         for (int i = 0; i < items.size; ++i) {
             SlotMachine.SlotItem item = items.get(i);
 

@@ -53,7 +53,7 @@ public class SmashPigPanel extends BaseAdScreen {
                 p.fireEvent(PlayerEventType.OnGoldChangedAni, reachPrize * times);
             }
             //金币和现金的领取统一
-            p.settingsModule.claimReward(times);
+            p.piggyBankPresenter.claimReward(times);
         }
         if (times == 1) {
             app.adTagHelper.loadAndShowFullAd(claimPpid);
@@ -103,7 +103,7 @@ public class SmashPigPanel extends BaseAdScreen {
         setSize(context.getWidth(), context.getHeight());
         SceneNode2 rewardNode = (SceneNode2) rootNode.findChild("rewardNode");//奖励节点
         TextField title = (TextField) rewardNode.findChild("title");
-        pigData = p.settingsModule.getSnapshot();
+        pigData = p.piggyBankPresenter.getSnapshot();
         if (pigData.type == 2) {
             //初始化现金
             cashBar.setValue(pigData.progress);

@@ -35,24 +35,24 @@ public class TestPanelScreen extends FadeScreen {
         listPanel = (ScrollableList) findChild("list");
 
         addTestButton("PiggyFull", t -> {
-            player.settingsModule.breakPiggyBank();
+            player.piggyBankPresenter.breakPiggyBank();
             hide();
         });
-        addTestButton("AmazonCard+10", t -> player.dailyModule.addCards(10));
-        addTestButton("AmazonCard+1", t -> player.dailyModule.addCards(1));
+        addTestButton("AmazonCard+10", t -> player.amazonCardPicker.addCards(10));
+        addTestButton("AmazonCard+1", t -> player.amazonCardPicker.addCards(1));
 
         for (int i = 1; i <= 11; i++) {
             final int pid = i;
-            addTestButton("Sw" + pid + "+10%", t -> player.rewardTimer.addPrizeBonus(pid));
+            addTestButton("Sw" + pid + "+10%", t -> player.realRewardManager.addPrizeBonus(pid));
         }
         addTestButton("SwDialog", t -> {
             dialogs.getOrCreate(ChipRewardPage.class, MathUtils.random(1, 11));
             hide();
         });
-        addTestButton("AllPrize99%", t -> player.rewardTimer.setPrizeProgressRatio(0.9901f));
-        addTestButton("AllPrize90%", t -> player.rewardTimer.setPrizeProgressRatio(0.9001f));
-        addTestButton("AllPrize0%", t -> player.rewardTimer.setPrizeProgressRatio(0.0f));
-        addTestButton("+Prize11", t -> player.rewardTimer.addBonusFragments(11));
+        addTestButton("AllPrize99%", t -> player.realRewardManager.setPrizeProgressRatio(0.9901f));
+        addTestButton("AllPrize90%", t -> player.realRewardManager.setPrizeProgressRatio(0.9001f));
+        addTestButton("AllPrize0%", t -> player.realRewardManager.setPrizeProgressRatio(0.0f));
+        addTestButton("+Prize11", t -> player.realRewardManager.addBonusFragments(11));
 
         long[] results = new long[]{
                 100000L,
@@ -62,39 +62,39 @@ public class TestPanelScreen extends FadeScreen {
                 1000000000L,
         };
         for (long goldCount : results) {
-            addTestButton("+gold:" + goldCount, t -> player.taskModule.addGold(goldCount));
+            addTestButton("+gold:" + goldCount, t -> player.playerWallet.addGold(goldCount));
         }
-        addTestButton("ClearGold", t -> player.taskModule.spendGold(player.timerModule.getGold()));
+        addTestButton("ClearGold", t -> player.playerWallet.spendGold(player.gameWorld.getGold()));
 
         float[] cashResult = new float[]{0.05f, 0.5f, 10.0f, 50.0f, 100.0f, 10000.0f};
         for (float cash : cashResult) {
-            addTestButton("+cash:" + cash, t -> player.taskModule.addCash((long) (cash * 10000)));
+            addTestButton("+cash:" + cash, t -> player.playerWallet.addCash((long) (cash * 10000)));
         }
 
-        addTestButton("ClearCash", t -> player.taskModule.spendCash(player.timerModule.getCashCoin()));
-        addTestButton("addDice 10", t -> player.timerModule.addDice(10));
-        addTestButton("costDice -10", t -> player.timerModule.consumeDice(10));
-        addTestButton("clearDice", t -> player.timerModule.setDiceCount(0));
+        addTestButton("ClearCash", t -> player.playerWallet.spendCash(player.gameWorld.getCashCoin()));
+        addTestButton("addDice 10", t -> player.gameWorld.addDice(10));
+        addTestButton("costDice -10", t -> player.gameWorld.consumeDice(10));
+        addTestButton("clearDice", t -> player.gameWorld.setDiceCount(0));
 
-        addTestButton("addRingsCount 2", t -> player.timerModule.addRound(2));
-        addTestButton("addRingsCount 20", t -> player.timerModule.addRound(20));
+        addTestButton("addRingsCount 2", t -> player.gameWorld.addRound(2));
+        addTestButton("addRingsCount 20", t -> player.gameWorld.addRound(20));
 
         for (int i = 0; i < 6; i++) {
             final int dice = i + 1;
             addTestButton("dice " + dice, t -> {
-                player.timerModule.setPendingSteps(dice);
+                player.gameWorld.setPendingSteps(dice);
                 hide();
             });
         }
         addTestButton("OnGoldAni", t -> {
             long gold = (long) MathUtils.random(100000, 500000) * 20;
             player.fireEvent(PlayerEventType.OnGoldChangedAni, gold);
-            player.taskModule.addGold(gold);
+            player.playerWallet.addGold(gold);
         });
         addTestButton("OnCashAni", t -> {
             long cash = (long) MathUtils.random(10, 50) * 20;
             player.fireEvent(PlayerEventType.OnCashChangedAni, cash);
-            player.taskModule.addCash(cash);
+            player.playerWallet.addCash(cash);
         });
         addTestButton("OnDiceAni", t -> {
             player.fireEvent(PlayerEventType.OnDiceChangedAni);
@@ -103,7 +103,7 @@ public class TestPanelScreen extends FadeScreen {
             player.fireEvent(PlayerEventType.OnShareRewardChangedAni, Long.valueOf(MathUtils.random(10, 50) * 20));
         });
         addTestButton("GridStateAnim", t -> {
-            player.timerModule.rebuildMapRewards();
+            player.gameWorld.rebuildMapRewards();
             dialogs.getGameSession().getGameScene().mapScene.refreshGridOrder();
         });
 
@@ -120,20 +120,20 @@ public class TestPanelScreen extends FadeScreen {
             hide();
         });
         addTestButton("WordCardReward", t -> {
-            dialogs.getOrCreate(LetterCardRewardDialog.class, player.dailyModule.randomWordIndex());
+            dialogs.getOrCreate(LetterCardRewardDialog.class, player.amazonCardPicker.randomWordIndex());
         });
         addTestButton("AnimalCardReward", t -> {
-            dialogs.getOrCreate(AnimalCardRewardDialog.class, player.dailyModule.randomAnimalIndex());
+            dialogs.getOrCreate(AnimalCardRewardDialog.class, player.amazonCardPicker.randomAnimalIndex());
         });
         addTestButton("NoReward-NextSlot", t -> {
-            player.balanceModule.setForcedIndex(-2);
+            player.slotMachine.setForcedIndex(-2);
         });
         addTestButton("SlotDialog-Gold", t -> {
-            player.balanceModule.setForcedIndex(player.balanceModule.randomGoldIndex());
+            player.slotMachine.setForcedIndex(player.slotMachine.randomGoldIndex());
             context.getCurrentScreen().getOrCreate(SlotMachineScreen.class);
         });
         addTestButton("SlotDialog-Money", t -> {
-            player.balanceModule.setForcedIndex(player.balanceModule.randomMoneyIndex());
+            player.slotMachine.setForcedIndex(player.slotMachine.randomMoneyIndex());
             context.getCurrentScreen().getOrCreate(SlotMachineScreen.class);
         });
         addTestButton("SlotRewardDialog", t -> {
@@ -148,10 +148,10 @@ public class TestPanelScreen extends FadeScreen {
             context.getCurrentScreen().getOrCreate(MoneyRewardDialog.class);
         });
         addTestButton("Max-WordItem", t -> {
-            player.dailyModule.grantAllWords();
+            player.amazonCardPicker.grantAllWords();
         });
         addTestButton("Max-AnimalItem", t -> {
-            player.dailyModule.grantAnimalIndices();
+            player.amazonCardPicker.grantAnimalIndices();
         });
 
         addTestButton("SlotDialog", t -> {

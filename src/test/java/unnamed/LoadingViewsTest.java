@@ -114,11 +114,11 @@ public class LoadingViewsTest {
         Gdx.app.postRunnable(() -> map.moveRole(1));
         for (int i = 0; i < 300 && !map.initDone; i++) AppRunner.idle(16);
         PlayerCore player = ((MainGame) AppContext.current).gameManager;
-        int cell = player.timerModule.getCurMapId();
+        int cell = player.gameWorld.getCurMapId();
         Gdx.app.postRunnable(() -> map.moveRole(1));
-        for (int i = 0; i < 200 && player.timerModule.getCurMapId() == cell; i++) AppRunner.idle(16);
+        for (int i = 0; i < 200 && player.gameWorld.getCurMapId() == cell; i++) AppRunner.idle(16);
         display.stop();
-        assertEquals(cell + 1, player.timerModule.getCurMapId());
+        assertEquals(cell + 1, player.gameWorld.getCurMapId());
     }
 
     @Test
@@ -130,7 +130,7 @@ public class LoadingViewsTest {
         assertNotNull(list.getChild(0).findChild("spinGroup"));
 
         // a claimed spin's prize (RewardClaimDialog's event) slides in from the right on the reward node
-        Gdx.app.postRunnable(() -> ((MainGame) AppContext.current).gameManager.rewardTimer.dispatchEvent(7, 1, 0.5f));
+        Gdx.app.postRunnable(() -> ((MainGame) AppContext.current).gameManager.realRewardManager.dispatchEvent(7, 1, 0.5f));
         SceneNode2 rewardNode = page.findChild("rewardNode");
         for (int i = 0; i < 300 && rewardNode.getX() < AppRunner.WIDTH - rewardNode.getWidth(); i++) AppRunner.idle(16);
         display.stop();
@@ -142,13 +142,13 @@ public class LoadingViewsTest {
         // as SlotMachineScreen opens it for a 777 result after the first lap: the 777 item's amount is 0
         SlotRewardDialog dialog = openOnMainScreen(() -> AppContext.current.getCurrentScreen().getOrCreate(SlotRewardDialog.class, "777", 0L));
         PlayerCore player = ((MainGame) AppContext.current).gameManager;
-        long cash = player.timerModule.getCashValue();
+        long cash = player.gameWorld.getCashValue();
         AppRunner.idle(1500);
         String shown = ((TextField) dialog.findChild("rewardCountText")).getDisplayText();
         AppRunner.tap(540, 1220); // No thanks: the amount as it is
-        for (int i = 0; i < 300 && player.timerModule.getCashValue() == cash; i++) AppRunner.idle(16);
+        for (int i = 0; i < 300 && player.gameWorld.getCashValue() == cash; i++) AppRunner.idle(16);
         display.stop();
-        long paid = player.timerModule.getCashValue() - cash;
+        long paid = player.gameWorld.getCashValue() - cash;
         assertTrue(paid > 0);
         assertEquals("$" + ClipRenderer.format("0.000", paid * 0.0001 + 1e-06), shown);
     }

@@ -51,7 +51,7 @@ public class SlotMachineTest {
 
         MainGame game = new MainGame(host);
         game.gameManager = new PlayerCore(game);
-        game.gameManager.applyTimerState(new GameSdkData());
+        game.gameManager.applySdkData(new GameSdkData());
         game.onInit();
         return game.gameManager;
     }
@@ -59,23 +59,23 @@ public class SlotMachineTest {
     @Test
     public void firstSpinPaysTheFirstBonusThenRichPlayersStopWinning() throws Exception {
         PlayerCore player = startPlayer();
-        SlotMachine slot = player.balanceModule;
+        SlotMachine slot = player.slotMachine;
 
         slot.spin();
         StatsHolder first = slot.generateSpinResult(0);
         assertEquals(1, first.flags);
         assertEquals("money", first.label);
-        assertEquals(RewardCardHelper.getFirstBonusCount(player.timerModule.getDataVersion(), 0), first.timestamp);
-        long cash = player.timerModule.getCashCoin();
+        assertEquals(RewardCardHelper.getFirstBonusCount(player.gameWorld.getDataVersion(), 0), first.timestamp);
+        long cash = player.gameWorld.getCashCoin();
         slot.applyResult(first);
-        assertEquals(cash + first.timestamp, player.timerModule.getCashCoin());
+        assertEquals(cash + first.timestamp, player.gameWorld.getCashCoin());
 
         slot.spin();
         slot.setForcedIndex(-2);
         assertEquals(0, slot.generateSpinResult(0).flags);
 
         // $300 is past the payout limit at either rate level: no spin wins any more
-        player.taskModule.addCash(3_000_000L);
+        player.playerWallet.addCash(3_000_000L);
         for (int i = 0; i < 20; i++) {
             slot.spin();
             assertEquals(0, slot.generateSpinResult(0).flags);
@@ -84,7 +84,7 @@ public class SlotMachineTest {
 
     @Test
     public void wheelVideoLandsOnAnUnclaimedCellAndClaimingAddsFragments() throws Exception {
-        RealRewardManager prizes = startPlayer().rewardTimer;
+        RealRewardManager prizes = startPlayer().realRewardManager;
         PrizeEffect wheel = prizes.prizeEffect;
         wheel.reload();
         assertEquals(PrizeEffect.CELLS, wheel.getCandidates().size);

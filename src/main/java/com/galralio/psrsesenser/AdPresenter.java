@@ -37,7 +37,7 @@ extends GameModule {
             if (this.getTotalCount("FreeGainDice") == 0) {
                 return false;
             }
-            return this.hasReachedDailyLimit(adPPID, this.gameManager.getTimerState().diceDayLimit);
+            return this.hasReachedDailyLimit(adPPID, this.gameManager.getSdkData().diceDayLimit);
         }
         return false;
     }
@@ -124,7 +124,7 @@ extends GameModule {
     /** The round-limit check against luckyDiceRoundLimit: true once the limit is reached. */
     public boolean canWatchGainStep(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Step) {
-            int limitCount = this.gameManager.getTimerState().luckyDiceRoundLimit;
+            int limitCount = this.gameManager.getSdkData().luckyDiceRoundLimit;
             return this.hasReachedRoundLimit(adPPID, limitCount);
         }
         return false;
@@ -187,19 +187,19 @@ extends GameModule {
         int confInterval = 0;
         if (adPPID == AdsPpid.FullAd_Gold_Claim || adPPID == AdsPpid.FullAd_Money_Claim) {
             key = 0;
-            confInterval = this.gameManager.getTimerState().fullIntervals;
+            confInterval = this.gameManager.getSdkData().fullIntervals;
         } else if (adPPID == AdsPpid.FullAd_Mystery_Claim) {
             key = 1;
-            confInterval = this.gameManager.getTimerState().fullItems;
+            confInterval = this.gameManager.getSdkData().fullItems;
         } else if (adPPID == AdsPpid.FullAd_Slot_Claim) {
             key = 2;
-            confInterval = this.gameManager.getTimerState().fullSlot;
+            confInterval = this.gameManager.getSdkData().fullSlot;
         } else if (adPPID == AdsPpid.FullAd_Mstery_SwChip) {
             key = 3;
-            confInterval = this.gameManager.getTimerState().swapChipFullAdInterval;
+            confInterval = this.gameManager.getSdkData().swapChipFullAdInterval;
         } else if (adPPID == AdsPpid.FullAd_PiggyBank_Claim) {
             key = 4;
-            confInterval = this.gameManager.getTimerState().savingFullTime;
+            confInterval = this.gameManager.getSdkData().savingFullTime;
         }
         // A missing slot is created on first lookup. The interval is refreshed from config on
         // every lookup, so a changed config takes effect without resetting roundCount or total.

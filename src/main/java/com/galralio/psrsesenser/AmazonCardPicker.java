@@ -150,7 +150,7 @@ public class AmazonCardPicker extends GameModule {
             weightList=new int[]{20, 6, 5};
             // This switch only affects the base tier below 60 cards. With it on, a card is drawn
             // 82/93 of the time; with it off, 20/31.
-            if (gameManager.getTimerState().bigAmazonSwitch == 1) {
+            if (gameManager.getSdkData().bigAmazonSwitch == 1) {
                 ClipRenderer.log("亚马逊大数值","big_amazon_switch=1，亚马逊卡初始权重=82");
                 weightList=new int[]{82, 6, 5};
             } else ClipRenderer.log("亚马逊大数值","big_amazon_switch=2，亚马逊卡初始权重=20");;
@@ -200,7 +200,7 @@ public class AmazonCardPicker extends GameModule {
      */
     public int pickWeightedCount() {
 
-        if (gameManager.getTimerState().bigAmazonSwitch == 1) {
+        if (gameManager.getSdkData().bigAmazonSwitch == 1) {
             int myLevel=getCardCount();
             YamaxunConfig le=gameManager.configs.yamaxunConfig;
             Array<Integer> countList = le.countList;

@@ -80,7 +80,7 @@ public class CashOutManager extends GameModule {
     public ObjectMap<String, DuihuanresConfig.ItemMeta> getItemConfigs() {
         // Version 100 reads config100, and all other versions read config150.
         ObjectMap<String, DuihuanresConfig.ItemMeta> ret = gameManager.configs.duihuanConfig.config150;
-        if (gameManager.timerModule.getDataVersion() == 100) {
+        if (gameManager.gameWorld.getDataVersion() == 100) {
             ret = gameManager.configs.duihuanConfig.config100;
         }
         return ret;
@@ -105,30 +105,30 @@ public class CashOutManager extends GameModule {
         // An unlisted collectType leaves progress at 0 and progressText as "0".
         switch (mc.collectType) {
             case 1:
-                ret.progress = gameManager.timerModule.getGold().value();
+                ret.progress = gameManager.gameWorld.getGold().value();
                 ret.collectValText = ClipRenderer.formatNumber(mc.collectVal);
                 ret.progressText = ClipRenderer.formatNumber(ret.progress);
                 break;
             case 2:
-                ret.progress = gameManager.timerModule.getCashCoin();
+                ret.progress = gameManager.gameWorld.getCashCoin();
                 // money is stored in units of 1/10000
                 ret.collectVal = (int)(1e4 * mc.collectVal);
                 ret.progressText = CommonUtils.formatMoney("", ret.progress);
                 break;
             case 3:
                 // In cashOutMode 1, only answer-count items have their reward replaced by 1000.
-                if (gameManager.timerModule.getPlayer().cashOutMode == 1) {
+                if (gameManager.gameWorld.getSdkData().cashOutMode == 1) {
                     ret.rewardVal = 1000;
                 }
-                ret.progress = gameManager.dailyModule.countWordsOwned();
+                ret.progress = gameManager.amazonCardPicker.countWordsOwned();
                 ret.progressText = "" + ret.progress;
                 break;
             case 4:
-                ret.progress = gameManager.dailyModule.getCardCount();
+                ret.progress = gameManager.amazonCardPicker.getCardCount();
                 ret.progressText = "" + ret.progress;
                 break;
             case 5:
-                ret.progress = gameManager.statsModule.getTotalPlayCount();
+                ret.progress = gameManager.adPresenter.getTotalPlayCount();
                 ret.progressText = "" + ret.progress;
                 break;
         }
@@ -163,12 +163,12 @@ public class CashOutManager extends GameModule {
         // collectValueType 1 deducts gold, 2 deducts money, and any other type deducts nothing.
         switch (data.collectValueType) {
             case 1:
-                gameManager.taskModule.spendGold(data.outVal);
+                gameManager.playerWallet.spendGold(data.outVal);
                 break;
             case 2:   //美元
                 // outVal keeps the config value unscaled, so it is converted with
                 // CommonUtils.toMoneyUnits before spendCash.
-                gameManager.taskModule.spendCash(CommonUtils.toMoneyUnits((float) data.outVal.value()));
+                gameManager.playerWallet.spendCash(CommonUtils.toMoneyUnits((float) data.outVal.value()));
                 break;
         }
 

@@ -60,7 +60,7 @@ extends GameModule {
 
     public boolean claimTodayReward() {
         if (this.signData.todaySignState == 0) {
-            this.gameManager.taskModule.addGold(REWARDS[this.signData.dayIndex]);
+            this.gameManager.playerWallet.addGold(REWARDS[this.signData.dayIndex]);
             this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, REWARDS[this.signData.dayIndex]);
             // The state is saved as claimed before the event is posted, so a second call the same
             // day returns false.

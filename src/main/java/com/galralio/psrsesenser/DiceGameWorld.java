@@ -125,8 +125,8 @@ public class DiceGameWorld extends GameModule {
         return diceCount >= dice;
     }
 
-    public boolean hasPlayer() {
-        return getPlayer() != null && getPlayer().isShowRealMoney;
+    public boolean isRealMoneyOn() {
+        return getSdkData() != null && getSdkData().isShowRealMoney;
     }
 
     /**
@@ -227,7 +227,7 @@ public class DiceGameWorld extends GameModule {
     public int getCoinTier() {
 
         long money = getCashValue();
-        ClipRenderer.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
+        ClipRenderer.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + gameManager.piggyBankPresenter.getCashReward() * 2L);
         int level = 0;
 
         long[] tier;
@@ -253,7 +253,7 @@ public class DiceGameWorld extends GameModule {
 
     public int getGoldTier() {
         long gold = getDoubledGold().value();
-        ClipRenderer.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+        ClipRenderer.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + gameManager.piggyBankPresenter.getGoldReward() * 2L);
         int level = 0;
 
         // For example, 950,000,000 gold is at least 900,000,000 but below 930,000,000, so the tier
@@ -296,11 +296,11 @@ public class DiceGameWorld extends GameModule {
      * 获取骰子上限
      */
     public int getMaxDice() {
-        return gameManager.getTimerState().diceBasis;
+        return gameManager.getSdkData().diceBasis;
     }
 
-    public GameSdkData getPlayer() {
-        return gameManager.getTimerState();
+    public GameSdkData getSdkData() {
+        return gameManager.getSdkData();
     }
 
     public long getCashCoin() {
@@ -324,14 +324,14 @@ public class DiceGameWorld extends GameModule {
      */
     public long getCashValue() {
         // This is stored cash plus twice the wallet cash amount.
-        return this.data.cashCoin.add(gameManager.settingsModule.getCashReward() * 2L).value();
+        return this.data.cashCoin.add(gameManager.piggyBankPresenter.getCashReward() * 2L).value();
     }
 
     /**
      * 获取包含2倍存钱罐的金币数值
      */
     public EventBuilder getDoubledGold() {
-        return this.data.gold.add(gameManager.settingsModule.getGoldReward() * 2L);
+        return this.data.gold.add(gameManager.piggyBankPresenter.getGoldReward() * 2L);
     }
 
     /**
@@ -387,7 +387,7 @@ public class DiceGameWorld extends GameModule {
         for (int mapId = curMapId; mapId <= curMapId + 1; mapId++) {
             if (getMapMeta(mapId) != null) {
                 int scene = mapId / 1000;
-                if (gameManager.timerModule.getMapReward(mapId % (scene * 1000) - 1) > 0) {
+                if (gameManager.gameWorld.getMapReward(mapId % (scene * 1000) - 1) > 0) {
                     return mapId;
                 }
             }
@@ -455,15 +455,15 @@ public class DiceGameWorld extends GameModule {
         if (type == 1) {
             // A free multiple of 0 in the config allows the claim outright. Otherwise the step
             // count must go beyond rewardDoubleShow.
-            if (gameManager.statsModule.getTotalCount("FreeGoldMultiple") == 0) {
+            if (gameManager.adPresenter.getTotalCount("FreeGoldMultiple") == 0) {
                 return true;
             }
         } else if (type == 2) {
-            if (gameManager.statsModule.getTotalCount("FreeMoneyMultiple") == 0) {
+            if (gameManager.adPresenter.getTotalCount("FreeMoneyMultiple") == 0) {
                 return true;
             }
         }
-        if (this.data.claimGoldMoneyCount <= getPlayer().rewardDoubleShow) {
+        if (this.data.claimGoldMoneyCount <= getSdkData().rewardDoubleShow) {
             return false;
         }
         return true;
@@ -492,7 +492,7 @@ public class DiceGameWorld extends GameModule {
             saver.markDirty(true);
 
             if (ClipRenderer.debugEnabled) {
-                ClipRenderer.list("GameWorld", "addCoinGridStep:" + this.data.claimGoldMoneyCount + ", rewardDoubleShow:" + getPlayer().rewardDoubleShow);
+                ClipRenderer.list("GameWorld", "addCoinGridStep:" + this.data.claimGoldMoneyCount + ", rewardDoubleShow:" + getSdkData().rewardDoubleShow);
             }
         } else {
             if (ClipRenderer.debugEnabled) {
@@ -549,8 +549,8 @@ public class DiceGameWorld extends GameModule {
                 rewards[index] = 2;
             }
 
-            if (getPlayer().isShowRealMoney) {
-                if (gameManager.rewardTimer.isFeatureEnabled()) {
+            if (getSdkData().isShowRealMoney) {
+                if (gameManager.realRewardManager.isFeatureEnabled()) {
                     ClipRenderer.list("GamePresenter", "实物活动开启，新手奖励，首轮出实物碎片");
 
                     // Card values are 1000 plus a per-slot offset, for example index 4 gets 1007
@@ -599,7 +599,7 @@ public class DiceGameWorld extends GameModule {
         } else {
 
             int a3000 = 3;
-            if (gameManager.timerModule.getPlayer().bigAmazonSwitch == 1) {
+            if (gameManager.gameWorld.getSdkData().bigAmazonSwitch == 1) {
                 ClipRenderer.list("亚马逊大数值", "big_amazon_switch=1，神秘物品出3个");
                 a3000 = 3;
             } else {
@@ -613,7 +613,7 @@ public class DiceGameWorld extends GameModule {
                 a100 = 11;
             }
 
-            if(!getPlayer().isShowRealMoney) {
+            if(!getSdkData().isShowRealMoney) {
                 ClipRenderer.list("GamePresenter", "赚赚关，神秘物品出0个");
                 a3000 = 0;
             }
@@ -635,10 +635,10 @@ public class DiceGameWorld extends GameModule {
                 data.mapRewardList.add(5);
             }
 
-            if (gameManager.rewardTimer.isFeatureEnabled()) {
+            if (gameManager.realRewardManager.isFeatureEnabled()) {
                 RewardPlan plan = new RewardPlan();
                 for (int i = 0; i < plan.targetCount; i++) {
-                    data.mapRewardList.add(gameManager.rewardTimer.rollRandomPrize() + 1000);
+                    data.mapRewardList.add(gameManager.realRewardManager.rollRandomPrize() + 1000);
                 }
                 for (int i = 0; i < plan.randomCount; i++) {
                     data.mapRewardList.add(1999);
@@ -674,7 +674,7 @@ public class DiceGameWorld extends GameModule {
         public int randomCount = 1;
 
         public RewardPlan() {
-            int sceneId = gameManager.timerModule.getSceneId();
+            int sceneId = gameManager.gameWorld.getSceneId();
             int base;
 
             switch (sceneId) {
@@ -693,7 +693,7 @@ public class DiceGameWorld extends GameModule {
                     break;
             }
 
-            int realCount = gameManager.rewardTimer.countCompletedPrizes();
+            int realCount = gameManager.realRewardManager.countCompletedPrizes();
             // With base 7 and realCount 2, this gives 5 targeted and 3 random. If realCount
             // exceeds base, it gives 0 targeted and base + 1 random.
             targetCount = Math.max(0, base - realCount);
@@ -849,7 +849,7 @@ public class DiceGameWorld extends GameModule {
             if (!this.data.allowShowSign) {
                 ClipRenderer.list("初始大数值", "隐藏签到 历史已超过9亿=" + true);
             } else {
-                ClipRenderer.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+                ClipRenderer.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + gameManager.piggyBankPresenter.getGoldReward() * 2L);
             }
         }
         // This is one-way: once the doubled gold reaches 900,000,000 the sign stays hidden, since
@@ -878,7 +878,7 @@ public class DiceGameWorld extends GameModule {
      */
     public void saveProgress() {
         saver.markDirty(true);
-        gameManager.tickerUtil.saveDirtyTables();
+        gameManager.dataRegistry.saveDirtyTables();
     }
 
     public void setGuideStep(int guideId, int step) {
@@ -938,7 +938,7 @@ public class DiceGameWorld extends GameModule {
         } else {
             cell.text = "" + cell.reward;
             if (RewardCardHelper.isCardReward(cell.reward)) {
-                if (gameManager.rewardTimer.isFeatureEnabled()) {
+                if (gameManager.realRewardManager.isFeatureEnabled()) {
                     cell.text = "1000";
                 } else {
                     cell.text = "" + getSceneId();
@@ -980,7 +980,7 @@ public class DiceGameWorld extends GameModule {
     }
 
     public boolean canShowEvaluate(int stage) {
-        boolean allShowEvaluate = getPlayer().funRateSwitch == 1;
+        boolean allShowEvaluate = getSdkData().funRateSwitch == 1;
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.list("Evaluate", "fun_rate_switch  allShowEvaluate", allShowEvaluate);
         }
@@ -993,7 +993,7 @@ public class DiceGameWorld extends GameModule {
         }
 
         if (stage == 2 /* 美元阶段 */) {
-            if (gameManager.timerModule.getCashCoin() < 100000) {
+            if (gameManager.gameWorld.getCashCoin() < 100000) {
                 if (ClipRenderer.debugEnabled) {
                     ClipRenderer.list("Evaluate", "allShowEvaluate", "金币不足10美元");
                 }
@@ -1028,7 +1028,7 @@ public class DiceGameWorld extends GameModule {
         if (this.data.openCount == 0) {
             // The first open fills dice to the maximum by direct assignment, so no OnDiceChanged
             // event is sent.
-            this.data.diceCount = gameManager.getTimerState().diceBasis;
+            this.data.diceCount = gameManager.getSdkData().diceBasis;
         }
         this.data.todayOpenCount++;
         this.data.openCount++;

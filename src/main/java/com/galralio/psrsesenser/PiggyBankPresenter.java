@@ -29,7 +29,7 @@ extends GameModule {
     // returns 2 for a cash bank, 1 for a gold bank
     private int rollRewardType() {
         PiggyBankConfig.PiggyRewardType stageStaticConf;
-        long userCash = this.gameManager.timerModule.getCashCoin();
+        long userCash = this.gameManager.gameWorld.getCashCoin();
         stageStaticConf = (PiggyBankConfig.PiggyRewardType)this.config2.rewardType.get(0);
         int i = 0;
         // The last tier whose cash threshold is below the player's cash wins, falling back to
@@ -53,7 +53,7 @@ extends GameModule {
         String debug = "\u8ba1\u7b97\u672c\u6b21\u5956\u52b1\u503c type=";
         long reward = 0L;
         if (this.bankData.type == 1) {
-            long curGold = this.gameManager.timerModule.getGold().value();
+            long curGold = this.gameManager.gameWorld.getGold().value();
             PiggyBankConfig.PiggyGoldReward stageStaticConf = (PiggyBankConfig.PiggyGoldReward)this.config2.goldReward.get(0);
             int i = 0;
             while (i < this.config2.goldReward.size) {
@@ -68,15 +68,15 @@ extends GameModule {
             reward = MathUtils.random(stageStaticConf.reward - stageStaticConf.waveRange, stageStaticConf.reward + stageStaticConf.waveRange);
             if (ClipRenderer.debugEnabled) {
                 debug = debug + "\u91d1\u5e01";
-                debug = debug + ", \u5f53\u524d\u91d1\u5e01=" + this.gameManager.timerModule.getGold().format();
+                debug = debug + ", \u5f53\u524d\u91d1\u5e01=" + this.gameManager.gameWorld.getGold().format();
                 debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + new EventBuilder(this.getGoldReward() * 2L).format();
                 debug = debug + ", \u9636\u6bb5=" + stageStaticConf.gold;
                 debug = debug + ", \u968f\u673a\u8303\u56f4=[" + (stageStaticConf.reward - stageStaticConf.waveRange) + "," + (stageStaticConf.reward + stageStaticConf.waveRange) + "]";
                 debug = debug + ", \u968f\u673a\u7ed3\u679c=" + new EventBuilder(reward).format();
             }
         } else {
-            long userCash = this.gameManager.timerModule.getCashCoin();
-            ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.settingsModule.getCashReward() * 2L);
+            long userCash = this.gameManager.gameWorld.getCashCoin();
+            ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.piggyBankPresenter.getCashReward() * 2L);
             PiggyBankConfig.PiggyCashReward stageStaticConf = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(0);
             int i = 0;
             while (i < this.config2.cashReward.size) {
@@ -114,7 +114,7 @@ extends GameModule {
     }
 
     public boolean canOpenPiggyBank() {
-        int piggyAB = this.gameManager.timerModule.getPlayer().piggyBankAb;
+        int piggyAB = this.gameManager.gameWorld.getSdkData().piggyBankAb;
         // The bank is open only when piggyBankAb is 2, the player was flagged at first login, and
         // the daily cap is not reached.
         if (piggyAB != 2) {
@@ -214,7 +214,7 @@ extends GameModule {
         this.config2 = this.gameManager.configs.piggyBankConfig;
         // Only a player with a login count below 1 at resume is flagged. Existing players are
         // never flagged, and the flag is saved immediately.
-        if (this.gameManager.timerModule.getOpenCount() < 1 && !this.bankData.isPiggyUser) {
+        if (this.gameManager.gameWorld.getOpenCount() < 1 && !this.bankData.isPiggyUser) {
             ClipRenderer.log(TAG, "\u9996\u6b21\u767b\u9646\uff0c\u662f\u5b58\u94b1\u7f50\u7248\u672c\u65b0\u7528\u6237");
             this.bankData.isPiggyUser = true;
             this.saver.markDirty(true);
@@ -232,7 +232,7 @@ extends GameModule {
         this.bankData.claimTimes = 0;
         // The target comes from the ab config at reset time. Type is rolled again and auto-open is
         // cleared.
-        this.bankData.target = this.gameManager.timerModule.getPlayer().savingFullSteps;
+        this.bankData.target = this.gameManager.gameWorld.getSdkData().savingFullSteps;
         ClipRenderer.log(TAG, "\u91cd\u7f6e\u5b58\u94b1\u7f50\u6570\u503c\uff0c\u672c\u6b21\u6b65\u6570\u76ee\u6807=" + this.bankData.target);
         this.bankData.type = this.rollRewardType();
         this.bankData.accumulateReward = 0L;
@@ -273,9 +273,9 @@ extends GameModule {
         ++piggyBankData.totalRewardCount;
         if (this.bankData.type == 2) {
             // multi scales the payout: a pool of 30000 with multi 2 pays 60000.
-            this.gameManager.taskModule.addCash(this.bankData.accumulateReward * multi);
+            this.gameManager.playerWallet.addCash(this.bankData.accumulateReward * multi);
         } else {
-            this.gameManager.taskModule.addGold(this.bankData.accumulateReward * multi);
+            this.gameManager.playerWallet.addGold(this.bankData.accumulateReward * multi);
         }
         // Only claims with multi other than 1 count toward the view limit. On reaching it, the
         // bank closes until onPause clears dailyReachMax.

@@ -84,7 +84,7 @@ public class PlayerWallet extends GameModule {
         Array<RewardConfigs.RewardEntry> valueList = new Array<>();
         RewardConfigs.RewardEntry[] valueArr = cfg.entries150;
         // Version 100 uses entries100, and every other version uses entries150.
-        if (gameManager.timerModule.getDataVersion() == 100) {
+        if (gameManager.gameWorld.getDataVersion() == 100) {
             valueArr = cfg.entries100;
         }
         for(int i = 0; i < valueArr.length; i++) {
@@ -103,9 +103,9 @@ public class PlayerWallet extends GameModule {
         long[] counts = new long[valueList.size];
         int[] weights = new int[valueList.size];
 
-        int valueStepIndex = gameManager.timerModule.getGoldTier();
+        int valueStepIndex = gameManager.gameWorld.getGoldTier();
         if (!isGold) {
-            valueStepIndex = gameManager.timerModule.getCoinTier();
+            valueStepIndex = gameManager.gameWorld.getCoinTier();
         }
         for(int i = 0; i < valueList.size; i++) {
             RewardConfigs.RewardEntry info = valueList.get(i);
@@ -129,8 +129,8 @@ public class PlayerWallet extends GameModule {
         //初始大数值%额外处理
         if(isGold) {
             // 玩家当前持有9.3亿则：1-3倍；否则1.2-10倍
-            if (gameManager.timerModule.getDoubledGold().value() >= 930000000L) {
-                ClipRenderer.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+            if (gameManager.gameWorld.getDoubledGold().value() >= 930000000L) {
+                ClipRenderer.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.piggyBankPresenter.getGoldReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (ClipRenderer.debugEnabled) {
                     String key = "GoldMoneyRewardDialog";
@@ -141,8 +141,8 @@ public class PlayerWallet extends GameModule {
             }
         } else {
             // 玩家当前持有120美元则：1-3倍；否则1.2-10倍
-            if (gameManager.timerModule.getCashValue() >= 120 * 10000) {
-                ClipRenderer.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
+            if (gameManager.gameWorld.getCashValue() >= 120 * 10000) {
+                ClipRenderer.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.piggyBankPresenter.getCashReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (ClipRenderer.debugEnabled) {
                     String key = "GoldMoneyRewardDialog";
@@ -198,8 +198,8 @@ public class PlayerWallet extends GameModule {
                 String key = "倍数x";
                 mMsg += "" + key + ret.multiples[i] + "="+vs + (i == multipleWeights.length-1 ? "" : ",");
             }
-            ClipRenderer.log("GoldMoneyRewardDialog", typeName + ",gold:" +gameManager.timerModule.getGold().value()
-                + "money:" +gameManager.timerModule.getCashCoin()
+            ClipRenderer.log("GoldMoneyRewardDialog", typeName + ",gold:" +gameManager.gameWorld.getGold().value()
+                + "money:" +gameManager.gameWorld.getCashCoin()
                 + ", valueStepIndex:"+valueStepIndex);
 
             ClipRenderer.log("GoldMoneyRewardDialog", typeName + " count random FinalWeightList:" + msg);

@@ -25,11 +25,11 @@ public class AdTagHelper {
     }
 
     private boolean canShowFullAd(AdsPpid ppid) {
-        return playerCore.statsModule.canShowFullAd(ppid);
+        return playerCore.adPresenter.canShowFullAd(ppid);
     }
 
     public AdsData.FullAdTrigger getFullAdTrigger(AdsPpid ppid) {
-        return playerCore.statsModule.getFullAdTrigger(ppid);
+        return playerCore.adPresenter.getFullAdTrigger(ppid);
     }
     /**
      * Holds the placement passed to the last showVideo call, because onVideoResult only receives a
@@ -39,7 +39,7 @@ public class AdTagHelper {
     public void showFullAd(AdsPpid ppid) {
         // The round counter is reset only when the platform runs this callback, not when the
         // request is made.
-        adHost.showFullAd(ppid, () -> playerCore.statsModule.resetFullAdRound(ppid));
+        adHost.showFullAd(ppid, () -> playerCore.adPresenter.resetFullAdRound(ppid));
     }
 
     public void loadVideo() {
@@ -105,7 +105,7 @@ public class AdTagHelper {
     }
 
     public void recordAdPoint(AdsPpid ppid) {
-        playerCore.statsModule.addFullAdTrigger(ppid);
+        playerCore.adPresenter.addFullAdTrigger(ppid);
     }
 
     public void onVideoResult(int code, String msg) {

@@ -23,22 +23,22 @@ import unnamed.SlotMachine;
  * bus.
  */
 public class PlayerCore {
-    public DiceGameWorld timerModule;
-    public AdPresenter statsModule;
-    public CashOutManager rewardModule;
-    public DailySignPresenter eventBus;
-    public AmazonCardPicker dailyModule;
-    public SlotMachine balanceModule;
-    public PlayerWallet taskModule;
-    public RealRewardManager rewardTimer;
+    public DiceGameWorld gameWorld;
+    public AdPresenter adPresenter;
+    public CashOutManager cashOutManager;
+    public DailySignPresenter dailySignPresenter;
+    public AmazonCardPicker amazonCardPicker;
+    public SlotMachine slotMachine;
+    public PlayerWallet playerWallet;
+    public RealRewardManager realRewardManager;
     public ShareInvitePresenter sharePresenter;
-    public PiggyBankPresenter settingsModule;
+    public PiggyBankPresenter piggyBankPresenter;
     public final MainGame game;
     public long lastTickTime;
 
     public ConfigLoader configs;
     public TaskScheduler logger = new TaskScheduler();
-    public GameDataRegistry tickerUtil = new GameDataRegistry();
+    public GameDataRegistry dataRegistry = new GameDataRegistry();
     private boolean started;
 
     public DateManager dateManager;
@@ -46,7 +46,7 @@ public class PlayerCore {
     private boolean realMoneyOn;
     private boolean realRewardOn;
     private Array<GameModule> updateModules = new Array<>(GameModule.class);
-    private GameSdkData timerState = new GameSdkData();
+    private GameSdkData sdkData = new GameSdkData();
 
     EventDispatcher events;
     // 秒计数器：归零时重新请求平台状态
@@ -92,16 +92,16 @@ public class PlayerCore {
      * follows it. The module fields stay null until this runs.
      */
     void initModules() {
-        rewardTimer = addModule(new RealRewardManager());
-        statsModule = addModule(new AdPresenter());
-        timerModule = addModule(new DiceGameWorld());
-        taskModule = addModule(new PlayerWallet());
-        balanceModule = addModule(new SlotMachine());
-        dailyModule = addModule(new AmazonCardPicker());
-        eventBus = addModule(new DailySignPresenter());
-        rewardModule = addModule(new CashOutManager());
+        realRewardManager = addModule(new RealRewardManager());
+        adPresenter = addModule(new AdPresenter());
+        gameWorld = addModule(new DiceGameWorld());
+        playerWallet = addModule(new PlayerWallet());
+        slotMachine = addModule(new SlotMachine());
+        amazonCardPicker = addModule(new AmazonCardPicker());
+        dailySignPresenter = addModule(new DailySignPresenter());
+        cashOutManager = addModule(new CashOutManager());
         sharePresenter = addModule(new ShareInvitePresenter());
-        settingsModule = addModule(new PiggyBankPresenter());
+        piggyBankPresenter = addModule(new PiggyBankPresenter());
     }
 
 
@@ -121,7 +121,7 @@ public class PlayerCore {
      * This reads the latest applied server state, not the cached realMoneyOn flag.
      */
     public boolean isRealMoneyOn() {
-        return timerState.isShowRealMoney;
+        return sdkData.isShowRealMoney;
     }
 
     public void saveData() {
@@ -130,15 +130,15 @@ public class PlayerCore {
 
     /** Writes every table with unsaved changes, as the app closes. */
     public void dispose() {
-        tickerUtil.saveDirtyTables();
+        dataRegistry.saveDirtyTables();
     }
 
     public boolean isTestMode() {
         return game.platform.getFlag("testmode", false);
     }
 
-    public void applyTimerState(GameSdkData state) {
-        timerState = state;
+    public void applySdkData(GameSdkData state) {
+        sdkData = state;
         // The event fires only when the value changes. The flag starts false, so the first state
         // with real money on fires it.
         if (realMoneyOn != state.isShowRealMoney) {
@@ -146,9 +146,9 @@ public class PlayerCore {
             fireEvent(PlayerEventType.OnRealMoneyChanged);
         }
         final boolean newRewardOn = state.fullRealAward == 1;
-        // Only fullRealAward == 1 counts as on. Changes are not tracked until rewardTimer exists,
+        // Only fullRealAward == 1 counts as on. Changes are not tracked until realRewardManager exists,
         // so the first state after start can still fire the event.
-        if (null != rewardTimer && realRewardOn != newRewardOn) {
+        if (null != realRewardManager && realRewardOn != newRewardOn) {
             realRewardOn = newRewardOn;
             fireEvent(PlayerEventType.OnRealRewardSwitchChanged);
         }
@@ -169,12 +169,12 @@ public class PlayerCore {
         dispatch(PlayerEventType.onEnterForeground);
     }
 
-    public GameSdkData getTimerState() {
-        return timerState;
+    public GameSdkData getSdkData() {
+        return sdkData;
     }
 
     public void onNewDay() {
-        statsModule.onPause();
+        adPresenter.onPause();
         ClipRenderer.log("Player", new Object[]{"onNewDayonNewDayonNewDay", started});
         if (started) {
             for (int i = 0; i < modules.size; i++) {
@@ -190,9 +190,9 @@ public class PlayerCore {
      */
     public void loadModules() {
         configs = game.dataLoader;
-        tickerUtil.loadTables(this);
+        dataRegistry.loadTables(this);
         dateManager.load();
-        tickerUtil.flushTables();
+        dataRegistry.flushTables();
         startModules();
     }
 
@@ -243,10 +243,10 @@ public class PlayerCore {
             return;
         }
         initModules();
-        tickerUtil.gameData.setEnabled(true);
+        dataRegistry.gameData.setEnabled(true);
         for (int i = 0; i < modules.size; i++) {
             GameModule module = modules.items[i];
-            module.init(this, tickerUtil);
+            module.init(this, dataRegistry);
         }
         // Every module is initialised before any of them resumes, so onResume can rely on the
         // other modules.
@@ -261,7 +261,7 @@ public class PlayerCore {
 
     public void updateFrame(float delta) {
         logger.update(delta);
-        tickerUtil.autoSaveTick(delta);
+        dataRegistry.autoSaveTick(delta);
         accumulatedTime += delta;
         // At most one second tick runs per frame, and the remainder carries over. For example, a
         // 2.5-second frame leaves 1.5 seconds, which triggers another tick on the next frame.
@@ -298,10 +298,10 @@ public class PlayerCore {
     public void onVideoFinished(AdsPpid ppid, boolean isFinish) {
         // Only fully watched videos update the stats, fire VideoReward and notify the modules.
         if (isFinish) {
-            statsModule.addPlayCount(ppid, 1);
-            statsModule.addDailyPlayCount(ppid, 1);
-            statsModule.addTotalVideoFinish(1);
-            statsModule.addDailyVideoFinish(1);
+            adPresenter.addPlayCount(ppid, 1);
+            adPresenter.addDailyPlayCount(ppid, 1);
+            adPresenter.addTotalVideoFinish(1);
+            adPresenter.addDailyVideoFinish(1);
             fireEvent(PlayerEventType.VideoReward, ppid);
             ClipRenderer.log("Player", "视频回调成功");
             for (int i = 0; i < modules.size; i++) {

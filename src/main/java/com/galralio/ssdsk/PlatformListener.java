@@ -71,7 +71,7 @@ public class PlatformListener implements SdkCallback, CashOutListener {
     public void onConfigUpdated(GameSdkData data) {
         Gdx.app.postRunnable(() -> {
             if (game.gameManager != null) {
-                game.gameManager.applyTimerState(data);
+                game.gameManager.applySdkData(data);
             }
         });
     }
@@ -80,7 +80,7 @@ public class PlatformListener implements SdkCallback, CashOutListener {
     public void onCashOut(String cashId, String account) {
         Gdx.app.postRunnable(() -> {
             if (game.gameManager != null) {
-                game.gameManager.rewardModule.confirmCashOut(cashId, account);
+                game.gameManager.cashOutManager.confirmCashOut(cashId, account);
             }
         });
     }

@@ -86,8 +86,8 @@ public class PlayerCoreTest {
         // DesktopSdk reports "finish" at once through PlatformListener -> AdTagHelper.onVideoResult
         game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
         core.updateFrame(0.1f);
-        assertEquals(1, core.statsModule.getTotalPlayCount());
-        assertEquals(1, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+        assertEquals(1, core.adPresenter.getTotalPlayCount());
+        assertEquals(1, core.adPresenter.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
         assertEquals(AdsPpid.Video_Gain_Dice, rewarded[0]);
     }
 
@@ -95,30 +95,30 @@ public class PlayerCoreTest {
     public void serverTimeSetsTheClockAndANewDayResetsDailyCounts() {
         game.platformListener.onServerTime(noon);
         assertEquals(noon / 1000, core.lastTickTime);
-        core.statsModule.addDailyPlayCount(AdsPpid.Video_Gain_Dice, 2);
+        core.adPresenter.addDailyPlayCount(AdsPpid.Video_Gain_Dice, 2);
         game.platformListener.onServerTime(noon + 3600 * 1000L);
-        assertEquals(2, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+        assertEquals(2, core.adPresenter.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
         game.platformListener.onServerTime(noon + 24 * 3600 * 1000L);
-        assertEquals(0, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+        assertEquals(0, core.adPresenter.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
     }
 
     @Test
     public void diceAreConsumedAndRecoverAfterFifteenMinutes() {
         game.platformListener.onServerTime(noon);
-        core.timerModule.open();
-        assertEquals(50, core.timerModule.getDiceCount());
-        core.timerModule.consumeDice(1);
-        assertEquals(49, core.timerModule.getDiceCount());
+        core.gameWorld.open();
+        assertEquals(50, core.gameWorld.getDiceCount());
+        core.gameWorld.consumeDice(1);
+        assertEquals(49, core.gameWorld.getDiceCount());
         game.platformListener.onServerTime(noon + 898 * 1000L);
         core.updateFrame(1f);
-        assertEquals(49, core.timerModule.getDiceCount());
+        assertEquals(49, core.gameWorld.getDiceCount());
         core.updateFrame(1f);
-        assertEquals(50, core.timerModule.getDiceCount());
+        assertEquals(50, core.gameWorld.getDiceCount());
         // 75 minutes are five dice, but recovery stops at the limit
-        core.timerModule.consumeDice(3);
+        core.gameWorld.consumeDice(3);
         game.platformListener.onServerTime(noon + 5400 * 1000L);
         core.updateFrame(1f);
-        assertEquals(50, core.timerModule.getDiceCount());
+        assertEquals(50, core.gameWorld.getDiceCount());
     }
 
     @Test
@@ -129,17 +129,17 @@ public class PlayerCoreTest {
             (e.type == 1 ? gold : cash).add(e.count);
         }
         // as MapGameScene pays a coin or money cell
-        PlayerWallet.RewardRoll roll = core.taskModule.rollReward("gold", 0);
+        PlayerWallet.RewardRoll roll = core.playerWallet.rollReward("gold", 0);
         assertTrue(gold.contains(roll.count));
-        core.taskModule.addGold(roll.count);
-        assertEquals(roll.count, core.timerModule.getGold().value());
-        roll = core.taskModule.rollReward("money", 0);
+        core.playerWallet.addGold(roll.count);
+        assertEquals(roll.count, core.gameWorld.getGold().value());
+        roll = core.playerWallet.rollReward("money", 0);
         assertTrue(cash.contains(roll.count));
-        core.taskModule.addCash(roll.count);
-        assertEquals(roll.count, core.timerModule.getCashCoin());
+        core.playerWallet.addCash(roll.count);
+        assertEquals(roll.count, core.gameWorld.getCashCoin());
         assertEquals("1.2", roll.multiples[0]);
         // the second gold cell always pays 600000
-        assertEquals(600000L, core.taskModule.rollReward("gold", 1).count);
+        assertEquals(600000L, core.playerWallet.rollReward("gold", 1).count);
     }
 
     @Test
@@ -147,27 +147,27 @@ public class PlayerCoreTest {
         long day = 24 * 3600 * 1000L;
         game.platformListener.onServerTime(noon);
         game.platformListener.onServerTime(noon + day);
-        assertEquals(0, core.eventBus.getDayIndex());
-        assertTrue(core.eventBus.claimTodayReward());
-        assertFalse(core.eventBus.claimTodayReward());
-        assertEquals(50000, core.timerModule.getGold().value());
+        assertEquals(0, core.dailySignPresenter.getDayIndex());
+        assertTrue(core.dailySignPresenter.claimTodayReward());
+        assertFalse(core.dailySignPresenter.claimTodayReward());
+        assertEquals(50000, core.gameWorld.getGold().value());
         game.platformListener.onServerTime(noon + 2 * day);
-        assertEquals(1, core.eventBus.getDayIndex());
+        assertEquals(1, core.dailySignPresenter.getDayIndex());
     }
 
     @Test
     public void piggyBankFillsAndPays() {
         // the host's AB switches for a piggy-bank player: on, three steps to fill
-        core.getTimerState().piggyBankAb = 2;
-        core.getTimerState().savingFullSteps = 3;
-        core.settingsModule.checkResetIfNew();
-        for (int i = 0; i < 4; i++) core.settingsModule.claimStep();
-        assertEquals(1f, core.settingsModule.getProgress(), 0f);
-        long pool = core.settingsModule.getSnapshot().accumulateReward;
-        boolean cash = core.settingsModule.getRewardType() == 2;
-        core.settingsModule.claimReward(2);
-        assertEquals(2 * pool, cash ? core.timerModule.getCashCoin() : core.timerModule.getGold().value());
-        assertEquals(0f, core.settingsModule.getProgress(), 0f);
+        core.getSdkData().piggyBankAb = 2;
+        core.getSdkData().savingFullSteps = 3;
+        core.piggyBankPresenter.checkResetIfNew();
+        for (int i = 0; i < 4; i++) core.piggyBankPresenter.claimStep();
+        assertEquals(1f, core.piggyBankPresenter.getProgress(), 0f);
+        long pool = core.piggyBankPresenter.getSnapshot().accumulateReward;
+        boolean cash = core.piggyBankPresenter.getRewardType() == 2;
+        core.piggyBankPresenter.claimReward(2);
+        assertEquals(2 * pool, cash ? core.gameWorld.getCashCoin() : core.gameWorld.getGold().value());
+        assertEquals(0f, core.piggyBankPresenter.getProgress(), 0f);
     }
 
     @Test
@@ -182,46 +182,46 @@ public class PlayerCoreTest {
             System.clearProperty("isShowRealMoney");
             System.clearProperty("piggyBankAb");
         }
-        assertTrue(core.timerModule.hasPlayer());
-        assertEquals(2, core.getTimerState().piggyBankAb);
+        assertTrue(core.gameWorld.isRealMoneyOn());
+        assertEquals(2, core.getSdkData().piggyBankAb);
     }
 
     @Test
     public void aMysteryDrawGivesNoCardFrom98Cards() {
-        core.dailyModule.setCardCount(98);
+        core.amazonCardPicker.setCardCount(98);
         for (int i = 0; i < 50; i++) {
-            assertFalse(core.dailyModule.drawMysteryItem().isSpecialStatus());
+            assertFalse(core.amazonCardPicker.drawMysteryItem().isSpecialStatus());
         }
         // Yamaxun.json: from 80 cards on, a card reward is one card (weights 100, 0, 0)
-        core.getTimerState().bigAmazonSwitch = 1;
-        core.dailyModule.setCardCount(85);
+        core.getSdkData().bigAmazonSwitch = 1;
+        core.amazonCardPicker.setCardCount(85);
         for (int i = 0; i < 50; i++) {
-            assertEquals(1, core.dailyModule.pickWeightedCount());
+            assertEquals(1, core.amazonCardPicker.pickWeightedCount());
         }
     }
 
     @Test
     public void cashOutIsConfirmedThroughTheHostsListener() {
-        core.taskModule.addCash(200 * 10000L);
+        core.playerWallet.addCash(200 * 10000L);
         // item 1 of DuihuanConfig: PayPal, $150 of cash; RedeemListPage submits a full collection
-        CashOutManager.CashOutItem item = core.rewardModule.buildCashOutItem(1);
+        CashOutManager.CashOutItem item = core.cashOutManager.buildCashOutItem(1);
         assertTrue(item.progress >= item.collectVal);
-        core.rewardModule.submitOrder(Integer.parseInt(item.collectType), item.id);
-        assertEquals(0, core.rewardModule.getFinishedOrders().size);
-        assertEquals(200 * 10000L, core.timerModule.getCashCoin());
+        core.cashOutManager.submitOrder(Integer.parseInt(item.collectType), item.id);
+        assertEquals(0, core.cashOutManager.getFinishedOrders().size);
+        assertEquals(200 * 10000L, core.gameWorld.getCashCoin());
         game.platformListener.onCashOut(host.orderKey, "player@example.com");
-        assertEquals(1, core.rewardModule.getFinishedOrders().size);
-        assertEquals("player@example.com", core.rewardModule.getFinishedOrders().first().centerText);
-        assertEquals(50 * 10000L, core.timerModule.getCashCoin());
+        assertEquals(1, core.cashOutManager.getFinishedOrders().size);
+        assertEquals("player@example.com", core.cashOutManager.getFinishedOrders().first().centerText);
+        assertEquals(50 * 10000L, core.gameWorld.getCashCoin());
     }
 
     @Test
     public void savedTablesComeBackAfterARestart() {
-        core.taskModule.addGold(12345);
-        core.timerModule.throwDice();
+        core.playerWallet.addGold(12345);
+        core.gameWorld.throwDice();
         game.onDispose();
         launch();
-        assertEquals(12345, core.timerModule.getGold().value());
-        assertEquals(1, core.timerModule.getThrowDiceTotal());
+        assertEquals(12345, core.gameWorld.getGold().value());
+        assertEquals(1, core.gameWorld.getThrowDiceTotal());
     }
 }

@@ -49,9 +49,9 @@ public class PlatformListenerTest {
         // the game asks for a video on its thread; AndroidSdkImpl plays slot 1010 and its
         // rewarded listener reports "finish" through sdkCallback
         Gdx.app.postRunnable(() -> game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice));
-        await(() -> core.statsModule.getTotalPlayCount() > 0);
-        assertEquals(1, core.statsModule.getTotalPlayCount());
-        assertEquals(1, core.statsModule.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
+        await(() -> core.adPresenter.getTotalPlayCount() > 0);
+        assertEquals(1, core.adPresenter.getTotalPlayCount());
+        assertEquals(1, core.adPresenter.getDailyPlayCount(AdsPpid.Video_Gain_Dice));
 
         // a server time in milliseconds, on the UI thread as AndroidSdkImpl.requestServerTime sends it
         long now = System.currentTimeMillis();
@@ -74,16 +74,16 @@ public class PlatformListenerTest {
             AppRunner.launch();
             Display display = new Display(AppRunner.WIDTH, AppRunner.HEIGHT);
             await(() -> AppContext.current instanceof MainGame && ((MainGame) AppContext.current).gameManager != null
-                    && ((MainGame) AppContext.current).gameManager.getTimerState().diceDayNum == 7
+                    && ((MainGame) AppContext.current).gameManager.getSdkData().diceDayNum == 7
                     && ((MainGame) AppContext.current).gameManager.lastTickTime > 0);
             display.stop();
         } finally {
             System.clearProperty("ab.address");
         }
         PlayerCore core = ((MainGame) AppContext.current).gameManager;
-        assertEquals(7, core.getTimerState().diceDayNum);
-        assertEquals(2, core.getTimerState().piggyBankAb);
-        assertTrue(core.timerModule.hasPlayer());
+        assertEquals(7, core.getSdkData().diceDayNum);
+        assertEquals(2, core.getSdkData().piggyBankAb);
+        assertTrue(core.gameWorld.isRealMoneyOn());
         // the server time comes from the service's answers (TimeSync) through requestServerTime
         assertEquals(System.currentTimeMillis() / 1000, core.lastTickTime, 60);
     }
