@@ -158,8 +158,8 @@ public class RealRewardManager extends GameModule {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
         register();
     }
 
@@ -170,8 +170,8 @@ public class RealRewardManager extends GameModule {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onNewDay() {
+        super.onNewDay();
         for (int i = 0; i < components.size; i++) {
             components.get(i).onStop();
         }
@@ -190,8 +190,8 @@ public class RealRewardManager extends GameModule {
 
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onSecondTick() {
+        super.onSecondTick();
         checkRoundEnd();
         enableSpinRefresh();
 
@@ -423,8 +423,8 @@ public class RealRewardManager extends GameModule {
 
 
     @Override
-    public void onAdLoaded(AdsPpid ppid) {
-        super.onAdLoaded(ppid);
+    public void onVideoRewarded(AdsPpid ppid) {
+        super.onVideoRewarded(ppid);
         for (int i =0; i<components.size; i++) {
             components.get(i).onPpidReady(ppid);
         }

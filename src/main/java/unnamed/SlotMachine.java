@@ -108,7 +108,7 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onPause() {
+    public void onNewDay() {
         data.todaySpinTotal = 0;
     }
 
@@ -149,8 +149,8 @@ public class SlotMachine extends GameModule {
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
         this.register();
     }
 
@@ -385,8 +385,8 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onAdLoaded(AdsPpid adsX) {
-        super.onAdLoaded(adsX);
+    public void onVideoRewarded(AdsPpid adsX) {
+        super.onVideoRewarded(adsX);
         if (adsX == AdsPpid.Video_Slot_OnceMore) {
             sendEvent(1);
         }

@@ -58,7 +58,7 @@ extends GameModule {
      * total and round counts carry over.
      */
     @Override
-    public void onPause() {
+    public void onNewDay() {
         if (this.adData == null) {
             return;
         }
@@ -84,7 +84,7 @@ extends GameModule {
     }
 
     @Override
-    public void onExit() {
+    public void onSecondTick() {
     }
 
     public boolean hasReachedDailyLimit(AdsPpid ad, int limitCount) {

@@ -25,10 +25,10 @@ public class AmazonCardPicker extends GameModule {
 
   
     @Override
-    public void onResume() {
+    public void onModulesReady() {
         // An exclusion of -1 means none is chosen yet. One word and one animal are then picked
         // once, inclusive of both ends, and persisted, so they stay excluded across sessions.
-        super.onResume();
+        super.onModulesReady();
         //单词排除一个
         if(data.excludeWordIndex==-1){
             data.excludeWordIndex=MathUtils.random(0,data.wordCounts.length-1);

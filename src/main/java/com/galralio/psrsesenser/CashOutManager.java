@@ -216,7 +216,7 @@ public class CashOutManager extends GameModule {
     }
 
     @Override
-    public void onResume() {
+    public void onModulesReady() {
 
     }
 }

@@ -23,8 +23,8 @@ extends GameModule {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onNewDay() {
+        super.onNewDay();
         // The index only advances once a tick has been recorded and today was claimed (state 1),
         // wrapping 6 to 0. An unclaimed day keeps the same index.
         if (this.gameManager.lastTickTime > 0L) {
@@ -54,8 +54,8 @@ extends GameModule {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
     }
 
     public boolean claimTodayReward() {

@@ -232,7 +232,7 @@ public class DiceGameWorld extends GameModule {
 
         long[] tier;
 
-        // Data version 100 is set in onResume for data that had version 1.
+        // Data version 100 is set in onModulesReady for data that had version 1.
         if (getDataVersion() == 100) {
             tier = moneyTiersV2;
         } else {
@@ -801,12 +801,12 @@ public class DiceGameWorld extends GameModule {
     }
 
     @Override
-    public void onPause() {
+    public void onNewDay() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onModulesReady() {
         MainGame game = gameManager.game;
         if (this.data.version == 1) {
             this.data.version = 100;
@@ -816,7 +816,7 @@ public class DiceGameWorld extends GameModule {
     }
 
     @Override
-    public void onExit() {
+    public void onSecondTick() {
         roundCountdown--;
         this.data.finishRoundDuration++;
         saver.markDirty(true);

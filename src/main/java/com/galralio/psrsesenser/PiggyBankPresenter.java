@@ -169,8 +169,8 @@ extends GameModule {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onNewDay() {
+        super.onNewDay();
         // Clears the daily multiplied-claim count and reopens a bank closed by the daily cap.
         this.bankData.dailyDoubleRewardCount = 0;
         this.bankData.dailyReachMax = false;
@@ -209,8 +209,8 @@ extends GameModule {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
         this.config2 = this.gameManager.configs.piggyBankConfig;
         // Only a player with a login count below 1 at resume is flagged. Existing players are
         // never flagged, and the flag is saved immediately.
@@ -278,7 +278,7 @@ extends GameModule {
             this.gameManager.playerWallet.addGold(this.bankData.accumulateReward * multi);
         }
         // Only claims with multi other than 1 count toward the view limit. On reaching it, the
-        // bank closes until onPause clears dailyReachMax.
+        // bank closes until onNewDay clears dailyReachMax.
         if (multi != 1 && ++this.bankData.dailyDoubleRewardCount >= this.getViewLimit()) {
             this.bankData.dailyReachMax = true;
             this.gameManager.fireEvent(PlayerEventType.OnPiggyReachMax, new Object[0]);

@@ -126,8 +126,8 @@ public class ShareInvitePresenter extends GameModule {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
         // 进入游戏 时 在此增加次数
         shareData.dailyEnterGameCount++;
         // Each change to shareData is followed by notifyChanged.
@@ -185,9 +185,9 @@ public class ShareInvitePresenter extends GameModule {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Reset on every pause. A count of 1 here means the next onResume brings
+    public void onNewDay() {
+        super.onNewDay();
+        // Reset on every new day. A count of 1 here means the next onModulesReady brings
         // dailyEnterGameCount to 2. A success count of 0 makes the next successful share count as
         // the first.
         shareData.dailyShareSuccessCount = 0;
@@ -259,8 +259,8 @@ public class ShareInvitePresenter extends GameModule {
         if (ClipRenderer.debugEnabled)
             ClipRenderer.log("ShareInvite-Game", "doCheckShareNotify: 进入次数=" + shareData.dailyEnterGameCount + " 展示过通知栏=" + shareData.hasShowNotify);
 
-        // Needs at least two entries. Because onPause stores 1 and onResume adds 1, every resume
-        // after a pause reaches 2.
+        // Needs at least two entries. Because onNewDay stores 1 and onModulesReady adds 1, every start
+        // after a new day reaches 2.
         pre = shareData.dailyEnterGameCount >= 2;
         cur = !shareData.hasShowNotify;
         boolean showNotify = pre && cur;

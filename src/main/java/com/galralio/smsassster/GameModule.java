@@ -12,14 +12,14 @@ public class GameModule
     protected GameDataRegistry gameDataRegistry;
     protected ConfigLoader configLoader;
 
-    public void onPause()
+    public void onNewDay()
     {
 
     }
     /**
-     * Overrides that skip super will not report the resume to gameManager.
+     * Overrides that skip super are not put on gameManager's per-frame update list.
      */
-    public void onResume()
+    public void onModulesReady()
     {
         gameManager.addUpdateModule(this);
 
@@ -44,11 +44,11 @@ public class GameModule
     {
         gameManager.addUpdateModule(this);
     }
-    public void onExit()
+    public void onSecondTick()
     {
 
     }
-    public void onDispose()
+    public void onOfflineReturn()
     {
 
     }
@@ -57,7 +57,7 @@ public class GameModule
 
     }
 
-    public void onAdLoaded(AdsPpid adType)
+    public void onVideoRewarded(AdsPpid adType)
     {
 
     }
@@ -66,11 +66,11 @@ public class GameModule
     {
     }
 
-    public void onEnter()
+    public void onAppPause()
     {
     }
 
-    public void onLeave()
+    public void onAppResume()
     {
     }
 

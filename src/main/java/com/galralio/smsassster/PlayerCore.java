@@ -81,7 +81,7 @@ public class PlayerCore {
             dateManager.tick();
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onExit();
+                module.onSecondTick();
             }
             events.dispatch(PlayerEventType.OnSecondTick, null);
         }
@@ -112,7 +112,7 @@ public class PlayerCore {
             }
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onEnter();
+                module.onAppPause();
             }
         }
     }
@@ -163,7 +163,7 @@ public class PlayerCore {
                 dateManager.start();
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onLeave();
+                module.onAppResume();
             }
         }
         dispatch(PlayerEventType.onEnterForeground);
@@ -174,12 +174,12 @@ public class PlayerCore {
     }
 
     public void onNewDay() {
-        adPresenter.onPause();
+        adPresenter.onNewDay();
         ClipRenderer.log("Player", new Object[]{"onNewDayonNewDayonNewDay", started});
         if (started) {
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onPause();
+                module.onNewDay();
             }
             fireEvent(PlayerEventType.OnNewDayComing);
         }
@@ -203,7 +203,7 @@ public class PlayerCore {
         // does not count.
         if (offline > 60) {
             for (int i = 0; i < modules.size; i++) {
-                modules.items[i].onDispose();
+                modules.items[i].onOfflineReturn();
             }
         }
     }
@@ -248,11 +248,11 @@ public class PlayerCore {
             GameModule module = modules.items[i];
             module.init(this, dataRegistry);
         }
-        // Every module is initialised before any of them resumes, so onResume can rely on the
+        // Every module is initialised before any of them starts, so onModulesReady can rely on the
         // other modules.
         for (int i = 0; i < modules.size; i++) {
             GameModule module = modules.items[i];
-            module.onResume();
+            module.onModulesReady();
         }
         dateManager.requestServerTime();
         started = true;
@@ -305,7 +305,7 @@ public class PlayerCore {
             fireEvent(PlayerEventType.VideoReward, ppid);
             ClipRenderer.log("Player", "视频回调成功");
             for (int i = 0; i < modules.size; i++) {
-                modules.items[i].onAdLoaded(ppid);
+                modules.items[i].onVideoRewarded(ppid);
             }
         }
     }
