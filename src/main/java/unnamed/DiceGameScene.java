@@ -382,7 +382,7 @@ public class DiceGameScene extends SceneNode2
         // removal.
         super.onRemoved();
         context.release(this);
-        sceneContext.gameManager.register(this);
+        sceneContext.gameManager.removeListeners(this);
         if (inputListener != null)
         {
             context.removeKeyListener(inputListener);

@@ -149,7 +149,7 @@ public class DiceRewardView {
     }
 
     public void release() {
-        playerCore.register(this);
+        playerCore.removeListeners(this);
         mainGame.release(this);
     }
 
@@ -291,8 +291,8 @@ public class DiceRewardView {
         float cy = y + MathUtils.sin(rd) * MathUtils.random(8, 25) * 6;
         root.addAction(Actions.runnableAfter(0.6f, () -> {
             Action action = Actions.runnableAfter(0.1f, () -> {
-                if (!playerCore.logger.contains("RewardShock")) {
-                    playerCore.logger.schedule(0.1f, () -> {
+                if (!playerCore.scheduler.contains("RewardShock")) {
+                    playerCore.scheduler.schedule(0.1f, () -> {
                     }, "RewardShock");
                     mainGame.vibratePattern(new long[]{0, 5, 10, 1});
                 }
@@ -301,8 +301,8 @@ public class DiceRewardView {
             root.addAction(action);
         }));
         root.addAction(Actions.sequence(Actions.moveToWithEase(duration + 0.2f, cx + MathUtils.random(-10, 10), cy + MathUtils.random(-2, 4), EaseType.QuartOut), Actions.moveToWithEase(0.8f, t.x, t.y, EaseType.QuartOut), Actions.runnable(() -> {
-            if (!playerCore.logger.contains("RewardShock")) {
-                playerCore.logger.schedule(0.1f, () -> {
+            if (!playerCore.scheduler.contains("RewardShock")) {
+                playerCore.scheduler.schedule(0.1f, () -> {
                 }, "RewardShock");
                 mainGame.vibratePattern(new long[]{0, 5, 10, 1});
             }

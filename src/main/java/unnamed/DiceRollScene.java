@@ -115,7 +115,7 @@ public class DiceRollScene extends SceneNode2 {
     @Override
     protected void onRemoved() {
         super.onRemoved();
-        playerEvents.register(this);
+        playerEvents.removeListeners(this);
     }
 
 }

@@ -247,7 +247,7 @@ public class HomeRewardPanel extends SceneNode2 {
 
 	@Override
 	protected void onEndLayout() {
-		player.register(this);
+		player.removeListeners(this);
 		super.onEndLayout();
 	}
 

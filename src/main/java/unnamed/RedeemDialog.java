@@ -43,7 +43,7 @@ public class RedeemDialog extends BaseAdScreen {
 
     @Override
     public void onRemoved() {
-        p.register(this);
+        p.removeListeners(this);
         super.onRemoved();
     }
 }

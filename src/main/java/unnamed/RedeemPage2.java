@@ -102,7 +102,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
     @Override
     public void onRemoved() {
-        p.register(this);
+        p.removeListeners(this);
         super.onRemoved();
     }
 }

@@ -104,7 +104,7 @@ public class SettingPage extends BaseAdScreen {
 
     @Override
     public void onRemoved() {
-        p.register(this);
+        p.removeListeners(this);
         super.onRemoved();
     }
 }

@@ -59,12 +59,12 @@ public class AdTagHelper {
 
     public void showVideo(AdsPpid ppid) {
         // 视频播放期间加锁，避免重复触发
-        if (playerCore.logger.contains("LockAdPointId")) {
+        if (playerCore.scheduler.contains("LockAdPointId")) {
             return;
         }
         // While this 0.3-second tagged task is pending, further showVideo calls return early.
         // onVideoResult cancels it as soon as any result arrives.
-        playerCore.logger.schedule(0.3f, null, "LockAdPointId");
+        playerCore.scheduler.schedule(0.3f, null, "LockAdPointId");
         ClipRenderer.log("TagHelper", "showVideo...", ppid, ppid.positionId);
         pendingPpid = ppid;
         adHost.showVideoAd(ppid);
@@ -109,7 +109,7 @@ public class AdTagHelper {
     }
 
     public void onVideoResult(int code, String msg) {
-        playerCore.logger.cancel("LockAdPointId");
+        playerCore.scheduler.cancel("LockAdPointId");
         AdsPpid ppid = pendingPpid;
         // On "load_failed" nothing is reported. Any other message is reported, and it counts as
         // watched only when it equals "finish". msg must not be null.

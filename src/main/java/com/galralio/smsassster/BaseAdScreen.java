@@ -37,7 +37,7 @@ public abstract class BaseAdScreen extends FadeScreen {
         // Removes the size listener and this screen's event listeners, so a removed screen
         // receives no further callbacks.
         context.removeSizeListener(refreshListener);
-        p.register(this);
+        p.removeListeners(this);
     }
 
     public void refreshLayout() {

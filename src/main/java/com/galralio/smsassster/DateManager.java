@@ -174,16 +174,16 @@ public class DateManager{
         {
             // The named task reschedules itself: by getRetryDelay() while no time has arrived,
             // every 45 after one has. start() cancels it by the same name.
-            gameManager.logger.schedule(1.4f, ()->
+            gameManager.scheduler.schedule(1.4f, ()->
             {
                 retryRequest();
                 if(this.serverTime==0)
                 {
-                    gameManager.logger.schedule("sendGetTimeRequest", getRetryDelay());
+                    gameManager.scheduler.schedule("sendGetTimeRequest", getRetryDelay());
                 }
                 else
                 {
-                    gameManager.logger.schedule("sendGetTimeRequest", 45);
+                    gameManager.scheduler.schedule("sendGetTimeRequest", 45);
                 }
             }, "sendGetTimeRequest",-1);
         }
@@ -202,7 +202,7 @@ public class DateManager{
 
     public void start()
     {
-        gameManager.logger.cancel("sendGetTimeRequest");
+        gameManager.scheduler.cancel("sendGetTimeRequest");
         // Resets backoff so retries start again from the shortest delay.
         this.retryCount = 0;
         this.requestServerTime();

@@ -37,7 +37,7 @@ public class PlayerCore {
     public long lastTickTime;
 
     public ConfigLoader configs;
-    public TaskScheduler logger = new TaskScheduler();
+    public TaskScheduler scheduler = new TaskScheduler();
     public GameDataRegistry dataRegistry = new GameDataRegistry();
     private boolean started;
 
@@ -125,7 +125,7 @@ public class PlayerCore {
     }
 
     public void saveData() {
-        logger.flush();
+        scheduler.flush();
     }
 
     /** Writes every table with unsaved changes, as the app closes. */
@@ -260,7 +260,7 @@ public class PlayerCore {
     }
 
     public void updateFrame(float delta) {
-        logger.update(delta);
+        scheduler.update(delta);
         dataRegistry.autoSaveTick(delta);
         accumulatedTime += delta;
         // At most one second tick runs per frame, and the remainder carries over. For example, a
@@ -287,7 +287,7 @@ public class PlayerCore {
     /**
      * Removes every listener that obj registered on the event bus.
      */
-    public void register(Object obj) {
+    public void removeListeners(Object obj) {
         events.removeListeners(obj);
     }
 
