@@ -46,7 +46,7 @@ public class DiceGameScene extends SceneNode2
     public DiceGameScene()
     {
         this.sceneContext = (MainGame) context;
-        this.session = (ConfigLoader) sceneContext.dataLoader;
+        this.session = (ConfigLoader) sceneContext.configLoader;
         this.playerContext = sceneContext.gameManager;
         this.diceState = playerContext.gameWorld;
         MapsConfig config = session.mapsConfig;

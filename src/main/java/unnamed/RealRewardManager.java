@@ -5,7 +5,7 @@ import com.braviria.ClipRenderer;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.SW021_RealConfig;
 import com.pelsavio.SW021_RealData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameDataRegistry;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerCore;
@@ -15,7 +15,7 @@ public class RealRewardManager extends GameModule {
 
     public static int dicePrizeId = 11;
 
-    private ChangeNotifier dataModel;
+    private SavedTable dataModel;
     protected SW021_RealData data;
     public SW021_RealConfig config4;
 

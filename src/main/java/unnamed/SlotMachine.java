@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.braviria.ClipRenderer;
 import com.braviria.EventDispatcher;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 import com.pelsavio.AdsPpid;
@@ -22,7 +22,7 @@ public class SlotMachine extends GameModule {
 
     private SlotMachineData data;
     private boolean locked;
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private int forcedIndex = -1;
 
     public int randomMoneyIndex() {

@@ -1116,7 +1116,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     }
 
     @Override
-    public void openFeedbackDialog(int amount, String payPalId, String eventKey){
+    public void openCashOutDialog(int amount, String payPalId, String eventKey){
         runIfActive(()->{
 
             PayPalCashOutDialog payPalCashOutDialog=

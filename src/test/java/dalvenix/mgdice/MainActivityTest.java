@@ -188,7 +188,7 @@ public class MainActivityTest {
         MainActivity activity = launch().get();
         List<String> orders = new CopyOnWriteArrayList<>();
         activity.game.setCashOutListener((cashId, account) -> orders.add(cashId + " " + account));
-        activity.game.openFeedbackDialog(1, "cash7", "");
+        activity.game.openCashOutDialog(1, "cash7", "");
         AppRunner.idle(16);
         View ok = AppRunner.find(activity, "btn_ok");
         assertFalse(ok.isEnabled());

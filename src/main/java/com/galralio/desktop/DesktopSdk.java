@@ -215,7 +215,7 @@ public class DesktopSdk implements PlatformSdk {
 
     /** No cash-out host: the order stays unconfirmed. */
     @Override
-    public void openFeedbackDialog(int amount, String payPalId, String eventKey) {
+    public void openCashOutDialog(int amount, String payPalId, String eventKey) {
         ClipRenderer.log(TAG, "cash out: no host", amount, payPalId);
     }
 

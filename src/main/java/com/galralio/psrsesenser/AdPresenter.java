@@ -5,7 +5,7 @@ import com.braviria.ClipRenderer;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.AdsData;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 
 import java.util.Iterator;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class AdPresenter
 extends GameModule {
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private AdsData adData;
 
     public boolean hasReachedRoundLimit(AdsPpid ad, int limitCount) {

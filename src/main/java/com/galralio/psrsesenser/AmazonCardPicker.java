@@ -6,12 +6,12 @@ import com.badlogic.gdx.utils.IntArray;
 import com.braviria.ClipRenderer;
 import com.pelsavio.ItemManagerData;
 import com.pelsavio.YamaxunConfig;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.ServerResponse;
 
 public class AmazonCardPicker extends GameModule {
-    private com.galralio.smsassster.ChangeNotifier notifier;
+    private com.galralio.smsassster.SavedTable notifier;
     private com.pelsavio.ItemManagerData data;
     private IntArray wordIndices=new IntArray();
     private IntArray animalIndices=new IntArray() ;

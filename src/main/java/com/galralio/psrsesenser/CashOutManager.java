@@ -6,7 +6,7 @@ import com.braviria.ClipRenderer;
 import com.braviria.EventBuilder;
 import com.pelsavio.DuihuanresConfig;
 import com.pelsavio.DuihuanresData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 
@@ -36,7 +36,7 @@ public class CashOutManager extends GameModule {
         public long okTime;
     }
 
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private DuihuanresData cashOutData;
     @Override
     protected void onCreate() {
@@ -146,7 +146,7 @@ public class CashOutManager extends GameModule {
     public void submitOrder(int type, int id) {
         // The order is stored locally before the request is sent.
         DuihuanresData.Data order = createOrder(type, id);
-        gameManager.game.platform.openFeedbackDialog(type, order.orderKey, "");
+        gameManager.game.platform.openCashOutDialog(type, order.orderKey, "");
     }
 
     public void confirmCashOut(String sn, String centerText) {

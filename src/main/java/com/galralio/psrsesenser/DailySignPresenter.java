@@ -4,11 +4,11 @@ import com.pelsavio.DailySignData;
 import com.galralio.smsassster.ServerResponse;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 
 public class DailySignPresenter
 extends GameModule {
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private DailySignData signData;
     /**
      * Seven-day cycle indexed by dayIndex 0..6. For example, dayIndex 2 pays 120000.

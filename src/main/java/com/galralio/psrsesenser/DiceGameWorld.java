@@ -7,7 +7,7 @@ import com.braviria.EventBuilder;
 import com.pelsavio.MapGrid;
 import com.pelsavio.MapsConfig;
 import com.pelsavio.GameData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerEventType;
@@ -59,7 +59,7 @@ public class DiceGameWorld extends GameModule {
             997000L,
     };
 
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private boolean diceRefilled;
 
     @Override

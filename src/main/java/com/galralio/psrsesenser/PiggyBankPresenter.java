@@ -7,7 +7,7 @@ import com.pelsavio.PiggyBankConfig;
 import com.pelsavio.PiggyBankData;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 
 import unnamed.CashFormatter;
 
@@ -22,7 +22,7 @@ extends GameModule {
      * Replaced by 5 in test mode.
      */
     public int defaultViewLimit = 50;
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private PiggyBankConfig config2;
     private PiggyBankData bankData;
 

@@ -5,12 +5,12 @@ import com.braviria.ClipRenderer;
 import com.braviria.EventBuilder;
 import com.pelsavio.RewardConfigs;
 import com.pelsavio.GameData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 
 public class PlayerWallet extends GameModule {
-    public ChangeNotifier saver;
+    public SavedTable saver;
     public GameData gameData;
     /**
      * Result of rollReward. count is the drawn amount, multiples holds the labels shown, and

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.braviria.ClipRenderer;
 import com.braviria.tswen.Actions;
 import com.pelsavio.ShareInviteData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.ResultCode;
@@ -31,7 +31,7 @@ public class ShareInvitePresenter extends GameModule {
 
     //<editor-fold desc="成员变量与常量">
     /** share invite 数据存储 */
-    private ChangeNotifier<ShareInviteData> dataNotifier;
+    private SavedTable<ShareInviteData> dataNotifier;
     /** share invite 数据 */
     private ShareInviteData shareData;
 

@@ -16,28 +16,28 @@ import com.pelsavio.GameData;
  */
 public class GameDataRegistry
 {
-    public ChangeNotifier gameData;
-    public ChangeNotifier adData;
-    public ChangeNotifier redeemData;
-    public ChangeNotifier slotMachineData;
-    public ChangeNotifier itemData;
-    public ChangeNotifier dailySignData;
+    public SavedTable gameData;
+    public SavedTable adData;
+    public SavedTable redeemData;
+    public SavedTable slotMachineData;
+    public SavedTable itemData;
+    public SavedTable dailySignData;
     public DataLoader serializer =new DataLoader();
-    public ChangeNotifier shareInviteData;
-    public ChangeNotifier piggyBankData;
+    public SavedTable shareInviteData;
+    public SavedTable piggyBankData;
 
     private String keyPrefix = "RollingDice";
     /**
      * autoSaveTick scans in this order, so earlier tables are saved first when several are due
      * together.
      */
-    private Array<ChangeNotifier> tables = new Array<>(ChangeNotifier.class);
+    private Array<SavedTable> tables = new Array<>(SavedTable.class);
 
 
 
-    void loadTables(PlayerCore gameManager)
+    void registerTables(PlayerCore gameManager)
     {
-        // The serializer is configured before any table is registered or encoded.
+        // The serializer is configured before any table is registered or read.
         serializer.configure(gameManager.configs.yamaxunConfig);
         gameData=registerTable("GameData", GameData.class);
         adData=registerTable("AdData", AdsData.class);
@@ -48,17 +48,17 @@ public class GameDataRegistry
         shareInviteData=registerTable("ShareInviteData", ShareInviteData.class);
         piggyBankData = registerTable("PiggyBankData",PiggyBankData.class);
 
-        // gameData saves after 3 accumulated units of dirty time. Other tables keep the ChangeNotifier
+        // gameData saves after 3 accumulated units of dirty time. Other tables keep the SavedTable
         // default.
         gameData.autoSaveInterval=3;
     }
-    void flushTables()
+    void readTables()
     {
-        // Every table is encoded first. text is cleared in a second pass only after all tables are
+        // Every table is read first. text is cleared in a second pass only after all tables are
         // done.
         for(int i=0;i<tables.size;i++)
         {
-            ChangeNotifier table=tables.get(i);
+            SavedTable table=tables.get(i);
             DataLoader.Result result= serializer.load(table.name, table.dataClass);
             table.data=result.data;
             table.text=result.text;
@@ -66,14 +66,14 @@ public class GameDataRegistry
 
         for(int i=0;i<tables.size;i++)
         {
-            ChangeNotifier table=tables.get(i);
+            SavedTable table=tables.get(i);
             table.text=null;
         }
     }
 
-    public ChangeNotifier registerTable(String key, Class dataClass)
+    public SavedTable registerTable(String key, Class dataClass)
     {
-        ChangeNotifier table=new ChangeNotifier();
+        SavedTable table=new SavedTable();
 
         // A null or empty key gives the bare prefix, so two such tables share one name.
         if (key!=null&&!key.isEmpty()) {
@@ -94,7 +94,7 @@ public class GameDataRegistry
     {
         for (int i=0;i<tables.size;i++)
         {
-            ChangeNotifier table =tables.get(i);
+            SavedTable table =tables.get(i);
             if (table.dirty)
             {
                 table.dirty=false;
@@ -106,7 +106,7 @@ public class GameDataRegistry
     {
         for (int i=0;i<tables.size;i++)
         {
-            ChangeNotifier table =tables.get(i);
+            SavedTable table =tables.get(i);
             // Time accumulates only while a table is dirty, and it resets after a save.
             if (!table.dirty)continue;
 

@@ -28,7 +28,7 @@ public class MainGame extends AppContext
     public PlayerCore gameManager;
     public AdTagHelper adTagHelper;
     /** the config tables; PlayerCore.configs and GameModule.configLoader are this object */
-    public ConfigLoader dataLoader;
+    public ConfigLoader configLoader;
     public com.galralio.ssdsk.PlatformSdk platform;
     public com.galralio.ssdsk.PlatformListener platformListener;
     public GameEventTracker eventRouter;
@@ -68,8 +68,8 @@ public class MainGame extends AppContext
         Object language = platform.getSharedParams().get("language");
         if (language != null) setLanguage(language.toString());
         // Config is loaded before gameManager.loadModules() runs.
-        this.dataLoader=new ConfigLoader(this);
-        this.dataLoader.load();
+        this.configLoader=new ConfigLoader(this);
+        this.configLoader.load();
 
         // onSetup normally creates gameManager already. A new one is made here only when none
         // exists; init and attach run either way.
@@ -193,10 +193,10 @@ public class MainGame extends AppContext
     {
         // References are nulled, so later update, onPause and onResume calls skip them through
         // their null checks.
-        if (dataLoader!=null)
+        if (configLoader!=null)
         {
-            dataLoader.dispose();
-            dataLoader=null;
+            configLoader.dispose();
+            configLoader=null;
         }
 
         if (gameManager!=null)

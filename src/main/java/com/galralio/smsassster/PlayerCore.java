@@ -56,8 +56,8 @@ public class PlayerCore {
     public PlayerCore(MainGame app) {
         this.game = app;
         events = new EventDispatcher((event, task, args) -> {
-            if (task instanceof Callback2) {
-                ((Callback2) task).invoke(args);
+            if (task instanceof EventCallback) {
+                ((EventCallback) task).invoke(args);
             } else if (task instanceof AdCallback) {
                 ((AdCallback) task).invoke((AdsPpid) args[0]);
             } else {
@@ -189,10 +189,10 @@ public class PlayerCore {
      * Configs must be in place before startModules, because modules read them during init.
      */
     public void loadModules() {
-        configs = game.dataLoader;
-        dataRegistry.loadTables(this);
+        configs = game.configLoader;
+        dataRegistry.registerTables(this);
         dateManager.load();
-        dataRegistry.flushTables();
+        dataRegistry.readTables();
         startModules();
     }
 
@@ -212,7 +212,7 @@ public class PlayerCore {
         events.post(e, args);
     }
 
-    public void addListener(Object object, PlayerEventType e, Callback2 listener) {
+    public void addListener(Object object, PlayerEventType e, EventCallback listener) {
         events.addListener(object, e, listener);
     }
 
@@ -280,7 +280,7 @@ public class PlayerCore {
         events.addListener(obj, event, cb);
     }
 
-    public void addCallbackListener(Object obj, PlayerEventType event, Callback2 callback2) {
+    public void addCallbackListener(Object obj, PlayerEventType event, EventCallback callback2) {
         events.addListener(obj, event, callback2);
     }
 
@@ -310,14 +310,14 @@ public class PlayerCore {
         }
     }
 
-    public void setTimeElapsed(long timeSeconds) {
+    public void onServerTime(long millis) {
         // Time responses that arrive before start, or without a date manager, are dropped.
         if (started && dateManager != null) {
-            dateManager.onTimeResponse(timeSeconds);
+            dateManager.onTimeResponse(millis);
         }
     }
 
-    public interface Callback2 {
+    public interface EventCallback {
         void invoke(Object[] args);
     }
 

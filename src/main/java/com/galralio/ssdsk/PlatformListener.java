@@ -52,7 +52,7 @@ public class PlatformListener implements SdkCallback, CashOutListener {
     public void onServerTime(long millis) {
         Gdx.app.postRunnable(() -> {
             if (game.gameManager != null) {
-                game.gameManager.setTimeElapsed(millis);
+                game.gameManager.onServerTime(millis);
             }
         });
     }

@@ -83,11 +83,11 @@ public interface PlatformSdk {
     void refreshGameConfig();
 
     /** Opens the cash-out dialog; its answer comes back through {@link CashOutListener}. */
-    void openFeedbackDialog(int amount, String payPalId, String eventKey);
+    void openCashOutDialog(int amount, String payPalId, String eventKey);
 
     /** The game's receiver of confirmed cash-out orders (held as the field cashOutListener). */
     void setCashOutListener(CashOutListener listener);
 
-    /** Takes the host's ad listeners off the ad slots (AdTagHelper.reloadAds). */
+    /** Attaches the host's ad listeners to the ad slots again (AdTagHelper.reloadAds). */
     void registerAdListeners();
 }

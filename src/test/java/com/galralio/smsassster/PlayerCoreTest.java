@@ -39,7 +39,7 @@ public class PlayerCoreTest {
         }
 
         @Override
-        public void openFeedbackDialog(int type, String orderKey, String eventKey) {
+        public void openCashOutDialog(int type, String orderKey, String eventKey) {
             this.orderKey = orderKey;
         }
     }

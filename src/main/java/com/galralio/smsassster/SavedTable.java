@@ -4,7 +4,7 @@ package com.galralio.smsassster;
  * One saved table: its data object and whether it has unsaved changes. GameDataRegistry
  * saves a dirty table once it has been dirty for autoSaveInterval seconds.
  */
-public class ChangeNotifier<T> {
+public class SavedTable<T> {
     public String name;
     public Class dataClass;
     public T data;
