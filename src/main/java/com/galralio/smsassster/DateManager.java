@@ -212,17 +212,16 @@ public class DateManager{
     {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(referenceTime*1000);
-        // Raw Calendar fields: 13 SECOND, 12 MINUTE, 11 HOUR_OF_DAY, 7 DAY_OF_WEEK (Sunday=1,
-        // Monday=2). Uses the default time zone.
-        c.set(13, 0);
-        c.set(12, 0);
-        c.set(11, hour);
-        int dow = c.get(7);
+        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Uses the default time zone.
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        int dow = c.get(Calendar.DAY_OF_WEEK);
         long target = c.getTimeInMillis()/1000;
         switch(dow)
         {
-            case 2:  break;
-            case 1: target += 86400; break;
+            case Calendar.MONDAY:  break;
+            case Calendar.SUNDAY: target += 86400; break;
             // Wednesday (4) adds 7-4+2=5 days and Saturday (7) adds 2 days, landing on Monday.
             default: target += (7-dow+2)*86400; break;
         }
