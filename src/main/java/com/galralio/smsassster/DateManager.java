@@ -98,11 +98,11 @@ public class DateManager{
             applyServerTime(this.serverTime +1);
         }
 
-        this.tickCountdown--;                                // 步骤:更新计时器状态
-        if(this.ready&&(this.tickCountdown<=0))// 步骤:检查是否需要保存状态
+        this.tickCountdown--;                                // 更新计时器状态
+        if(this.ready&&(this.tickCountdown<=0))// 检查是否需要保存状态
         {
-            this.tickCountdown = 10;                           // 步骤:重置倒计时
-            this.save();                                       // 步骤:持久化状态
+            this.tickCountdown = 10;                           // 重置倒计时
+            this.save();                                       // 持久化状态
         }
     }
 
