@@ -21,7 +21,7 @@ extends GameModule {
     public boolean hasReachedRoundLimit(AdsPpid ad, int limitCount) {
         int count = this.getRoundOpenCount(ad);
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("AdPresenter", new Object[]{"ad :" + ad + ", round count:" + count + ", limit:" + limitCount});
+            ClipRenderer.log("AdPresenter", "ad :" + ad + ", round count:" + count + ", limit:" + limitCount);
         }
         // The limit counts as reached once count equals limitCount, so a limit of 0 is reached
         // immediately.
@@ -90,7 +90,7 @@ extends GameModule {
     public boolean hasReachedDailyLimit(AdsPpid ad, int limitCount) {
         int count = this.getDailyPlayCount(ad);
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("AdPresenter", new Object[]{"ad :" + ad + ", today count:" + count + ", limit:" + limitCount});
+            ClipRenderer.log("AdPresenter", "ad :" + ad + ", today count:" + count + ", limit:" + limitCount);
         }
         return count >= limitCount;
     }
@@ -138,7 +138,7 @@ extends GameModule {
         adTrigger.roundCount = 0;
         this.saver.markDirty(true);
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("TagHelper", new Object[]{"showFullAd reset round:" + (Object)adPPID, adTrigger});
+            ClipRenderer.log("TagHelper", "showFullAd reset round:" + adPPID, adTrigger);
         }
     }
 
@@ -146,7 +146,7 @@ extends GameModule {
         AdsData.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
             if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, "adTrigger is null", "allowShow:true");
+                ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + adPPID, "adTrigger is null", "allowShow:true");
             }
             return true;
         }
@@ -154,7 +154,7 @@ extends GameModule {
         // allowed, and resetFullAdRound sets it back to 0.
         boolean allowShow = adTrigger.roundCount > adTrigger.interval;
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, adTrigger, "allowShow:" + allowShow);
+            ClipRenderer.log("TagHelper", "checkAllowShowFullAd:" + adPPID, adTrigger, "allowShow:" + allowShow);
         }
         return allowShow;
     }
@@ -170,10 +170,10 @@ extends GameModule {
         ++adTrigger.roundCount;
         if (counterDebug == 1) {
             if (ClipRenderer.debugEnabled) {
-                ClipRenderer.log("TagHelper", new Object[]{" full ad first trigger:" + (Object)adPPID, adTrigger});
+                ClipRenderer.log("TagHelper", " full ad first trigger:" + adPPID, adTrigger);
             }
         } else if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("TagHelper", new Object[]{"full ad add trigger:" + (Object)adPPID, adTrigger});
+            ClipRenderer.log("TagHelper", "full ad add trigger:" + adPPID, adTrigger);
         }
         this.saver.markDirty(true);
     }
@@ -203,7 +203,7 @@ extends GameModule {
         }
         // A missing slot is created on first lookup. The interval is refreshed from config on
         // every lookup, so a changed config takes effect without resetting roundCount or total.
-        AdsData.FullAdTrigger adTrigger = (AdsData.FullAdTrigger)this.adData.fullAdTriggers.get(key);
+        AdsData.FullAdTrigger adTrigger = this.adData.fullAdTriggers.get(key);
         if (adTrigger == null) {
             adTrigger = new AdsData.FullAdTrigger();
             adTrigger.interval = confInterval;
@@ -240,7 +240,7 @@ extends GameModule {
         // A missing key starts at 0, so the first open stores 1.
         this.adData.roundOpenCount.put(adPPIdKey, this.adData.roundOpenCount.get(adPPIdKey, 0) + 1);
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("AdPresenter", new Object[]{"addAdOpenCount :" + (Object)adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey)});
+            ClipRenderer.log("AdPresenter", "addAdOpenCount :" + adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey));
         }
         this.saver.markDirty(true);
     }

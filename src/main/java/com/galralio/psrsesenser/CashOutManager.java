@@ -168,7 +168,7 @@ public class CashOutManager extends GameModule {
             case 2:   //美元
                 // outVal keeps the config value unscaled, so it is converted with
                 // CommonUtils.toMoneyUnits before spendCash.
-                gameManager.playerWallet.spendCash(CommonUtils.toMoneyUnits((float) data.outVal.value()));
+                gameManager.playerWallet.spendCash(CommonUtils.toMoneyUnits(data.outVal.value()));
                 break;
         }
 

@@ -66,7 +66,7 @@ extends GameModule {
             // day returns false.
             this.signData.todaySignState = 1;
             this.saver.markDirty(true);
-            this.gameManager.fireEvent(PlayerEventType.DailySignStateChange, new Object[0]);
+            this.gameManager.fireEvent(PlayerEventType.DailySignStateChange);
             return true;
         }
         return false;

@@ -30,13 +30,13 @@ extends GameModule {
     private int rollRewardType() {
         PiggyBankConfig.PiggyRewardType stageStaticConf;
         long userCash = this.gameManager.gameWorld.getCashCoin();
-        stageStaticConf = (PiggyBankConfig.PiggyRewardType)this.config2.rewardType.get(0);
+        stageStaticConf = this.config2.rewardType.get(0);
         int i = 0;
         // The last tier whose cash threshold is below the player's cash wins, falling back to
         // entry 0, so tiers must be in ascending order.
         while (i < this.config2.rewardType.size) {
-            PiggyBankConfig.PiggyRewardType n = (PiggyBankConfig.PiggyRewardType)this.config2.rewardType.get(i);
-            if ((long)n.cash < userCash) {
+            PiggyBankConfig.PiggyRewardType n = this.config2.rewardType.get(i);
+            if (n.cash < userCash) {
                 stageStaticConf = n;
             }
             ++i;
@@ -45,7 +45,7 @@ extends GameModule {
         // on 0..3000.
         int randomNum = MathUtils.random((int) (stageStaticConf.cashWeight + stageStaticConf.goldWeight));
         int rewardType = randomNum <= stageStaticConf.cashWeight ? 2 : 1;
-        ClipRenderer.log(TAG, "\u968f\u673a\u5b58\u94b1\u7f50\u7c7b\u578b \u5f53\u524d\u7f8e\u5143=" + CashFormatter.format(userCash), "\u6863\u4f4d=" + stageStaticConf.cash, "\u7f8e\u5143\u6743\u91cd=" + (float)stageStaticConf.cashWeight / 10000.0f, "\u91d1\u5e01\u6743\u503c=" + (float)stageStaticConf.goldWeight / 10000.0f, "\u968f\u673a\u7ed3\u679c=" + (rewardType == 1 ? "\u91d1\u5e01" : "\u7f8e\u5143"));
+        ClipRenderer.log(TAG, "\u968f\u673a\u5b58\u94b1\u7f50\u7c7b\u578b \u5f53\u524d\u7f8e\u5143=" + CashFormatter.format(userCash), "\u6863\u4f4d=" + stageStaticConf.cash, "\u7f8e\u5143\u6743\u91cd=" + stageStaticConf.cashWeight / 10000.0f, "\u91d1\u5e01\u6743\u503c=" + stageStaticConf.goldWeight / 10000.0f, "\u968f\u673a\u7ed3\u679c=" + (rewardType == 1 ? "\u91d1\u5e01" : "\u7f8e\u5143"));
         return rewardType;
     }
 
@@ -54,10 +54,10 @@ extends GameModule {
         long reward = 0L;
         if (this.bankData.type == 1) {
             long curGold = this.gameManager.gameWorld.getGold().value();
-            PiggyBankConfig.PiggyGoldReward stageStaticConf = (PiggyBankConfig.PiggyGoldReward)this.config2.goldReward.get(0);
+            PiggyBankConfig.PiggyGoldReward stageStaticConf = this.config2.goldReward.get(0);
             int i = 0;
             while (i < this.config2.goldReward.size) {
-                PiggyBankConfig.PiggyGoldReward n = (PiggyBankConfig.PiggyGoldReward)this.config2.goldReward.get(i);
+                PiggyBankConfig.PiggyGoldReward n = this.config2.goldReward.get(i);
                 if (n.gold < curGold) {
                     stageStaticConf = n;
                 }
@@ -77,11 +77,11 @@ extends GameModule {
         } else {
             long userCash = this.gameManager.gameWorld.getCashCoin();
             ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.piggyBankPresenter.getCashReward() * 2L);
-            PiggyBankConfig.PiggyCashReward stageStaticConf = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(0);
+            PiggyBankConfig.PiggyCashReward stageStaticConf = this.config2.cashReward.get(0);
             int i = 0;
             while (i < this.config2.cashReward.size) {
-                PiggyBankConfig.PiggyCashReward n = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(i);
-                if ((long)n.cash < userCash) {
+                PiggyBankConfig.PiggyCashReward n = this.config2.cashReward.get(i);
+                if (n.cash < userCash) {
                     stageStaticConf = n;
                 }
                 ++i;
@@ -89,8 +89,8 @@ extends GameModule {
             reward = MathUtils.random(stageStaticConf.reward - stageStaticConf.waveRange, stageStaticConf.reward + stageStaticConf.waveRange);
             if (ClipRenderer.debugEnabled) {
                 debug = debug + "\u7f8e\u5143";
-                debug = debug + ", \u5f53\u524d\u7f8e\u5143=" + (float)userCash / 10000.0f;
-                debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u7f8e\u5143=" + (float)(this.getCashReward() * 2L) / 10000.0f;
+                debug = debug + ", \u5f53\u524d\u7f8e\u5143=" + userCash / 10000.0f;
+                debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u7f8e\u5143=" + this.getCashReward() * 2L / 10000.0f;
                 debug = debug + ", \u9636\u6bb5=" + stageStaticConf.cash;
                 debug = debug + ", \u968f\u673a\u8303\u56f4=[" + (stageStaticConf.reward - stageStaticConf.waveRange) + "," + (stageStaticConf.reward + stageStaticConf.waveRange) + "]";
                 debug = debug + ", \u968f\u673a\u7ed3\u679c=" + reward;
@@ -110,7 +110,7 @@ extends GameModule {
         PiggyBankData piggyBankData = this.bankData;
         ++piggyBankData.fullTime;
         this.saver.markDirty(true);
-        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
+        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset);
     }
 
     public boolean canOpenPiggyBank() {
@@ -139,7 +139,7 @@ extends GameModule {
         if (this.bankData.target == 0) {
             return 0.0f;
         }
-        float progress = 1.0f * (float)this.bankData.claimTimes / (float)this.bankData.target;
+        float progress = 1.0f * this.bankData.claimTimes / this.bankData.target;
         if (progress > 1.0f) {
             progress = 1.0f;
         }
@@ -238,7 +238,7 @@ extends GameModule {
         this.bankData.accumulateReward = 0L;
         this.bankData.hasAutoOpen = false;
         this.saver.markDirty(true);
-        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
+        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset);
     }
 
     public Snapshot getSnapshot() {
@@ -281,7 +281,7 @@ extends GameModule {
         // bank closes until onNewDay clears dailyReachMax.
         if (multi != 1 && ++this.bankData.dailyDoubleRewardCount >= this.getViewLimit()) {
             this.bankData.dailyReachMax = true;
-            this.gameManager.fireEvent(PlayerEventType.OnPiggyReachMax, new Object[0]);
+            this.gameManager.fireEvent(PlayerEventType.OnPiggyReachMax);
         }
         // resetBank also saves and posts OnPiggyBankReset, so the incremented totalRewardCount is
         // persisted with the new round.

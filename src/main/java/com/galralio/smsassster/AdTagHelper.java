@@ -43,12 +43,12 @@ public class AdTagHelper {
     }
 
     public void loadVideo() {
-        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        ClipRenderer.log("TagHelper", "loadVideo...");
         adHost.loadRewardedVideo();
     }
 
     public void loadFullAd(AdsPpid ppid) {
-        ClipRenderer.log("TagHelper", new Object[]{"loadFullAd...", ppid});
+        ClipRenderer.log("TagHelper", "loadFullAd...", ppid);
         adHost.loadFullAd(ppid);
     }
 
@@ -73,12 +73,12 @@ public class AdTagHelper {
     public boolean tryShowFullAd(AdsPpid ppid) {
         if (canShowFullAd(ppid)) {
             if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("TagHelper", new Object[]{"show full ad:" + ppid});
+                ClipRenderer.log("TagHelper", "show full ad:" + ppid);
             showFullAd(ppid);
             return true;
         } else {
             if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("TagHelper", new Object[]{"not allow show full ad:" + ppid});
+                ClipRenderer.log("TagHelper", "not allow show full ad:" + ppid);
             return false;
         }
     }
@@ -91,7 +91,7 @@ public class AdTagHelper {
     }
 
     public void loadVideoFor(AdsPpid resourceAdPpid) {
-        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        ClipRenderer.log("TagHelper", "loadVideo...");
         adHost.preloadAd(resourceAdPpid);
     }
 

@@ -30,13 +30,13 @@ public class ConfigLoader implements Loadable {
 
     @Override
     public void load() {
-        globalConfig = fileLoader.load(GlobalConfig.class, (GlobalConfig) null, "QuanjuConfig.json");
-        duihuanConfig = fileLoader.load(DuihuanresConfig.class, (DuihuanresConfig) null, "DuihuanConfig.json");
-        slotConfig = fileLoader.load(SlotMachineConfig.class, (SlotMachineConfig) null, "SlotConfig.json");
-        mapsConfig = fileLoader.load(MapsConfig.class, (MapsConfig) null, "DituConfig.json");
-        rewardConfig = (RewardConfigs) fileLoader.load(RewardConfigs.class, (RewardConfigs) null, "JiangliConfig.json");
-        piggyBankConfig = (PiggyBankConfig) fileLoader.load(PiggyBankConfig.class, (PiggyBankConfig) null, "PiggyBank.json");
-        yamaxunConfig = (YamaxunConfig) fileLoader.load(YamaxunConfig.class, (YamaxunConfig) null, "Yamaxun.json");
+        globalConfig = fileLoader.load(GlobalConfig.class, null, "QuanjuConfig.json");
+        duihuanConfig = fileLoader.load(DuihuanresConfig.class, null, "DuihuanConfig.json");
+        slotConfig = fileLoader.load(SlotMachineConfig.class, null, "SlotConfig.json");
+        mapsConfig = fileLoader.load(MapsConfig.class, null, "DituConfig.json");
+        rewardConfig = fileLoader.load(RewardConfigs.class, null, "JiangliConfig.json");
+        piggyBankConfig = fileLoader.load(PiggyBankConfig.class, null, "PiggyBank.json");
+        yamaxunConfig = fileLoader.load(YamaxunConfig.class, null, "Yamaxun.json");
     }
 
     @Override

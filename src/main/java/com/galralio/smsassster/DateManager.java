@@ -81,7 +81,7 @@ public class DateManager{
     {
         if (ClipRenderer.debugEnabled)
         {
-            ClipRenderer.log("DateManager", new Object[]{"onNewDay"});
+            ClipRenderer.log("DateManager", "onNewDay");
         }
         this.nextDayStart = computeNextDayStart(this.serverTime,0);
         this.gameManager.onNewDay();
@@ -144,7 +144,7 @@ public class DateManager{
         boolean isFirstTime=this.serverTime==0;
         if(this.store.lastSyncTime==0) { this.store.lastSyncTime = this.store.baseTime;}
         this.offlineSeconds = (int) (newTime - this.lastServerTime);
-        if(offlineSeconds>60)ClipRenderer.log("设置离线时间",new Object[]{offlineSeconds});
+        if(offlineSeconds>60)ClipRenderer.log("设置离线时间", offlineSeconds);
         this.serverTime = newTime;
         this.store.baseTime = newTime;
         this.ready = true;
@@ -267,14 +267,14 @@ public class DateManager{
             this.gameManager.setLastTick(0);
             if (ClipRenderer.debugEnabled)
             {
-                ClipRenderer.log("DateManager", new Object[]{"requestTime failed"});
+                ClipRenderer.log("DateManager", "requestTime failed");
             }
         }
         else
         {
             if (ClipRenderer.debugEnabled)
             {
-                ClipRenderer.log("DateManager", new Object[]{"requestTime ok:"+time});
+                ClipRenderer.log("DateManager", "requestTime ok:"+time);
             }
             // The response is in milliseconds and is converted to seconds here.
             this.onServerTime(time/1000);

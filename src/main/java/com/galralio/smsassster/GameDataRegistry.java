@@ -125,7 +125,7 @@ public class GameDataRegistry
                 serializer.save(table.name,table.data);
                 long endTime = System.nanoTime();                                               // 记录保存结束时间
                 float avgTimeMs=(endTime-startTime)/1000000f;                                   // 耗时由纳秒换算为毫秒
-                ClipRenderer.log("save",new Object[]{table.name,avgTimeMs});
+                ClipRenderer.log("save", table.name,avgTimeMs);
             }
             else
             {

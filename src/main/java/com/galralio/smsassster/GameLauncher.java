@@ -6,9 +6,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.braviria.AppContext;
 import com.braviria.ClipRenderer;
-import com.braviria.Handler;
-import com.braviria.Node;
-import com.braviria.Service;
 
 import unnamed.GameHandler;
 import unnamed.GameService;
@@ -66,23 +63,22 @@ public class GameLauncher extends ApplicationAdapter
         // Built from font before setBaseScale(0.92) and the per-language changes below.
         config.defaultFont = new AppContext.FontSpec(font);
         config.defaultLanguage = "en";
-        // The casts pick the functional interface that each method reference becomes.
-        config.serviceFactories.add((Service.Factory) GameService::new);
-        config.handlerFactories.add((Handler.Factory) GameHandler::new);
+        config.serviceFactories.add(GameService::new);
+        config.handlerFactories.add(GameHandler::new);
 
-        config.nodeFactories.put("SpineNode", (Node.Factory) DiceSprite::new);
+        config.nodeFactories.put("SpineNode", DiceSprite::new);
 
-        config.nodeFactories.put("HeaderLayer", (Node.Factory) HomeRewardPanel::new);
+        config.nodeFactories.put("HeaderLayer", HomeRewardPanel::new);
 
-        config.nodeFactories.put("GameWorld", (Node.Factory) DiceGameScene::new);
+        config.nodeFactories.put("GameWorld", DiceGameScene::new);
 
-        config.nodeFactories.put("TopLayer", (Node.Factory) TopLayer::new);
+        config.nodeFactories.put("TopLayer", TopLayer::new);
 
-        config.nodeFactories.put("MapScene", (Node.Factory) MapGameScene::new);
+        config.nodeFactories.put("MapScene", MapGameScene::new);
 
-        config.nodeFactories.put("SpinEntry", (Node.Factory) SlotReel::new);
+        config.nodeFactories.put("SpinEntry", SlotReel::new);
 
-        config.nodeFactories.put("MultipleListNode", (Node.Factory) MultipleListNode::new);
+        config.nodeFactories.put("MultipleListNode", MultipleListNode::new);
 
         // Applied once here, before any language-specific scale is set.
         font.setBaseScale(0.92F);

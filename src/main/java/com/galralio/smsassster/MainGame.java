@@ -6,7 +6,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.braviria.AppContext;
 import com.braviria.ClipRenderer;
-import com.braviria.ScreenManager;
 import com.braviria.TaskScheduler;
 
 import unnamed.ChipRewardPage;
@@ -165,19 +164,19 @@ public class MainGame extends AppContext
                     //测试面板处理
                     if (currentScreen instanceof MainScreen)
                     {
-                        ScreenManager screen= ( MainScreen )getCurrentScreen();
+                        MainScreen screen= ( MainScreen )getCurrentScreen();
                         if (keycode == Input.Keys.NUM_1) {
-                            screen.getOrCreate(TestPanelScreen.class, new Object[0]);//打开Debug面板
+                            screen.getOrCreate(TestPanelScreen.class);//打开Debug面板
                         }
                         else if (keycode == Input.Keys.E)
                         {
-                            (( MainScreen )screen).getGameSession().getGameScene().chooseSteps();//执行准备动作 发起游戏
+                            screen.getGameSession().getGameScene().chooseSteps();//执行准备动作 发起游戏
                         }
                         else if (keycode== Input.Keys.R)
                         {
                             // MathUtils.random(int,int) includes both ends, so the dialog gets a
                             // value from 1 to 11.
-                            screen.getOrCreate(ChipRewardPage.class, new Object[]{MathUtils.random(1,11)});//弹出奖励弹窗
+                            screen.getOrCreate(ChipRewardPage.class, MathUtils.random(1,11));//弹出奖励弹窗
                         }
 
                     }

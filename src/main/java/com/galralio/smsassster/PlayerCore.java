@@ -175,7 +175,7 @@ public class PlayerCore {
 
     public void onNewDay() {
         adPresenter.onNewDay();
-        ClipRenderer.log("Player", new Object[]{"onNewDayonNewDayonNewDay", started});
+        ClipRenderer.log("Player", "onNewDayonNewDayonNewDay", started);
         if (started) {
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
