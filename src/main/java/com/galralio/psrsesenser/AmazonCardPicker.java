@@ -238,8 +238,6 @@ public class AmazonCardPicker extends GameModule {
             }
         }
 
-        int splitWeight=1;
-
-        return  splitWeight;
+        return 1;
     }
 }

@@ -203,13 +203,8 @@ public class CashOutManager extends GameModule {
     public OrderView buildOrderView(String k) {
         OrderView ret = new OrderView();
         DuihuanresData.Data data = getOrder(k);
-        String key = data.orderKey;
         ret.createTime = data.createTime;
         ret.okTime = data.okTime;
-        EventBuilder outVal = data.outVal;
-        EventBuilder rewardVal = data.rewardVal;
-        int collectValueType = data.collectValueType;
-
         ret.id = data.id;
         ret.centerText = data.centerText;
         return ret;

@@ -28,11 +28,10 @@ extends GameModule {
         // The index only advances once a tick has been recorded and today was claimed (state 1),
         // wrapping 6 to 0. An unclaimed day keeps the same index.
         if (this.gameManager.lastTickTime > 0L) {
-            DailySignData dailySignData = this.signData;
-            if (dailySignData.todaySignState == 1) {
-                dailySignData.todaySignState = 0;
-                if (++dailySignData.dayIndex >= 7) {
-                    dailySignData.dayIndex = 0;
+            if (this.signData.todaySignState == 1) {
+                this.signData.todaySignState = 0;
+                if (++this.signData.dayIndex >= 7) {
+                    this.signData.dayIndex = 0;
                 }
             }
             this.saver.markDirty(true);

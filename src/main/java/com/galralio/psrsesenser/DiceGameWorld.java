@@ -9,7 +9,6 @@ import com.pelsavio.MapsConfig;
 import com.pelsavio.GameData;
 import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.ssdsk.GameSdkData;
 
@@ -586,12 +585,10 @@ public class DiceGameWorld extends GameModule {
                 } else {
                     // Without the activity, index 26 still gets a reward, overwriting the 1 it got
                     // above.
-                    int a10000 = 26;
-                    rewards[a10000] = 5;
+                    rewards[26] = 5;
                 }
             } else {
-                int a10000 = 26;
-                rewards[a10000] = 1;
+                rewards[26] = 1;
             }
 
             data.mapRewardList.addAll(rewards);
@@ -777,7 +774,6 @@ public class DiceGameWorld extends GameModule {
      * 返回当前场景的指定奖励项数量
      */
     public int countRewardsOfValue(int selectedRewardId) {
-        int actualRewardId = selectedRewardId;
         int count = 0;
         Array<Integer> expandMapIds = getCurrentScene().expandMapList();
         for (int i = 0; i < expandMapIds.size; i++) {
@@ -791,7 +787,7 @@ public class DiceGameWorld extends GameModule {
                 int ri = this.data.mapRewardList.get(index);
                 if (RewardCardHelper.isCardReward(ri)) {
                     ri -= 1000;
-                    if (actualRewardId == ri) {
+                    if (selectedRewardId == ri) {
                         count++;
                     }
                 }
@@ -807,7 +803,6 @@ public class DiceGameWorld extends GameModule {
 
     @Override
     public void onModulesReady() {
-        MainGame game = gameManager.game;
         if (this.data.version == 1) {
             this.data.version = 100;
             ClipRenderer.list("数值配置", "是升级用户，记录数值版本=100");

@@ -107,8 +107,7 @@ extends GameModule {
     public void breakPiggyBank() {
         this.bankData.claimTimes = this.bankData.target;
         this.bankData.accumulateReward = MathUtils.random(10000, 50000);
-        PiggyBankData piggyBankData = this.bankData;
-        ++piggyBankData.fullTime;
+        ++this.bankData.fullTime;
         this.saver.markDirty(true);
         this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset);
     }
@@ -190,12 +189,10 @@ extends GameModule {
         if (this.bankData.claimTimes >= this.bankData.target) {
             return;
         }
-        PiggyBankData piggyBankData = this.bankData;
-        ++piggyBankData.claimTimes;
-        piggyBankData.accumulateReward += this.calcRewardValue();
+        ++this.bankData.claimTimes;
+        this.bankData.accumulateReward += this.calcRewardValue();
         if (this.bankData.claimTimes >= this.bankData.target) {
-            PiggyBankData piggyBankData2 = this.bankData;
-            ++piggyBankData2.fullTime;
+            ++this.bankData.fullTime;
         }
         this.saver.markDirty(true);
         if (ClipRenderer.debugEnabled) {
@@ -242,11 +239,7 @@ extends GameModule {
     }
 
     public Snapshot getSnapshot() {
-        int type2 = this.bankData.type;
-        long rewardFromRollDice = this.bankData.accumulateReward;
-        int currentStep = this.bankData.claimTimes;
-        int targetStep = this.bankData.target;
-        Snapshot snapshot = new Snapshot(type2, rewardFromRollDice, currentStep, targetStep);
+        Snapshot snapshot = new Snapshot(this.bankData.type, this.bankData.accumulateReward, this.bankData.claimTimes, this.bankData.target);
         // ready stays true only until the first reward is ever claimed.
         snapshot.ready = this.bankData.totalRewardCount <= 0;
         snapshot.progress = this.getProgress();
@@ -269,8 +262,7 @@ extends GameModule {
     }
 
     public void claimReward(int multi) {
-        PiggyBankData piggyBankData = this.bankData;
-        ++piggyBankData.totalRewardCount;
+        ++this.bankData.totalRewardCount;
         if (this.bankData.type == 2) {
             // multi scales the payout: a pool of 30000 with multi 2 pays 60000.
             this.gameManager.playerWallet.addCash(this.bankData.accumulateReward * multi);

@@ -133,10 +133,7 @@ public class PlayerWallet extends GameModule {
                 ClipRenderer.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.piggyBankPresenter.getGoldReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (ClipRenderer.debugEnabled) {
-                    String key = "GoldMoneyRewardDialog";
-                    String key1 = "money >= 9.3hm";
-                    String key2 = "gold use 60 day value";
-                    ClipRenderer.log(key, key1, key2);
+                    ClipRenderer.log("GoldMoneyRewardDialog", "money >= 9.3hm", "gold use 60 day value");
                 }
             }
         } else {
@@ -145,10 +142,7 @@ public class PlayerWallet extends GameModule {
                 ClipRenderer.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.piggyBankPresenter.getCashReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (ClipRenderer.debugEnabled) {
-                    String key = "GoldMoneyRewardDialog";
-                    String key1 = "money >= 80";
-                    String key2 = "money use 60 day value";
-                    ClipRenderer.log(key, key1, key2);
+                    ClipRenderer.log("GoldMoneyRewardDialog", "money >= 80", "money use 60 day value");
                 }
             }
         }

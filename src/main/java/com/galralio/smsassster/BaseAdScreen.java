@@ -20,7 +20,6 @@ public abstract class BaseAdScreen extends FadeScreen {
         app = (MainGame) context;
         res = (MainScreen) context.getCurrentScreen();
         p = app.gameManager;
-        ConfigLoader config = p.configs;
         refreshLayout();
         refreshListener = n -> refreshLayout();
         context.addSizeListener(refreshListener);
