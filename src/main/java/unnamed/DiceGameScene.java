@@ -258,8 +258,8 @@ public class DiceGameScene extends SceneNode2
                 // shows only on its first step, when it reaches 1.
                 if (playerContext.gameWorld.getTotalRoundCount() > 0)
                 {
-                    playerContext.gameWorld.selectedIndex++;
-                    if (playerContext.gameWorld.selectedIndex == 1)
+                    playerContext.gameWorld.rollsAfterFirstRound++;
+                    if (playerContext.gameWorld.rollsAfterFirstRound == 1)
                     {
                         playerContext.game.adTagHelper.showFullAd(AdsPpid.FullAd_Gold_Claim);
                     }

@@ -151,7 +151,7 @@ public class TestPanelScreen extends FadeScreen {
             player.amazonCardPicker.grantAllWords();
         });
         addTestButton("Max-AnimalItem", t -> {
-            player.amazonCardPicker.grantAnimalIndices();
+            player.amazonCardPicker.grantAllAnimals();
         });
 
         addTestButton("SlotDialog", t -> {

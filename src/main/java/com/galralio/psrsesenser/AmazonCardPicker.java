@@ -11,8 +11,8 @@ import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.ServerResponse;
 
 public class AmazonCardPicker extends GameModule {
-    private com.galralio.smsassster.SavedTable notifier;
-    private com.pelsavio.ItemManagerData data;
+    private SavedTable notifier;
+    private ItemManagerData data;
     private IntArray wordIndices=new IntArray();
     private IntArray animalIndices=new IntArray() ;
 
@@ -52,14 +52,14 @@ public class AmazonCardPicker extends GameModule {
 
     /*返回拥有的单词数量*/
     public int countWordsOwned(){
-        int counter=0;;
+        int counter=0;
         for(int i=0;i<data.wordCounts.length;i++){
             if(data.wordCounts[i]>0)counter++;
         }
         return counter;
     }
     public int countAnimalsOwned(){
-        int counter=0;;
+        int counter=0;
         for(int i=0;i<data.animalCounts.length;i++){
             if(data.animalCounts[i]>0)counter++;
         }
@@ -131,7 +131,7 @@ public class AmazonCardPicker extends GameModule {
             addWordCount(wordIndices.get(i),1);
         }
     }
-    public void grantAnimalIndices(){
+    public void grantAllAnimals(){
         for(int i=0;i<animalIndices.size;i++){
             addAnimalCount(animalIndices.get(i),1);
         }
@@ -182,14 +182,14 @@ public class AmazonCardPicker extends GameModule {
 
         if(ClipRenderer.debugEnabled){
             String fullName[]={"亚马逊卡","动物","字母"};
-            String weightList2="";
+            String weightText="";
             for(int i=0;i<weightList.length;i++) {
                 String ccount=String.valueOf(weightList[i]);
                 String name = fullName[i];
-                weightList2= weightList2+ "" + name + "=" + ccount + ((i == weightList.length - 1) ? "" : ",");
+                weightText= weightText+ "" + name + "=" + ccount + ((i == weightList.length - 1) ? "" : ",");
             }
             ClipRenderer.log("MysteryItem","CardCount:"+cardCount);
-            ClipRenderer.log("MysteryItem","FinalWeightList:"+weightList2);
+            ClipRenderer.log("MysteryItem","FinalWeightList:"+weightText);
             ClipRenderer.log("MysteryItem",  "Random Result:" + fullName[result] +  ((indx!=-1)?", cardIndex"+indx:""));
         }
         return response;
@@ -202,9 +202,9 @@ public class AmazonCardPicker extends GameModule {
 
         if (gameManager.getSdkData().bigAmazonSwitch == 1) {
             int myLevel=getCardCount();
-            YamaxunConfig le=gameManager.configs.yamaxunConfig;
-            Array<Integer> countList = le.countList;
-            Array<YamaxunConfig.YamaxunItem> weights = le.weights;
+            YamaxunConfig config=gameManager.configs.yamaxunConfig;
+            Array<Integer> countList = config.countList;
+            Array<YamaxunConfig.YamaxunItem> weights = config.weights;
             //找到当前卡数所属的阶段配置
             YamaxunConfig.YamaxunItem item = weights.get(0);
             // Keeps the last stage in list order whose cardCount is strictly below the stock. With
@@ -219,7 +219,7 @@ public class AmazonCardPicker extends GameModule {
             int index = ClipRenderer.randomIndex(item.weight, "amazonCount");
             // A weight index beyond countList falls through to the default count of 1.
             if(index<countList.size){
-                int nimazhikoudake=countList.get(index);
+                int count=countList.get(index);
                 if(ClipRenderer.debugEnabled){
                     StringBuilder sb = new StringBuilder();
                     sb.append("[");
@@ -232,9 +232,9 @@ public class AmazonCardPicker extends GameModule {
                     }
                     String myInfo="计算亚马逊卡数量,当前拥有="+myLevel;
                     String rightInfo="符合阶段配置="+ item.cardCount+"-->"+sb.toString();
-                    ClipRenderer.log("亚马逊大数值",myInfo,rightInfo,"随机结果="+nimazhikoudake);
+                    ClipRenderer.log("亚马逊大数值",myInfo,rightInfo,"随机结果="+count);
                 }
-                return nimazhikoudake;
+                return count;
             }
         }
 

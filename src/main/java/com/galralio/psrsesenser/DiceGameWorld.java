@@ -25,7 +25,7 @@ public class DiceGameWorld extends GameModule {
     private MapGrid mapConfig;
     private boolean opened;
     /** rolls since the first full round; the full ad shows at the first (DiceGameScene) */
-    public int selectedIndex;
+    public int rollsAfterFirstRound;
     /** steps the next roll takes instead of a random throw (test panel) */
     private int pendingSteps;
 
@@ -356,8 +356,8 @@ public class DiceGameWorld extends GameModule {
         }
     }
 
-    public void advanceMap(int curMapId) {
-        setCurMapId(getCurMapId() + curMapId);
+    public void advanceMap(int count) {
+        setCurMapId(getCurMapId() + count);
     }
 
     public void setCurMapId(int curMapId) {

@@ -23,19 +23,19 @@ extends GameModule {
      */
     public int defaultViewLimit = 50;
     private SavedTable saver;
-    private PiggyBankConfig config2;
+    private PiggyBankConfig config;
     private PiggyBankData bankData;
 
     // returns 2 for a cash bank, 1 for a gold bank
     private int rollRewardType() {
         PiggyBankConfig.PiggyRewardType stageStaticConf;
         long userCash = this.gameManager.gameWorld.getCashCoin();
-        stageStaticConf = this.config2.rewardType.get(0);
+        stageStaticConf = this.config.rewardType.get(0);
         int i = 0;
         // The last tier whose cash threshold is below the player's cash wins, falling back to
         // entry 0, so tiers must be in ascending order.
-        while (i < this.config2.rewardType.size) {
-            PiggyBankConfig.PiggyRewardType n = this.config2.rewardType.get(i);
+        while (i < this.config.rewardType.size) {
+            PiggyBankConfig.PiggyRewardType n = this.config.rewardType.get(i);
             if (n.cash < userCash) {
                 stageStaticConf = n;
             }
@@ -54,10 +54,10 @@ extends GameModule {
         long reward = 0L;
         if (this.bankData.type == 1) {
             long curGold = this.gameManager.gameWorld.getGold().value();
-            PiggyBankConfig.PiggyGoldReward stageStaticConf = this.config2.goldReward.get(0);
+            PiggyBankConfig.PiggyGoldReward stageStaticConf = this.config.goldReward.get(0);
             int i = 0;
-            while (i < this.config2.goldReward.size) {
-                PiggyBankConfig.PiggyGoldReward n = this.config2.goldReward.get(i);
+            while (i < this.config.goldReward.size) {
+                PiggyBankConfig.PiggyGoldReward n = this.config.goldReward.get(i);
                 if (n.gold < curGold) {
                     stageStaticConf = n;
                 }
@@ -77,10 +77,10 @@ extends GameModule {
         } else {
             long userCash = this.gameManager.gameWorld.getCashCoin();
             ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.piggyBankPresenter.getCashReward() * 2L);
-            PiggyBankConfig.PiggyCashReward stageStaticConf = this.config2.cashReward.get(0);
+            PiggyBankConfig.PiggyCashReward stageStaticConf = this.config.cashReward.get(0);
             int i = 0;
-            while (i < this.config2.cashReward.size) {
-                PiggyBankConfig.PiggyCashReward n = this.config2.cashReward.get(i);
+            while (i < this.config.cashReward.size) {
+                PiggyBankConfig.PiggyCashReward n = this.config.cashReward.get(i);
                 if (n.cash < userCash) {
                     stageStaticConf = n;
                 }
@@ -208,7 +208,7 @@ extends GameModule {
     @Override
     public void onModulesReady() {
         super.onModulesReady();
-        this.config2 = this.gameManager.configs.piggyBankConfig;
+        this.config = this.gameManager.configs.piggyBankConfig;
         // Only a player with a login count below 1 at resume is flagged. Existing players are
         // never flagged, and the flag is saved immediately.
         if (this.gameManager.gameWorld.getOpenCount() < 1 && !this.bankData.isPiggyUser) {
@@ -289,8 +289,8 @@ extends GameModule {
         public int claimTimes;
         public int target;
 
-        public Snapshot(int type2, long rewardFromRollDice, int currentStep, int targetStep) {
-            this.type = type2;
+        public Snapshot(int type, long rewardFromRollDice, int currentStep, int targetStep) {
+            this.type = type;
             this.accumulateReward = rewardFromRollDice;
             this.claimTimes = currentStep;
             this.target = targetStep;
