@@ -13,7 +13,7 @@ public class AmazonCardRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        count = p.amazonCardPicker.pickWeightedCount();
+        count = playerCore.amazonCardPicker.pickWeightedCount();
         findChild("rewardText").setTitle("x" + count);
         context.audio.playSound("main/sound/获得神秘物品");
     }
@@ -21,7 +21,7 @@ public class AmazonCardRewardDialog extends BaseAdScreen {
     @Override
     protected void onEnter() {
         ((Button) findChild("claimBtn")).setClickListener(btn -> {
-            p.amazonCardPicker.addCards(count);
+            playerCore.amazonCardPicker.addCards(count);
             hide();
         });
     }

@@ -26,7 +26,7 @@ public class AnimalCardRewardDialog extends BaseAdScreen {
     @Override
     protected void onEnter() {
         ((Button) findChild("claimBtn")).setClickListener(btn -> {
-            p.amazonCardPicker.addAnimalCount(index, 1);
+            playerCore.amazonCardPicker.addAnimalCount(index, 1);
             hide();
         });
     }

@@ -36,8 +36,8 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
     private void loadChipList() {
         Array<ChipItem> chipItems = new Array<>();
 
-        for (int i = 1; i <= p.realRewardManager.config4.rewards.size; i++) {
-            RealRewardManager.PrizeViewData prizeData = p.realRewardManager.buildPrizeViewData(i);
+        for (int i = 1; i <= playerCore.realRewardManager.config4.rewards.size; i++) {
+            RealRewardManager.PrizeViewData prizeData = playerCore.realRewardManager.buildPrizeViewData(i);
             ChipItem item = new ChipItem();
             item.amount = prizeData.progress;
             item.view = context.nodeFactory.create("ui://sw_real_021/新实物弹窗-底部item");
@@ -87,11 +87,11 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
     protected void onEnter() {
         Button claimBtn = (Button) this.findChild("claimBtn");
         claimBtn.setClickListener(button -> {
-            boolean special = p.realRewardManager.isSpecialWeightPrize(selectedIndex);
+            boolean special = playerCore.realRewardManager.isSpecialWeightPrize(selectedIndex);
             if (special) {
-                selectedIndex = p.realRewardManager.rollRandomPrize();
+                selectedIndex = playerCore.realRewardManager.rollRandomPrize();
             }
-            float fragment = p.realRewardManager.collectPrizeFragment(selectedIndex);
+            float fragment = playerCore.realRewardManager.collectPrizeFragment(selectedIndex);
 
             playRewardEffect(selectedIndex, fragment);
             claimBtn.setInteractionEnabled(false);
@@ -101,7 +101,7 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
     @Override
     protected void onShown() {
-        RealRewardManager.PrizeViewData prizeData = p.realRewardManager.buildPrizeViewData(selectedIndex);
+        RealRewardManager.PrizeViewData prizeData = playerCore.realRewardManager.buildPrizeViewData(selectedIndex);
         this.findChild("icon").onText(prizeData.iconPath);
         this.findChild("iconChip").onText(prizeData.chipIconPath);
         ((TextField) this.findChild("name")).setText2(prizeData.name);
@@ -117,16 +117,16 @@ public class ChipRewardPage extends com.galralio.smsassster.BaseAdScreen {
 
         selectedIndex = (int) objects[0];
         if (selectedIndex == -1) {
-            selectedIndex = p.realRewardManager.rollRandomPrize();
+            selectedIndex = playerCore.realRewardManager.rollRandomPrize();
         }
     }
 
     private void playRewardEffect(int collectPrizeIndex, float collectedFragment) {
         context.audio.playSound("sw_real_021/sound/普通中奖_1");
 
-        RealRewardManager.PrizeViewData prizeData = p.realRewardManager.buildPrizeViewData(collectPrizeIndex);
+        RealRewardManager.PrizeViewData prizeData = playerCore.realRewardManager.buildPrizeViewData(collectPrizeIndex);
         SceneNode2 node = selectedItem.view.findChild("icon");
-        res.topLayer.showFloatingText(node, ClipRenderer.format("0.##", collectedFragment), 2, 25, -100);
+        mainScreen.topLayer.showFloatingText(node, ClipRenderer.format("0.##", collectedFragment), 2, 25, -100);
         for (int i = 0; i < 10; i++) {
             final int chipIndex = i;
             SceneNode2 view = addChildByName("sw_real_021/碎片");

@@ -22,11 +22,11 @@ public class CrossPromotionDialog extends BaseAdScreen {
         Button action = (Button) findChild("btnOK");
         action.setTitle(cta);
         action.setClickListener(btn -> {
-            p.sharePresenter.clickCrossPromotion(crossId);
+            playerCore.sharePresenter.clickCrossPromotion(crossId);
             hide();
         });
         ((Button) findChild("mBtnClose")).setClickListener(btn -> {
-            p.sharePresenter.closeCrossPromotion(crossId);
+            playerCore.sharePresenter.closeCrossPromotion(crossId);
             hide();
         });
     }
@@ -36,7 +36,7 @@ public class CrossPromotionDialog extends BaseAdScreen {
         setTitle(title);
         findChild("image").onText(imageUrl);
         findChild("rewardText").setTitle("$" + ClipRenderer.format("#.##", amount));
-        p.sharePresenter.doSuccessShowedCrossPromotion();
+        playerCore.sharePresenter.doSuccessShowedCrossPromotion();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class DiceRewardDialog extends BaseAdScreen {
     protected void onEnter() {
         ((com.braviria.Button)findChild("videoBtn")).setClickListener(btn -> {
             if(btn.getClickCount() == 1) {
-                p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Dice);
+                playerCore.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Dice);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
         },  1.0f);
@@ -35,7 +35,7 @@ public class DiceRewardDialog extends BaseAdScreen {
                 findChild("freeBtn").setVisible(false);
                 claimExtraDice();
 
-                p.adPresenter.addTotalCount("FreeGainDice",1);
+                playerCore.adPresenter.addTotalCount("FreeGainDice",1);
             }
         });
 
@@ -43,23 +43,23 @@ public class DiceRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        ((TextField)findChild("m_stepsText")).setText2("+"+p.getSdkData().diceDayNum);
+        ((TextField)findChild("m_stepsText")).setText2("+"+playerCore.getSdkData().diceDayNum);
         TextField m_info = (TextField)findChild("m_info");
-        m_info.putParam("count",p.getSdkData().diceDayNum);
+        m_info.putParam("count",playerCore.getSdkData().diceDayNum);
         m_info.applyParams();
         AnimationHelper.startBreathe(findChild("videoBtn"));
 
-        p.addVideoCallback(this, adsPpid -> {
+        playerCore.addVideoCallback(this, adsPpid -> {
             if(adsPpid == AdsPpid.Video_Gain_Dice){
                 claimExtraDice();
             }
         });
 
-        boolean isFreeState = p.adPresenter.getTotalCount("FreeGainDice") == 0;
+        boolean isFreeState = playerCore.adPresenter.getTotalCount("FreeGainDice") == 0;
         stage.setState("free_state",isFreeState?"free":"ad");
         if(!isFreeState){
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Dice);
-            p.game.eventRouter.setPpid(AdsPpid.Video_Gain_Dice);
+            playerCore.game.eventRouter.setPpid(AdsPpid.Video_Gain_Dice);
             AnimationHelper.playBounce(findChild("noThanksBtn"), 1.0f);
         }
 
@@ -68,8 +68,8 @@ public class DiceRewardDialog extends BaseAdScreen {
     }
 
     private void claimExtraDice() {
-        p.gameWorld.addDice(p.getSdkData().diceDayNum);
-        p.fireEvent(PlayerEventType.OnDiceChangedAni);
+        playerCore.gameWorld.addDice(playerCore.getSdkData().diceDayNum);
+        playerCore.fireEvent(PlayerEventType.OnDiceChangedAni);
         hide();
     }
 }

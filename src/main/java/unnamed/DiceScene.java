@@ -22,25 +22,25 @@ public class DiceScene extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        p.gameWorld.markEvaluateGuide(evaluateStage == 2 ? 2 : 3);
-        p.game.eventRouter.logRateShow(evaluateStage);
+        playerCore.gameWorld.markEvaluateGuide(evaluateStage == 2 ? 2 : 3);
+        playerCore.game.eventRouter.logRateShow(evaluateStage);
     }
 
     @Override
     protected void onEnter() {
         ((Button) findChild("m_btnRate")).setClickListener(btn -> {
-            p.gameWorld.markEvaluateGuide(1);
-            p.game.eventRouter.logRateRate(evaluateStage, 5);
+            playerCore.gameWorld.markEvaluateGuide(1);
+            playerCore.game.eventRouter.logRateRate(evaluateStage, 5);
             app.platform.openStorePage();
             hide();
         });
         ((Button) findChild("m_btnFeedback")).setClickListener(btn -> {
-            p.game.eventRouter.logRateFeedback(evaluateStage);
+            playerCore.game.eventRouter.logRateFeedback(evaluateStage);
             app.platform.sendFeedbackEmail();
             hide();
         });
         ((Button) findChild("m_btnClose")).setClickListener(btn -> {
-            p.game.eventRouter.logRateClose(evaluateStage, 0);
+            playerCore.game.eventRouter.logRateClose(evaluateStage, 0);
             hide();
         });
     }

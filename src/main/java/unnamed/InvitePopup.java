@@ -37,13 +37,13 @@ public class InvitePopup extends BaseAdScreen {
     protected void onEnter() {
         Button btnOK = (Button) findChild(new String[]{"btnOK"});
         btnOK.setClickListener(e -> {
-            p.game.eventRouter.logDerivativeRewardClick();
-            if (p.sharePresenter.confirmReward(rewardType, inviteCode)) {
+            playerCore.game.eventRouter.logDerivativeRewardClick();
+            if (playerCore.sharePresenter.confirmReward(rewardType, inviteCode)) {
                 showRewardAfterDelay(ShareInvitePresenter.maxRetryCount);
             }
         });
         closeButton.setClickListener(e -> {
-            p.game.eventRouter.logDerivativeRewardClosed();
+            playerCore.game.eventRouter.logDerivativeRewardClosed();
             hide();
         });
     }
@@ -53,7 +53,7 @@ public class InvitePopup extends BaseAdScreen {
         closeButton = (Button) findChild(new String[]{"mBtnClose"});
         closeButton.setVisible(false);
         closeButton.setInteractionEnabled(false);
-        p.addCallbackListener(this, PlayerEventType.OnShareRewardResponded,
+        playerCore.addCallbackListener(this, PlayerEventType.OnShareRewardResponded,
                 os -> {
                     if (os != null && os.length > 0) {
                         int rewardType = (int) os[0];
@@ -70,7 +70,7 @@ public class InvitePopup extends BaseAdScreen {
         String txt = "$" + ClipRenderer.format("#.##", rewardAmount);
         SceneNode2 scene = findChild(new String[]{"rewardText"});
         scene.setTitle(txt);
-        p.game.eventRouter.logDerivativeRewardShown();
+        playerCore.game.eventRouter.logDerivativeRewardShown();
     }
 
     @Override

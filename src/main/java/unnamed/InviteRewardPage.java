@@ -34,14 +34,14 @@ public class InviteRewardPage extends BaseAdScreen {
     protected void onEnter() {
         Button openButton = (Button) findChild("btnOK");
         openButton.setClickListener(t -> {
-            p.game.eventRouter.logInviteFriendsRewardClick(this.rewardSlot);
-            boolean result = p.sharePresenter.confirmReward(shareType, inviteCode);
+            playerCore.game.eventRouter.logInviteFriendsRewardClick(this.rewardSlot);
+            boolean result = playerCore.sharePresenter.confirmReward(shareType, inviteCode);
             if (result) {
                 playRewardEffect(ShareInvitePresenter.maxRetryCount);
             }
         });
         closeButton.setClickListener(t -> {
-            p.game.eventRouter.logCloseInviteRewards(this.rewardSlot);
+            playerCore.game.eventRouter.logCloseInviteRewards(this.rewardSlot);
             hide();
         });
     }
@@ -51,7 +51,7 @@ public class InviteRewardPage extends BaseAdScreen {
         closeButton = (Button) findChild("mBtnClose");
         closeButton.setInteractionEnabled(false);
         closeButton.setVisible(false);
-        p.addCallbackListener(this, PlayerEventType.OnShareRewardResponded, args -> {
+        playerCore.addCallbackListener(this, PlayerEventType.OnShareRewardResponded, args -> {
             if (args == null || args.length <= 0) return;
             int type = (int) args[0];
             boolean success = (boolean) args[1];
@@ -66,7 +66,7 @@ public class InviteRewardPage extends BaseAdScreen {
         String rewardStr = ClipRenderer.format("#.##", rewardAmount);
         String titleStr = "$" + rewardStr;
         findChild("rewardText").setTitle(titleStr);
-        p.game.eventRouter.logInviteFriendsRewardShown(rewardSlot);
+        playerCore.game.eventRouter.logInviteFriendsRewardShown(rewardSlot);
     }
 
     @Override

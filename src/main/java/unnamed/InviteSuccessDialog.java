@@ -19,7 +19,7 @@ public class InviteSuccessDialog extends BaseAdScreen {
         ((Button)findChild("mBtnClose")).setClickListener(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
-                p.game.eventRouter.logClosedSharePopup();
+                playerCore.game.eventRouter.logClosedSharePopup();
                 hide();
             }
         });
@@ -27,9 +27,9 @@ public class InviteSuccessDialog extends BaseAdScreen {
         ((Button)findChild("mBtnOk")).setClickListener(new Button.ClickListener() {
             @Override
             public void onClick(Button button) {
-                p.game.eventRouter.logSharePopupClick();
+                playerCore.game.eventRouter.logSharePopupClick();
 
-                p.sharePresenter.doShare();
+                playerCore.sharePresenter.doShare();
                 hide();
             }
         });
@@ -41,6 +41,6 @@ public class InviteSuccessDialog extends BaseAdScreen {
         TextField targetRewardTex = (TextField)findChild("targetReward");
         targetRewardTex.putParam("val",targetText);
         targetRewardTex.applyParams();
-        p.game.eventRouter.logSharePopupShown();
+        playerCore.game.eventRouter.logSharePopupShown();
     }
 }

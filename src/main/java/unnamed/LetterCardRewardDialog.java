@@ -26,7 +26,7 @@ public class LetterCardRewardDialog extends BaseAdScreen {
     @Override
     protected void onEnter() {
         ((Button) findChild("claimBtn")).setClickListener(btn -> {
-            p.amazonCardPicker.addWordCount(index, 1);
+            playerCore.amazonCardPicker.addWordCount(index, 1);
             hide();
         });
     }

@@ -20,7 +20,7 @@ public class LuckySpinDialog extends BaseAdScreen {
     public LuckySpinDialog() {
         context.loadPackage("res/sw_real_021.fui");
         setStyleName("sw_real_021/实物奖励弹窗");
-        gameContext = p.realRewardManager;
+        gameContext = playerCore.realRewardManager;
         rewardConfig = gameContext.config4;
         setSize(context.getWidth(), context.getHeight());
     }
@@ -50,11 +50,11 @@ public class LuckySpinDialog extends BaseAdScreen {
         ));
 
         ((Button)findChild("m_btnRule")).setClickListener((button ->
-                res.getOrCreate(RuleDialog.class,1)
+                mainScreen.getOrCreate(RuleDialog.class,1)
         ));
 
         titleButton.setClickListener((button ->
-                res.getOrCreate(RuleDialog.class,2)
+                mainScreen.getOrCreate(RuleDialog.class,2)
         ));
     }
 
@@ -123,7 +123,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         prizeNode.findChild("iconNode", "iconChip").onText(data.chipIconPath);
         //展示增加的数值
         String text = ClipRenderer.format("0.##", rewardValue);
-        res.topLayer.showFloatingText(targetPrizeNode, text, 2);
+        mainScreen.topLayer.showFloatingText(targetPrizeNode, text, 2);
         //更新显示的进度
         TextField title = (TextField)rewardNode.findChild("title");
         title.setText2(ClipRenderer.format("0.##", data.progress - rewardValue));

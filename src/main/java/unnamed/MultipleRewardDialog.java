@@ -52,11 +52,11 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
         this.addAction(Actions.runnableAfter(1.25f, () -> {
             if (getRewardType().equals("money")) {
-                p.playerWallet.addCash((rewardAmount * multipleValue));
-                p.fireEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
+                playerCore.playerWallet.addCash((rewardAmount * multipleValue));
+                playerCore.fireEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
             } else {
-                p.playerWallet.addGold((rewardAmount * multipleValue));
-                p.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
+                playerCore.playerWallet.addGold((rewardAmount * multipleValue));
+                playerCore.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
             }
         }));
         this.addAction(Actions.runnableAfter(2f, this::hide));
@@ -72,9 +72,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     public void claimFreeMultiple() {
         startMultipleRoll();
         if (getRewardType().equals("gold")) {
-            p.adPresenter.addTotalCount("FreeGoldMultiple", 1);
+            playerCore.adPresenter.addTotalCount("FreeGoldMultiple", 1);
         } else {
-            p.adPresenter.addTotalCount("FreeMoneyMultiple", 1);
+            playerCore.adPresenter.addTotalCount("FreeMoneyMultiple", 1);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     protected void onEnter() {
         ((Button) findChild("videoBtn")).setClickListener(t -> {
             if (t.getClickCount() == 1) {
-                p.game.eventRouter.setPpidForUser(videoPpid);
+                playerCore.game.eventRouter.setPpidForUser(videoPpid);
             }
             app.adTagHelper.showVideo(videoPpid);
         }, 1.0f);
@@ -92,14 +92,14 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         });
         ((Button) findChild("noThanksBtn")).setClickListener((Button.ClickListener) t -> {
             if (getRewardType().equals("money")) {
-                p.playerWallet.addCash((rewardAmount));
-                p.fireEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
+                playerCore.playerWallet.addCash((rewardAmount));
+                playerCore.fireEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
             } else {
-                p.playerWallet.addGold((rewardAmount));
-                p.fireEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
+                playerCore.playerWallet.addGold((rewardAmount));
+                playerCore.fireEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
             }
 
-            if (p.gameWorld.getTotalRoundCount() > 0) {
+            if (playerCore.gameWorld.getTotalRoundCount() > 0) {
                 hideClaimAd();
             }
             hide();
@@ -108,9 +108,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
     protected boolean isFreeAvailable() {
         if (getRewardType().equals("gold")) {
-            return p.adPresenter.getTotalCount("FreeGoldMultiple") == 0;
+            return playerCore.adPresenter.getTotalCount("FreeGoldMultiple") == 0;
         } else {
-            return p.adPresenter.getTotalCount("FreeMoneyMultiple") == 0;
+            return playerCore.adPresenter.getTotalCount("FreeMoneyMultiple") == 0;
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         claimPpid = getClaimPpid();
         multipleNode.setMultipliers(multipleOptions);
         multipleNode.setOnFinished(this::playRewardAnimation);
-        p.addVideoCallback(this, ppid -> {
+        playerCore.addVideoCallback(this, ppid -> {
             adLoaded = true;
             if (ppid == videoPpid) {
                 startMultipleRoll();
@@ -137,7 +137,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             rewardCountLabel.setText2("+" + ClipRenderer.formatKmbt(this.rewardAmount));
         }
         stage.setState("reward_type", getRewardType());
-        if (p.gameWorld.getTotalRoundCount() > 0) {
+        if (playerCore.gameWorld.getTotalRoundCount() > 0) {
             showClaimAd();
         }
 
@@ -160,7 +160,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     }
 
     protected void loadRewardConfig() {
-        var roll = p.playerWallet.rollReward(getRewardType(), 0);
+        var roll = playerCore.playerWallet.rollReward(getRewardType(), 0);
         this.rewardAmount = roll.count;
         this.multipleOptions = roll.multiples;
         this.multipleIndex = roll.multipleIndex;

@@ -11,7 +11,7 @@ public class RankScene extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        findChild("lapText").setTitle(String.valueOf(p.gameWorld.getTotalRoundCount()));
+        findChild("lapText").setTitle(String.valueOf(playerCore.gameWorld.getTotalRoundCount()));
     }
 
     @Override

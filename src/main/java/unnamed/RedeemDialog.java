@@ -9,7 +9,7 @@ public class RedeemDialog extends BaseAdScreen {
     public RedeemDialog() {
         context.loadPackage("res/aslkw_duihuan.fui");
         setStyleName("redeem/兑换-成功页面");
-        CashOutManager m = p.cashOutManager;
+        CashOutManager m = playerCore.cashOutManager;
     }
 
     @Override
@@ -38,12 +38,12 @@ public class RedeemDialog extends BaseAdScreen {
     @Override
     protected void onShown() {
         MainScreen mainScreen = (MainScreen)app.getCurrentScreen();
-        p.game.eventRouter.logRedeemSuspended();
+        playerCore.game.eventRouter.logRedeemSuspended();
     }
 
     @Override
     public void onRemoved() {
-        p.removeListeners(this);
+        playerCore.removeListeners(this);
         super.onRemoved();
     }
 }

@@ -20,7 +20,7 @@ public class RedeemInfoPage extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        p.game.eventRouter.logInstructionsShown(from);
+        playerCore.game.eventRouter.logInstructionsShown(from);
     }
 
     @Override

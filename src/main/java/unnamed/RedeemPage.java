@@ -48,7 +48,7 @@ public class RedeemPage extends BaseAdScreen {
             SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-字母");
             char letter = (char)('a' + i);
 
-            if (!p.amazonCardPicker.hasWord(i)) {
+            if (!playerCore.amazonCardPicker.hasWord(i)) {
                 cell.onText("res/img/adc_no/" + letter + ".png");
             } else {
                 cell.onText("res/img/adc/" + letter + ".png");
@@ -64,7 +64,7 @@ public class RedeemPage extends BaseAdScreen {
     }
 
     private void updateCountLabel() {
-        collectList.addFromSkin("redeem/收集页面-亚马逊卡").setTitle("x" + p.amazonCardPicker.getCardCount());
+        collectList.addFromSkin("redeem/收集页面-亚马逊卡").setTitle("x" + playerCore.amazonCardPicker.getCardCount());
     }
 
     private void layoutAnimals() {
@@ -89,7 +89,7 @@ public class RedeemPage extends BaseAdScreen {
             SceneNode2 cell = gridContainer.addChildByName("redeem/收集页面-动物");
             cell.setPosition(posX, startY);
 
-            boolean locked = !p.amazonCardPicker.hasAnimal(i);
+            boolean locked = !playerCore.amazonCardPicker.hasAnimal(i);
 
             cell.onText("res/img/animal/img_ani" + ((i + 1 < 10) ? "0" : "") + (i + 1) + ".png");
             cell.stage.setState("state", locked ? "lock" : "unlock");

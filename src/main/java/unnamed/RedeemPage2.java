@@ -27,7 +27,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
     private void listenCashOut() {
         // 监听提现成功的消息，刷新列表
-        p.addCallbackListener(this, PlayerEventType.OnCashOutOk, args -> {
+        playerCore.addCallbackListener(this, PlayerEventType.OnCashOutOk, args -> {
             if (args != null && args.length > 0) {
                 refreshRecords();
             }
@@ -37,7 +37,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
     private void refreshRecords() {
         redeemList.invalidate2();
 
-        records = p.cashOutManager.getCashOutItems();
+        records = playerCore.cashOutManager.getCashOutItems();
         for (int i = 0; i < records.size; i++) {
             CashOutManager.CashOutItem record = records.get(i);
             RedeemListPage page = new RedeemListPage(record);
@@ -68,12 +68,12 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
         // 查看兑换说明
         ((Button) this.findChild("m_btnRedeemInfo")).setClickListener(button -> {
-            res.getOrCreate(RedeemInfoPage.class, new Object[]{2});
+            mainScreen.getOrCreate(RedeemInfoPage.class, new Object[]{2});
         });
 
         ((Button) this.findChild("m_btnRecord")).setClickListener(button -> {
             // 兑换记录
-            res.getOrCreate(RedeemRecordPage.class, new Object[0]);
+            mainScreen.getOrCreate(RedeemRecordPage.class, new Object[0]);
         });
 
 
@@ -102,7 +102,7 @@ public class RedeemPage2 extends com.galralio.smsassster.BaseAdScreen {
 
     @Override
     public void onRemoved() {
-        p.removeListeners(this);
+        playerCore.removeListeners(this);
         super.onRemoved();
     }
 }

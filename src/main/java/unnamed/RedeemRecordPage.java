@@ -16,11 +16,11 @@ public class RedeemRecordPage extends BaseAdScreen {
     @Override
     protected void onShown() {
         ScrollableList list = (ScrollableList) findChild("m_list");
-        Array<CashOutManager.OrderView> orders = p.cashOutManager.getFinishedOrders();
+        Array<CashOutManager.OrderView> orders = playerCore.cashOutManager.getFinishedOrders();
         for (int i = 0; i < orders.size; i++) {
             list.addItem(new RedeemHistoryPage(orders.get(i)));
         }
-        p.game.eventRouter.logRedeemRecordShown();
+        playerCore.game.eventRouter.logRedeemRecordShown();
     }
 
     @Override

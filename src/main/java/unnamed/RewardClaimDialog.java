@@ -26,7 +26,7 @@ public class RewardClaimDialog extends BaseAdScreen {
 
         rewardConfig.dispatchEvent(7, rewardCount, rewardBonus);
         if (autoClose) {
-            res.getOrCreate(LuckySpinDialog.class, 2);
+            mainScreen.getOrCreate(LuckySpinDialog.class, 2);
         }
     }
 
@@ -41,7 +41,7 @@ public class RewardClaimDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rewardConfig = p.realRewardManager;
+        rewardConfig = playerCore.realRewardManager;
 
         RealRewardManager.PrizeViewData prizeViewData = rewardConfig.buildPrizeViewData(rewardCount);
 

@@ -27,7 +27,7 @@ public class RewardStepDialog extends BaseAdScreen {
         if (ClipRenderer.debugEnabled) {
             ClipRenderer.log("moveRoleSteps", new Object[]{"幸运骰子-可跳动的步数:" + steps});
         }
-        p.fireEvent(PlayerEventType.OnJumpDiceSteps, Integer.valueOf(steps));
+        playerCore.fireEvent(PlayerEventType.OnJumpDiceSteps, Integer.valueOf(steps));
         hide();
     }
 
@@ -35,7 +35,7 @@ public class RewardStepDialog extends BaseAdScreen {
     protected void onEnter() {
         ((Button) findChild(new String[]{"videoBtn"})).setClickListener(btn -> {
             if (btn.getClickCount() == 1) {
-                p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
+                playerCore.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Step);
         },1.0f);
@@ -47,7 +47,7 @@ public class RewardStepDialog extends BaseAdScreen {
             findChild(new String[]{"freeBtn"}).setVisible(false);
             grantSteps();
             //统计免费次数。
-            p.adPresenter.addTotalCount("FreeGainStep",1);
+            playerCore.adPresenter.addTotalCount("FreeGainStep",1);
         });
     }
 
@@ -76,14 +76,14 @@ public class RewardStepDialog extends BaseAdScreen {
         }
 
         //获得碎片
-        if (p.realRewardManager.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
+        if (playerCore.realRewardManager.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
             rewardIcon.onText("common/新增卡牌金币资源/实物碎片");
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);
             if (cardId == -1) {
                 rewardIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
             } else {
-                RealRewardManager.PrizeViewData reward = p.realRewardManager.buildPrizeViewData(cardId);
+                RealRewardManager.PrizeViewData reward = playerCore.realRewardManager.buildPrizeViewData(cardId);
                 rewardIcon.getContent().findChild("icon").onText(reward.iconPath);
             }
             rewardIcon.setVisible(true);
@@ -98,18 +98,18 @@ public class RewardStepDialog extends BaseAdScreen {
         m_info.applyParams();
 
         AnimationHelper.startBreathe(findChild(new String[]{"videoBtn"}));
-        p.addVideoCallback(this, ppid -> {
+        playerCore.addVideoCallback(this, ppid -> {
             if (ppid == AdsPpid.Video_Gain_Step) {
                 grantSteps();
             }
         });
 
-        boolean isFree = p.adPresenter.getTotalCount("FreeGainStep") == 0;
+        boolean isFree = playerCore.adPresenter.getTotalCount("FreeGainStep") == 0;
         stage.setState("free_state", isFree ? "free" : "ad");
         if (!isFree) {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Step);
-            p.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
-            p.adPresenter.addAdOpenCount(AdsPpid.Video_Gain_Step);
+            playerCore.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
+            playerCore.adPresenter.addAdOpenCount(AdsPpid.Video_Gain_Step);
             AnimationHelper.playBounce(findChild(new String[]{"noThanksBtn"}), 1.0f);
         }
 
@@ -121,8 +121,8 @@ public class RewardStepDialog extends BaseAdScreen {
         super.setArguments(objects);
         if (objects.length > 0) {
             steps = (int) objects[0];
-            totalSteps = p.gameWorld.getCurMapId() + steps;
-            rewardInfo = p.gameWorld.buildMapCell(totalSteps);
+            totalSteps = playerCore.gameWorld.getCurMapId() + steps;
+            rewardInfo = playerCore.gameWorld.buildMapCell(totalSteps);
         }
     }
 }

@@ -18,7 +18,7 @@ public class SettingPage extends BaseAdScreen {
     }
 
     private void bindRealMoneyListener() {
-        p.addRunnableListener(this, PlayerEventType.OnRealMoneyChanged, () -> stage.setState("tab", p.isRealMoneyOn() ? "money" : "default"));
+        playerCore.addRunnableListener(this, PlayerEventType.OnRealMoneyChanged, () -> stage.setState("tab", playerCore.isRealMoneyOn() ? "money" : "default"));
     }
 
     private void refreshSwitches() {
@@ -31,7 +31,7 @@ public class SettingPage extends BaseAdScreen {
         boolean vibrationOn = context.vibration.enabled;
         shockSwitch.stage.setState("switch", vibrationOn ? "on" : "off");
 
-        findChild("testBtn").setVisible(p.isTestMode());
+        findChild("testBtn").setVisible(playerCore.isTestMode());
     }
 
     @Override
@@ -43,37 +43,37 @@ public class SettingPage extends BaseAdScreen {
     protected void onEnter() {
         ((Button) findChild("m_btnClose")).setClickListener(btn -> hide());
         ((Button) findChild("testBtn")).setClickListener(btn -> {
-            if (p.isTestMode()) {
+            if (playerCore.isTestMode()) {
                 pageRouter.getOrCreate(TestPanelScreen.class);
                 hide();
             }
         });
         ((Button) findChild("m_btnPrivacy")).setClickListener(btn -> {
-            p.game.eventRouter.logSettingClick(4);
+            playerCore.game.eventRouter.logSettingClick(4);
             app.platform.openPrivacyPolicy();
         });
         ((Button) findChild("m_btnTerms")).setClickListener(btn -> {
-            p.game.eventRouter.logSettingClick(6);
+            playerCore.game.eventRouter.logSettingClick(6);
             app.platform.openTermsOfService();
         });
         ((Button) findChild("m_btnInfo")).setClickListener(btn -> {
-            p.game.eventRouter.logSettingClick(3);
+            playerCore.game.eventRouter.logSettingClick(3);
             pageRouter.getOrCreate(InfoScreen.class, 1);
         });
         musicSwitch.setClickListener(btn -> {
-            p.game.eventRouter.logSettingClick(1);
+            playerCore.game.eventRouter.logSettingClick(1);
             boolean isMusicOn = context.audio.isMusicOn();
             context.audio.setMusicOn(!isMusicOn);
             refreshSwitches();
         });
         soundSwitch.setClickListener(btn -> {
-            p.game.eventRouter.logSettingClick(1);
+            playerCore.game.eventRouter.logSettingClick(1);
             boolean isSoundOn = context.audio.isSoundOn();
             context.audio.setSoundOn(!isSoundOn);
             refreshSwitches();
         });
         shockSwitch.setClickListener(btn -> {
-            p.game.eventRouter.logSettingClick(2);
+            playerCore.game.eventRouter.logSettingClick(2);
             com.braviria.AppContext.Vibration vibration = context.vibration;
             vibration.enabled ^= true;
             vibration.save();
@@ -92,7 +92,7 @@ public class SettingPage extends BaseAdScreen {
         musicSwitch = (Button) findChild("m_btnMusic");
         soundSwitch = (Button) findChild("m_btnSound");
         shockSwitch = (Button) findChild("m_btnShock");
-        stage.setState("tab", p.isRealMoneyOn() ? "money" : "default");
+        stage.setState("tab", playerCore.isRealMoneyOn() ? "money" : "default");
         bindRealMoneyListener();
         refreshSwitches();
     }
@@ -104,7 +104,7 @@ public class SettingPage extends BaseAdScreen {
 
     @Override
     public void onRemoved() {
-        p.removeListeners(this);
+        playerCore.removeListeners(this);
         super.onRemoved();
     }
 }

@@ -19,8 +19,8 @@ public class ShareDetailDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button) findChild("btnShare")).setClickListener(btn -> p.sharePresenter.doShare());
-        ((Button) findChild("btnCashout")).setClickListener(btn -> p.sharePresenter.toCashout(from));
+        ((Button) findChild("btnShare")).setClickListener(btn -> playerCore.sharePresenter.doShare());
+        ((Button) findChild("btnCashout")).setClickListener(btn -> playerCore.sharePresenter.toCashout(from));
         ((Button) findChild("mBtnClose")).setClickListener(btn -> hide());
     }
 

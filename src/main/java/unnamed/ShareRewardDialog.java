@@ -18,14 +18,14 @@ public class ShareRewardDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button) findChild("btnOK")).setClickListener(btn -> p.sharePresenter.confirmReward(REWARD_TYPE, rewardData));
+        ((Button) findChild("btnOK")).setClickListener(btn -> playerCore.sharePresenter.confirmReward(REWARD_TYPE, rewardData));
         ((Button) findChild("mBtnClose")).setClickListener(btn -> hide());
     }
 
     @Override
     protected void onShown() {
         findChild("rewardText").setTitle("$" + ClipRenderer.format("#.##", rewardAmount));
-        p.addCallbackListener(this, PlayerEventType.OnShareRewardResponded, args -> {
+        playerCore.addCallbackListener(this, PlayerEventType.OnShareRewardResponded, args -> {
             if (args != null && args.length > 1 && (int) args[0] == REWARD_TYPE && (boolean) args[1]) {
                 hide();
             }

@@ -19,7 +19,7 @@ public class SignRewardDialog extends BaseAdScreen {
     private void refreshSignState() {
         for (int i = 0; i < slots.length; i++) {
             DaySlot slot = this.slots[i];
-            int state = p.dailySignPresenter.getDayState(slot.day);
+            int state = playerCore.dailySignPresenter.getDayState(slot.day);
             if (slot.state != state) {
                 if (state == 0) {
                     slot.view.stage.setState("sign_state", "valid_sign");
@@ -33,13 +33,13 @@ public class SignRewardDialog extends BaseAdScreen {
                 }
                 slot.state = state;
             }
-            if (p.dailySignPresenter.getDayIndex() + 1 == slot.day) {
+            if (playerCore.dailySignPresenter.getDayIndex() + 1 == slot.day) {
                 slot.view.stage.setState("isToday", "yes");
             } else {
                 slot.view.stage.setState("isToday", "no");
             }
         }
-        if (p.dailySignPresenter.canClaimToday()) {
+        if (playerCore.dailySignPresenter.canClaimToday()) {
             stage.setState("today_sign", "allow");
             AnimationHelper.startBreathe(findChild("getBtn"));
         } else {
@@ -51,7 +51,7 @@ public class SignRewardDialog extends BaseAdScreen {
     @Override
     protected void onEnter() {
         ((Button)findChild("getBtn")).setClickListener((button) -> {
-            if (p.dailySignPresenter.claimTodayReward()) {
+            if (playerCore.dailySignPresenter.claimTodayReward()) {
                 hide();
             }
         });
@@ -67,11 +67,11 @@ public class SignRewardDialog extends BaseAdScreen {
             slot.day = i + 1;
             slot.view = findChild("day" + slot.day);
             slot.view.stage.setState("day_number", "day" + slot.day);
-            slot.view.setTitle(ClipRenderer.format(",###", p.dailySignPresenter.createReward(slot.day).getValue()));
+            slot.view.setTitle(ClipRenderer.format(",###", playerCore.dailySignPresenter.createReward(slot.day).getValue()));
             this.slots[i] = slot;
         }
         refreshSignState();
-        p.addRunnableListener(this, PlayerEventType.OnNewDayComing, () -> {
+        playerCore.addRunnableListener(this, PlayerEventType.OnNewDayComing, () -> {
             refreshSignState();
         });
 

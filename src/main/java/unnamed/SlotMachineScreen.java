@@ -27,7 +27,7 @@ public class SlotMachineScreen extends BaseAdScreen
     public SlotMachineScreen() {
         context.loadPackage("res/aslkw_slot_machine.fui");
         setStyleName("slot_machine/新老虎机");
-        resultHandler = p.slotMachine;
+        resultHandler = playerCore.slotMachine;
         scheduleInputEvent();
     }
 
@@ -43,19 +43,19 @@ public class SlotMachineScreen extends BaseAdScreen
         resultHandler.postEvent(this, () -> {
             noThanksButton.setVisible(false);
             startSpin(1);
-            p.game.eventRouter.logSlotShow(0);
+            playerCore.game.eventRouter.logSlotShow(0);
         });
         // 开启自动旋转
         startSpin(0);
         if (resultHandler.getSpinTotal() > 0) {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Slot_OnceMore);
         }
-        p.game.eventRouter.logSlotShow(1);
+        playerCore.game.eventRouter.logSlotShow(1);
 
         addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
             context.audio.setVolume(f);
         }));
-        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + p.gameWorld.getCashCoin()});
+        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + playerCore.gameWorld.getCashCoin()});
     }
 
     private void bindReels() {
@@ -131,7 +131,7 @@ public class SlotMachineScreen extends BaseAdScreen
         resultHandler.finishSpin(result);
 
         if(currentResult.flags == 0){
-            p.game.eventRouter.logSlotReward(0, 0L);
+            playerCore.game.eventRouter.logSlotReward(0, 0L);
             if(lastBonusType == 1){
                 addAction(Actions.runnableAfter(0.5f, this::hide));
                 // & 结束动画
@@ -142,9 +142,9 @@ public class SlotMachineScreen extends BaseAdScreen
                 node.stage.play("come",0,0);
                 // & 结束再来一次
                 bottomNode.stage.setState("spin_state","finish_nowin_again");
-                if(p.gameWorld.getTotalRoundCount() > 0){
+                if(playerCore.gameWorld.getTotalRoundCount() > 0){
                     app.adTagHelper.loadVideoFor(AdsPpid.Video_Slot_OnceMore);
-                    p.game.eventRouter.setPpid(AdsPpid.Video_Slot_OnceMore);
+                    playerCore.game.eventRouter.setPpid(AdsPpid.Video_Slot_OnceMore);
                     app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Slot_Claim);
                 }
                 noThanksButton.setVisible(true);
@@ -155,17 +155,17 @@ public class SlotMachineScreen extends BaseAdScreen
             }
         } else {
             if(currentResult.label.equals("gold")){
-                p.game.eventRouter.logSlotReward(1, currentResult.timestamp);
+                playerCore.game.eventRouter.logSlotReward(1, currentResult.timestamp);
             } else {
-                p.game.eventRouter.logSlotReward(2, currentResult.timestamp);
+                playerCore.game.eventRouter.logSlotReward(2, currentResult.timestamp);
             }
             // & 成功动画
             bottomNode.stage.setState("spin_state","finish_win");
             addAction(Actions.runnableAfter(0.2f,this::hide));
-            if(p.gameWorld.getTotalRoundCount() > 0){
-                p.gameWorld.addCoinGridStep();
-                if(p.gameWorld.canClaimReward(3)){
-                    p.gameWorld.resetClaimCount(3);
+            if(playerCore.gameWorld.getTotalRoundCount() > 0){
+                playerCore.gameWorld.addCoinGridStep();
+                if(playerCore.gameWorld.canClaimReward(3)){
+                    playerCore.gameWorld.resetClaimCount(3);
                     context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, new Object[]{currentResult.label, currentResult.timestamp});
                 } else {
                     resultHandler.applyResult(currentResult);
@@ -242,7 +242,7 @@ public class SlotMachineScreen extends BaseAdScreen
         Button onceMoreBtn = (Button) bottomNode.findChild(new String[]{"onceMoreBtn"});
         onceMoreBtn.setClickListener((btn)->{
             if (btn.getClickCount() == 1) {
-                p.game.eventRouter.setPpidForUser(AdsPpid.Video_Slot_OnceMore);
+                playerCore.game.eventRouter.setPpidForUser(AdsPpid.Video_Slot_OnceMore);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Slot_OnceMore);
         }, 1);

@@ -48,12 +48,12 @@ public class SmashPigPanel extends BaseAdScreen {
         if (reachPrize != 0) {
             if (pigData.type == 2) {
                 //如果是现金类型 需要手动调用改变现金的ui 显示
-                p.fireEvent(PlayerEventType.OnCashChangedAni, reachPrize * times);
+                playerCore.fireEvent(PlayerEventType.OnCashChangedAni, reachPrize * times);
             } else {
-                p.fireEvent(PlayerEventType.OnGoldChangedAni, reachPrize * times);
+                playerCore.fireEvent(PlayerEventType.OnGoldChangedAni, reachPrize * times);
             }
             //金币和现金的领取统一
-            p.piggyBankPresenter.claimReward(times);
+            playerCore.piggyBankPresenter.claimReward(times);
         }
         if (times == 1) {
             app.adTagHelper.loadAndShowFullAd(claimPpid);
@@ -72,7 +72,7 @@ public class SmashPigPanel extends BaseAdScreen {
                 playSmashAnimation(2);
             } else {
                 if (adButton.getClickCount() == 1) {
-                    p.game.eventRouter.setPpidForUser(videoPpid);
+                    playerCore.game.eventRouter.setPpidForUser(videoPpid);
                 }
                 app.adTagHelper.showVideo(videoPpid);
             }
@@ -103,7 +103,7 @@ public class SmashPigPanel extends BaseAdScreen {
         setSize(context.getWidth(), context.getHeight());
         SceneNode2 rewardNode = (SceneNode2) rootNode.findChild("rewardNode");//奖励节点
         TextField title = (TextField) rewardNode.findChild("title");
-        pigData = p.piggyBankPresenter.getSnapshot();
+        pigData = playerCore.piggyBankPresenter.getSnapshot();
         if (pigData.type == 2) {
             //初始化现金
             cashBar.setValue(pigData.progress);
@@ -147,7 +147,7 @@ public class SmashPigPanel extends BaseAdScreen {
             adButton.addAction(pulse);
         }
 
-        p.addVideoCallback(this, (ppid) -> {
+        playerCore.addVideoCallback(this, (ppid) -> {
             if (ppid == videoPpid) {
                 playSmashAnimation(2);
             }

@@ -13,7 +13,7 @@ public class UnlockTabDialog extends BaseAdScreen {
     @Override
     protected void onEnter() {
         ((Button) findChild("m_btnGo")).setClickListener((Button.ClickListener) t -> {
-            p.dispatch(PlayerEventType.OnNextSceneSwitch);
+            playerCore.dispatch(PlayerEventType.OnNextSceneSwitch);
             hide();
         });
     }

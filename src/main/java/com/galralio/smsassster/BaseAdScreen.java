@@ -5,8 +5,8 @@ import com.braviria.SceneNode2;
 import unnamed.MainScreen;
 
 public abstract class BaseAdScreen extends FadeScreen {
-    protected final MainScreen res;
-    protected final PlayerCore p;
+    protected final MainScreen mainScreen;
+    protected final PlayerCore playerCore;
     // 0：跟随容器尺寸；1：调用 centerPivot()
     private int screenMode = 1;
     private final SceneNode2.SizeListener refreshListener;
@@ -18,8 +18,8 @@ public abstract class BaseAdScreen extends FadeScreen {
      */
     public BaseAdScreen() {
         app = (MainGame) context;
-        res = (MainScreen) context.getCurrentScreen();
-        p = app.gameManager;
+        mainScreen = (MainScreen) context.getCurrentScreen();
+        playerCore = app.gameManager;
         refreshLayout();
         refreshListener = n -> refreshLayout();
         context.addSizeListener(refreshListener);
@@ -36,7 +36,7 @@ public abstract class BaseAdScreen extends FadeScreen {
         // Removes the size listener and this screen's event listeners, so a removed screen
         // receives no further callbacks.
         context.removeSizeListener(refreshListener);
-        p.removeListeners(this);
+        playerCore.removeListeners(this);
     }
 
     public void refreshLayout() {
