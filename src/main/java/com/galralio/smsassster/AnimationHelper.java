@@ -23,20 +23,18 @@ public final class AnimationHelper {
 
     public static void playBounce(SceneNode2 widget, float duration) {
         widget.setAlpha(0.0f);
-        widget.addAction(Actions.sequence(new Action[]{
+        widget.addAction(Actions.sequence(
                 Actions.timer(duration),
-                Actions.jump(0.2f, 1.0f)
-        }));
+                Actions.jump(0.2f, 1.0f)));
     }
 
     public static void startBreathe(SceneNode2 node) {
         // Starts only when nothing is found under the tag, so repeated calls don't stack loops on
         // one node.
         if (node.subscribeTo("BreatheScale") == null) {
-            Action scaleAction = Actions.sequence(new Action[]{
+            Action scaleAction = Actions.sequence(
                     Actions.scale(0.7f, 1.05f),
-                    Actions.scale(0.7f, 1.0f)
-            });
+                    Actions.scale(0.7f, 1.0f));
             // -1：无限循环
             scaleAction.setCount(-1);
             node.addAction(scaleAction);
@@ -82,12 +80,11 @@ public final class AnimationHelper {
             counter2.setFormat(format);
             counter3.setFormat(format);
         }
-        label.addAction(Actions.sequence(new Action[]{
+        label.addAction(Actions.sequence(
                 Actions.timer(0.05f * duration),
                 Actions.scale(0.1f * duration, 1.2f),
-                Actions.scale(0.1f * duration, 1.0f)
-        }));
-        label.addAction(Actions.sequence(new Action[]{counter1, counter2, counter3}));
+                Actions.scale(0.1f * duration, 1.0f)));
+        label.addAction(Actions.sequence(counter1, counter2, counter3));
     }
 
     public static void playCelebration(SceneNode2 target, float scale, float startX, float startY) {
@@ -99,20 +96,18 @@ public final class AnimationHelper {
         float targetY = target.getY();
         // The delay of 0.32 seconds falls just after the 0.3-second scale to scale finishes.
         target.addAction(Actions.runnableAfter(0.32f, () -> {
-            target.addAction(Actions.sequence(new Action[]{
+            target.addAction(Actions.sequence(
                     Actions.uniformScaleWithEase(0.4f, 1.5f * scale, EaseType.QuadIn),
-                    Actions.uniformScaleWithEase(0.5f, 0.7f * scale, EaseType.QuadOut)
-            }));
+                    Actions.uniformScaleWithEase(0.5f, 0.7f * scale, EaseType.QuadOut)));
             target.addAction(Actions.bezier(0.6f, targetX, targetY, startX, startY, 0.2f, 0.2f, 0.8f, 0.2f, -1));
             Action delay = Actions.timer(0.55f);
             Action fadeOut = Actions.jump(0.2f, 0.0f);
             Action scaleUp = Actions.scale(0.15f, 1.3f * scale);
             scaleUp.setSpeed(0.1f);
-            target.addAction(Actions.sequence(new Action[]{
+            target.addAction(Actions.sequence(
                     delay,
-                    Actions.parallel(new Action[]{fadeOut, scaleUp}),
-                    Actions.noop()
-            }));
+                    Actions.parallel(fadeOut, scaleUp),
+                    Actions.noop()));
         }));
     }
 }
