@@ -533,18 +533,18 @@ public class DiceGameWorld extends GameModule {
             rewards[mapSize - 1] = 100;
 
 
-            int[] a10 = {7, 9, 15, 18};
-            for (int index : a10) {
+            int[] slotCells = {7, 9, 15, 18};
+            for (int index : slotCells) {
                 rewards[index] = 3;
             }
 
-            int[] a50 = {3, 11, 12, 19, 24, 25};
-            for (int index : a50) {
+            int[] goldCells = {3, 11, 12, 19, 24, 25};
+            for (int index : goldCells) {
                 rewards[index] = 1;
             }
 
-            int[] a100 = {5, 10, 14, 21, 23};
-            for (int index : a100) {
+            int[] cashCells = {5, 10, 14, 21, 23};
+            for (int index : cashCells) {
                 rewards[index] = 2;
             }
 
@@ -554,8 +554,8 @@ public class DiceGameWorld extends GameModule {
 
                     // Card values are 1000 plus a per-slot offset, for example index 4 gets 1007
                     // and index 1 gets 1001.
-                    int[] a10000 = {1, 4, 13, 16, 17, 22, 26};
-                    for (int index : a10000) {
+                    int[] chipCells = {1, 4, 13, 16, 17, 22, 26};
+                    for (int index : chipCells) {
                         int number = 1000;
                         if (index == 1) {
                             number = 1001;
@@ -595,32 +595,32 @@ public class DiceGameWorld extends GameModule {
 
         } else {
 
-            int a3000 = 3;
+            int mysteryCount = 3;
             if (gameManager.gameWorld.getSdkData().bigAmazonSwitch == 1) {
                 ClipRenderer.list("亚马逊大数值", "big_amazon_switch=1，神秘物品出3个");
-                a3000 = 3;
+                mysteryCount = 3;
             } else {
-                a3000 = 1;
+                mysteryCount = 1;
             }
 
-            int a50 = 5;
-            int a100 = 6;
+            int cashCount = 5;
+            int goldCount = 6;
             if (getCashCoin() >= RewardCardHelper.threshold(getDataVersion())) {
-                a50 = 0;
-                a100 = 11;
+                cashCount = 0;
+                goldCount = 11;
             }
 
             if(!getSdkData().isShowRealMoney) {
                 ClipRenderer.list("GamePresenter", "赚赚关，神秘物品出0个");
-                a3000 = 0;
+                mysteryCount = 0;
             }
 
-            // a100 adds 1s and a50 adds 2s. Above the cash threshold all 11 slots become 1s.
-            for (int i = 0; i < a100; i++) {
+            // goldCount adds 1s and cashCount adds 2s. Above the cash threshold all 11 slots become 1s.
+            for (int i = 0; i < goldCount; i++) {
                 data.mapRewardList.add(1);
             }
 
-            for (int i = 0; i < a50; i++) {
+            for (int i = 0; i < cashCount; i++) {
                 data.mapRewardList.add(2);
             }
 
@@ -628,7 +628,7 @@ public class DiceGameWorld extends GameModule {
                 data.mapRewardList.add(3);
             }
 
-            for (int i = 0; i < a3000; i++) {
+            for (int i = 0; i < mysteryCount; i++) {
                 data.mapRewardList.add(5);
             }
 
