@@ -40,8 +40,8 @@ public enum AdsPpid {
         this.positionId = COM_VIDEO_POSITION_ID;
     }
 
-    AdsPpid(String tag, int _positionId){
+    AdsPpid(String tag, int positionId){
         this.tag = tag;
-        this.positionId = _positionId;
+        this.positionId = positionId;
     }
 }
