@@ -86,7 +86,7 @@ public class MainGame extends AppContext
         super.onPause();
         if (this.gameManager!=null)
         {
-            this.gameManager.stopModules();
+            this.gameManager.onEnterBackground();
         }
 
         if (currentScreen !=null)

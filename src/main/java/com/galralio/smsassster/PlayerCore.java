@@ -105,7 +105,7 @@ public class PlayerCore {
     }
 
 
-    public void stopModules() {
+    public void onEnterBackground() {
         if (started) {
             if (dateManager != null) {
                 dateManager.clearState();
@@ -124,7 +124,7 @@ public class PlayerCore {
         return sdkData.isShowRealMoney;
     }
 
-    public void saveData() {
+    public void cancelScheduledTasks() {
         scheduler.flush();
     }
 
