@@ -277,7 +277,7 @@ public class DiceGameScene extends SceneNode2
             {
                 // With no dice, the daily ad cap decides between the limit message and the reward
                 // dialog.
-                if (playerContext.adPresenter.canWatchGainDice(AdsPpid.Video_Gain_Dice))
+                if (playerContext.adPresenter.hasReachedGainDiceLimit(AdsPpid.Video_Gain_Dice))
                 {
                     sceneSwitcher.showResultMessage(ResultCode.FreeDiceDayLimit);
                 }

@@ -431,7 +431,7 @@ public class MapGameScene extends SceneNode2 implements EventTarget {
                     int bonusMapId = gameModel.gameWorld.getNextRewardMapId();
                     ClipRenderer.log("moveRoleSteps", "距离最近的中奖ID:" + bonusMapId);
                     // ⭐ 不是终点，下一步是宝箱，且没有使用过免费跳转
-                    if (bonusMapId > 0 && (!gameModel.adPresenter.canWatchGainStep(AdsPpid.Video_Gain_Step) || gameModel.adPresenter.getTotalCount("FreeGainStep") == 0)) {
+                    if (bonusMapId > 0 && (!gameModel.adPresenter.hasReachedGainStepLimit(AdsPpid.Video_Gain_Step) || gameModel.adPresenter.getTotalCount("FreeGainStep") == 0)) {
                         // Distance to the bonus cell, e.g. bonus 12 from cur 9 gives 3.
                         int stepCount = bonusMapId - curMapId;
                         // 总步数不够的不触发

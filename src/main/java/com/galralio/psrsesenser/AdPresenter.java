@@ -32,7 +32,7 @@ extends GameModule {
      * Returns false while the "FreeGainDice" total is 0. Otherwise it returns the daily-limit
      * check against diceDayLimit: true once the limit is reached.
      */
-    public boolean canWatchGainDice(AdsPpid adPPID) {
+    public boolean hasReachedGainDiceLimit(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Dice) {
             if (this.getTotalCount("FreeGainDice") == 0) {
                 return false;
@@ -122,7 +122,7 @@ extends GameModule {
     }
 
     /** The round-limit check against luckyDiceRoundLimit: true once the limit is reached. */
-    public boolean canWatchGainStep(AdsPpid adPPID) {
+    public boolean hasReachedGainStepLimit(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Step) {
             int limitCount = this.gameManager.getSdkData().luckyDiceRoundLimit;
             return this.hasReachedRoundLimit(adPPID, limitCount);
