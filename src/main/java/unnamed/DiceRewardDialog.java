@@ -60,7 +60,7 @@ public class DiceRewardDialog extends BaseAdScreen {
         if(!isFreeState){
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Dice);
             playerCore.game.eventRouter.setPpid(AdsPpid.Video_Gain_Dice);
-            AnimationHelper.playBounce(findChild("noThanksBtn"), 1.0f);
+            AnimationHelper.fadeInAfter(findChild("noThanksBtn"), 1.0f);
         }
 
         context.audio.playSound("main/sound/获得神秘物品");

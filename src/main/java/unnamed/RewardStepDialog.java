@@ -110,7 +110,7 @@ public class RewardStepDialog extends BaseAdScreen {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Step);
             playerCore.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
             playerCore.adPresenter.addAdOpenCount(AdsPpid.Video_Gain_Step);
-            AnimationHelper.playBounce(findChild(new String[]{"noThanksBtn"}), 1.0f);
+            AnimationHelper.fadeInAfter(findChild(new String[]{"noThanksBtn"}), 1.0f);
         }
 
         context.audio.playSound("main/sound/获得神秘物品");

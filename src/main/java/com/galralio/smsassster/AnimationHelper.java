@@ -10,7 +10,7 @@ import com.braviria.tswen.TextCounter;
 
 public final class AnimationHelper {
 
-    public static void playPulse(SceneNode2 widget, float duration) {
+    public static void disableFor(SceneNode2 widget, float duration) {
         // The widget stays disabled and ignores input for duration seconds, then both are
         // restored.
         widget.setDisabled(true);
@@ -21,7 +21,7 @@ public final class AnimationHelper {
         }));
     }
 
-    public static void playBounce(SceneNode2 widget, float duration) {
+    public static void fadeInAfter(SceneNode2 widget, float duration) {
         widget.setAlpha(0.0f);
         widget.addAction(Actions.sequence(
                 Actions.timer(duration),
