@@ -215,8 +215,8 @@ public class DesktopSdk implements PlatformSdk {
 
     /** No cash-out host: the order stays unconfirmed. */
     @Override
-    public void openCashOutDialog(int amount, String payPalId, String eventKey) {
-        ClipRenderer.log(TAG, "cash out: no host", amount, payPalId);
+    public void openCashOutDialog(int type, String orderKey, String eventKey) {
+        ClipRenderer.log(TAG, "cash out: no host", type, orderKey);
     }
 
     @Override

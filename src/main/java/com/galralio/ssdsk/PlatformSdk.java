@@ -83,7 +83,7 @@ public interface PlatformSdk {
     void refreshGameConfig();
 
     /** Opens the cash-out dialog; its answer comes back through {@link CashOutListener}. */
-    void openCashOutDialog(int amount, String payPalId, String eventKey);
+    void openCashOutDialog(int type, String orderKey, String eventKey);
 
     /** The game's receiver of confirmed cash-out orders (held as the field cashOutListener). */
     void setCashOutListener(CashOutListener listener);
