@@ -166,13 +166,13 @@ public class HomeRewardPanel extends SceneNode2 {
 			ClipRenderer.log("m_btnGold");
 			player.game.eventRouter.logIndexClick(3);
 			if (player.gameWorld.isRealMoneyOn())
-				uiManager.getOrCreate(RedeemPage2.class);
+				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		cashButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnCash");
 			player.game.eventRouter.logIndexClick(4);
 			if(player.gameWorld.isRealMoneyOn())
-				uiManager.getOrCreate(RedeemPage2.class);
+				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		settingButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnSetting");
@@ -182,12 +182,12 @@ public class HomeRewardPanel extends SceneNode2 {
 		guideButton.setClickListener((button)->{
 			if(player.gameWorld.isRealMoneyOn()){
 				player.game.eventRouter.logIndexClick(2);
-				uiManager.getGameSession().showRewardPopup(1001, 0, true);
+				uiManager.getMainLayer().showRewardPopup(1001, 0, true);
 			}
 		});
 		redeemButton.setClickListener((button)->{
 			player.game.eventRouter.logIndexClick(5);
-			uiManager.getOrCreate(RedeemPage.class);
+			uiManager.getOrCreate(RedeemCollectionPage.class);
 		});
 		taskButton.setClickListener((button)->{
 			ClipRenderer.log("m_btnTask");

@@ -12,42 +12,42 @@ public class SlotMachineScreen extends BaseAdScreen
 {
     static int spinCount;
     static int[] spinStats = new int[12];
-    private StatsHolder currentResult;
+    private SpinResult currentResult;
     private boolean spinning;
-    private final SlotMachine resultHandler;
+    private final SlotMachine slotMachine;
     private SlotReel[] reels = new SlotReel[3];
     private boolean[] reelStopped = new boolean[]{false, false, false};
     private SceneNode2 bottomNode;
     private SceneNode2 titleNode;
     private SceneNode2 noThanksButton;
-    private int lastBonusType;
+    private int lastSpinType;
     private TaskScheduler timer = new TaskScheduler();
     private SceneNode2 bodyNode;
 
     public SlotMachineScreen() {
         context.loadPackage("res/aslkw_slot_machine.fui");
         setStyleName("slot_machine/新老虎机");
-        resultHandler = playerCore.slotMachine;
+        slotMachine = playerCore.slotMachine;
         scheduleInputEvent();
     }
 
     @Override
     protected void onShown() {
-        bodyNode = findChild(new String[]{"body"});
-        bottomNode = bodyNode.findChild(new String[]{"bottom"});
-        noThanksButton = bodyNode.findChild(new String[]{"noThanksBtn"});
+        bodyNode = findChild("body");
+        bottomNode = bodyNode.findChild("bottom");
+        noThanksButton = bodyNode.findChild("noThanksBtn");
         noThanksButton.setVisible(false);
-        titleNode = bodyNode.findChild(new String[]{"titleNode","title"});
+        titleNode = bodyNode.findChild("titleNode","title");
         bindReels();
         refreshLayout();
-        resultHandler.postEvent(this, () -> {
+        slotMachine.addListener(this, () -> {
             noThanksButton.setVisible(false);
             startSpin(1);
             playerCore.game.eventRouter.logSlotShow(0);
         });
         // 开启自动旋转
         startSpin(0);
-        if (resultHandler.getSpinTotal() > 0) {
+        if (slotMachine.getSpinTotal() > 0) {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Slot_OnceMore);
         }
         playerCore.game.eventRouter.logSlotShow(1);
@@ -55,13 +55,13 @@ public class SlotMachineScreen extends BaseAdScreen
         addAction(Actions.orbit(0.5f, 1, 0.1f, f -> {
             context.audio.setVolume(f);
         }));
-        ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"current cash = " + playerCore.gameWorld.getCashCoin()});
+        ClipRenderer.log("GoldMoneyRewardDialog", "current cash = " + playerCore.gameWorld.getCashCoin());
     }
 
     private void bindReels() {
         for (int i = 0; i < 3; i++) {
-            reels[i] = (SlotReel) bodyNode.findChild(new String[]{"entryNode","entry" + (i + 1)});
-            reels[i].setOnSettled(()->{
+            reels[i] = (SlotReel) bodyNode.findChild("entryNode","entry" + (i + 1));
+            reels[i].setOnTick(()->{
                 // Throttles the tick vibration to once per 0.1s
                 if(!timer.contains("RollTickShock")){
                     timer.schedule(0.1f,()->{
@@ -74,10 +74,10 @@ public class SlotMachineScreen extends BaseAdScreen
             final int id = i;
             reels[i].setOnFinished(()->{
                 checkSpinFinished();
-                ClipRenderer.log("检查旋转完成 > " + reels[id], new Object[]{anyReelPending()});
+                ClipRenderer.log("检查旋转完成 > " + reels[id], canStopReels());
             });
-            reels[i].setOnStopping(()->{
-                if(anyReelPending()){
+            reels[i].setOnFullSpeed(()->{
+                if(canStopReels()){
                     bottomNode.stage.setState("spin_state","allow_stop");
                 }
             });
@@ -101,11 +101,11 @@ public class SlotMachineScreen extends BaseAdScreen
     private void checkSpinFinished() {
         if(allReelsStopped()){
             timer.cancel("CheckSpinFinish");
-            if(currentResult.flags == 0){
+            if(currentResult.bonus == 0){
                 timer.schedule(0.2f,()->{
                     context.audio.playSound("slot_machine/sound/很遗憾");
                 }, null);
-            } else if(currentResult.flags == 1){
+            } else if(currentResult.bonus == 1){
                 timer.schedule(0.2f,()->{
                     context.audio.playSound("main/sound/超级大奖");
                 }, null);
@@ -123,21 +123,21 @@ public class SlotMachineScreen extends BaseAdScreen
     }
 
     private void onSpinResult() {
-        final StatsHolder result = currentResult;
+        final SpinResult result = currentResult;
         if(ClipRenderer.debugEnabled && result.count > 0){
             spinStats[result.count - 1]++;
         }
         spinning = false;
-        resultHandler.finishSpin(result);
+        slotMachine.finishSpin(result);
 
-        if(currentResult.flags == 0){
+        if(currentResult.bonus == 0){
             playerCore.game.eventRouter.logSlotReward(0, 0L);
-            if(lastBonusType == 1){
+            if(lastSpinType == 1){
                 addAction(Actions.runnableAfter(0.5f, this::hide));
                 // & 结束动画
                 bottomNode.stage.setState("spin_state","finish_nowin_end");
             } else {
-                final SceneNode2 node = bottomNode.findChild(new String[]{"onceMoreBtn"});
+                final SceneNode2 node = bottomNode.findChild("onceMoreBtn");
                 node.stage.reset();
                 node.stage.play("come",0,0);
                 // & 结束再来一次
@@ -154,10 +154,10 @@ public class SlotMachineScreen extends BaseAdScreen
                 }));
             }
         } else {
-            if(currentResult.label.equals("gold")){
-                playerCore.game.eventRouter.logSlotReward(1, currentResult.timestamp);
+            if(currentResult.rewardType.equals("gold")){
+                playerCore.game.eventRouter.logSlotReward(1, currentResult.rewardCount);
             } else {
-                playerCore.game.eventRouter.logSlotReward(2, currentResult.timestamp);
+                playerCore.game.eventRouter.logSlotReward(2, currentResult.rewardCount);
             }
             // & 成功动画
             bottomNode.stage.setState("spin_state","finish_win");
@@ -166,13 +166,13 @@ public class SlotMachineScreen extends BaseAdScreen
                 playerCore.gameWorld.addCoinGridStep();
                 if(playerCore.gameWorld.canClaimReward(3)){
                     playerCore.gameWorld.resetClaimCount(3);
-                    context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, new Object[]{currentResult.label, currentResult.timestamp});
+                    context.getCurrentScreen().getOrCreate(SlotRewardDialog.class, currentResult.rewardType, currentResult.rewardCount);
                 } else {
-                    resultHandler.applyResult(currentResult);
+                    slotMachine.applyResult(currentResult);
                     app.adTagHelper.loadAndShowFullAd(AdsPpid.FullAd_Slot_Claim);
                 }
             } else {
-                resultHandler.applyResult(currentResult);
+                slotMachine.applyResult(currentResult);
             }
         }
     }
@@ -185,13 +185,13 @@ public class SlotMachineScreen extends BaseAdScreen
             reelStopped[i] = false;
         }
         spinning = true;
-        lastBonusType = type;
+        lastSpinType = type;
         spinCount++;
         context.audio.playSound("slot_machine/sound/转动按钮");
-        resultHandler.spin();
-        StatsHolder result = resultHandler.generateSpinResult(type);
+        slotMachine.spin();
+        SpinResult result = slotMachine.generateSpinResult(type);
         if(ClipRenderer.debugEnabled){
-            ClipRenderer.log("SlotMachine", new Object[]{"StartSpin BonusResult:"+ result});
+            ClipRenderer.log("SlotMachine", "StartSpin BonusResult:"+ result);
         }
         currentResult = result;
         for (int i = 0; i < reels.length; i++) {
@@ -208,7 +208,7 @@ public class SlotMachineScreen extends BaseAdScreen
     }
 
     private void stopSpin(int type) {
-        if (!anyReelPending()) { return; }
+        if (!canStopReels()) { return; }
         if(!spinning) { return; }
         timer.cancel("CheckStopSpin");
         reels[0].stopSpin(0, 0);
@@ -217,7 +217,7 @@ public class SlotMachineScreen extends BaseAdScreen
         bottomNode.stage.setState("spin_state","stopping");
     }
 
-    private boolean anyReelPending(){
+    private boolean canStopReels(){
         for (int i = 0; i < reels.length; i++) {
             if(reels[i].isAccelerating() || reels[i].isStopRequested()){
                 return false;
@@ -237,21 +237,21 @@ public class SlotMachineScreen extends BaseAdScreen
 
     @Override
     protected void onEnter() {
-        Button startSpinBtn = (Button) bottomNode.findChild(new String[]{"spinBtn"});
-        startSpinBtn.setClickListener((Button.ClickListener) (btn)->startSpin(0));
-        Button onceMoreBtn = (Button) bottomNode.findChild(new String[]{"onceMoreBtn"});
+        Button startSpinBtn = (Button) bottomNode.findChild("spinBtn");
+        startSpinBtn.setClickListener((btn)->startSpin(0));
+        Button onceMoreBtn = (Button) bottomNode.findChild("onceMoreBtn");
         onceMoreBtn.setClickListener((btn)->{
             if (btn.getClickCount() == 1) {
                 playerCore.game.eventRouter.setPpidForUser(AdsPpid.Video_Slot_OnceMore);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Slot_OnceMore);
         }, 1);
-        Button stopSpinBtn = (Button) bottomNode.findChild(new String[]{"stopBtn"});
-        stopSpinBtn.setClickListener((Button.ClickListener) (btn)-> {
+        Button stopSpinBtn = (Button) bottomNode.findChild("stopBtn");
+        stopSpinBtn.setClickListener((btn)-> {
             stopSpin(2);
         });
-        Button noThanksBtn = (Button) bodyNode.findChild(new String[]{"noThanksBtn"});
-        noThanksBtn.setClickListener((Button.ClickListener) (btn)-> {
+        Button noThanksBtn = (Button) bodyNode.findChild("noThanksBtn");
+        noThanksBtn.setClickListener((btn)-> {
             hide();
         });
     }
@@ -259,7 +259,7 @@ public class SlotMachineScreen extends BaseAdScreen
     @Override
     public void onRemoved() {
         super.onRemoved();
-        resultHandler.removeEvent(this);
+        slotMachine.removeListeners(this);
     }
 
 

@@ -92,7 +92,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rootNode = (SceneNode2) findChild("node");
+        rootNode = findChild("node");
         smashPigNode = (Button) findChild("smashPig");
         goldBar = (ProgressBar) rootNode.findChild("goldBar");
         cashBar = (ProgressBar) rootNode.findChild("cashBar");
@@ -101,7 +101,7 @@ public class SmashPigPanel extends BaseAdScreen {
 
         stage.setState("smashPig","hide");
         setSize(context.getWidth(), context.getHeight());
-        SceneNode2 rewardNode = (SceneNode2) rootNode.findChild("rewardNode");//奖励节点
+        SceneNode2 rewardNode = rootNode.findChild("rewardNode");//奖励节点
         TextField title = (TextField) rewardNode.findChild("title");
         pigData = playerCore.piggyBankPresenter.getSnapshot();
         if (pigData.type == 2) {
@@ -139,10 +139,10 @@ public class SmashPigPanel extends BaseAdScreen {
             app.adTagHelper.loadFullAd(claimPpid);
         }
         if (pigData.progress >= 1) {
-            Action pulse = Actions.sequence(new Action[]{
+            Action pulse = Actions.sequence(
                     Actions.uniformScaleWithEase(0.5f, 1.2f, EaseType.QuadOut),
                     Actions.uniformScaleWithEase(0.5f, 1f, EaseType.QuadOut)
-            });
+            );
             pulse.setCount(-1);
             adButton.addAction(pulse);
         }

@@ -62,35 +62,35 @@ public class SlotMachineTest {
         SlotMachine slot = player.slotMachine;
 
         slot.spin();
-        StatsHolder first = slot.generateSpinResult(0);
-        assertEquals(1, first.flags);
-        assertEquals("money", first.label);
-        assertEquals(RewardCardHelper.getFirstBonusCount(player.gameWorld.getDataVersion(), 0), first.timestamp);
+        SpinResult first = slot.generateSpinResult(0);
+        assertEquals(1, first.bonus);
+        assertEquals("money", first.rewardType);
+        assertEquals(RewardCardHelper.getFirstBonusCount(player.gameWorld.getDataVersion(), 0), first.rewardCount);
         long cash = player.gameWorld.getCashCoin();
         slot.applyResult(first);
-        assertEquals(cash + first.timestamp, player.gameWorld.getCashCoin());
+        assertEquals(cash + first.rewardCount, player.gameWorld.getCashCoin());
 
         slot.spin();
         slot.setForcedIndex(-2);
-        assertEquals(0, slot.generateSpinResult(0).flags);
+        assertEquals(0, slot.generateSpinResult(0).bonus);
 
         // $300 is past the payout limit at either rate level: no spin wins any more
         player.playerWallet.addCash(3_000_000L);
         for (int i = 0; i < 20; i++) {
             slot.spin();
-            assertEquals(0, slot.generateSpinResult(0).flags);
+            assertEquals(0, slot.generateSpinResult(0).bonus);
         }
     }
 
     @Test
     public void wheelVideoLandsOnAnUnclaimedCellAndClaimingAddsFragments() throws Exception {
         RealRewardManager prizes = startPlayer().realRewardManager;
-        PrizeEffect wheel = prizes.prizeEffect;
+        PrizeWheel wheel = prizes.prizeWheel;
         wheel.reload();
-        assertEquals(PrizeEffect.CELLS, wheel.getCandidates().size);
+        assertEquals(PrizeWheel.CELLS, wheel.getCandidates().size);
 
         int[] landed = {-1};
-        prizes.postEventWithCallback(this, 3, args -> landed[0] = (int) args[0]);
+        prizes.addCallbackListener(this, 3, args -> landed[0] = (int) args[0]);
         wheel.onPpidReady(AdsPpid.Video_Real_Spin);
         prizes.onUpdate(0);
         assertTrue(wheel.getCandidates().contains(landed[0], false));
@@ -98,10 +98,10 @@ public class SlotMachineTest {
         int prizeId = wheel.getSlot(landed[0]).id;
         float before = prizeId > 0 ? prizes.getPrizeProgress(prizeId) : 0;
         float added = wheel.claim(landed[0]);
-        PrizeEffect.Slot claimed = wheel.getSlot(landed[0]);
+        PrizeWheel.Slot claimed = wheel.getSlot(landed[0]);
         assertTrue(claimed.claimed);
         assertTrue(added > 0);
         assertEquals(before + added, prizes.getPrizeProgress(claimed.id), 1e-4);
-        assertEquals(PrizeEffect.CELLS - 1, wheel.getCandidates().size);
+        assertEquals(PrizeWheel.CELLS - 1, wheel.getCandidates().size);
     }
 }
