@@ -88,6 +88,6 @@ public interface PlatformSdk {
     /** The game's receiver of confirmed cash-out orders (held as the field cashOutListener). */
     void setCashOutListener(CashOutListener listener);
 
-    /** Attaches the host's ad listeners to the ad slots again (AdTagHelper.reloadAds). */
+    /** Takes the host's ad listeners off the ad slots (AdTagHelper.reloadAds). */
     void registerAdListeners();
 }
