@@ -111,7 +111,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
                 isForeground = true;
                 getAdUnit().onForeground();
                 foregroundMonitor.cancel(657);
-                appContext.getComponents().getSettingsStore().resume();
+                appContext.getComponents().getUploadTimingPolicy().resume();
                 appContext.getPlacement(KeyedStringHelper.transform("")).load();
                 // 距上次进入后台超过间隔时间或已跨天时，再加载一次
                 long lastBackInterval = lastBackgroundTime/(1000*60*60*24);
@@ -175,7 +175,7 @@ class AdForegroundCallbacks extends ActivityLifecycleTracker {
                 isForeground = false;
                 getAdUnit().onBackground();
                 foregroundMonitor.schedule(657, this);
-                appContext.getComponents().getSettingsStore().pause();
+                appContext.getComponents().getUploadTimingPolicy().pause();
                 lastBackgroundTime = System.currentTimeMillis();
             }
         }

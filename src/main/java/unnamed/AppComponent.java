@@ -8,7 +8,7 @@ public interface AppComponent {
 
     AppStore getAppStore();
 
-    SettingsStore getSettingsStore();
+    UploadTimingPolicy getUploadTimingPolicy();
 
     DebugLogger getDebugLogger();
 
@@ -26,7 +26,7 @@ public interface AppComponent {
 
     SharedPreferences getPreferences();
 
-    NetworkMonitor getNetworkMonitor();
+    EventClassifier getEventClassifier();
 
     Metrics getMetrics();
 

@@ -11,10 +11,10 @@ public class AppComponentImpl implements AppComponent {
     Metrics sessionTracker;
     CacheStore cacheStore;
     ItemFilter userStore;
-    NetworkStatus networkStatus;
+    PriorityEventClassifier networkStatus;
     DebugLogger debugLogger;
     BucketProvider randomBucket;
-    SettingsStore settingsStore;
+    UploadTimingPolicy settingsStore;
     LazyStorageProxy storageProxy;
     SharedPreferences preferences;
 
@@ -25,9 +25,9 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public SettingsStore getSettingsStore() {
+    public UploadTimingPolicy getUploadTimingPolicy() {
         if (settingsStore == null) {
-            settingsStore = new SettingsStoreImpl();
+            settingsStore = new BackgroundUploadTiming();
         }
         return settingsStore;
     }
@@ -69,9 +69,9 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public NetworkMonitor getNetworkMonitor() {
+    public EventClassifier getEventClassifier() {
         if (networkStatus == null) {
-            this.networkStatus = new NetworkStatus();
+            this.networkStatus = new PriorityEventClassifier();
         }
         return networkStatus;
     }
@@ -87,7 +87,7 @@ public class AppComponentImpl implements AppComponent {
     @Override
     public Metrics getMetrics() {
         if (sessionTracker == null) {
-            this.sessionTracker = new SessionTrackerImpl(this);
+            this.sessionTracker = new BatchMetrics(this);
         }
         return sessionTracker;
     }
@@ -111,7 +111,7 @@ public class AppComponentImpl implements AppComponent {
     @Override
     public ItemFilter getItemFilter() {
         if(userStore == null) {
-            this.userStore = new PrefUserStore(this);
+            this.userStore = new EnabledEventFilter(this);
         }
         return userStore;
     }

@@ -14,7 +14,7 @@ import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.MapsConfig;
 import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.smsassster.ConfigLoader;
 import com.galralio.smsassster.MainGame;
@@ -39,16 +39,16 @@ public class DiceGameScene extends SceneNode2
     private DiceRollScene gameScene;
     private MainScreen sceneSwitcher;
     private SceneNode2 worldLayer;
-    private RewardPopup rewardPopup;
+    private GuideOverlay rewardPopup;
     private float tickTimer;
     private AppContext.KeyListener inputListener;
 
     public DiceGameScene()
     {
         this.sceneContext = (MainGame) context;
-        this.configLoader = sceneContext.dataLoader;
+        this.configLoader = sceneContext.configLoader;
         this.playerContext = sceneContext.gameManager;
-        this.diceState = playerContext.timerModule;
+        this.diceState = playerContext.gameWorld;
         setSize(context.getWidth(), context.getHeight());
         scheduleInputEvent();
     }
@@ -84,18 +84,18 @@ public class DiceGameScene extends SceneNode2
                     case Input.Keys.NUMPAD_4:
                         long gold = MathUtils.random(100000, 500000)*20;
                         playerContext.fireEvent(PlayerEventType.OnGoldChangedAni, gold);
-                        playerContext.taskModule.addGold(gold);
+                        playerContext.playerWallet.addGold(gold);
                         break;
                     case Input.Keys.NUMPAD_5:
-                        playerContext.taskModule.addGold(MathUtils.random(100000, 500000)*20);
+                        playerContext.playerWallet.addGold(MathUtils.random(100000, 500000)*20);
                         break;
                     case Input.Keys.NUMPAD_7:
-                        playerContext.taskModule.addCash(MathUtils.random(10, 50));
+                        playerContext.playerWallet.addCash(MathUtils.random(10, 50));
                         break;
                     case Input.Keys.NUMPAD_8:
                         long cash = MathUtils.random(10, 50)*20;
                         playerContext.fireEvent(PlayerEventType.OnCashChangedAni, cash);
-                        playerContext.taskModule.addCash(cash);
+                        playerContext.playerWallet.addCash(cash);
                         break;
                     case Input.Keys.NUM_2:
                         gameScene.getMapScene().moveRole(1);
@@ -119,7 +119,7 @@ public class DiceGameScene extends SceneNode2
                         gameScene.chooseSteps();
                         break;
                     case Input.Keys.B:
-                        sceneSwitcher.getOrCreate(RedeemPage2.class);
+                        sceneSwitcher.getOrCreate(RedeemMainPage.class);
                         break;
                     case Input.Keys.C:
                         sceneSwitcher.getOrCreate(SignRewardDialog.class);
@@ -161,16 +161,16 @@ public class DiceGameScene extends SceneNode2
     private void showPendingReward()
     {
         //引导关
-        if (playerContext.timerModule.getGuideStep() == 0)
+        if (playerContext.gameWorld.getGuideStep() == 0)
         {
-            if (!playerContext.timerModule.isGuideFinished(1))
+            if (!playerContext.gameWorld.isGuideFinished(1))
             {
                 showRewardPopup(1001, 0.1f, false);
             }
         }
         else
         {
-            showRewardPopup(playerContext.timerModule.getGuideStep(), 0.1f, false);
+            showRewardPopup(playerContext.gameWorld.getGuideStep(), 0.1f, false);
         }
     }
 
@@ -211,7 +211,7 @@ public class DiceGameScene extends SceneNode2
 
             // The evaluate dialog opens 2 s after the switch, so it does not overlap the cloud
             // transition.
-            if (playerContext.timerModule.canShowEvaluate(1))
+            if (playerContext.gameWorld.canShowEvaluate(1))
             {
                 addAction(Actions.runnableAfter(2, () -> sceneSwitcher.getOrCreate(RateDialog.class, 1)));
             }
@@ -251,14 +251,14 @@ public class DiceGameScene extends SceneNode2
 
             if (diceState.hasDiceAtLeast(1))
             {
-                playerContext.timerModule.throwDice();
+                playerContext.gameWorld.throwDice();
                 gameScene.chooseSteps();
                 // The counter only grows once rounds have been played, and the full-screen ad
                 // shows only on its first step, when it reaches 1.
-                if (playerContext.timerModule.getTotalRoundCount() > 0)
+                if (playerContext.gameWorld.getTotalRoundCount() > 0)
                 {
-                    playerContext.timerModule.selectedIndex++;
-                    if (playerContext.timerModule.selectedIndex == 1)
+                    playerContext.gameWorld.rollsAfterFirstRound++;
+                    if (playerContext.gameWorld.rollsAfterFirstRound == 1)
                     {
                         playerContext.game.adTagHelper.showFullAd(AdsPpid.FullAd_Gold_Claim);
                     }
@@ -266,7 +266,7 @@ public class DiceGameScene extends SceneNode2
 
                 // Checked after the throw, so using up the last dice goes straight to the video
                 // ad.
-                if (playerContext.timerModule.getDiceCount() == 0)
+                if (playerContext.gameWorld.getDiceCount() == 0)
                 {
                     // 没有骰子,播放广告
                     playerContext.game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
@@ -276,7 +276,7 @@ public class DiceGameScene extends SceneNode2
             {
                 // With no dice, the daily ad cap decides between the limit message and the reward
                 // dialog.
-                if (playerContext.statsModule.canWatchGainDice(AdsPpid.Video_Gain_Dice))
+                if (playerContext.adPresenter.hasReachedGainDiceLimit(AdsPpid.Video_Gain_Dice))
                 {
                     sceneSwitcher.showResultMessage(ResultCode.FreeDiceDayLimit);
                 }
@@ -326,7 +326,7 @@ public class DiceGameScene extends SceneNode2
         refreshDiceTime();
         bindDiceButton();
         registerEvents();
-        if (playerContext.timerModule.hasPlayer())
+        if (playerContext.gameWorld.isRealMoneyOn())
         {
             showPendingReward();
         }
@@ -354,7 +354,7 @@ public class DiceGameScene extends SceneNode2
         // builds a new one, and the show flag only applies when one is created.
         if (rewardPopup == null)
         {
-            rewardPopup = new RewardPopup();
+            rewardPopup = new GuideOverlay();
             context.getCurrentScreen().addChild(rewardPopup);
             if (show)
             {
@@ -381,7 +381,7 @@ public class DiceGameScene extends SceneNode2
         // removal.
         super.onRemoved();
         context.release(this);
-        sceneContext.gameManager.register(this);
+        sceneContext.gameManager.removeListeners(this);
         if (inputListener != null)
         {
             context.removeKeyListener(inputListener);
@@ -389,7 +389,7 @@ public class DiceGameScene extends SceneNode2
         }
     }
 
-    private void switchGameScene(MsaspsCsonfig.SceneMeta meta, int preAction)
+    private void switchGameScene(MapsConfig.SceneMeta meta, int preAction)
     {
         // The old scene gets one more 0.8 s wait and the field is cleared, so every later call
         // only reaches the new scene.
@@ -485,11 +485,11 @@ public class DiceGameScene extends SceneNode2
                         // the effect starts.
                         if (cash)
                         {
-                            sceneContext.gameManager.taskModule.addCash(reward);
+                            sceneContext.gameManager.playerWallet.addCash(reward);
                         }
                         else
                         {
-                            sceneContext.gameManager.taskModule.addGold(reward);
+                            sceneContext.gameManager.playerWallet.addGold(reward);
                         }
                     }),
                     Actions.jump(0.2f, 0),

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.braviria.ClipRenderer;
 import com.braviria.SceneNode2;
 import com.braviria.tswen.Actions;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.MapsConfig;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
@@ -25,7 +25,7 @@ public class DiceRollScene extends SceneNode2 {
     private MainGame gameRef;
     private PlayerCore playerEvents;
 
-    public DiceRollScene(MsaspsCsonfig.SceneMeta meta) {
+    public DiceRollScene(MapsConfig.SceneMeta meta) {
         super();
         this.setStyleName(meta.scenesUrl);
         this.gameRef = (MainGame) context;
@@ -52,7 +52,7 @@ public class DiceRollScene extends SceneNode2 {
 
     public void chooseSteps() {
         int step = MathUtils.random(1, 6);
-        int modifier = playerEvents.timerModule.getThrowDiceTotal();
+        int modifier = playerEvents.gameWorld.getThrowDiceTotal();
         switch (modifier) {
             case 1:
             case 5:
@@ -72,9 +72,9 @@ public class DiceRollScene extends SceneNode2 {
                 step = 2;
                 break;
         }
-        if (playerEvents.timerModule.getPendingSteps() > 0) {
-            step = playerEvents.timerModule.getPendingSteps();
-            playerEvents.timerModule.setPendingSteps(0);
+        if (playerEvents.gameWorld.getPendingSteps() > 0) {
+            step = playerEvents.gameWorld.getPendingSteps();
+            playerEvents.gameWorld.setPendingSteps(0);
         }
         rollSteps(step);
     }
@@ -89,7 +89,7 @@ public class DiceRollScene extends SceneNode2 {
             return;
         }
         if (consumeDice) {
-            playerEvents.timerModule.consumeDice(1);
+            playerEvents.gameWorld.consumeDice(1);
         }
         rolling = true;
         context.audio.playSound("main/sound/sound_掷骰子");
@@ -115,7 +115,7 @@ public class DiceRollScene extends SceneNode2 {
     @Override
     protected void onRemoved() {
         super.onRemoved();
-        playerEvents.register(this);
+        playerEvents.removeListeners(this);
     }
 
 }

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import com.facebook.ads.NativeAdView;
 
 /** A loaded Facebook native ad; shown by rendering it into the slot's container. */
-public class FacebookNativeAdBuilder extends AdBuilder<NativeAdCallback> {
-    public FacebookNativeAdBuilder(NativeAdCallback ad) {
+public class FacebookNativeAdBuilder extends AdBuilder<LoadedNativeAd> {
+    public FacebookNativeAdBuilder(LoadedNativeAd ad) {
         super(ad);
-        listener = new BaseAdBinder<FacebookNativeAdBuilder, NativeAdCallback>() {
+        listener = new BaseAdBinder<FacebookNativeAdBuilder, LoadedNativeAd>() {
             @Override
             public void bindAd() {
                 ViewGroup target = adLayout != null ? adLayout : fallbackContainer;

@@ -20,8 +20,8 @@ public class LuckySpinDialog extends BaseAdScreen {
     public LuckySpinDialog() {
         context.loadPackage("res/sw_real_021.fui");
         setStyleName("sw_real_021/实物奖励弹窗");
-        rewardManager = p.rewardTimer;
-        rewardConfig = rewardManager.config4;
+        rewardManager = playerCore.realRewardManager;
+        rewardConfig = rewardManager.config;
         setSize(context.getWidth(), context.getHeight());
     }
 
@@ -50,11 +50,11 @@ public class LuckySpinDialog extends BaseAdScreen {
         ));
 
         ((Button)findChild("m_btnRule")).setClickListener((button ->
-                res.getOrCreate(RuleDialog.class,1)
+                mainScreen.getOrCreate(RuleDialog.class,1)
         ));
 
         titleButton.setClickListener((button ->
-                res.getOrCreate(RuleDialog.class,2)
+                mainScreen.getOrCreate(RuleDialog.class,2)
         ));
     }
 
@@ -86,10 +86,10 @@ public class LuckySpinDialog extends BaseAdScreen {
         refreshPoints();
         //播放广告
         app.adTagHelper.loadVideoFor(AdsPpid.Video_Real_Spin);
-        rewardManager.spinController.sendGiftStat(entryType);
-        rewardManager.postEventWithTask(this, 0, this::refreshPoints);
-        rewardManager.postEventWithTask(this, 6, this::refreshPoints);
-        rewardManager.postEventWithCallback(this, 7, args -> {
+        rewardManager.ruleReporter.sendGiftStat(entryType);
+        rewardManager.addRunnableListener(this, 0, this::refreshPoints);
+        rewardManager.addRunnableListener(this, 6, this::refreshPoints);
+        rewardManager.addCallbackListener(this, 7, args -> {
             if (args != null && args.length > 1) {
                 playRewardAnimation((int)args[0], (float)args[1]);
             }
@@ -105,7 +105,7 @@ public class LuckySpinDialog extends BaseAdScreen {
     @Override
     public void onRemoved() {
         super.onRemoved();
-        rewardManager.postEvent(this);
+        rewardManager.removeListeners(this);
         spinWidget.release();
         bubbleWidget.release();
         bubbleWidget = null;
@@ -123,7 +123,7 @@ public class LuckySpinDialog extends BaseAdScreen {
         prizeNode.findChild("iconNode", "iconChip").onText(data.chipIconPath);
         //展示增加的数值
         String text = ClipRenderer.format("0.##", rewardValue);
-        res.topLayer.showFloatingText(targetPrizeNode, text, 2);
+        mainScreen.topLayer.showFloatingText(targetPrizeNode, text, 2);
         //更新显示的进度
         TextField title = (TextField)rewardNode.findChild("title");
         title.setText2(ClipRenderer.format("0.##", data.progress - rewardValue));

@@ -52,11 +52,11 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
         this.addAction(Actions.runnableAfter(1.25f, () -> {
             if (getRewardType().equals("money")) {
-                p.taskModule.addCash((rewardAmount * multipleValue));
-                p.fireEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
+                playerCore.playerWallet.addCash((rewardAmount * multipleValue));
+                playerCore.fireEvent(PlayerEventType.OnCashChangedAni, (long) (rewardAmount * multipleValue));
             } else {
-                p.taskModule.addGold((rewardAmount * multipleValue));
-                p.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
+                playerCore.playerWallet.addGold((rewardAmount * multipleValue));
+                playerCore.fireEvent(PlayerEventType.OnGoldChangedAni, (long) (rewardAmount * multipleValue));
             }
         }));
         this.addAction(Actions.runnableAfter(2f, this::hide));
@@ -72,9 +72,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     public void claimFreeMultiple() {
         startMultipleRoll();
         if (getRewardType().equals("gold")) {
-            p.statsModule.addTotalCount("FreeGoldMultiple", 1);
+            playerCore.adPresenter.addTotalCount("FreeGoldMultiple", 1);
         } else {
-            p.statsModule.addTotalCount("FreeMoneyMultiple", 1);
+            playerCore.adPresenter.addTotalCount("FreeMoneyMultiple", 1);
         }
     }
 
@@ -82,24 +82,24 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     protected void onEnter() {
         ((Button) findChild("videoBtn")).setClickListener(t -> {
             if (t.getClickCount() == 1) {
-                p.game.eventRouter.setPpidForUser(videoPpid);
+                playerCore.game.eventRouter.setPpidForUser(videoPpid);
             }
             app.adTagHelper.showVideo(videoPpid);
         }, 1.0f);
-        ((Button) findChild("freeBtn")).setClickListener((Button.ClickListener) t -> {
+        ((Button) findChild("freeBtn")).setClickListener(t -> {
             findChild("freeBtn").setVisible(false);
             claimFreeMultiple();
         });
-        ((Button) findChild("noThanksBtn")).setClickListener((Button.ClickListener) t -> {
+        ((Button) findChild("noThanksBtn")).setClickListener(t -> {
             if (getRewardType().equals("money")) {
-                p.taskModule.addCash((rewardAmount));
-                p.fireEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
+                playerCore.playerWallet.addCash((rewardAmount));
+                playerCore.fireEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
             } else {
-                p.taskModule.addGold((rewardAmount));
-                p.fireEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
+                playerCore.playerWallet.addGold((rewardAmount));
+                playerCore.fireEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
             }
 
-            if (p.timerModule.getTotalRoundCount() > 0) {
+            if (playerCore.gameWorld.getTotalRoundCount() > 0) {
                 hideClaimAd();
             }
             hide();
@@ -108,9 +108,9 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
 
     protected boolean isFreeAvailable() {
         if (getRewardType().equals("gold")) {
-            return p.statsModule.getTotalCount("FreeGoldMultiple") == 0;
+            return playerCore.adPresenter.getTotalCount("FreeGoldMultiple") == 0;
         } else {
-            return p.statsModule.getTotalCount("FreeMoneyMultiple") == 0;
+            return playerCore.adPresenter.getTotalCount("FreeMoneyMultiple") == 0;
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
         claimPpid = getClaimPpid();
         multipleNode.setMultipliers(multipleOptions);
         multipleNode.setOnFinished(this::playRewardAnimation);
-        p.addVideoCallback(this, ppid -> {
+        playerCore.addVideoCallback(this, ppid -> {
             adLoaded = true;
             if (ppid == videoPpid) {
                 startMultipleRoll();
@@ -137,7 +137,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
             rewardCountLabel.setText2("+" + ClipRenderer.formatKmbt(this.rewardAmount));
         }
         stage.setState("reward_type", getRewardType());
-        if (p.timerModule.getTotalRoundCount() > 0) {
+        if (playerCore.gameWorld.getTotalRoundCount() > 0) {
             showClaimAd();
         }
 
@@ -160,7 +160,7 @@ public abstract class MultipleRewardDialog extends BaseAdScreen {
     }
 
     protected void loadRewardConfig() {
-        var roll = p.taskModule.rollReward(getRewardType(), 0);
+        var roll = playerCore.playerWallet.rollReward(getRewardType(), 0);
         this.rewardAmount = roll.count;
         this.multipleOptions = roll.multiples;
         this.multipleIndex = roll.multipleIndex;

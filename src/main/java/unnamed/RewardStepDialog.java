@@ -15,7 +15,7 @@ import com.galralio.smsassster.PlayerEventType;
  */
 public class RewardStepDialog extends BaseAdScreen {
     private int steps;
-    private int totalSteps;
+    private int targetMapId;
     private CellInfo rewardInfo;
     private UiLoader rewardIcon;
 
@@ -25,35 +25,35 @@ public class RewardStepDialog extends BaseAdScreen {
 
     private void grantSteps() {
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("moveRoleSteps", new Object[]{"幸运骰子-可跳动的步数:" + steps});
+            ClipRenderer.log("moveRoleSteps", "幸运骰子-可跳动的步数:" + steps);
         }
-        p.fireEvent(PlayerEventType.OnJumpDiceSteps, Integer.valueOf(steps));
+        playerCore.fireEvent(PlayerEventType.OnJumpDiceSteps, steps);
         hide();
     }
 
     @Override
     protected void onEnter() {
-        ((Button) findChild(new String[]{"videoBtn"})).setClickListener(btn -> {
+        ((Button) findChild("videoBtn")).setClickListener(btn -> {
             if (btn.getClickCount() == 1) {
-                p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
+                playerCore.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Step);
         },1.0f);
 
-        ((Button) findChild(new String[]{"noThanksBtn"})).setClickListener((Button.ClickListener) btn -> {
+        ((Button) findChild("noThanksBtn")).setClickListener(btn -> {
             hide();
         });
-        ((Button) findChild(new String[]{"freeBtn"})).setClickListener((Button.ClickListener) btn -> {
-            findChild(new String[]{"freeBtn"}).setVisible(false);
+        ((Button) findChild("freeBtn")).setClickListener(btn -> {
+            findChild("freeBtn").setVisible(false);
             grantSteps();
             //统计免费次数。
-            p.statsModule.addTotalCount("FreeGainStep",1);
+            playerCore.adPresenter.addTotalCount("FreeGainStep",1);
         });
     }
 
     @Override
     protected void onShown() {
-        rewardIcon = (UiLoader) findChild(new String[]{"m_rewardIcon"});
+        rewardIcon = (UiLoader) findChild("m_rewardIcon");
         switch (rewardInfo.reward) {
             case 1:
                 rewardIcon.onText("common/新增卡牌金币资源/金币旋转");
@@ -76,41 +76,41 @@ public class RewardStepDialog extends BaseAdScreen {
         }
 
         //获得碎片
-        if (p.rewardTimer.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
+        if (playerCore.realRewardManager.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
             rewardIcon.onText("common/新增卡牌金币资源/实物碎片");
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);
-            if (cardId == -1) {
+            if (cardId == RealRewardManager.NO_PRIZE_ID) {
                 rewardIcon.getContent().findChild("icon").onText("sw_real_021/img/ico_随机碎片");
             } else {
-                RealRewardManager.PrizeViewData reward = p.rewardTimer.buildPrizeViewData(cardId);
+                RealRewardManager.PrizeViewData reward = playerCore.realRewardManager.buildPrizeViewData(cardId);
                 rewardIcon.getContent().findChild("icon").onText(reward.iconPath);
             }
             rewardIcon.setVisible(true);
         }
 
-        TextField stepsText = (TextField) findChild(new String[]{"m_stepsText"});
-        stepsText.putParam("count", Integer.valueOf(steps));
+        TextField stepsText = (TextField) findChild("m_stepsText");
+        stepsText.putParam("count", steps);
         stepsText.applyParams();
 
-        TextField m_info = (TextField) findChild(new String[]{"m_info"});
-        m_info.putParam("count", Integer.valueOf(steps));
+        TextField m_info = (TextField) findChild("m_info");
+        m_info.putParam("count", steps);
         m_info.applyParams();
 
-        AnimationHelper.startBreathe(findChild(new String[]{"videoBtn"}));
-        p.addVideoCallback(this, ppid -> {
+        AnimationHelper.startBreathe(findChild("videoBtn"));
+        playerCore.addVideoCallback(this, ppid -> {
             if (ppid == AdsPpid.Video_Gain_Step) {
                 grantSteps();
             }
         });
 
-        boolean isFree = p.statsModule.getTotalCount("FreeGainStep") == 0;
+        boolean isFree = playerCore.adPresenter.getTotalCount("FreeGainStep") == 0;
         stage.setState("free_state", isFree ? "free" : "ad");
         if (!isFree) {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Step);
-            p.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
-            p.statsModule.addAdOpenCount(AdsPpid.Video_Gain_Step);
-            AnimationHelper.playBounce(findChild(new String[]{"noThanksBtn"}), 1.0f);
+            playerCore.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
+            playerCore.adPresenter.addAdOpenCount(AdsPpid.Video_Gain_Step);
+            AnimationHelper.fadeInAfter(findChild("noThanksBtn"), 1.0f);
         }
 
         context.audio.playSound("main/sound/获得神秘物品");
@@ -121,8 +121,8 @@ public class RewardStepDialog extends BaseAdScreen {
         super.setArguments(objects);
         if (objects.length > 0) {
             steps = (int) objects[0];
-            totalSteps = p.timerModule.getCurMapId() + steps;
-            rewardInfo = p.timerModule.buildMapCell(totalSteps);
+            targetMapId = playerCore.gameWorld.getCurMapId() + steps;
+            rewardInfo = playerCore.gameWorld.buildMapCell(targetMapId);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.support.ads.StringDecoder;
 
 public class RewardedAdLoader extends BaseAdLoader
 {
-    private boolean initialized = false;
+    private boolean rewarded = false;
     private static boolean configured;
 
     /** Configures AdColony with the app id and the loader's zone, once, when an activity is at hand. */
@@ -51,10 +51,10 @@ public class RewardedAdLoader extends BaseAdLoader
                 if (handled)
                     return;
                 handled = true;
-                RewardedAd ad2 = new RewardedAd(ad);
-                ad2.setPlacementId(RewardedAdLoader.this.placementId);
-                ad2.setStyle(RewardedAdLoader.this.style);
-                RewardedAdLoader.this.loadWith(ad2);
+                RewardedAd builder = new RewardedAd(ad);
+                builder.setPlacementId(RewardedAdLoader.this.placementId);
+                builder.setStyle(RewardedAdLoader.this.style);
+                RewardedAdLoader.this.loadWith(builder);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class RewardedAdLoader extends BaseAdLoader
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad.getZoneID());
-                RewardedAdLoader.this.prepareAdOnce();
+                RewardedAdLoader.this.reportRewardOnce();
                 RewardedAdLoader.this.destroy();
             }
 
@@ -100,12 +100,12 @@ public class RewardedAdLoader extends BaseAdLoader
 
     private void onRewardEarned(AdColonyReward reward) {
         AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + reward.getZoneID());
-        this.prepareAdOnce();
+        this.reportRewardOnce();
     }
 
-    private void prepareAdOnce() {
-        if (!this.initialized) {
-            this.initialized = true;
+    private void reportRewardOnce() {
+        if (!this.rewarded) {
+            this.rewarded = true;
             LoadResult result = new LoadResult();
             result.setData(null);
             this.onResult(result);

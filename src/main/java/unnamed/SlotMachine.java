@@ -5,37 +5,37 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.braviria.ClipRenderer;
 import com.braviria.EventDispatcher;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.SslsostsMsacshsisneConfig;
-import com.pelsavio.SslsostsMsascshsineData;
+import com.pelsavio.SlotMachineConfig;
+import com.pelsavio.SlotMachineData;
 
 public class SlotMachine extends GameModule {
     int[] bonusIds;
     Array<SlotItem> slotItems;
-    SslsostsMsacshsisneConfig config3;
+    SlotMachineConfig config;
     EventDispatcher dispatcher = new EventDispatcher((id, target, args) -> {
         ((Runnable) target).run();
     });
 
-    private SslsostsMsascshsineData data;
+    private SlotMachineData data;
     private boolean locked;
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private int forcedIndex = -1;
 
     public int randomMoneyIndex() {
-        IntArray goldArray = new IntArray();
+        IntArray moneyIndices = new IntArray();
 
 
         for(int i = 0; i < getBonusItems().length; ++i) {
             if (getBonusItems()[i].rewardType == 2) {
-                goldArray.add(i);
+                moneyIndices.add(i);
             }
         }
 
-        return goldArray.random();
+        return moneyIndices.random();
     }
 
     public Array<SlotItem> getSlotItems() {
@@ -43,7 +43,7 @@ public class SlotMachine extends GameModule {
             slotItems = new Array();
 
             for(int i = 0; i < getBonusItems().length; ++i) {
-                SslsostsMsacshsisneConfig.BonusItem bonusItem = getBonusItems()[i];
+                SlotMachineConfig.BonusItem bonusItem = getBonusItems()[i];
                 SlotItem item = new SlotItem();
                 item.id = bonusItem.id;
                 item.type = rewardTypeName(bonusItem.rewardType);
@@ -81,24 +81,24 @@ public class SlotMachine extends GameModule {
     }
 
     public int randomGoldIndex() {
-        IntArray moneyArray = new IntArray();
+        IntArray goldIndices = new IntArray();
 
         for(int i = 0; i < getBonusItems().length; ++i) {
             if (getBonusItems()[i].rewardType == 1) {
-                moneyArray.add(i);
+                goldIndices.add(i);
             }
         }
 
-        return moneyArray.random();
+        return goldIndices.random();
     }
 
     @Override
     protected void onCreate() {
         super.onCreate();
         saver = gameDataRegistry.slotMachineData;
-        this.data = (SslsostsMsascshsineData) saver.getData();
-        this.config3 = this.configLoader.slotConfig;
-        SslsostsMsacshsisneConfig.BonusItem[] bonusItems = this.getBonusItems();
+        this.data = (SlotMachineData) saver.getData();
+        this.config = this.configLoader.slotConfig;
+        SlotMachineConfig.BonusItem[] bonusItems = this.getBonusItems();
         this.bonusIds = new int[bonusItems.length];
 
         for(int i = 0; i < bonusItems.length; ++i) {
@@ -108,20 +108,20 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onPause() {
+    public void onNewDay() {
         data.todaySpinTotal = 0;
     }
 
     public int randomMultipleIndex() {
-        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config3.multipleWeights;
+        SlotMachineConfig.MultipleWeight[] finalWeightList = config.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
-        int slotOpenCount = this.gameManager.timerModule.getCoinTier();
+        int valueStepIndex = this.gameManager.gameWorld.getCoinTier();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
-            SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
-            finalWeights[multipleIndex] = multipleWeight.weight[Math.min(slotOpenCount, multipleWeight.weight.length - 1)];
+            SlotMachineConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
+            finalWeights[multipleIndex] = multipleWeight.weight[Math.min(valueStepIndex, multipleWeight.weight.length - 1)];
         }
 
        int rewardMultipleIndex = ClipRenderer.randomIndex(finalWeights, "GoldMoneyRewardDialog");
@@ -132,16 +132,16 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config3.multipleWeights[i];
+                SlotMachineConfig.MultipleWeight multipleWeight = this.config.multipleWeights[i];
                 String weight = finalWeights[i] + "";
                 String multipleStr = "倍数" + multipleWeight.multiple;
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + slotOpenCount});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple count random FinalWeightList:" + list});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex});
-            ClipRenderer.log("GoldMoneyRewardDialog", new Object[]{"SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin()});
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple:" + this.gameManager.gameWorld.getGold().value() + ", valueStepIndex:" + valueStepIndex);
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple count random FinalWeightList:" + list);
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex);
+            ClipRenderer.log("GoldMoneyRewardDialog", "SlotRewardMultiple current cash = " + this.gameManager.gameWorld.getCashCoin());
         }
 
         return rewardMultipleIndex;
@@ -149,16 +149,16 @@ public class SlotMachine extends GameModule {
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
         this.register();
     }
 
     public String[] getMultiples() {
-        String[] multiples = new String[this.config3.multipleWeights.length];
+        String[] multiples = new String[this.config.multipleWeights.length];
 
-        for(int i = 0; i < this.config3.multipleWeights.length; ++i) {
-            multiples[i] = this.config3.multipleWeights[i].multiple;
+        for(int i = 0; i < this.config.multipleWeights.length; ++i) {
+            multiples[i] = this.config.multipleWeights[i].multiple;
         }
 
         return multiples;
@@ -172,7 +172,7 @@ public class SlotMachine extends GameModule {
             saver.markDirty(true);
             if (ClipRenderer.debugEnabled) {
 
-                ClipRenderer.log("SlotMachine", new Object[]{"TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal});
+                ClipRenderer.log("SlotMachine", "TodaySpinTotal:" + this.data.todaySpinTotal, "SpinTotal:" + this.data.spinTotal);
             }
 
         }
@@ -186,15 +186,15 @@ public class SlotMachine extends GameModule {
         return this.data.spinTotal;
     }
 
-    public SslsostsMsacshsisneConfig.BonusItem[] getBonusItems() {
-        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config3.bonusItemList100 : this.config3.bonusItemList150;
+    public SlotMachineConfig.BonusItem[] getBonusItems() {
+        return this.gameManager.gameWorld.getDataVersion() == 100 ? this.config.bonusItemList100 : this.config.bonusItemList150;
     }
 
-    public void removeEvent(Object eventType) {
-        dispatcher.removeListeners(eventType);
+    public void removeListeners(Object owner) {
+        dispatcher.removeListeners(owner);
     }
 
-    public void finishSpin(StatsHolder result) {
+    public void finishSpin(SpinResult result) {
         if (data.spinState != 0) {
             data.spinState = 0;
             saver.markDirty(true);
@@ -207,10 +207,10 @@ public class SlotMachine extends GameModule {
 
     int randomBonusIndex(int moneyIndex, long currentGold) {
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold});
+            ClipRenderer.log("SlotMachine", "RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold);
         }
 
-        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config3.bonusWeight;
+        SlotMachineConfig.BonusWeight[] finalWeightList = this.config.bonusWeight;
         int randomKey = MathUtils.random(1, 10000);
         int bonusIndex = -1;
         int totalWeight = 0;
@@ -218,7 +218,7 @@ public class SlotMachine extends GameModule {
 
         // Weighted pick: the first entry whose running weight sum reaches the key wins.
         for(int i = 0; i < finalWeightList.length; ++i) {
-            SslsostsMsacshsisneConfig.BonusWeight weight = finalWeightList[i];
+            SlotMachineConfig.BonusWeight weight = finalWeightList[i];
             totalWeight += weight.weight[Math.min(moneyIndex, weight.weight.length - 1)];
             if (randomKey <= totalWeight) {
                 bonusIndex = i;
@@ -233,42 +233,42 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.BonusWeight bonusWeight = finalWeightList[i];
-                SslsostsMsacshsisneConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
-                double value = (double)bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
+                SlotMachineConfig.BonusWeight bonusWeight = finalWeightList[i];
+                SlotMachineConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
+                double value = bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
                 String weight = ClipRenderer.format("0.00", value * 0.01) + "%";
                 String bonus = typeNames[fitem.rewardType] + (fitem.rewardCount == 0L ? "" : "" + fitem.rewardCount);
                 list = list + "" + bonus + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            SslsostsMsacshsisneConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus FinalWeightList:" + list});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus RandomKey:" + randomKey});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus resultIndex:" + bonusIndex});
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount});
+            SlotMachineConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
+            ClipRenderer.log("SlotMachine", "RandomBonus FinalWeightList:" + list);
+            ClipRenderer.log("SlotMachine", "RandomBonus RandomKey:" + randomKey);
+            ClipRenderer.log("SlotMachine", "RandomBonus resultIndex:" + bonusIndex);
+            ClipRenderer.log("SlotMachine", "RandomBonus result:" + typeNames[bonusItem.rewardType] + bonusItem.rewardCount);
         }
 
         return bonusIndex;
     }
 
-    public void applyResult(StatsHolder parentResult) {
+    public void applyResult(SpinResult result) {
         if (!this.locked) {
-            if (parentResult.flags != 0) {
-                if (parentResult.label.equals("gold")) {
-                    this.gameManager.taskModule.addGold(parentResult.timestamp);
-                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(parentResult.timestamp));
-                } else if (parentResult.label.equals("money")) {
-                    this.gameManager.taskModule.addCash(parentResult.timestamp);
-                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(parentResult.timestamp));
+            if (result.bonus != 0) {
+                if (result.rewardType.equals("gold")) {
+                    this.gameManager.playerWallet.addGold(result.rewardCount);
+                    this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, result.rewardCount);
+                } else if (result.rewardType.equals("money")) {
+                    this.gameManager.playerWallet.addCash(result.rewardCount);
+                    this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, result.rewardCount);
                 }
 
             }
         }
     }
 
-    public SslsostsMsacshsisneConfig.BonusItem findBonusItem(int id) {
+    public SlotMachineConfig.BonusItem findBonusItem(int id) {
         for(int i = 0; i < getBonusItems().length; ++i) {
-            SslsostsMsacshsisneConfig.BonusItem bItem = getBonusItems()[i];
+            SlotMachineConfig.BonusItem bItem = getBonusItems()[i];
             if (bItem.id == id) {
                 return bItem;
             }
@@ -277,25 +277,25 @@ public class SlotMachine extends GameModule {
         return null;
     }
 
-    public StatsHolder generateSpinResult(int targetInt) {
-        StatsHolder result = new StatsHolder();
+    public SpinResult generateSpinResult(int spinType) {
+        SpinResult result = new SpinResult();
 
-        long currentCash =  this.gameManager.timerModule.getCashValue();
-        long currentGold =  this.gameManager.timerModule.getGold().value();
-        int valueStepIndex = this.gameManager.timerModule.getCoinTier();
+        long currentCash =  this.gameManager.gameWorld.getCashValue();
+        long currentGold =  this.gameManager.gameWorld.getGold().value();
+        int valueStepIndex = this.gameManager.gameWorld.getCoinTier();
 
         float rate;
-        if (this.gameManager.timerModule.getDataVersion() == 100) {
+        if (this.gameManager.gameWorld.getDataVersion() == 100) {
             rate = 1.0F;
         } else {
             rate = 1.5F;
         }
 
         long bonusChance;
-        if (targetInt == 0) {
-            bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 25000.0F);
+        if (spinType == 0) {
+            bonusChance = (int)((2000000.0F - currentCash / rate) / 25000.0F);
         } else {
-            bonusChance = (int)((2000000.0F - (float)currentCash / rate) / 15000.0F);
+            bonusChance = (int)((2000000.0F - currentCash / rate) / 15000.0F);
         }
 
         if (bonusChance < 0L) {
@@ -318,13 +318,13 @@ public class SlotMachine extends GameModule {
         }
 
         if (ClipRenderer.debugEnabled) {
-            ClipRenderer.log("SlotMachine", new Object[]{"RandomBonus bonus chance:" + bonusChance + ", way:" + targetInt + ", randomKey:" + randomKey + ", isBonus:" + isBonus});
+            ClipRenderer.log("SlotMachine", "RandomBonus bonus chance:" + bonusChance + ", way:" + spinType + ", randomKey:" + randomKey + ", isBonus:" + isBonus);
         }
 
-        SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
-        SslsostsMsacshsisneConfig.BonusItem bonusItem;
+        SlotMachineConfig.BonusItem[] bonusItemList;
+        SlotMachineConfig.BonusItem bonusItem;
         if (isBonus) {
-            result.flags = 1;
+            result.bonus = 1;
             bonusItemList = this.getBonusItems();
             int resultIndex = this.randomBonusIndex(valueStepIndex, currentGold);
             if (this.forcedIndex != -1) {
@@ -334,10 +334,10 @@ public class SlotMachine extends GameModule {
 
             if (this.data.spinTotal == 1) {
                 if (ClipRenderer.debugEnabled) {
-                    ClipRenderer.log("SlotMachine", new Object[]{"first bonus"});
+                    ClipRenderer.log("SlotMachine", "first bonus");
                 }
 
-                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.timerModule.getDataVersion(), this.gameManager.dailyModule.getCardCount());
+                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.gameWorld.getDataVersion(), this.gameManager.amazonCardPicker.getCardCount());
 
                 for(int i = 0; i < bonusItemList.length; ++i) {
                     bonusItem = bonusItemList[i];
@@ -353,10 +353,10 @@ public class SlotMachine extends GameModule {
             result.primary = i;
             result.secondary = i;
             result.tertiary = i;
-            result.label = rewardTypeName(bonusItem.rewardType);
-            result.timestamp = bonusItem.rewardCount;
+            result.rewardType = rewardTypeName(bonusItem.rewardType);
+            result.rewardCount = bonusItem.rewardCount;
         } else {
-            result.flags = 0;
+            result.bonus = 0;
             if (MathUtils.random(1, 10000) <= 5000) {
                 int count = MathUtils.random(0, this.bonusIds.length - 1);
                 result.secondary = this.bonusIds[count];
@@ -385,9 +385,9 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onAdLoaded(AdsPpid adsX) {
-        super.onAdLoaded(adsX);
-        if (adsX == AdsPpid.Video_Slot_OnceMore) {
+    public void onVideoRewarded(AdsPpid ppid) {
+        super.onVideoRewarded(ppid);
+        if (ppid == AdsPpid.Video_Slot_OnceMore) {
             sendEvent(1);
         }
     }
@@ -398,8 +398,8 @@ public class SlotMachine extends GameModule {
         dispatcher.update();
     }
 
-    public void postEvent(Object eventType, Runnable action) {
-        dispatcher.addListener(eventType, 1, action);
+    public void addListener(Object owner, Runnable action) {
+        dispatcher.addListener(owner, 1, action);
     }
 
     public void sendEvent(int eventType, Object... args) {

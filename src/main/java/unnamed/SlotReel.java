@@ -36,12 +36,12 @@ public class SlotReel extends SceneNode2 {
     private float scrollOffset;
     private float startOffset;
     private int state = STATE_IDLE;
-    private int winIndex;
-    private PlayerCore context2;
+    private int targetId;
+    private PlayerCore player;
     private boolean spinning;
     private Runnable onFinished;
-    private Runnable onSettled;
-    private Runnable onStopping;
+    private Runnable onTick;
+    private Runnable onFullSpeed;
 
     private void clearItems() {
         itemList.clearChildren();
@@ -67,13 +67,13 @@ public class SlotReel extends SceneNode2 {
     private void finishSpin() {
         SlotItem lastItem = slots.get(MAX_SLOTS - 1);
         for (int i = 3; i < slots.size; ++i) {
-            if (slots.get(i).value == winIndex) {
+            if (slots.get(i).value == targetId) {
                 lastItem = slots.get(i);
                 break;
             }
         }
 
-        if (lastItem.value == winIndex) {
+        if (lastItem.value == targetId) {
             {
                 float stopY = (getHeight() - lastItem.actor.getHeight()) * 0.5f - lastItem.actor.getY();
 
@@ -116,8 +116,6 @@ public class SlotReel extends SceneNode2 {
         slot.crossedLine = false;
         slots.insert(0, slot);
         ClipRenderer.place(bottom, 0, ClipRenderer.top(head) + itemSpacing);
-
-        int newHeadValue = slots.first().value;
     }
 
     private void moveTopToBottom() {
@@ -127,8 +125,6 @@ public class SlotReel extends SceneNode2 {
         removed.crossedLine = false;
         slots.add(removed);
         ClipRenderer.setTopPosition(top, 0, ClipRenderer.bottom(bottom) - itemSpacing);
-
-        int newHeadValue = slots.first().value;
     }
 
     private int accelPhase;
@@ -155,8 +151,8 @@ public class SlotReel extends SceneNode2 {
 
                 if (state == STATE_ACCELERATING) {
                     state = STATE_SPINNING;
-                    if (onStopping != null) {
-                        onStopping.run();
+                    if (onFullSpeed != null) {
+                        onFullSpeed.run();
                     }
                 } else { // 滚筒降速完毕
                     state = STATE_STOPPED;
@@ -192,7 +188,7 @@ public class SlotReel extends SceneNode2 {
                 first.crossedLine = true;
 
                 if (spinning) {
-                    if (onSettled != null) onSettled.run();
+                    if (onTick != null) onTick.run();
                 }
             }
         }
@@ -211,12 +207,12 @@ public class SlotReel extends SceneNode2 {
     public boolean isStopRequested() { return stopRequested; }
 
 
-    public void setOnSettled(Runnable r) {
-        onSettled = r;
+    public void setOnTick(Runnable r) {
+        onTick = r;
     }
 
-    public void setOnStopping(Runnable r) {
-        onStopping = r;
+    public void setOnFullSpeed(Runnable r) {
+        onFullSpeed = r;
     }
 
     @Override
@@ -230,9 +226,9 @@ public class SlotReel extends SceneNode2 {
             update(dt);
         }
 
-        Array<?> children = itemList.getChildren();
+        Array<SceneNode2> children = itemList.getChildren();
         for (int i = 0; i < children.size; ++i) {
-            SceneNode2 child = (SceneNode2) children.get(i);
+            SceneNode2 child = children.get(i);
             if (child.namedChildren != null) {
                 if (child.namedChildren.containsKey("title")) {
                     SceneNode2 title = child.namedChildren.get("title");
@@ -247,7 +243,7 @@ public class SlotReel extends SceneNode2 {
     protected void onBeginLayout() {
         super.onBeginLayout();
 
-        context2 = ((MainGame) context).gameManager;
+        player = ((MainGame) context).gameManager;
         itemList = findChild("itemList");
 
         clearItems();
@@ -255,7 +251,7 @@ public class SlotReel extends SceneNode2 {
         titleLabel = new SceneNode2();
         addChild(titleLabel);
 
-        Array<SlotMachine.SlotItem> items = context2.balanceModule.getSlotItems();
+        Array<SlotMachine.SlotItem> items = player.slotMachine.getSlotItems();
         for (int i = 0; i < items.size; ++i) {
             SlotMachine.SlotItem item = items.get(i);
 
@@ -295,11 +291,11 @@ public class SlotReel extends SceneNode2 {
         onFinished = r;
     }
 
-    public void startSpin(int winIndex, float delay) {
+    public void startSpin(int targetId, float delay) {
         if (spinning) return;
 
         spinning = true;
-        this.winIndex = winIndex;
+        this.targetId = targetId;
         state = STATE_IDLE;
 
         sendToBack();

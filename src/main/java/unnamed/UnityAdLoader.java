@@ -36,8 +36,7 @@ public class UnityAdLoader extends UnityAdBase
                 return;
             }
             adHandled = true;
-            UnityAdPlacement callback2 = new UnityAdPlacement(this);
-            final AdBuilder<UnityAdPlacement> builder = new UnityAdBuilder(callback2);
+            final AdBuilder<UnityAdPlacement> builder = new UnityAdBuilder(new UnityAdPlacement(this));
             builder.setPlacementId(this.placementId);
             builder.setTag(getTag());
 

@@ -12,8 +12,8 @@ public class UnlockTabDialog extends BaseAdScreen {
 
     @Override
     protected void onEnter() {
-        ((Button) findChild("m_btnGo")).setClickListener((Button.ClickListener) t -> {
-            p.dispatch(PlayerEventType.OnNextSceneSwitch);
+        ((Button) findChild("m_btnGo")).setClickListener(t -> {
+            playerCore.dispatch(PlayerEventType.OnNextSceneSwitch);
             hide();
         });
     }

@@ -28,14 +28,14 @@ public class WheelPanel {
         }
     }
 
-    private final PrizeEffect model;
+    private final PrizeWheel model;
 
     public WheelPanel(RealRewardManager host, SceneNode2 panel, Button claimButton) {
         this.items = new Array();
         this.highlightedItems = new Array();
         this.winIndex = 0;
         this.host = host;
-        this.model = host.prizeEffect;
+        this.model = host.prizeWheel;
         this.view = panel;
         this.claimButton = claimButton;
         this.gameState = (MainGame) panel.context;
@@ -44,7 +44,7 @@ public class WheelPanel {
 
         model.reload();
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PrizeWheel.CELLS; i++) {
             SceneNode2 view = panel.findChild("item" + i);
             items.add(new ItemHolder(i, view));
         }
@@ -57,9 +57,9 @@ public class WheelPanel {
     }
 
     private void refreshItems() {
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PrizeWheel.CELLS; i++) {
             SceneNode2 view = items.get(i).view;
-            PrizeEffect.Slot item = model.getSlot(i);
+            PrizeWheel.Slot item = model.getSlot(i);
             view.stage.setState("type", item.type);
             view.stage.setState("isClaimed", item.claimed ? "yes" : "no");
             view.stage.setState("color", item.color);
@@ -116,15 +116,15 @@ public class WheelPanel {
     }
 
     private void bindEvents() {
-        host.postEventWithTask(this, 4, () -> refreshItems());
-        host.postEventWithTask(this, 0, () -> updateCooldown());
-        host.postEventWithCallback(this, 3, (objects) -> {
+        host.addRunnableListener(this, 4, () -> refreshItems());
+        host.addRunnableListener(this, 0, () -> updateCooldown());
+        host.addCallbackListener(this, 3, (objects) -> {
             startSpin((int) objects[0]);
             spinStarted = false;
         });
         spinButton.setClickListener(t -> {
             if (!spinStarted) {
-                host.spinController.startAdStat(AdsPpid.Video_Real_Spin);
+                host.ruleReporter.startAdStat(AdsPpid.Video_Real_Spin);
                 spinStarted = true;
 
             }
@@ -157,7 +157,6 @@ public class WheelPanel {
         currentItem.view.stage.setState("color", "yellow");
 
         if (spinTimeLeft > 0 || currentStep != winIndex) {
-            SceneNode2 view = this.view;
             view.addAction(Actions.runnableAfter(stepDelay, () -> {
                 currentItem.view.stage.setState("color", "white");
                 int nextStep = currentStep + 1;
@@ -171,7 +170,7 @@ public class WheelPanel {
     }
 
     public void release() {
-        host.postEvent(this);
+        host.removeListeners(this);
     }
 
     private void playClaim(final int winIndex) {
@@ -202,7 +201,7 @@ public class WheelPanel {
 
     private void claimReward(int i, float claimed) {
 
-        PrizeEffect.Slot item = model.getSlot(i);
+        PrizeWheel.Slot item = model.getSlot(i);
         RewardClaimDialog dialog = (RewardClaimDialog) gameState.getCurrentScreen().getOrCreate(RewardClaimDialog.class, item.id, claimed);
         dialog.addDisposeListener(new FadeScreen.HideListener() {
             @Override

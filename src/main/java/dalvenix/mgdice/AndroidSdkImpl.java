@@ -50,7 +50,7 @@ import unnamed.LoadResult;
 import unnamed.AppLog;
 import unnamed.NetworkUtils;
 import unnamed.RewardListener;
-import unnamed.SplashAdLoader2;
+import unnamed.SplashAdSetup;
 import unnamed.TimeSync;
 
 /**
@@ -90,7 +90,7 @@ public class AndroidSdkImpl implements PlatformSdk {
 
     // Game configuration
     GameSdkData gameConfig=new GameSdkData();
-    private int adPositionId;    // AB test position ID
+    private int abTestId;    // AB test id (ji_ab)
     private boolean showRealMoney=false;
     private boolean skipVideo;   // Skip video ads when the skipvideo flag is set
 
@@ -143,7 +143,7 @@ public class AndroidSdkImpl implements PlatformSdk {
         AbConfigManager.getInstance().init(AppConfig.getRemoteConfig(activity));
         // registerAdListeners removes adCallback from ConfigManager only when this id is greater
         // than 0.
-        adPositionId = AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey);
+        abTestId = AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey);
     }
 
     // ========== PlatformSdk Interface Implementation ==========
@@ -198,7 +198,6 @@ public class AndroidSdkImpl implements PlatformSdk {
         // Stored before the skip branch. rewardedListener reports this field, so it reflects the
         // most recent call.
         positionId = ppid.positionId;
-        final String tag = ppid.tag;
         // In skip mode the result is reported synchronously on the calling thread with the
         // position id, and no ad slot is touched.
         if(skipVideo){
@@ -212,7 +211,7 @@ public class AndroidSdkImpl implements PlatformSdk {
                 AppLog.info("AndroidSdkImpl", "showVideoAd :" + ppid.positionId);
             }
             HttpRequest.Builder builder = new HttpRequest.Builder(null);
-            builder.setTag("" + tag);
+            builder.setTag("" + ppid.tag);
             HttpRequest request = builder.build();
             SlotHost slot = AdManager.getInstance().getSlot(ppid.positionId);
             slot.addChildListener(rewardedListener);
@@ -262,17 +261,17 @@ public class AndroidSdkImpl implements PlatformSdk {
         runIfActive(()->{
             // Any failure, such as no email app, is swallowed so the UI thread keeps running.
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
+                Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.setType("message/rfc822");
-                localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
+                localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ContactEmail});
                 // Subject is label_GP_brand-model_Vversion_code.
-                String str = AndroidSdkImpl.getAppLabel(activity)
+                String subject = AndroidSdkImpl.getAppLabel(activity)
                         + "_GP_"
                         + AndroidSdkImpl.getDeviceName()
                         +"_V"+AndroidSdkImpl.getVersionName(activity);
-                localIntent.putExtra("android.intent.extra.SUBJECT",str);
-                localIntent.putExtra("android.intent.extra.TEXT", "");
-                startMainActivity(activity, Intent.createChooser(localIntent, "Selectemailapplication."));
+                localIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
+                localIntent.putExtra(Intent.EXTRA_TEXT, "");
+                startActivityLogged(activity, Intent.createChooser(localIntent, "Selectemailapplication."));
             } catch (Throwable e) {
             }
         });
@@ -282,7 +281,7 @@ public class AndroidSdkImpl implements PlatformSdk {
      * A null intent is ignored. Exceptions from startActivity reach the caller, which is why the
      * callers wrap this in try.
      */
-    public static void startMainActivity(MainActivity activity, Intent intent) {
+    public static void startActivityLogged(MainActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lmfmagic/mgdice/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -311,10 +310,10 @@ public class AndroidSdkImpl implements PlatformSdk {
         runIfActive(()->{
             Uri uri = Uri.parse(AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.privacyUrl));
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             try {
-                startMainActivity(activity,intent);
+                startActivityLogged(activity,intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -595,25 +594,25 @@ public class AndroidSdkImpl implements PlatformSdk {
             return 0l;
         }
         runIfActive(()->{
-            long currentSeconds = 0l;
+            long currentMillis = 0l;
 
             // 检查是否为AB测试模式
             if (isAbTest()) {
                 // 测试模式直接使用系统时间
-                currentSeconds = System.currentTimeMillis();
-                sdkCallback.onServerTime(currentSeconds);
+                currentMillis = System.currentTimeMillis();
+                sdkCallback.onServerTime(currentMillis);
                 AppLog.debug("TimeTag", "ABTest测试模式 - 使用系统时间");
                 return;
             }
 
             // 正常模式检查服务器时间
             if (TimeSync.INSTANCE.isInitialized()) {
-                currentSeconds = TimeSync.INSTANCE.getServerTimeMillis();
+                currentMillis = TimeSync.INSTANCE.getServerTimeMillis();
             }
 
             // Reports 0 when the server time is not initialized yet.
             if(null!=sdkCallback){
-                sdkCallback.onServerTime(currentSeconds);
+                sdkCallback.onServerTime(currentMillis);
             }
 
         });
@@ -636,7 +635,7 @@ public class AndroidSdkImpl implements PlatformSdk {
     public void loadRewardedVideo() {
         runIfActive(()->{
             // 1010 is one of the two ids that registerAdListeners takes rewardedListener from.
-            SlotHost slot= AdManager.getInstance().getSlot(1010);
+            SlotHost slot= AdManager.getInstance().getSlot(AdsPpid.COM_VIDEO_POSITION_ID);
             slot.attachActivity(activity);
             slot.refresh();
         });
@@ -678,10 +677,10 @@ public class AndroidSdkImpl implements PlatformSdk {
         runIfActive(()->{
             Uri uri = Uri.parse(AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.termsUrl));
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             try {
-                startMainActivity(activity,intent);
+                startActivityLogged(activity,intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -692,16 +691,16 @@ public class AndroidSdkImpl implements PlatformSdk {
     @Override
     public void openStorePage() {
         runIfActive(()->{
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Tries the store app first. If nothing resolves it, tries the web page, and if that
             // fails too it does nothing.
             intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                startMainActivity(activity, intent);
+                startActivityLogged(activity, intent);
             } else {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                    startMainActivity(activity, intent);
+                    startActivityLogged(activity, intent);
                 }
             }
         });
@@ -735,7 +734,7 @@ public class AndroidSdkImpl implements PlatformSdk {
             GameSettings.getInstance().addEventListener(settingsListener);
             GameSettings.getInstance().addRewardListener(rewardListener);
 
-            SplashAdLoader2.getInstance().init(
+            SplashAdSetup.getInstance().init(
                     AbConfigManager.getInstance().getTestId(AppConfig.FeatureSwitches.jiAbKey),
                     AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.mailAddress), activity);
         });
@@ -764,21 +763,21 @@ public class AndroidSdkImpl implements PlatformSdk {
         String ContactEmail = AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.mailAddress);
         runIfActive(()->{
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
+                Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.setType("message/rfc822");
-                localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
-                String str = "GiftRedeem_Feedback_"
+                localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ContactEmail});
+                String subject = "GiftRedeem_Feedback_"
                         + AndroidSdkImpl.getAppLabel(activity)
                         +"_"
                         + "GP"
                         + "_";
-                localIntent.putExtra("android.intent.extra.SUBJECT",str);
+                localIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
                 // The leading blank lines leave room for the user's text above the separator, and
                 // the device and version sit below it.
-                localIntent.putExtra("android.intent.extra.TEXT", "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n" +
+                localIntent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n" +
                                           "--------------------------------------------------------\n"
                         +AndroidSdkImpl.getDeviceName() + "_V" +AndroidSdkImpl.getVersionName(activity));
-                startMainActivity(activity,Intent.createChooser(localIntent, "Selectemailapplication."));
+                startActivityLogged(activity,Intent.createChooser(localIntent, "Selectemailapplication."));
             } catch (Throwable e) {
             }
         });
@@ -861,13 +860,13 @@ public class AndroidSdkImpl implements PlatformSdk {
                 openAdListener);
 
         // Both 1010 and 1011 report through rewardedListener, which uses the positionId field.
-        AdManager.getInstance().attachListener(1010,
+        AdManager.getInstance().attachListener(AdsPpid.COM_VIDEO_POSITION_ID,
                 rewardedListener);
         AdManager.getInstance().attachListener(1011,
                 rewardedListener);
 
-        if(this.adPositionId >0) {
-            AbConfigManager.getInstance().removeCallback(this.adPositionId,adCallback);
+        if(this.abTestId >0) {
+            AbConfigManager.getInstance().removeCallback(this.abTestId,adCallback);
         }
 
         // Undoes the registrations made in enterGame.
@@ -934,8 +933,6 @@ public class AndroidSdkImpl implements PlatformSdk {
                 AdManager.getInstance().getSlot(adsPpid.positionId).refresh();
 
             }else{
-                final int positionId=adsPpid.positionId;
-                final String tag=adsPpid.tag;
                 if (AppLog.isEnabled()) {
                     AppLog.info("AndroidSdkImpl", "showFullAd :" + adsPpid.positionId);
                 }
@@ -989,22 +986,22 @@ public class AndroidSdkImpl implements PlatformSdk {
         String ContactEmail = AppConfig.getRemoteConfig(activity).optString(AppConfig.ContactInfo.mailAddress);
         runIfActive(()->{
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
+                Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.setType("message/rfc822");
-                localIntent.putExtra("android.intent.extra.EMAIL", new String[]{ContactEmail});
-                String str = "Feedback_"+ AndroidSdkImpl.getAppLabel(activity) + "_" + "GP" + "_"+ AndroidSdkImpl.getDeviceName()+
+                localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ContactEmail});
+                String subject = "Feedback_"+ AndroidSdkImpl.getAppLabel(activity) + "_" + "GP" + "_"+ AndroidSdkImpl.getDeviceName()+
                          "_V"+AndroidSdkImpl.getVersionName(activity);
-                localIntent.putExtra("android.intent.extra.SUBJECT",str);
-                localIntent.putExtra("android.intent.extra.TEXT", "");
-                startMainActivity(activity,Intent.createChooser(localIntent, "Select email application."));
+                localIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
+                localIntent.putExtra(Intent.EXTRA_TEXT, "");
+                startActivityLogged(activity,Intent.createChooser(localIntent, "Select email application."));
             } catch (Throwable e) {
             }
         });
     }
 
     @Override
-    public void setCallback(SdkCallback gdCallback) {
-        sdkCallback = gdCallback;
+    public void setCallback(SdkCallback callback) {
+        sdkCallback = callback;
     }
 
     @Override
@@ -1116,13 +1113,13 @@ public class AndroidSdkImpl implements PlatformSdk {
     }
 
     @Override
-    public void openFeedbackDialog(int amount, String payPalId, String eventKey){
+    public void openCashOutDialog(int type, String orderKey, String eventKey){
         runIfActive(()->{
 
             PayPalCashOutDialog payPalCashOutDialog=
                     new PayPalCashOutDialog(activity);
             // Set up before show(). The listener is attached after the dialog is shown.
-            payPalCashOutDialog.setup(this,amount,payPalId);
+            payPalCashOutDialog.setup(this,type,orderKey);
             payPalCashOutDialog.show();
             // trackEvent posts its own runnable, so this event is sent after the current one
             // finishes.

@@ -38,7 +38,7 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
     private int mode;
     private SharedPreferences prefs;
     private String cashOutId;
-    private AndroidSdkImpl game;
+    private AndroidSdkImpl platform;
     private OnPayPalOutListener listener;
 
     public PayPalCashOutDialog(@NonNull Context context) {
@@ -64,9 +64,9 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
         prefs = context.getSharedPreferences("CashOutData", Context.MODE_PRIVATE);
         prefs.edit();
 
-        String pp = prefs.getString("PayPalId", "");
-        if (!TextUtils.isEmpty(pp)) {
-            emailInput.setText(pp);
+        String payPalId = prefs.getString("PayPalId", "");
+        if (!TextUtils.isEmpty(payPalId)) {
+            emailInput.setText(payPalId);
         }
     }
 
@@ -126,18 +126,18 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
 
     @Override
     public void show() {
-        // Window attributes are applied after super.show, once the window exists. -1 makes it fill
-        // the screen in both directions.
+        // Window attributes are applied after super.show, once the window exists. MATCH_PARENT makes
+        // it fill the screen in both directions.
         super.show();
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         Window dialogWindow = getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setAttributes(layoutParams);
 
-        // mode 1 selects the first tip text, and any other type selects the second.
+        // mode 1 selects the first tip text, and any other mode selects the second.
         if (mode == modeAccount) {
             titleText.setText(R.string.check_account_tips);
         } else {
@@ -153,9 +153,9 @@ public class PayPalCashOutDialog extends LocalizedDialog implements View.OnClick
     /**
      * 设置参数
      */
-    public void setup(AndroidSdkImpl game, int type, String cashOutId) {
-        this.game = game;
-        this.mode = type;
+    public void setup(AndroidSdkImpl platform, int mode, String cashOutId) {
+        this.platform = platform;
+        this.mode = mode;
         this.cashOutId = cashOutId;
     }
 

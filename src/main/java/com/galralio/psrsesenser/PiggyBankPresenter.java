@@ -7,7 +7,7 @@ import com.pelsavio.PiggyBankConfig;
 import com.pelsavio.PiggyBankData;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 
 import unnamed.CashFormatter;
 
@@ -22,21 +22,21 @@ extends GameModule {
      * Replaced by 5 in test mode.
      */
     public int defaultViewLimit = 50;
-    private ChangeNotifier saver;
-    private PiggyBankConfig config2;
+    private SavedTable saver;
+    private PiggyBankConfig config;
     private PiggyBankData bankData;
 
     // returns 2 for a cash bank, 1 for a gold bank
     private int rollRewardType() {
         PiggyBankConfig.PiggyRewardType stageStaticConf;
-        long userCash = this.gameManager.timerModule.getCashCoin();
-        stageStaticConf = (PiggyBankConfig.PiggyRewardType)this.config2.rewardType.get(0);
+        long userCash = this.gameManager.gameWorld.getCashCoin();
+        stageStaticConf = this.config.rewardType.get(0);
         int i = 0;
         // The last tier whose cash threshold is below the player's cash wins, falling back to
         // entry 0, so tiers must be in ascending order.
-        while (i < this.config2.rewardType.size) {
-            PiggyBankConfig.PiggyRewardType n = (PiggyBankConfig.PiggyRewardType)this.config2.rewardType.get(i);
-            if ((long)n.cash < userCash) {
+        while (i < this.config.rewardType.size) {
+            PiggyBankConfig.PiggyRewardType n = this.config.rewardType.get(i);
+            if (n.cash < userCash) {
                 stageStaticConf = n;
             }
             ++i;
@@ -45,7 +45,7 @@ extends GameModule {
         // on 0..3000.
         int randomNum = MathUtils.random((int) (stageStaticConf.cashWeight + stageStaticConf.goldWeight));
         int rewardType = randomNum <= stageStaticConf.cashWeight ? 2 : 1;
-        ClipRenderer.log(TAG, "\u968f\u673a\u5b58\u94b1\u7f50\u7c7b\u578b \u5f53\u524d\u7f8e\u5143=" + CashFormatter.format(userCash), "\u6863\u4f4d=" + stageStaticConf.cash, "\u7f8e\u5143\u6743\u91cd=" + (float)stageStaticConf.cashWeight / 10000.0f, "\u91d1\u5e01\u6743\u503c=" + (float)stageStaticConf.goldWeight / 10000.0f, "\u968f\u673a\u7ed3\u679c=" + (rewardType == 1 ? "\u91d1\u5e01" : "\u7f8e\u5143"));
+        ClipRenderer.log(TAG, "\u968f\u673a\u5b58\u94b1\u7f50\u7c7b\u578b \u5f53\u524d\u7f8e\u5143=" + CashFormatter.format(userCash), "\u6863\u4f4d=" + stageStaticConf.cash, "\u7f8e\u5143\u6743\u91cd=" + stageStaticConf.cashWeight / 10000.0f, "\u91d1\u5e01\u6743\u503c=" + stageStaticConf.goldWeight / 10000.0f, "\u968f\u673a\u7ed3\u679c=" + (rewardType == 1 ? "\u91d1\u5e01" : "\u7f8e\u5143"));
         return rewardType;
     }
 
@@ -53,11 +53,11 @@ extends GameModule {
         String debug = "\u8ba1\u7b97\u672c\u6b21\u5956\u52b1\u503c type=";
         long reward = 0L;
         if (this.bankData.type == 1) {
-            long curGold = this.gameManager.timerModule.getGold().value();
-            PiggyBankConfig.PiggyGoldReward stageStaticConf = (PiggyBankConfig.PiggyGoldReward)this.config2.goldReward.get(0);
+            long curGold = this.gameManager.gameWorld.getGold().value();
+            PiggyBankConfig.PiggyGoldReward stageStaticConf = this.config.goldReward.get(0);
             int i = 0;
-            while (i < this.config2.goldReward.size) {
-                PiggyBankConfig.PiggyGoldReward n = (PiggyBankConfig.PiggyGoldReward)this.config2.goldReward.get(i);
+            while (i < this.config.goldReward.size) {
+                PiggyBankConfig.PiggyGoldReward n = this.config.goldReward.get(i);
                 if (n.gold < curGold) {
                     stageStaticConf = n;
                 }
@@ -68,20 +68,20 @@ extends GameModule {
             reward = MathUtils.random(stageStaticConf.reward - stageStaticConf.waveRange, stageStaticConf.reward + stageStaticConf.waveRange);
             if (ClipRenderer.debugEnabled) {
                 debug = debug + "\u91d1\u5e01";
-                debug = debug + ", \u5f53\u524d\u91d1\u5e01=" + this.gameManager.timerModule.getGold().format();
+                debug = debug + ", \u5f53\u524d\u91d1\u5e01=" + this.gameManager.gameWorld.getGold().format();
                 debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + new EventBuilder(this.getGoldReward() * 2L).format();
                 debug = debug + ", \u9636\u6bb5=" + stageStaticConf.gold;
                 debug = debug + ", \u968f\u673a\u8303\u56f4=[" + (stageStaticConf.reward - stageStaticConf.waveRange) + "," + (stageStaticConf.reward + stageStaticConf.waveRange) + "]";
                 debug = debug + ", \u968f\u673a\u7ed3\u679c=" + new EventBuilder(reward).format();
             }
         } else {
-            long userCash = this.gameManager.timerModule.getCashCoin();
-            ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.settingsModule.getCashReward() * 2L);
-            PiggyBankConfig.PiggyCashReward stageStaticConf = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(0);
+            long userCash = this.gameManager.gameWorld.getCashCoin();
+            ClipRenderer.log("\u521d\u59cb\u5927\u6570\u503c", "\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u91d1\u5e01=" + this.gameManager.piggyBankPresenter.getCashReward() * 2L);
+            PiggyBankConfig.PiggyCashReward stageStaticConf = this.config.cashReward.get(0);
             int i = 0;
-            while (i < this.config2.cashReward.size) {
-                PiggyBankConfig.PiggyCashReward n = (PiggyBankConfig.PiggyCashReward)this.config2.cashReward.get(i);
-                if ((long)n.cash < userCash) {
+            while (i < this.config.cashReward.size) {
+                PiggyBankConfig.PiggyCashReward n = this.config.cashReward.get(i);
+                if (n.cash < userCash) {
                     stageStaticConf = n;
                 }
                 ++i;
@@ -89,8 +89,8 @@ extends GameModule {
             reward = MathUtils.random(stageStaticConf.reward - stageStaticConf.waveRange, stageStaticConf.reward + stageStaticConf.waveRange);
             if (ClipRenderer.debugEnabled) {
                 debug = debug + "\u7f8e\u5143";
-                debug = debug + ", \u5f53\u524d\u7f8e\u5143=" + (float)userCash / 10000.0f;
-                debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u7f8e\u5143=" + (float)(this.getCashReward() * 2L) / 10000.0f;
+                debug = debug + ", \u5f53\u524d\u7f8e\u5143=" + userCash / 10000.0f;
+                debug = debug + ", \u5df2\u7b97\u4e0a2\u500d\u5b58\u94b1\u7f50\u7f8e\u5143=" + this.getCashReward() * 2L / 10000.0f;
                 debug = debug + ", \u9636\u6bb5=" + stageStaticConf.cash;
                 debug = debug + ", \u968f\u673a\u8303\u56f4=[" + (stageStaticConf.reward - stageStaticConf.waveRange) + "," + (stageStaticConf.reward + stageStaticConf.waveRange) + "]";
                 debug = debug + ", \u968f\u673a\u7ed3\u679c=" + reward;
@@ -107,14 +107,13 @@ extends GameModule {
     public void breakPiggyBank() {
         this.bankData.claimTimes = this.bankData.target;
         this.bankData.accumulateReward = MathUtils.random(10000, 50000);
-        PiggyBankData piggyBankData = this.bankData;
-        ++piggyBankData.fullTime;
+        ++this.bankData.fullTime;
         this.saver.markDirty(true);
-        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
+        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset);
     }
 
     public boolean canOpenPiggyBank() {
-        int piggyAB = this.gameManager.timerModule.getPlayer().piggyBankAb;
+        int piggyAB = this.gameManager.gameWorld.getSdkData().piggyBankAb;
         // The bank is open only when piggyBankAb is 2, the player was flagged at first login, and
         // the daily cap is not reached.
         if (piggyAB != 2) {
@@ -139,7 +138,7 @@ extends GameModule {
         if (this.bankData.target == 0) {
             return 0.0f;
         }
-        float progress = 1.0f * (float)this.bankData.claimTimes / (float)this.bankData.target;
+        float progress = 1.0f * this.bankData.claimTimes / this.bankData.target;
         if (progress > 1.0f) {
             progress = 1.0f;
         }
@@ -169,8 +168,8 @@ extends GameModule {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onNewDay() {
+        super.onNewDay();
         // Clears the daily multiplied-claim count and reopens a bank closed by the daily cap.
         this.bankData.dailyDoubleRewardCount = 0;
         this.bankData.dailyReachMax = false;
@@ -190,12 +189,10 @@ extends GameModule {
         if (this.bankData.claimTimes >= this.bankData.target) {
             return;
         }
-        PiggyBankData piggyBankData = this.bankData;
-        ++piggyBankData.claimTimes;
-        piggyBankData.accumulateReward += this.calcRewardValue();
+        ++this.bankData.claimTimes;
+        this.bankData.accumulateReward += this.calcRewardValue();
         if (this.bankData.claimTimes >= this.bankData.target) {
-            PiggyBankData piggyBankData2 = this.bankData;
-            ++piggyBankData2.fullTime;
+            ++this.bankData.fullTime;
         }
         this.saver.markDirty(true);
         if (ClipRenderer.debugEnabled) {
@@ -209,12 +206,12 @@ extends GameModule {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        this.config2 = this.gameManager.configs.piggyBankConfig;
+    public void onModulesReady() {
+        super.onModulesReady();
+        this.config = this.gameManager.configs.piggyBankConfig;
         // Only a player with a login count below 1 at resume is flagged. Existing players are
         // never flagged, and the flag is saved immediately.
-        if (this.gameManager.timerModule.getOpenCount() < 1 && !this.bankData.isPiggyUser) {
+        if (this.gameManager.gameWorld.getOpenCount() < 1 && !this.bankData.isPiggyUser) {
             ClipRenderer.log(TAG, "\u9996\u6b21\u767b\u9646\uff0c\u662f\u5b58\u94b1\u7f50\u7248\u672c\u65b0\u7528\u6237");
             this.bankData.isPiggyUser = true;
             this.saver.markDirty(true);
@@ -232,21 +229,17 @@ extends GameModule {
         this.bankData.claimTimes = 0;
         // The target comes from the ab config at reset time. Type is rolled again and auto-open is
         // cleared.
-        this.bankData.target = this.gameManager.timerModule.getPlayer().savingFullSteps;
+        this.bankData.target = this.gameManager.gameWorld.getSdkData().savingFullSteps;
         ClipRenderer.log(TAG, "\u91cd\u7f6e\u5b58\u94b1\u7f50\u6570\u503c\uff0c\u672c\u6b21\u6b65\u6570\u76ee\u6807=" + this.bankData.target);
         this.bankData.type = this.rollRewardType();
         this.bankData.accumulateReward = 0L;
         this.bankData.hasAutoOpen = false;
         this.saver.markDirty(true);
-        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset, new Object[0]);
+        this.gameManager.fireEvent(PlayerEventType.OnPiggyBankReset);
     }
 
     public Snapshot getSnapshot() {
-        int type2 = this.bankData.type;
-        long rewardFromRollDice = this.bankData.accumulateReward;
-        int currentStep = this.bankData.claimTimes;
-        int targetStep = this.bankData.target;
-        Snapshot snapshot = new Snapshot(type2, rewardFromRollDice, currentStep, targetStep);
+        Snapshot snapshot = new Snapshot(this.bankData.type, this.bankData.accumulateReward, this.bankData.claimTimes, this.bankData.target);
         // ready stays true only until the first reward is ever claimed.
         snapshot.ready = this.bankData.totalRewardCount <= 0;
         snapshot.progress = this.getProgress();
@@ -269,19 +262,18 @@ extends GameModule {
     }
 
     public void claimReward(int multi) {
-        PiggyBankData piggyBankData = this.bankData;
-        ++piggyBankData.totalRewardCount;
+        ++this.bankData.totalRewardCount;
         if (this.bankData.type == 2) {
             // multi scales the payout: a pool of 30000 with multi 2 pays 60000.
-            this.gameManager.taskModule.addCash(this.bankData.accumulateReward * multi);
+            this.gameManager.playerWallet.addCash(this.bankData.accumulateReward * multi);
         } else {
-            this.gameManager.taskModule.addGold(this.bankData.accumulateReward * multi);
+            this.gameManager.playerWallet.addGold(this.bankData.accumulateReward * multi);
         }
         // Only claims with multi other than 1 count toward the view limit. On reaching it, the
-        // bank closes until onPause clears dailyReachMax.
+        // bank closes until onNewDay clears dailyReachMax.
         if (multi != 1 && ++this.bankData.dailyDoubleRewardCount >= this.getViewLimit()) {
             this.bankData.dailyReachMax = true;
-            this.gameManager.fireEvent(PlayerEventType.OnPiggyReachMax, new Object[0]);
+            this.gameManager.fireEvent(PlayerEventType.OnPiggyReachMax);
         }
         // resetBank also saves and posts OnPiggyBankReset, so the incremented totalRewardCount is
         // persisted with the new round.
@@ -297,8 +289,8 @@ extends GameModule {
         public int claimTimes;
         public int target;
 
-        public Snapshot(int type2, long rewardFromRollDice, int currentStep, int targetStep) {
-            this.type = type2;
+        public Snapshot(int type, long rewardFromRollDice, int currentStep, int targetStep) {
+            this.type = type;
             this.accumulateReward = rewardFromRollDice;
             this.claimTimes = currentStep;
             this.target = targetStep;

@@ -2,7 +2,7 @@ package com.galralio.smsassster;
 
 import com.braviria.ClipRenderer;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.AsdsDsata;
+import com.pelsavio.AdsData;
 import com.galralio.ssdsk.PlatformSdk;
 
 /**
@@ -25,11 +25,11 @@ public class AdTagHelper {
     }
 
     private boolean canShowFullAd(AdsPpid ppid) {
-        return playerCore.statsModule.canShowFullAd(ppid);
+        return playerCore.adPresenter.canShowFullAd(ppid);
     }
 
-    public AsdsDsata.FullAdTrigger getFullAdTrigger(AdsPpid ppid) {
-        return playerCore.statsModule.getFullAdTrigger(ppid);
+    public AdsData.FullAdTrigger getFullAdTrigger(AdsPpid ppid) {
+        return playerCore.adPresenter.getFullAdTrigger(ppid);
     }
     /**
      * Holds the placement passed to the last showVideo call, because onVideoResult only receives a
@@ -39,16 +39,16 @@ public class AdTagHelper {
     public void showFullAd(AdsPpid ppid) {
         // The round counter is reset only when the platform runs this callback, not when the
         // request is made.
-        adHost.showFullAd(ppid, () -> playerCore.statsModule.resetFullAdRound(ppid));
+        adHost.showFullAd(ppid, () -> playerCore.adPresenter.resetFullAdRound(ppid));
     }
 
     public void loadVideo() {
-        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        ClipRenderer.log("TagHelper", "loadVideo...");
         adHost.loadRewardedVideo();
     }
 
     public void loadFullAd(AdsPpid ppid) {
-        ClipRenderer.log("TagHelper", new Object[]{"loadFullAd...", ppid});
+        ClipRenderer.log("TagHelper", "loadFullAd...", ppid);
         adHost.loadFullAd(ppid);
     }
 
@@ -59,12 +59,12 @@ public class AdTagHelper {
 
     public void showVideo(AdsPpid ppid) {
         // 视频播放期间加锁，避免重复触发
-        if (playerCore.logger.contains("LockAdPointId")) {
+        if (playerCore.scheduler.contains("LockAdPointId")) {
             return;
         }
         // While this 0.3-second tagged task is pending, further showVideo calls return early.
         // onVideoResult cancels it as soon as any result arrives.
-        playerCore.logger.schedule(0.3f, null, "LockAdPointId");
+        playerCore.scheduler.schedule(0.3f, null, "LockAdPointId");
         ClipRenderer.log("TagHelper", "showVideo...", ppid, ppid.positionId);
         pendingPpid = ppid;
         adHost.showVideoAd(ppid);
@@ -73,12 +73,12 @@ public class AdTagHelper {
     public boolean tryShowFullAd(AdsPpid ppid) {
         if (canShowFullAd(ppid)) {
             if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("TagHelper", new Object[]{"show full ad:" + ppid});
+                ClipRenderer.log("TagHelper", "show full ad:" + ppid);
             showFullAd(ppid);
             return true;
         } else {
             if (ClipRenderer.debugEnabled)
-                ClipRenderer.log("TagHelper", new Object[]{"not allow show full ad:" + ppid});
+                ClipRenderer.log("TagHelper", "not allow show full ad:" + ppid);
             return false;
         }
     }
@@ -91,12 +91,12 @@ public class AdTagHelper {
     }
 
     public void loadVideoFor(AdsPpid resourceAdPpid) {
-        ClipRenderer.log("TagHelper", new Object[]{"loadVideo..."});
+        ClipRenderer.log("TagHelper", "loadVideo...");
         adHost.preloadAd(resourceAdPpid);
     }
 
     public void showIfTriggered(AdsPpid ppid) {
-        AsdsDsata.FullAdTrigger adFlag = getFullAdTrigger(ppid);
+        AdsData.FullAdTrigger adFlag = getFullAdTrigger(ppid);
         // Preloading starts only once roundCount is strictly greater than interval. For example,
         // with interval 3 the count must reach 4. A null trigger preloads nothing.
         if (adFlag != null && adFlag.roundCount > adFlag.interval) {
@@ -105,11 +105,11 @@ public class AdTagHelper {
     }
 
     public void recordAdPoint(AdsPpid ppid) {
-        playerCore.statsModule.addFullAdTrigger(ppid);
+        playerCore.adPresenter.addFullAdTrigger(ppid);
     }
 
     public void onVideoResult(int code, String msg) {
-        playerCore.logger.cancel("LockAdPointId");
+        playerCore.scheduler.cancel("LockAdPointId");
         AdsPpid ppid = pendingPpid;
         // On "load_failed" nothing is reported. Any other message is reported, and it counts as
         // watched only when it equals "finish". msg must not be null.

@@ -81,7 +81,7 @@ public class DateManager{
     {
         if (ClipRenderer.debugEnabled)
         {
-            ClipRenderer.log("DateManager", new Object[]{"onNewDay"});
+            ClipRenderer.log("DateManager", "onNewDay");
         }
         this.nextDayStart = computeNextDayStart(this.serverTime,0);
         this.gameManager.onNewDay();
@@ -98,11 +98,11 @@ public class DateManager{
             applyServerTime(this.serverTime +1);
         }
 
-        this.tickCountdown--;                                // 步骤:更新计时器状态
-        if(this.ready&&(this.tickCountdown<=0))// 步骤:检查是否需要保存状态
+        this.tickCountdown--;                                // 更新计时器状态
+        if(this.ready&&(this.tickCountdown<=0))// 检查是否需要保存状态
         {
-            this.tickCountdown = 10;                           // 步骤:重置倒计时
-            this.save();                                       // 步骤:持久化状态
+            this.tickCountdown = 10;                           // 重置倒计时
+            this.save();                                       // 持久化状态
         }
     }
 
@@ -144,7 +144,7 @@ public class DateManager{
         boolean isFirstTime=this.serverTime==0;
         if(this.store.lastSyncTime==0) { this.store.lastSyncTime = this.store.baseTime;}
         this.offlineSeconds = (int) (newTime - this.lastServerTime);
-        if(offlineSeconds>60)ClipRenderer.log("设置离线时间",new Object[]{offlineSeconds});
+        if(offlineSeconds>60)ClipRenderer.log("设置离线时间", offlineSeconds);
         this.serverTime = newTime;
         this.store.baseTime = newTime;
         this.ready = true;
@@ -174,16 +174,16 @@ public class DateManager{
         {
             // The named task reschedules itself: by getRetryDelay() while no time has arrived,
             // every 45 after one has. start() cancels it by the same name.
-            gameManager.logger.schedule(1.4f, ()->
+            gameManager.scheduler.schedule(1.4f, ()->
             {
                 retryRequest();
                 if(this.serverTime==0)
                 {
-                    gameManager.logger.schedule("sendGetTimeRequest", getRetryDelay());
+                    gameManager.scheduler.schedule("sendGetTimeRequest", getRetryDelay());
                 }
                 else
                 {
-                    gameManager.logger.schedule("sendGetTimeRequest", 45);
+                    gameManager.scheduler.schedule("sendGetTimeRequest", 45);
                 }
             }, "sendGetTimeRequest",-1);
         }
@@ -202,7 +202,7 @@ public class DateManager{
 
     public void start()
     {
-        gameManager.logger.cancel("sendGetTimeRequest");
+        gameManager.scheduler.cancel("sendGetTimeRequest");
         // Resets backoff so retries start again from the shortest delay.
         this.retryCount = 0;
         this.requestServerTime();
@@ -212,17 +212,16 @@ public class DateManager{
     {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(referenceTime*1000);
-        // Raw Calendar fields: 13 SECOND, 12 MINUTE, 11 HOUR_OF_DAY, 7 DAY_OF_WEEK (Sunday=1,
-        // Monday=2). Uses the default time zone.
-        c.set(13, 0);
-        c.set(12, 0);
-        c.set(11, hour);
-        int dow = c.get(7);
+        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Uses the default time zone.
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        int dow = c.get(Calendar.DAY_OF_WEEK);
         long target = c.getTimeInMillis()/1000;
         switch(dow)
         {
-            case 2:  break;
-            case 1: target += 86400; break;
+            case Calendar.MONDAY:  break;
+            case Calendar.SUNDAY: target += 86400; break;
             // Wednesday (4) adds 7-4+2=5 days and Saturday (7) adds 2 days, landing on Monday.
             default: target += (7-dow+2)*86400; break;
         }
@@ -268,14 +267,14 @@ public class DateManager{
             this.gameManager.setLastTick(0);
             if (ClipRenderer.debugEnabled)
             {
-                ClipRenderer.log("DateManager", new Object[]{"requestTime failed"});
+                ClipRenderer.log("DateManager", "requestTime failed");
             }
         }
         else
         {
             if (ClipRenderer.debugEnabled)
             {
-                ClipRenderer.log("DateManager", new Object[]{"requestTime ok:"+time});
+                ClipRenderer.log("DateManager", "requestTime ok:"+time);
             }
             // The response is in milliseconds and is converted to seconds here.
             this.onServerTime(time/1000);

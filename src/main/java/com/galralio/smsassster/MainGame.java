@@ -6,7 +6,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.braviria.AppContext;
 import com.braviria.ClipRenderer;
-import com.braviria.ScreenManager;
 import com.braviria.TaskScheduler;
 
 import unnamed.ChipRewardPage;
@@ -28,7 +27,7 @@ public class MainGame extends AppContext
     public PlayerCore gameManager;
     public AdTagHelper adTagHelper;
     /** the config tables; PlayerCore.configs and GameModule.configLoader are this object */
-    public ConfigLoader dataLoader;
+    public ConfigLoader configLoader;
     public com.galralio.ssdsk.PlatformSdk platform;
     public com.galralio.ssdsk.PlatformListener platformListener;
     public GameEventTracker eventRouter;
@@ -68,8 +67,8 @@ public class MainGame extends AppContext
         Object language = platform.getSharedParams().get("language");
         if (language != null) setLanguage(language.toString());
         // Config is loaded before gameManager.loadModules() runs.
-        this.dataLoader=new ConfigLoader(this);
-        this.dataLoader.load();
+        this.configLoader=new ConfigLoader(this);
+        this.configLoader.load();
 
         // onSetup normally creates gameManager already. A new one is made here only when none
         // exists; init and attach run either way.
@@ -87,7 +86,7 @@ public class MainGame extends AppContext
         super.onPause();
         if (this.gameManager!=null)
         {
-            this.gameManager.stopModules();
+            this.gameManager.onEnterBackground();
         }
 
         if (currentScreen !=null)
@@ -165,19 +164,19 @@ public class MainGame extends AppContext
                     //测试面板处理
                     if (currentScreen instanceof MainScreen)
                     {
-                        ScreenManager screen= ( MainScreen )getCurrentScreen();
+                        MainScreen screen= ( MainScreen )getCurrentScreen();
                         if (keycode == Input.Keys.NUM_1) {
-                            screen.getOrCreate(TestPanelScreen.class, new Object[0]);//打开Debug面板
+                            screen.getOrCreate(TestPanelScreen.class);//打开Debug面板
                         }
                         else if (keycode == Input.Keys.E)
                         {
-                            (( MainScreen )screen).getGameSession().getGameScene().chooseSteps();//执行准备动作 发起游戏
+                            screen.getMainLayer().getGameScene().chooseSteps();//执行准备动作 发起游戏
                         }
                         else if (keycode== Input.Keys.R)
                         {
                             // MathUtils.random(int,int) includes both ends, so the dialog gets a
                             // value from 1 to 11.
-                            screen.getOrCreate(ChipRewardPage.class, new Object[]{MathUtils.random(1,11)});//弹出奖励弹窗
+                            screen.getOrCreate(ChipRewardPage.class, MathUtils.random(1,11));//弹出奖励弹窗
                         }
 
                     }
@@ -193,10 +192,10 @@ public class MainGame extends AppContext
     {
         // References are nulled, so later update, onPause and onResume calls skip them through
         // their null checks.
-        if (dataLoader!=null)
+        if (configLoader!=null)
         {
-            dataLoader.dispose();
-            dataLoader=null;
+            configLoader.dispose();
+            configLoader=null;
         }
 
         if (gameManager!=null)

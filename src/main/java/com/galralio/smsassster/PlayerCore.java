@@ -23,22 +23,22 @@ import unnamed.SlotMachine;
  * bus.
  */
 public class PlayerCore {
-    public DiceGameWorld timerModule;
-    public AdPresenter statsModule;
-    public CashOutManager rewardModule;
-    public DailySignPresenter eventBus;
-    public AmazonCardPicker dailyModule;
-    public SlotMachine balanceModule;
-    public PlayerWallet taskModule;
-    public RealRewardManager rewardTimer;
+    public DiceGameWorld gameWorld;
+    public AdPresenter adPresenter;
+    public CashOutManager cashOutManager;
+    public DailySignPresenter dailySignPresenter;
+    public AmazonCardPicker amazonCardPicker;
+    public SlotMachine slotMachine;
+    public PlayerWallet playerWallet;
+    public RealRewardManager realRewardManager;
     public ShareInvitePresenter sharePresenter;
-    public PiggyBankPresenter settingsModule;
+    public PiggyBankPresenter piggyBankPresenter;
     public final MainGame game;
     public long lastTickTime;
 
     public ConfigLoader configs;
-    public TaskScheduler logger = new TaskScheduler();
-    public GameDataRegistry tickerUtil = new GameDataRegistry();
+    public TaskScheduler scheduler = new TaskScheduler();
+    public GameDataRegistry dataRegistry = new GameDataRegistry();
     private boolean started;
 
     public DateManager dateManager;
@@ -46,7 +46,7 @@ public class PlayerCore {
     private boolean realMoneyOn;
     private boolean realRewardOn;
     private Array<GameModule> updateModules = new Array<>(GameModule.class);
-    private GameSdkData timerState = new GameSdkData();
+    private GameSdkData sdkData = new GameSdkData();
 
     EventDispatcher events;
     // 秒计数器：归零时重新请求平台状态
@@ -56,8 +56,8 @@ public class PlayerCore {
     public PlayerCore(MainGame app) {
         this.game = app;
         events = new EventDispatcher((event, task, args) -> {
-            if (task instanceof Callback2) {
-                ((Callback2) task).invoke(args);
+            if (task instanceof EventCallback) {
+                ((EventCallback) task).invoke(args);
             } else if (task instanceof AdCallback) {
                 ((AdCallback) task).invoke((AdsPpid) args[0]);
             } else {
@@ -81,7 +81,7 @@ public class PlayerCore {
             dateManager.tick();
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onExit();
+                module.onSecondTick();
             }
             events.dispatch(PlayerEventType.OnSecondTick, null);
         }
@@ -92,27 +92,27 @@ public class PlayerCore {
      * follows it. The module fields stay null until this runs.
      */
     void initModules() {
-        rewardTimer = addModule(new RealRewardManager());
-        statsModule = addModule(new AdPresenter());
-        timerModule = addModule(new DiceGameWorld());
-        taskModule = addModule(new PlayerWallet());
-        balanceModule = addModule(new SlotMachine());
-        dailyModule = addModule(new AmazonCardPicker());
-        eventBus = addModule(new DailySignPresenter());
-        rewardModule = addModule(new CashOutManager());
+        realRewardManager = addModule(new RealRewardManager());
+        adPresenter = addModule(new AdPresenter());
+        gameWorld = addModule(new DiceGameWorld());
+        playerWallet = addModule(new PlayerWallet());
+        slotMachine = addModule(new SlotMachine());
+        amazonCardPicker = addModule(new AmazonCardPicker());
+        dailySignPresenter = addModule(new DailySignPresenter());
+        cashOutManager = addModule(new CashOutManager());
         sharePresenter = addModule(new ShareInvitePresenter());
-        settingsModule = addModule(new PiggyBankPresenter());
+        piggyBankPresenter = addModule(new PiggyBankPresenter());
     }
 
 
-    public void stopModules() {
+    public void onEnterBackground() {
         if (started) {
             if (dateManager != null) {
                 dateManager.clearState();
             }
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onEnter();
+                module.onAppPause();
             }
         }
     }
@@ -121,24 +121,24 @@ public class PlayerCore {
      * This reads the latest applied server state, not the cached realMoneyOn flag.
      */
     public boolean isRealMoneyOn() {
-        return timerState.isShowRealMoney;
+        return sdkData.isShowRealMoney;
     }
 
-    public void saveData() {
-        logger.flush();
+    public void cancelScheduledTasks() {
+        scheduler.flush();
     }
 
     /** Writes every table with unsaved changes, as the app closes. */
     public void dispose() {
-        tickerUtil.saveDirtyTables();
+        dataRegistry.saveDirtyTables();
     }
 
     public boolean isTestMode() {
         return game.platform.getFlag("testmode", false);
     }
 
-    public void applyTimerState(GameSdkData state) {
-        timerState = state;
+    public void applySdkData(GameSdkData state) {
+        sdkData = state;
         // The event fires only when the value changes. The flag starts false, so the first state
         // with real money on fires it.
         if (realMoneyOn != state.isShowRealMoney) {
@@ -146,9 +146,9 @@ public class PlayerCore {
             fireEvent(PlayerEventType.OnRealMoneyChanged);
         }
         final boolean newRewardOn = state.fullRealAward == 1;
-        // Only fullRealAward == 1 counts as on. Changes are not tracked until rewardTimer exists,
+        // Only fullRealAward == 1 counts as on. Changes are not tracked until realRewardManager exists,
         // so the first state after start can still fire the event.
-        if (null != rewardTimer && realRewardOn != newRewardOn) {
+        if (null != realRewardManager && realRewardOn != newRewardOn) {
             realRewardOn = newRewardOn;
             fireEvent(PlayerEventType.OnRealRewardSwitchChanged);
         }
@@ -163,23 +163,23 @@ public class PlayerCore {
                 dateManager.start();
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onLeave();
+                module.onAppResume();
             }
         }
         dispatch(PlayerEventType.onEnterForeground);
     }
 
-    public GameSdkData getTimerState() {
-        return timerState;
+    public GameSdkData getSdkData() {
+        return sdkData;
     }
 
     public void onNewDay() {
-        statsModule.onPause();
-        ClipRenderer.log("Player", new Object[]{"onNewDayonNewDayonNewDay", started});
+        adPresenter.onNewDay();
+        ClipRenderer.log("Player", "onNewDayonNewDayonNewDay", started);
         if (started) {
             for (int i = 0; i < modules.size; i++) {
                 GameModule module = modules.items[i];
-                module.onPause();
+                module.onNewDay();
             }
             fireEvent(PlayerEventType.OnNewDayComing);
         }
@@ -189,10 +189,10 @@ public class PlayerCore {
      * Configs must be in place before startModules, because modules read them during init.
      */
     public void loadModules() {
-        configs = game.dataLoader;
-        tickerUtil.loadTables(this);
+        configs = game.configLoader;
+        dataRegistry.registerTables(this);
         dateManager.load();
-        tickerUtil.flushTables();
+        dataRegistry.readTables();
         startModules();
     }
 
@@ -203,7 +203,7 @@ public class PlayerCore {
         // does not count.
         if (offline > 60) {
             for (int i = 0; i < modules.size; i++) {
-                modules.items[i].onDispose();
+                modules.items[i].onOfflineReturn();
             }
         }
     }
@@ -212,7 +212,7 @@ public class PlayerCore {
         events.post(e, args);
     }
 
-    public void addListener(Object object, PlayerEventType e, Callback2 listener) {
+    public void addListener(Object object, PlayerEventType e, EventCallback listener) {
         events.addListener(object, e, listener);
     }
 
@@ -243,16 +243,16 @@ public class PlayerCore {
             return;
         }
         initModules();
-        tickerUtil.gameData.setEnabled(true);
+        dataRegistry.gameData.setEnabled(true);
         for (int i = 0; i < modules.size; i++) {
             GameModule module = modules.items[i];
-            module.init(this, tickerUtil);
+            module.init(this, dataRegistry);
         }
-        // Every module is initialised before any of them resumes, so onResume can rely on the
+        // Every module is initialised before any of them starts, so onModulesReady can rely on the
         // other modules.
         for (int i = 0; i < modules.size; i++) {
             GameModule module = modules.items[i];
-            module.onResume();
+            module.onModulesReady();
         }
         dateManager.requestServerTime();
         started = true;
@@ -260,8 +260,8 @@ public class PlayerCore {
     }
 
     public void updateFrame(float delta) {
-        logger.update(delta);
-        tickerUtil.autoSaveTick(delta);
+        scheduler.update(delta);
+        dataRegistry.autoSaveTick(delta);
         accumulatedTime += delta;
         // At most one second tick runs per frame, and the remainder carries over. For example, a
         // 2.5-second frame leaves 1.5 seconds, which triggers another tick on the next frame.
@@ -280,14 +280,14 @@ public class PlayerCore {
         events.addListener(obj, event, cb);
     }
 
-    public void addCallbackListener(Object obj, PlayerEventType event, Callback2 callback2) {
+    public void addCallbackListener(Object obj, PlayerEventType event, EventCallback callback2) {
         events.addListener(obj, event, callback2);
     }
 
     /**
      * Removes every listener that obj registered on the event bus.
      */
-    public void register(Object obj) {
+    public void removeListeners(Object obj) {
         events.removeListeners(obj);
     }
 
@@ -298,26 +298,26 @@ public class PlayerCore {
     public void onVideoFinished(AdsPpid ppid, boolean isFinish) {
         // Only fully watched videos update the stats, fire VideoReward and notify the modules.
         if (isFinish) {
-            statsModule.addPlayCount(ppid, 1);
-            statsModule.addDailyPlayCount(ppid, 1);
-            statsModule.addTotalVideoFinish(1);
-            statsModule.addDailyVideoFinish(1);
+            adPresenter.addPlayCount(ppid, 1);
+            adPresenter.addDailyPlayCount(ppid, 1);
+            adPresenter.addTotalVideoFinish(1);
+            adPresenter.addDailyVideoFinish(1);
             fireEvent(PlayerEventType.VideoReward, ppid);
             ClipRenderer.log("Player", "视频回调成功");
             for (int i = 0; i < modules.size; i++) {
-                modules.items[i].onAdLoaded(ppid);
+                modules.items[i].onVideoRewarded(ppid);
             }
         }
     }
 
-    public void setTimeElapsed(long timeSeconds) {
+    public void onServerTime(long millis) {
         // Time responses that arrive before start, or without a date manager, are dropped.
         if (started && dateManager != null) {
-            dateManager.onTimeResponse(timeSeconds);
+            dateManager.onTimeResponse(millis);
         }
     }
 
-    public interface Callback2 {
+    public interface EventCallback {
         void invoke(Object[] args);
     }
 
