@@ -2,28 +2,29 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 class ActivityAdTracker extends ActivityLifecycleTracker {
 
     private int startCount = 0;
     private boolean skipNextStart = false;
     private boolean pendingShow = false;
     private boolean shownToday = false;
-    private int lastDay = callback.getComponents().getPreferences().getInt(KeyedStringHelper.transform(""), 0);
+    private int lastDay = appContext.getComponents().getPreferences().getInt(KeyedStringHelper.transform(""), 0);
 
     ActivityAdTracker(AppContext appContext, DelayedCallbackHandler handler) {
         super(appContext, handler);
     }
 
-    private AdUnit getAdController() {
-        AdUnit c = callback.findAdUnit(511, KeyedStringHelper.transform(""));
+    private AdUnit getAdUnit() {
+        AdUnit c = appContext.findAdUnit(511, KeyedStringHelper.transform(""));
         if (c == null) {
-            c = callback.createAdUnit(511, KeyedStringHelper.transform(""));
+            c = appContext.createAdUnit(511, KeyedStringHelper.transform(""));
         }
         return c;
     }
@@ -33,9 +34,9 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         cal.setTimeInMillis(System.currentTimeMillis());
         int currentDay = cal.get(Calendar.DAY_OF_MONTH);
         if (currentDay != lastDay) {
-            callback.obtainAdUnit(511, KeyedStringHelper.transform("")).resetDaily();
+            appContext.obtainAdUnit(511, KeyedStringHelper.transform("")).resetDaily();
             lastDay = currentDay;
-            callback.getComponents().getPreferences()
+            appContext.getComponents().getPreferences()
                     .edit()
                     .putInt(KeyedStringHelper.transform(""), lastDay)
                     .commit();
@@ -48,19 +49,19 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        callback.getActivityMonitor().onPaused(activity);
+        appContext.getActivityMonitor().onPaused(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        callback.getActivityMonitor().onDestroyed(activity);
+        appContext.getActivityMonitor().onDestroyed(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         if (pendingShow && isScreenOn(activity)) {
             shownToday = true;
-            getAdController().onForeground();
+            getAdUnit().onForeground();
             foregroundMonitor.cancel(213);
             checkDayChanged();
         }
@@ -92,7 +93,7 @@ class ActivityAdTracker extends ActivityLifecycleTracker {
         }
         if (--startCount == 0) {
             shownToday = false;
-            getAdController().onBackground();
+            getAdUnit().onBackground();
             foregroundMonitor.schedule(213, this);
         }
     }

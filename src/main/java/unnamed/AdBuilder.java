@@ -8,9 +8,9 @@ import com.support.ads.StringDecoder;
 public abstract class AdBuilder<AD>{
 
     public String placementId;
-    public AdListener2 listener;
+    public AdViewBinder listener;
 
-    public AdCallback callback;
+    public AdHandle handle;
     public Object tag = null;
 
     public Style style;
@@ -42,7 +42,7 @@ public abstract class AdBuilder<AD>{
             try {
                 onLoad();
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+                AppLog.error(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -62,12 +62,12 @@ public abstract class AdBuilder<AD>{
         destroyNow();
     }
 
-    public void destroy2() {
+    public void destroyAsync() {
         ThreadUtil.runOnMain(this::destroyOnMain);
     }
 
     protected void clearReferences() {
-        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         listener = null;
         adInstance = null;
     }
@@ -86,8 +86,8 @@ public abstract class AdBuilder<AD>{
         return this;
     }
 
-    public final void setCallback(AdCallback callback) {
-        this.callback = callback;
+    public final void setHandle(AdHandle handle) {
+        this.handle = handle;
     }
 
     public AdBuilder<AD> setTag(Object tag) {

@@ -20,30 +20,30 @@ public class AdLoader {
 
 
     private void createLoaders() {
-        for (AdConfig2 adConfig : adSource.getConfigs()) {
+        for (WaterfallEntry adConfig : adSource.getConfigs()) {
             if (adConfig == null) {
                 continue;
             }
             Style style = adConfig.getStyle();
             if (Style.isEmpty(style)) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + adConfig);
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adConfig);
                 continue;
             }
             // 有风格枚举
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
             // 黑名单
             Set<Style> blacklist = config.getBlacklist();
             if (blacklist != null && blacklist.size() > 0 && blacklist.contains(style) == true) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
                 continue;
             }
             // 白名单
             Set<Style> whitelist = config.getWhitelist();
             if (whitelist != null && whitelist.size() > 0 && whitelist.contains(style) == false) {
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+                AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
                 continue;
             }
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + style);
             BaseAdLoader loader = null;
             if (style.isFbBanner()) {
                 loader = new FbBannerLoader();
@@ -52,7 +52,7 @@ public class AdLoader {
             } else if (style.isFbNative()) {
                 loader = new NativeAdLoader();
             } else if (style.isFbNativeBanner()) {
-                loader = new FacebookNativeBannerAd();
+                loader = new FbNativeBannerLoader();
             } else if (style.isFbRewardsVedio()) {
                 loader = new FbRewardedLoader();
             } else if (style.isUnityInterstitialVideo()) {
@@ -166,25 +166,25 @@ public class AdLoader {
     }
 
     /** An ad came: this round of the waterfall is over. */
-    void onReceived(AdCallback ad) {
+    void onReceived(AdHandle ad) {
         currentIndex = loaders.size();
     }
 
-    void onDisplayed(AdCallback ad) {
-        Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + ad);
+    void onDisplayed(AdHandle ad) {
+        AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ad);
     }
 
     /** The shown ad is done: a new round loads the next one. */
-    void onRefresh(AdCallback ad) {
+    void onRefresh(AdHandle ad) {
         load(adSource);
         loadNext();
     }
 
-    void onError(ErrorParser error) {
+    void onError(LoadError error) {
         config.onResult(null, error);
     }
 
-    void prepareAd(AdCallback ad) {
+    void prepareAd(AdHandle ad) {
         ad.show();
     }
 }

@@ -21,8 +21,8 @@ public class AdManager {
 
     private AdManager(){}
 
-    public BaseScreenController attachListener(int slotId, @NonNull AdListener listener){
-        BaseScreenController targetController = getSlot(slotId);
+    public SlotHost attachListener(int slotId, @NonNull AdListener listener){
+        SlotHost targetController = getSlot(slotId);
         if(targetController != null)
             targetController.addRemoveListener(listener);
         return targetController;
@@ -65,25 +65,25 @@ public class AdManager {
             for(Integer slotId : slots.keySet()){
                 SlotConfig slotConfig = slots.get(slotId);
                 if(slotConfig.isEnabled()){
-                    if(Logger2.isEnabled()){
-                        Logger2.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
+                    if(AppLog.isEnabled()){
+                        AppLog.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
                     }
 
                     // 需要启用
-                    BaseScreenController controller = getSlot(slotConfig.slotId);
+                    SlotHost controller = getSlot(slotConfig.slotId);
                     // 初始化控件
                     controller.getViewHolder().init(context);
                     // 请求
                     controller.refresh();
                 }else{
-                    if(Logger2.isEnabled()){
-                        Logger2.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
+                    if(AppLog.isEnabled()){
+                        AppLog.debug(logTag, StringDecoder.decode("") + slotConfig.slotId);
                     }
                 }
             }
         }catch(Exception e){
             e.printStackTrace();
-            Logger2.debug(logTag, StringDecoder.decode("") + e.getMessage());
+            AppLog.debug(logTag, StringDecoder.decode("") + e.getMessage());
         }
     }
 
@@ -95,17 +95,16 @@ public class AdManager {
         return listeners;
     }
 
-    public synchronized BaseScreenController getSlot(int focusId){
-        BaseScreenController controller = slots.get(focusId);
-        return controller;
+    public synchronized SlotHost getSlot(int slotId){
+        return slots.get(slotId);
     }
 
-    public synchronized void removeListener(int focusId, @NonNull AdListener listener){
-        getSlot(focusId).listeners.remove(listener);
+    public synchronized void removeListener(int slotId, @NonNull AdListener listener){
+        getSlot(slotId).listeners.remove(listener);
     }
 
-    public synchronized BaseScreenController attachSlotListener(int slotId, @NonNull AdListener listener) {
-        BaseScreenController targetSlot = getSlot(slotId);
+    public synchronized SlotHost attachSlotListener(int slotId, @NonNull AdListener listener) {
+        SlotHost targetSlot = getSlot(slotId);
         if (targetSlot != null) {
             targetSlot.addListener(listener);
         }

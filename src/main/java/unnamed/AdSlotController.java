@@ -9,18 +9,18 @@ import java.util.List;
 import java.util.Map;
 
 public class AdSlotController{
-    BaseScreenController slot;
+    SlotHost slot;
 
     int slotType;
 
-    AdCallback currentAd;
+    AdHandle currentAd;
     AdLoader loader;
     ViewGroup adContainer;
     boolean checksRequired;
     boolean errorShown;
     final StateStack stateStack = new StateStack();
 
-    AdSlotController(BaseScreenController slot){
+    AdSlotController(SlotHost slot){
         this.slot = slot;
         this.loader = new AdLoader(slot);
     }
@@ -38,7 +38,7 @@ public class AdSlotController{
         }
     }
 
-    void bind(BaseScreenController slot) {
+    void bind(SlotHost slot) {
         this.slot = slot;
     }
 
@@ -51,7 +51,7 @@ public class AdSlotController{
         return tryLoadAd();
     }
 
-    void applyCached(AdCallback ad) {
+    void applyCached(AdHandle ad) {
         onAdReady(ad);
     }
 
@@ -68,11 +68,11 @@ public class AdSlotController{
 
     public void reset(){}
 
-    void onAdReceived(AdCallback ad){ // 广告获取完成
+    void onAdReceived(AdHandle ad){ // 广告获取完成
         loader.onReceived(ad);
     }
 
-    public void onLoadFailed(ErrorParser error){ // 广告获取失败
+    public void onLoadFailed(LoadError error){ // 广告获取失败
         if(checksRequired == false)
             return;
 
@@ -83,28 +83,28 @@ public class AdSlotController{
     }
 
     boolean tryLoadAd(){
-        AdCallback currentAd = slot.getStore().getCurrent();
+        AdHandle currentAd = slot.getStore().getCurrent();
         if(currentAd == null) {
             try{
                 if(slot.getViewHolder().config.ready == false){
-                    handleError(ErrorParser.parse(StringDecoder.decode("")));
+                    handleError(LoadError.parse(StringDecoder.decode("")));
                     return false;
                 }
             }catch(Exception e){}
 
             // 广告未加载
             if (!slot.isLoaded()) {
-                finishError(ErrorParser.parse(StringDecoder.decode("")), false);
+                finishError(LoadError.parse(StringDecoder.decode("")), false);
                 return false;
             }
 
             // 广告视图未就绪
             if (!slot.isVisibleNow()) {
-                finishError(ErrorParser.parse(StringDecoder.decode("")), false);
+                finishError(LoadError.parse(StringDecoder.decode("")), false);
                 return false;
             }
 
-            handleError(ErrorParser.parse(StringDecoder.decode("")));
+            handleError(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
@@ -116,12 +116,12 @@ public class AdSlotController{
     }
 
     // 显示可用广告实例
-    private boolean tryShowAd(AdCallback ad){
+    private boolean tryShowAd(AdHandle ad){
         currentAd = ad;
 
         if(checksRequired == false){
             if(errorShown){
-                Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             // 留到下次展示
@@ -132,19 +132,19 @@ public class AdSlotController{
 
         // 广告未加载
         if(slot.isLoaded() == false){
-            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            onFailure(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
         // 广告未准备就绪
         if(slot.isReady() == false){
-            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            onFailure(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
         // 广告视图未就绪
         if (!slot.isVisibleNow()) {
-            onFailure(ErrorParser.parse(StringDecoder.decode("")));
+            onFailure(LoadError.parse(StringDecoder.decode("")));
             return false;
         }
 
@@ -152,7 +152,7 @@ public class AdSlotController{
         return showAd(ad);
     }
 
-    final boolean showAd(AdCallback ad){
+    final boolean showAd(AdHandle ad){
         if (ad != null) {
             checksRequired = false;
             slot.log(StringDecoder.decode("") + ad.getType());
@@ -169,12 +169,12 @@ public class AdSlotController{
         }
     }
 
-    void onAdReady(AdCallback ad){
+    void onAdReady(AdHandle ad){
         // 广告加载完成
         tryShowAd(ad);
     }
 
-    void onAdDisplayed(AdCallback ad){
+    void onAdDisplayed(AdHandle ad){
         // 广告已经展示
         loader.onDisplayed(ad);
 
@@ -184,23 +184,23 @@ public class AdSlotController{
         slot.notifyChanged();
     }
 
-    void onSlotReady(BaseScreenController from){
+    void onSlotReady(SlotHost from){
         errorShown = false;
 
         applyPendingCount(from);
 
         // 1.判断状态
         if(!isReadyToShow()){
-            Logger2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog.warn(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
         // 2.加载广告
         loader.loadNext();
-        Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private void applyPendingCount(BaseScreenController from){
+    private void applyPendingCount(SlotHost from){
         if(from == null || from.session == null || from.session.host == null)
             return;
 
@@ -211,13 +211,13 @@ public class AdSlotController{
         }
     }
 
-    void onAdRefreshed(AdCallback ad){
+    void onAdRefreshed(AdHandle ad){
         if(currentAd != null){
             loader.onRefresh(ad);
         }
     }
 
-    void onFailure(ErrorParser error){
+    void onFailure(LoadError error){
         setChecksRequired(false);
         slot.getStore().setPending(currentAd);
 
@@ -232,11 +232,11 @@ public class AdSlotController{
         return slot.isLoaded() && slot.isReady() && slot.isVisibleNow();
     }
 
-    void handleError(ErrorParser error){
+    void handleError(LoadError error){
         finishError(error, true);
     }
 
-    void finishError(ErrorParser error, boolean notify) {
+    void finishError(LoadError error, boolean notify) {
         if (notify) {
             loader.onError(error);
         }
@@ -245,7 +245,7 @@ public class AdSlotController{
     }
 
 
-    public void prepareAd(AdCallback ad) {
+    public void prepareAd(AdHandle ad) {
         loader.prepareAd(ad);
         slot.session.timer.start(0);
     }

@@ -35,8 +35,8 @@ public abstract class AnalyticsEvent<E extends AnalyticsEvent> {
     public AnalyticsEvent(int type, String name) {
         this.name = name;
         this.id = type;
-        params.put(KeyedStringHelper.transform(""), (Object) this.name);
-        params.put(KeyedStringHelper.transform(""), (Object) Integer.valueOf(this.id));
+        params.put(KeyedStringHelper.transform(""), this.name);
+        params.put(KeyedStringHelper.transform(""), Integer.valueOf(this.id));
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class AnalyticsEvent<E extends AnalyticsEvent> {
      */
     public E put(String key, Object value) {
         if (includeMeta && isReservedKey(key)) {
-            Logger2.warn(AppContext.TAG, KeyedStringHelper.transform("") + key);
+            AppLog.warn(AppContext.TAG, KeyedStringHelper.transform("") + key);
         } else {
             params.put(key, value);
         }
@@ -274,7 +274,7 @@ public abstract class AnalyticsEvent<E extends AnalyticsEvent> {
      * @param name 唯一主键name
      * @return true 满足 false 不满足
      */
-    public boolean matches2(int id, String name) {
+    public boolean matches(int id, String name) {
         return id == this.id && this.name.equals(name);
     }
 

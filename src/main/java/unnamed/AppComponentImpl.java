@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class AppComponentImpl implements AppContext2 {
+public class AppComponentImpl implements AppComponent {
     Context context;
     EventDispatcher eventDispatcher;
     SessionManager sessionManager;
@@ -15,7 +15,7 @@ public class AppComponentImpl implements AppContext2 {
     DebugLogger debugLogger;
     BucketProvider randomBucket;
     UploadTimingPolicy settingsStore;
-    LazyStorageProxy adConfig;
+    LazyStorageProxy storageProxy;
     SharedPreferences preferences;
 
     public AppComponentImpl(Context context) {
@@ -25,7 +25,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public UploadTimingPolicy getEventTracker() {
+    public UploadTimingPolicy getUploadTimingPolicy() {
         if (settingsStore == null) {
             settingsStore = new BackgroundUploadTiming();
         }
@@ -33,7 +33,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public BucketProvider getSpinStore() {
+    public BucketProvider getBucketProvider() {
         if (randomBucket == null) {
             this.randomBucket = new RandomBucket(this);
         }
@@ -41,7 +41,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public DebugLogger getSceneRouter() {
+    public DebugLogger getDebugLogger() {
         if (debugLogger != null) {
             return debugLogger;
         }
@@ -53,7 +53,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public AppStore getAnalytics() {
+    public AppStore getAppStore() {
         if (appStore == null) {
             this.appStore = new AppStoreImpl(context);
         }
@@ -61,7 +61,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public EventDispatcher getSoundManager() {
+    public EventDispatcher getEventDispatcher() {
         if (eventDispatcher == null) {
             this.eventDispatcher = new EventDispatcher(this);
         }
@@ -69,7 +69,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public EventClassifier getTaskRunner() {
+    public EventClassifier getEventClassifier() {
         if (networkStatus == null) {
             this.networkStatus = new PriorityEventClassifier();
         }
@@ -85,7 +85,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public Metrics getAudioConfig() {
+    public Metrics getMetrics() {
         if (sessionTracker == null) {
             this.sessionTracker = new BatchMetrics(this);
         }
@@ -93,15 +93,15 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public LazyStorageProxy getResourceLoader() {
-        if (adConfig == null) {
-            this.adConfig = new LazyStorageProxy(this);
+    public LazyStorageProxy getKeyValueStore() {
+        if (storageProxy == null) {
+            this.storageProxy = new LazyStorageProxy(this);
         }
-        return adConfig;
+        return storageProxy;
     }
 
     @Override
-    public CacheStore getWalletStore() {
+    public CacheStore getCacheStore() {
         if (cacheStore == null) {
             this.cacheStore = new CacheStore();
         }
@@ -109,7 +109,7 @@ public class AppComponentImpl implements AppContext2 {
     }
 
     @Override
-    public ItemFilter getAdRouter() {
+    public ItemFilter getItemFilter() {
         if(userStore == null) {
             this.userStore = new EnabledEventFilter(this);
         }

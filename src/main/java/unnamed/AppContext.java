@@ -27,7 +27,7 @@ public class AppContext implements EventReporter {
     private final AnalyticsTracker forwarder;
     final List<JSONObject> pending = new ArrayList<>();
     int level;
-    private AppContext2 components;
+    private AppComponent components;
     private final Map<String, AdUnit> adUnits = new HashMap<>();
 
     private AppContext(Context context) {
@@ -46,7 +46,7 @@ public class AppContext implements EventReporter {
         return instance;
     }
 
-    public synchronized AppContext2 getComponents() {
+    public synchronized AppComponent getComponents() {
         if (components == null) {
             components = new AppComponentImpl(context);
         }
@@ -122,7 +122,7 @@ public class AppContext implements EventReporter {
     void flush() {
         synchronized (pending) {
             for (JSONObject json : pending) {
-                Logger2.debug(TAG, json.toString());
+                AppLog.debug(TAG, json.toString());
             }
             pending.clear();
         }
@@ -153,14 +153,14 @@ public class AppContext implements EventReporter {
 
     @Override
     public void report(AnalyticsEvent e) {
-        EventDispatcher dispatcher = getComponents().getSoundManager();
+        EventDispatcher dispatcher = getComponents().getEventDispatcher();
         dispatcher.dispatchToHandlers(e);
         dispatcher.dispatchEvent(e);
         JSONObject json = e.toJson();
         synchronized (pending) {
             pending.add(json);
         }
-        Logger2.debug(TAG, e.getName() + json);
+        AppLog.debug(TAG, e.getName() + json);
         forwarder.report(e);
     }
 }

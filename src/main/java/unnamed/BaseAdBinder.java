@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Binder of an in-view ad (banner/native): puts the loaded ad into the slot's container, or into
  * the activity's content view when the slot has none.
  */
-public abstract class BaseAdBinder<B extends AdBuilder, D> implements AdListener2 {
+public abstract class BaseAdBinder<B extends AdBuilder, D> implements AdViewBinder {
     protected B holder;
     protected D adData;
     protected ViewGroup adLayout;
@@ -19,7 +19,7 @@ public abstract class BaseAdBinder<B extends AdBuilder, D> implements AdListener
     public void bind(AdBuilder builder) {
         holder = (B) builder;
         adData = (D) builder.adInstance;
-        Activity activity = builder.callback == null ? null : builder.callback.owner.getActivity();
+        Activity activity = builder.handle == null ? null : builder.handle.owner.getActivity();
         if (activity != null) {
             fallbackContainer = activity.findViewById(android.R.id.content);
         }

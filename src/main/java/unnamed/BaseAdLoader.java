@@ -23,9 +23,9 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     Handler mainHandler;
     boolean timedOut = false;
 
-    AdCallback loader;
+    AdHandle handle;
     AdListener listener;
-    AdConfig2 config;
+    WaterfallEntry config;
 
     int priority;
     long delay;
@@ -75,11 +75,11 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     /**
-     * 通知广告加载成功
+     * 通知广告已关闭
      */
-    private void onSuccess() {
+    private void notifyClosed() {
         if (listener != null) {
-            listener.onLoaded(loader);
+            listener.onClosed(handle);
         }
     }
 
@@ -87,8 +87,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 获取广告响应数据
      */
     private Object curValue() {
-        if (loader != null && loader.getResponse() != null) {
-            return loader.getResponse().getTag();
+        if (handle != null && handle.getResponse() != null) {
+            return handle.getResponse().getTag();
         }
         return null;
     }
@@ -96,7 +96,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告请求
      */
-    private void report2() {
+    private void reportRequest() {
         //广告请求成功
         AdReporter.request(host, style, placementId, curValue(), elapsedTime(),
                 getExtraInfo(), getTag()).send();
@@ -107,15 +107,15 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void onLoad() {
         if (listener != null) {
-            listener.onLoading(loader);
+            listener.onLoading(handle);
         }
     }
 
     /**
      * 上报广告请求 耗时
      */
-    private void report3() {
-        long cost = loader.getLoadTime();
+    private void reportElapsed() {
+        long cost = handle.getLoadTime();
         AdReporter.elapsed(host, style, placementId, curValue(),
                 cost, getExtraInfo(), getTag()).send();
     }
@@ -133,8 +133,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告展示完毕
      */
-    private void report4() {
-        long cost = loader.getElapsedMs();
+    private void reportLoaded() {
+        long cost = handle.getElapsedMs();
         AdReporter.loaded(host, style, placementId, curValue(), cost, getExtraInfo(), getTag()).send();
     }
 
@@ -143,15 +143,15 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void onPrepared() {
         if (listener != null) {
-            listener.onReady(loader);
+            listener.onReady(handle);
         }
     }
 
     /**
      * 上报广告总耗时
      */
-    private void report5() {
-        long cost = loader.getDurationMs();
+    private void reportDuration() {
+        long cost = handle.getDurationMs();
         AdReporter.duration(host, style, placementId, cost, getExtraInfo(), getTag()).send();
     }
 
@@ -160,14 +160,14 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void onDisplayed() {
         if (listener != null) {
-            listener.onShown(loader);
+            listener.onShown(handle);
         }
     }
 
     /**
      * 上报广告加载器初始化
      */
-    private void report() {
+    private void reportInit() {
         //广告加载器初始化
         AdReporter.init(host, style, placementId).send();
     }
@@ -175,8 +175,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     /**
      * 上报广告加载结束
      */
-    public void report1() {
-        long cost = loader.getElapsedMs();
+    public void reportCompletion() {
+        long cost = handle.getElapsedMs();
         AdReporter.completion(host, style, placementId, curValue(), cost, getExtraInfo(), getTag()).send();
     }
 
@@ -184,9 +184,9 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 校验参数 初始化加载器
      */
     void initLoader() {
-        loader = new AdCallback(this);
+        handle = new AdHandle(this);
         log(decode(""));
-        this.report();
+        this.reportInit();
         doLoad();
     }
 
@@ -202,7 +202,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     void onStart() {
         log(decode(""));
-        report3();
+        reportElapsed();
         onLoad();
     }
 
@@ -223,7 +223,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 广告事件:加载失败
      */
     void onError(String error) {
-        Logger2.log(AdManager.logTag, decode("") + getStyle().getName());
+        AppLog.log(AdManager.logTag, decode("") + getStyle().getName());
         removeCallback();
         log(decode("") + error);
         reportError(error);
@@ -256,7 +256,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 广告事件:超时
      */
     void onTimeout() {
-        Logger2.log(AdManager.logTag, decode("") + getStyle().getName());
+        AppLog.log(AdManager.logTag, decode("") + getStyle().getName());
         removeCallback();
         //超时 重要标志
         this.timedOut = true;
@@ -330,7 +330,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     void destroy() {
         log(decode(""));
         releaseLoader();
-        onSuccess();
+        notifyClosed();
         try {
             cancelRequest();
         } catch (Exception e) {
@@ -342,8 +342,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 取消并回收广告请求
      */
     private void cancelRequest() {
-        if (loader != null) {
-            loader.cancel();
+        if (handle != null) {
+            handle.cancel();
         }
     }
 
@@ -352,8 +352,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     private void releaseLoader() {
-        if (loader != null) {
-            loader.release();
+        if (handle != null) {
+            handle.release();
         }
     }
 
@@ -362,7 +362,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     void onPresent() {
         log(decode(""));
-        report4();
+        reportLoaded();
         onDisplayed();
     }
 
@@ -414,7 +414,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
         return this;
     }
 
-    public BaseAdLoader setConfig(AdConfig2 adConfig) {
+    public BaseAdLoader setConfig(WaterfallEntry adConfig) {
         this.config = adConfig;
         this.priority = adConfig.getPriority();
         this.style = adConfig.getStyle();
@@ -436,14 +436,14 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     private void reportError(String errorMessage) {
-        AdReporter.custom(host, style, placementId, null, elapsedTime(), errorMessage).send();
+        AdReporter.error(host, style, placementId, null, elapsedTime(), errorMessage).send();
     }
 
     AdLoader loadOptions;
 
     @SuppressLint("DefaultLocale")
     protected void log(String str) {
-        Logger2.debug(AdManager.logTag, String.format(decode(""), host == null ? 0 : host.getId(),
+        AppLog.debug(AdManager.logTag, String.format(decode(""), host == null ? 0 : host.getId(),
                 host.getSource(), host.getNetwork(), priority, style.getName(), placementId, str));
     }
 
@@ -451,11 +451,11 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      * 包装异步加载 load
      */
     void loadWith(AdBuilder builder) {
-        Logger2.debug(AdManager.logTag, decode("") + getStyle().getName() + decode("") + config.getName());
+        AppLog.debug(AdManager.logTag, decode("") + getStyle().getName() + decode("") + config.getName());
         removeCallback();
-        report2();//上报 请求
+        reportRequest();//上报 请求
         //请求广告
-        loader.start(config, builder, loadOptions.getCurrentIndex());
+        handle.start(config, builder, loadOptions.getCurrentIndex());
         if (!timedOut) {
             cancelTimer();//取消超时计时
         } else {
@@ -463,7 +463,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
         }
         //打印日志
         try {
-            log(decode("") + loader.getPlacementInfo());
+            log(decode("") + handle.getPlacementInfo());
             //超时后不再通知
             if (!timedOut) {
                 onPrepared();
@@ -476,8 +476,8 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
 
     void onResult(LoadResult result) {
         log(decode(""));
-        //report5:广告请求总共耗时
-        report5();
+        //reportDuration:广告请求总共耗时
+        reportDuration();
         notifyResult(result);
     }
 
@@ -486,7 +486,7 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
      */
     private void notifyResult(LoadResult result) {
         if (listener != null) {
-            listener.onResult(loader, result);
+            listener.onResult(handle, result);
         }
     }
 
@@ -495,13 +495,13 @@ abstract public class BaseAdLoader implements Releasable, Runnable {
     }
 
     protected void onLoadFailed(String reason) {
-        Logger2.log(decode(""), decode("") + reason);
+        AppLog.log(decode(""), decode("") + reason);
         AdReporter.failed(host, style, placementId, null, elapsedTime(), reason, getExtraInfo(), getTag()).send();
-        if (loader != null) {
-            loader.fail();
+        if (handle != null) {
+            handle.fail();
         }
         if (listener != null) {
-            listener.onResult(loader, ErrorParser.parse(reason));
+            listener.onResult(handle, LoadError.parse(reason));
         }
     }
 

@@ -14,7 +14,7 @@ import com.braviria.tswen.Action;
 import com.braviria.tswen.Actions;
 import com.braviria.tswen.EaseType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.MapsConfig;
 import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.smsassster.ConfigLoader;
 import com.galralio.smsassster.MainGame;
@@ -29,7 +29,7 @@ public class DiceGameScene extends SceneNode
 {
     TaskScheduler delayedActions = new TaskScheduler();
     private MainGame sceneContext;
-    private final ConfigLoader session;
+    private final ConfigLoader configLoader;
     private final PlayerCore playerContext;
     private final DiceGameWorld diceState;
     private HomeRewardPanel header;
@@ -46,10 +46,9 @@ public class DiceGameScene extends SceneNode
     public DiceGameScene()
     {
         this.sceneContext = (MainGame) context;
-        this.session = (ConfigLoader) sceneContext.dataLoader;
+        this.configLoader = sceneContext.configLoader;
         this.playerContext = sceneContext.gameManager;
-        this.diceState = playerContext.timerModule;
-        MsaspsCsonfig config = session.msaspsConfig;
+        this.diceState = playerContext.gameWorld;
         setSize(context.getWidth(), context.getHeight());
         scheduleAct();
     }
@@ -68,7 +67,7 @@ public class DiceGameScene extends SceneNode
         // always returns false.
         if (UiUtils.isDebug())
         {
-            AppContext.KeyListener keyHwr = key ->
+            AppContext.KeyListener keyHandler = key ->
             {
                 switch (key)
                 {
@@ -85,18 +84,18 @@ public class DiceGameScene extends SceneNode
                     case Input.Keys.NUMPAD_4:
                         long gold = MathUtils.random(100000, 500000)*20;
                         playerContext.fireEvent(PlayerEventType.OnGoldChangedAni, gold);
-                        playerContext.taskModule.addGold(gold);
+                        playerContext.playerWallet.addGold(gold);
                         break;
                     case Input.Keys.NUMPAD_5:
-                        playerContext.taskModule.addGold(MathUtils.random(100000, 500000)*20);
+                        playerContext.playerWallet.addGold(MathUtils.random(100000, 500000)*20);
                         break;
                     case Input.Keys.NUMPAD_7:
-                        playerContext.taskModule.addCash(MathUtils.random(10, 50));
+                        playerContext.playerWallet.addCash(MathUtils.random(10, 50));
                         break;
                     case Input.Keys.NUMPAD_8:
                         long cash = MathUtils.random(10, 50)*20;
                         playerContext.fireEvent(PlayerEventType.OnCashChangedAni, cash);
-                        playerContext.taskModule.addCash(cash);
+                        playerContext.playerWallet.addCash(cash);
                         break;
                     case Input.Keys.NUM_2:
                         gameScene.getMapScene().moveRole(1);
@@ -130,7 +129,7 @@ public class DiceGameScene extends SceneNode
                         gameScene.mapScene.refreshGridOrder();
                         break;
                     case Input.Keys.E:
-                        sceneSwitcher.getOrCreate(DiceScene.class, 1);
+                        sceneSwitcher.getOrCreate(RateDialog.class, 1);
                         break;
                     case Input.Keys.F:
                         showRewardEffect(MathUtils.random(1, 50)*10000, true, new Vector2(context.getWidth()*.5f, context.getHeight()*0.5f));
@@ -154,24 +153,24 @@ public class DiceGameScene extends SceneNode
                 }
                 return false;
             };
-            context.addKeyListener(keyHwr);
-            inputListener = keyHwr;
+            context.addKeyListener(keyHandler);
+            inputListener = keyHandler;
         }
     }
 
     private void showPendingReward()
     {
         //引导关
-        if (playerContext.timerModule.getGuideStep() == 0)
+        if (playerContext.gameWorld.getGuideStep() == 0)
         {
-            if (!playerContext.timerModule.isGuideFinished(1))
+            if (!playerContext.gameWorld.isGuideFinished(1))
             {
                 showRewardPopup(1001, 0.1f, false);
             }
         }
         else
         {
-            showRewardPopup(playerContext.timerModule.getGuideStep(), 0.1f, false);
+            showRewardPopup(playerContext.gameWorld.getGuideStep(), 0.1f, false);
         }
     }
 
@@ -212,9 +211,9 @@ public class DiceGameScene extends SceneNode
 
             // The evaluate dialog opens 2 s after the switch, so it does not overlap the cloud
             // transition.
-            if (playerContext.timerModule.canShowEvaluate(1))
+            if (playerContext.gameWorld.canShowEvaluate(1))
             {
-                addAction(Actions.runnableAfter(2, () -> sceneSwitcher.getOrCreate(DiceScene.class, 1)));
+                addAction(Actions.runnableAfter(2, () -> sceneSwitcher.getOrCreate(RateDialog.class, 1)));
             }
         });
 
@@ -252,14 +251,14 @@ public class DiceGameScene extends SceneNode
 
             if (diceState.hasDiceAtLeast(1))
             {
-                playerContext.timerModule.throwDice();
+                playerContext.gameWorld.throwDice();
                 gameScene.chooseSteps();
                 // The counter only grows once rounds have been played, and the full-screen ad
                 // shows only on its first step, when it reaches 1.
-                if (playerContext.timerModule.getTotalRoundCount() > 0)
+                if (playerContext.gameWorld.getTotalRoundCount() > 0)
                 {
-                    playerContext.timerModule.selectedIndex++;
-                    if (playerContext.timerModule.selectedIndex == 1)
+                    playerContext.gameWorld.rollsAfterFirstRound++;
+                    if (playerContext.gameWorld.rollsAfterFirstRound == 1)
                     {
                         playerContext.game.adTagHelper.showFullAd(AdsPpid.FullAd_Gold_Claim);
                     }
@@ -267,7 +266,7 @@ public class DiceGameScene extends SceneNode
 
                 // Checked after the throw, so using up the last dice goes straight to the video
                 // ad.
-                if (playerContext.timerModule.getDiceCount() == 0)
+                if (playerContext.gameWorld.getDiceCount() == 0)
                 {
                     // 没有骰子,播放广告
                     playerContext.game.adTagHelper.showVideo(AdsPpid.Video_Gain_Dice);
@@ -277,7 +276,7 @@ public class DiceGameScene extends SceneNode
             {
                 // With no dice, the daily ad cap decides between the limit message and the reward
                 // dialog.
-                if (playerContext.statsModule.canWatchGainDice(AdsPpid.Video_Gain_Dice))
+                if (playerContext.adPresenter.hasReachedGainDiceLimit(AdsPpid.Video_Gain_Dice))
                 {
                     sceneSwitcher.showResultMessage(ResultCode.FreeDiceDayLimit);
                 }
@@ -327,7 +326,7 @@ public class DiceGameScene extends SceneNode
         refreshDiceTime();
         bindDiceButton();
         registerEvents();
-        if (playerContext.timerModule.hasPlayer())
+        if (playerContext.gameWorld.isRealMoneyOn())
         {
             showPendingReward();
         }
@@ -382,7 +381,7 @@ public class DiceGameScene extends SceneNode
         // removal.
         super.onRemoved();
         context.release(this);
-        sceneContext.gameManager.register(this);
+        sceneContext.gameManager.removeListeners(this);
         if (inputListener != null)
         {
             context.removeKeyListener(inputListener);
@@ -390,7 +389,7 @@ public class DiceGameScene extends SceneNode
         }
     }
 
-    private void switchGameScene(MsaspsCsonfig.SceneMeta meta, int preAction)
+    private void switchGameScene(MapsConfig.SceneMeta meta, int preAction)
     {
         // The old scene gets one more 0.8 s wait and the field is cleared, so every later call
         // only reaches the new scene.
@@ -486,11 +485,11 @@ public class DiceGameScene extends SceneNode
                         // the effect starts.
                         if (cash)
                         {
-                            sceneContext.gameManager.taskModule.addCash(reward);
+                            sceneContext.gameManager.playerWallet.addCash(reward);
                         }
                         else
                         {
-                            sceneContext.gameManager.taskModule.addGold(reward);
+                            sceneContext.gameManager.playerWallet.addGold(reward);
                         }
                     }),
                     Actions.fadeTo(0.2f, 0),

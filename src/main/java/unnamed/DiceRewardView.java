@@ -41,21 +41,21 @@ public class DiceRewardView {
         goldButton = (Button) this.homePanel.findChild(new String[]{"m_btnGold"});
         diceButton = (Button) mainScreen.findChild("main", "m_btnDice");
         diceMaxText = (TextField) diceButton.findChild(new String[]{"m_diceMax"});
-        diceMaxText.setText("/" + playerCore.timerModule.getMaxDice());
+        diceMaxText.setText("/" + playerCore.gameWorld.getMaxDice());
         TextField diceTimeInfo = (TextField) diceButton.findChild(new String[]{"m_diceTimeInfo"});
         diceBar = (ProgressBar) diceButton.findChild(new String[]{"bar"});
         refreshAll();
 
-        cashCounter.setValue(playerCore.timerModule.getCashValue());
-        goldCounter.setValue(playerCore.timerModule.getGold().value());
-        diceCounter.setValue(playerCore.timerModule.getDiceCount());
+        cashCounter.setValue(playerCore.gameWorld.getCashValue());
+        goldCounter.setValue(playerCore.gameWorld.getGold().value());
+        diceCounter.setValue(playerCore.gameWorld.getDiceCount());
 
         playerCore.addRunnableListener(this, PlayerEventType.OnCashChanged, () -> {
             if (cashPending == 0) {
                 refreshCash();
             }
-            if (playerCore.timerModule.canShowEvaluate(2)) {
-                mainScreen.getOrCreate(DiceScene.class, new Object[]{2});
+            if (playerCore.gameWorld.canShowEvaluate(2)) {
+                mainScreen.getOrCreate(RateDialog.class, new Object[]{2});
             }
         });
         playerCore.addRunnableListener(this, PlayerEventType.OnGoldChanged, () -> {
@@ -104,16 +104,14 @@ public class DiceRewardView {
 
     private void spawnDiceReward() {
         dicePending += 10;
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(3, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, this::consumeDicePending);
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(3, mainScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, this::consumeDicePending);
     }
     private void spawnGoldReward(long num) {
         mainGame.audio.playSound("main/sound/\u83b7\u5f97\u5c11\u91cf\u91d1\u5e01");
         goldPending += 20;
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(2, mainGameScreen.topLayer, 20, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(2, mainScreen.topLayer, 20, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeGoldPending();
             if (goldPending <= 0) {
                 mainScreen.topLayer.showFloatingText(goldButton, new EventBuilder(num).format(), 1);
@@ -122,25 +120,25 @@ public class DiceRewardView {
     }
 
     public void refreshGold() {
-        refreshGoldPrice();
+        refreshGoldAmount();
     }
 
-    public void refreshGoldPrice() {
-        goldCounter.setValue(playerCore.timerModule.getGold().value());
-        goldButton.setTitle(playerCore.timerModule.getGoldText());
+    public void refreshGoldAmount() {
+        goldCounter.setValue(playerCore.gameWorld.getGold().value());
+        goldButton.setTitle(playerCore.gameWorld.getGoldText());
     }
 
     public void consumeGoldPending() {
-        goldCounter.rollTo(playerCore.timerModule.getGold().value());
+        goldCounter.rollTo(playerCore.gameWorld.getGold().value());
         goldPending--;
     }
 
     public void refreshDice() {
-        int dice = playerCore.timerModule.getDiceCount();
+        int dice = playerCore.gameWorld.getDiceCount();
         diceCounter.setValue(dice);
         diceButton.setTitle(dice + "");
-        diceMaxText.setText("/" + playerCore.timerModule.getMaxDice());
-        float v = (float) dice / playerCore.timerModule.getMaxDice();
+        diceMaxText.setText("/" + playerCore.gameWorld.getMaxDice());
+        float v = (float) dice / playerCore.gameWorld.getMaxDice();
         diceBar.addAction(Actions.valueTo(0.2f, v));
     }
 
@@ -149,12 +147,12 @@ public class DiceRewardView {
     }
 
     public void release() {
-        playerCore.register(this);
+        playerCore.removeListeners(this);
         mainGame.release(this);
     }
 
     public void consumeDicePending() {
-        int dice = playerCore.timerModule.getDiceCount();
+        int dice = playerCore.gameWorld.getDiceCount();
         diceCounter.rollTo(dice);
         dicePending--;
     }
@@ -164,19 +162,19 @@ public class DiceRewardView {
     }
 
     public void refreshCashAmount() {
-        long c = playerCore.timerModule.getCashValue();
+        long c = playerCore.gameWorld.getCashValue();
         cashCounter.setValue(c);
         cashButton.setTitle(CashFormatter.format(c));
     }
 
     public void refreshAll() {
         refreshCashAmount();
-        refreshGoldPrice();
+        refreshGoldAmount();
         refreshDice();
     }
 
     public void consumeCashPending() {
-        long c = playerCore.timerModule.getCashValue();
+        long c = playerCore.gameWorld.getCashValue();
         cashCounter.rollTo(c);
         cashPending--;
     }
@@ -184,9 +182,8 @@ public class DiceRewardView {
     public void spawnCashReward(long num) {
         mainGame.audio.playSound("main/sound/\u5230\u8d262");
         cashPending += 10;
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(1, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(1, mainScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             consumeCashPending();
             if (cashPending <= 0) {
                 mainScreen.topLayer.showFloatingText(cashButton, CashFormatter.format(num), 2);
@@ -197,9 +194,8 @@ public class DiceRewardView {
     private void spawnShareReward(long num) {
         if (cashTarget == null) return;
         mainGame.audio.playSound("main/sound/\u5230\u8d262");
-        MainScreen mainGameScreen = mainScreen;
-        MainGame gameContext = mainGameScreen.gameContext;
-        spawnRewardIcons(4, mainGameScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
+        MainGame gameContext = mainScreen.gameContext;
+        spawnRewardIcons(4, mainScreen.topLayer, 10, gameContext.getWidth() * 0.5f, gameContext.getHeight() * 0.5f, () -> {
             if (num > 0)
                 mainScreen.topLayer.showFloatingText(cashTarget, CashFormatter.format(num), 2);
         });
@@ -220,8 +216,8 @@ public class DiceRewardView {
             diceCounter.update(dt);
             long dice = diceCounter.getValue();
             diceButton.setTitle(dice + "");
-            diceMaxText.setText("/" + playerCore.timerModule.getMaxDice());
-            float v = (float) dice / playerCore.timerModule.getMaxDice();
+            diceMaxText.setText("/" + playerCore.gameWorld.getMaxDice());
+            float v = (float) dice / playerCore.gameWorld.getMaxDice();
             diceBar.addAction(Actions.valueTo(0.2f, v));
         }
     }
@@ -240,9 +236,9 @@ public class DiceRewardView {
      * @param n        数量
      * @param x        散开坐标
      * @param y        散开坐标
-     * @param duration 回调
+     * @param onArrive 回调
      */
-    public void spawnRewardIcons(int k, SceneNode a, int n, float x, float y, Runnable duration) {
+    public void spawnRewardIcons(int k, SceneNode a, int n, float x, float y, Runnable onArrive) {
         if (k == 1) {
             a.addAction(Actions.runnableAfter(1.0f, () -> {
                 mainGame.audio.playWithVolume("main/sound/\u83b7\u5f97\u949e\u7968", 0.3f);
@@ -254,7 +250,7 @@ public class DiceRewardView {
         }
         for (int i = 0; i < n; i++) {
             float dur = 0.1f + i * 0.01f;
-            a.addAction(Actions.runnableAfter(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, duration)));
+            a.addAction(Actions.runnableAfter(i * 0.02f + 0.05f, () -> spawnRewardIcon(k, a, dur, x, y, onArrive)));
         }
     }
 
@@ -291,8 +287,8 @@ public class DiceRewardView {
         float cy = y + MathUtils.sin(rd) * MathUtils.random(8, 25) * 6;
         root.addAction(Actions.runnableAfter(0.6f, () -> {
             Action action = Actions.runnableAfter(0.1f, () -> {
-                if (!playerCore.logger.contains("RewardShock")) {
-                    playerCore.logger.schedule(0.1f, () -> {
+                if (!playerCore.scheduler.contains("RewardShock")) {
+                    playerCore.scheduler.schedule(0.1f, () -> {
                     }, "RewardShock");
                     mainGame.vibratePattern(new long[]{0, 5, 10, 1});
                 }
@@ -301,8 +297,8 @@ public class DiceRewardView {
             root.addAction(action);
         }));
         root.addAction(Actions.sequence(Actions.moveToWithEase(duration + 0.2f, cx + MathUtils.random(-10, 10), cy + MathUtils.random(-2, 4), EaseType.QuartOut), Actions.moveToWithEase(0.8f, t.x, t.y, EaseType.QuartOut), Actions.runnable(() -> {
-            if (!playerCore.logger.contains("RewardShock")) {
-                playerCore.logger.schedule(0.1f, () -> {
+            if (!playerCore.scheduler.contains("RewardShock")) {
+                playerCore.scheduler.schedule(0.1f, () -> {
                 }, "RewardShock");
                 mainGame.vibratePattern(new long[]{0, 5, 10, 1});
             }
@@ -327,7 +323,7 @@ public class DiceRewardView {
         bulletIcon.setPivot(0.5f, 0.5f, true);
         root.setPositionFromVector(p);
         Vector2 t = a.localToLocal(homePanel.findChild(new String[]{"m_btnPiggyBank"}), 0.5f, 0.5f);
-        boolean full = playerCore.settingsModule.getProgress() >= 1;
+        boolean full = playerCore.piggyBankPresenter.getProgress() >= 1;
         root.addAction(Actions.sequence(new Action[]{Actions.moveToWithEase(0.8f, t.x, t.y, EaseType.QuartOut), Actions.runnable(() -> {
             if (runnable != null) runnable.run();
             if (full) {

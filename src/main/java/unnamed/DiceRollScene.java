@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.braviria.UiUtils;
 import com.braviria.SceneNode;
 import com.braviria.tswen.Actions;
-import com.pelsavio.MsaspsCsonfig;
+import com.pelsavio.MapsConfig;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
@@ -25,7 +25,7 @@ public class DiceRollScene extends SceneNode {
     private MainGame gameRef;
     private PlayerCore playerEvents;
 
-    public DiceRollScene(MsaspsCsonfig.SceneMeta meta) {
+    public DiceRollScene(MapsConfig.SceneMeta meta) {
         super();
         this.loadComponent(meta.scenesUrl);
         this.gameRef = (MainGame) context;
@@ -52,7 +52,7 @@ public class DiceRollScene extends SceneNode {
 
     public void chooseSteps() {
         int step = MathUtils.random(1, 6);
-        int modifier = playerEvents.timerModule.getThrowDiceTotal();
+        int modifier = playerEvents.gameWorld.getThrowDiceTotal();
         switch (modifier) {
             case 1:
             case 5:
@@ -72,9 +72,9 @@ public class DiceRollScene extends SceneNode {
                 step = 2;
                 break;
         }
-        if (playerEvents.timerModule.getPendingSteps() > 0) {
-            step = playerEvents.timerModule.getPendingSteps();
-            playerEvents.timerModule.setPendingSteps(0);
+        if (playerEvents.gameWorld.getPendingSteps() > 0) {
+            step = playerEvents.gameWorld.getPendingSteps();
+            playerEvents.gameWorld.setPendingSteps(0);
         }
         rollSteps(step);
     }
@@ -83,13 +83,13 @@ public class DiceRollScene extends SceneNode {
         rollDice(steps, true);
     }
 
-    public void rollDice(int steps, boolean isFt) {
+    public void rollDice(int steps, boolean consumeDice) {
         if (rolling) {
             UiUtils.log("随机骰子", "正在运行中···");
             return;
         }
-        if (isFt) {
-            playerEvents.timerModule.consumeDice(1);
+        if (consumeDice) {
+            playerEvents.gameWorld.consumeDice(1);
         }
         rolling = true;
         context.audio.playSound("main/sound/sound_掷骰子");
@@ -115,7 +115,7 @@ public class DiceRollScene extends SceneNode {
     @Override
     protected void onRemoved() {
         super.onRemoved();
-        playerEvents.register(this);
+        playerEvents.removeListeners(this);
     }
 
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 /** Slot that shows each ad the moment it is ready, without waiting for an open request. */
 class DirectSlotController extends AdSlotController {
-    DirectSlotController(BaseScreenController slot) {
+    DirectSlotController(SlotHost slot) {
         super(slot);
     }
 
     @Override
-    void onAdReady(AdCallback ad) {
+    void onAdReady(AdHandle ad) {
         setChecksRequired(true);
         super.onAdReady(ad);
     }

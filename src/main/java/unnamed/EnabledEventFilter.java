@@ -1,9 +1,9 @@
 package unnamed;
 
-/** The uploader's event filter (AppContext2.getAdRouter()): events switched off are not sent. */
+/** The uploader's event filter (AppComponent.getItemFilter()): events switched off are not sent. */
 public class EnabledEventFilter implements ItemFilter {
 
-    public EnabledEventFilter(AppContext2 provider) {
+    public EnabledEventFilter(AppComponent provider) {
     }
 
     @Override

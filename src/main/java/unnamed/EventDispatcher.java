@@ -13,7 +13,7 @@ public class EventDispatcher {
 
     static List<EventListener> pendingListeners = new ArrayList<>();
 
-    public EventDispatcher(AppContext2 provider) {
+    public EventDispatcher(AppComponent provider) {
 
         addListener(new EventParamsFiller(provider));
 
@@ -23,11 +23,11 @@ public class EventDispatcher {
     }
 
     public void dispatchToHandlers(AnalyticsEvent event) {
-        int adEventType = event.getId();
-        String eventType = event.getName();
+        int eventId = event.getId();
+        String eventName = event.getName();
 
         for (EventListener listener : this.listeners) {
-            if (listener.shouldFill(adEventType, eventType)) {
+            if (listener.shouldFill(eventId, eventName)) {
                 listener.addDeviceInfo(event);
             }
         }
@@ -62,11 +62,11 @@ public class EventDispatcher {
     }
 
     public void dispatchEvent(AnalyticsEvent event) {
-        int adEventType = event.getId();
-        String eventType = event.getName();
+        int eventId = event.getId();
+        String eventName = event.getName();
 
         for (EventListener listener : this.listeners) {
-            if (listener.shouldFill(adEventType, eventType)) {
+            if (listener.shouldFill(eventId, eventName)) {
                 listener.addTimestamp(event);
             }
         }

@@ -3,9 +3,9 @@ package unnamed;
 import com.facebook.ads.NativeBannerAd;
 
 public class FacebookBannerAdWrapper extends AdBuilder<NativeBannerAd> {
-    public FacebookBannerAdWrapper(NativeBannerAd interstitialAd) {
-        super(interstitialAd);
-        listener = new AdClickHandler();
+    public FacebookBannerAdWrapper(NativeBannerAd ad) {
+        super(ad);
+        listener = new FacebookNativeBannerBinder();
     }
 
     @Override

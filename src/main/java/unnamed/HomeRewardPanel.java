@@ -4,7 +4,6 @@ import com.badlogic.gdx.utils.Array;
 import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerCore;
 import com.galralio.smsassster.PlayerEventType;
-import com.galralio.psrsesenser.DiceGameWorld;
 import com.galralio.psrsesenser.PiggyBankPresenter;
 import com.galralio.psrsesenser.ShareInvitePresenter;
 import com.braviria.UiUtils;
@@ -32,18 +31,17 @@ public class HomeRewardPanel extends SceneNode {
 	private SceneNode.SizeListener viewportListener;
 	//values read with getY() on the first sync, handed out in order to the visible child panels
 	private Array<SceneNode> childPanels = new Array<>();
-	private Array<Float> childScales = null;
+	private Array<Float> childYPositions = null;
 
 	private MainScreen uiManager;
 	private MainGame gameApp = (MainGame) context;
 	private PlayerCore player = gameApp.gameManager;
 	public HomeRewardPanel() {
-		DiceGameWorld timer = player.timerModule;
 		scheduleAct();
 	}
 
 	private void refreshTaskButton() {
-		taskButton.setVisible(player.eventBus.canClaimToday() && player.timerModule.isAllowShowSign());
+		taskButton.setVisible(player.dailySignPresenter.canClaimToday() && player.gameWorld.isAllowShowSign());
 	}
 	private void showPiggyDialogIfNeeded(){
 		if(uiManager.timeline.contains("checkAutoOpenPiggyDialog")) return;
@@ -55,44 +53,44 @@ public class HomeRewardPanel extends SceneNode {
 		},"checkAutoOpenPiggyDialog",-1);
 	}
 	private void syncChildStates() {
-		if(childScales ==null) {
-			childScales = new Array<>();
+		if(childYPositions ==null) {
+			childYPositions = new Array<>();
 			for(int i = 0, size = childPanels.size; i<size; i++) {
-				childScales.add(childPanels.get(i).getY());
+				childYPositions.add(childPanels.get(i).getY());
 			}
 		}
 		int j = 0;
 		for(int i = 0, size = childPanels.size; i<size; i++) {
 			SceneNode child = childPanels.get(i);
-			if(child.visible && j<childScales.size) {
-				child.setY(childScales.get(j++));
+			if(child.visible && j<childYPositions.size) {
+				child.setY(childYPositions.get(j++));
 			}
 		}
 	}
 	private void initPiggyBank(){
-		player.settingsModule.checkResetIfNew();
+		player.piggyBankPresenter.checkResetIfNew();
 
 		piggyButton.setClickListener((button)->{
-			if(player.settingsModule.getFullTimes()<1){
+			if(player.piggyBankPresenter.getFullTimes()<1){
 				uiManager.showNotice("Full up the piggy bank to unlock.");
-			}else if(player.settingsModule.getProgress()<=0){
+			}else if(player.piggyBankPresenter.getProgress()<=0){
 				uiManager.showNotice("The piggy bank is empty.");
 			}else {
 				uiManager.getOrCreate(SmashPigPanel.class);
 			}
 		});
 		ProgressBar bar = (ProgressBar) piggyButton.findChild("bar");
-		bar.setValue(player.settingsModule.getProgress());
+		bar.setValue(player.piggyBankPresenter.getProgress());
 
 		player.addRunnableListener(piggyButton, PlayerEventType.OnPiggyBankReset, () ->{
-			bar.setValue(player.settingsModule.getProgress());
+			bar.setValue(player.piggyBankPresenter.getProgress());
 			piggyButton.stage.reset();
 			piggyButton.findChild("icon").setUniformScale(1);
 			piggyButton.findChild("icon").setY(13);
 			refreshPiggyState();
 		});
 		player.addRunnableListener(piggyButton, PlayerEventType.PlayPiggyChangeTransition, () ->{
-			float progress = player.settingsModule.getProgress();
+			float progress = player.piggyBankPresenter.getProgress();
 			if(progress > bar.getValue()) {
 				bar.addAction(Actions.valueTo(0.2f, progress));
 				if(!uiManager.timeline.contains("PiggyChangeTrans")){
@@ -102,30 +100,30 @@ public class HomeRewardPanel extends SceneNode {
 			}else {
 				bar.setValue(progress);
 			}
-			if(progress>=1 && !player.settingsModule.isAutoOpenEnabled()) {
+			if(progress>=1 && !player.piggyBankPresenter.isAutoOpenEnabled()) {
 				uiManager.addAction(Actions.runnableAfter(1f, ()->{
 					showPiggyDialogIfNeeded();
 				}));
-				player.settingsModule.enableAutoOpen();
+				player.piggyBankPresenter.enableAutoOpen();
 			}
 			refreshPiggyState();
 		});
-		piggyButton.setVisible(player.settingsModule.canOpenPiggyBank());
+		piggyButton.setVisible(player.piggyBankPresenter.canOpenPiggyBank());
 		uiManager.timeline.schedule(1f, ()->{
-			boolean enabled = player.settingsModule.canOpenPiggyBank();
+			boolean enabled = player.piggyBankPresenter.canOpenPiggyBank();
 			if(piggyButton.visible != enabled) {
 				piggyButton.setVisible(enabled);
 				syncChildStates();
 			}
 		},"updatePiggyState",-1);
 		player.addRunnableListener(piggyButton, PlayerEventType.OnPiggyReachMax, () ->{
-			piggyButton.setVisible(player.settingsModule.canOpenPiggyBank());
+			piggyButton.setVisible(player.piggyBankPresenter.canOpenPiggyBank());
 		});
 		refreshPiggyState();
 	}
 
 	private void refreshRealMoneyButtons(){
-		boolean hasPlayer = player.timerModule.hasPlayer();
+		boolean hasPlayer = player.gameWorld.isRealMoneyOn();
 		guideButton.setVisible(hasPlayer);
 		redeemButton.setVisible(hasPlayer);
 	}
@@ -134,9 +132,9 @@ public class HomeRewardPanel extends SceneNode {
 		context.loadPackage("res/sw_real_021.fui");
 		realRewardButton = (Button)findChild("m_btnRealReward");
 		realRewardButton.setClickListener((button)->{uiManager.getOrCreate(LuckySpinDialog.class, 1);});
-		realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
+		realRewardButton.setVisible(player.realRewardManager.isFeatureEnabled());
 		player.addRunnableListener(this, PlayerEventType.OnRealRewardSwitchChanged, () ->{
-			realRewardButton.setVisible(player.rewardTimer.isFeatureEnabled());
+			realRewardButton.setVisible(player.realRewardManager.isFeatureEnabled());
 			syncChildStates();
 		});
 	}
@@ -165,13 +163,13 @@ public class HomeRewardPanel extends SceneNode {
 		goldButton.setClickListener((button)->{
 			UiUtils.log("m_btnGold");
 			player.game.eventRouter.logIndexClick(3);
-			if (player.timerModule.hasPlayer())
+			if (player.gameWorld.isRealMoneyOn())
 				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		cashButton.setClickListener((button)->{
 			UiUtils.log("m_btnCash");
 			player.game.eventRouter.logIndexClick(4);
-			if(player.timerModule.hasPlayer())
+			if(player.gameWorld.isRealMoneyOn())
 				uiManager.getOrCreate(RedeemMainPage.class);
 		});
 		settingButton.setClickListener((button)->{
@@ -180,7 +178,7 @@ public class HomeRewardPanel extends SceneNode {
 			uiManager.getOrCreate(SettingPage.class);
 		});
 		guideButton.setClickListener((button)->{
-			if(player.timerModule.hasPlayer()){
+			if(player.gameWorld.isRealMoneyOn()){
 				player.game.eventRouter.logIndexClick(2);
 				uiManager.getMainLayer().showRewardPopup(1001, 0, true);
 			}
@@ -247,7 +245,7 @@ public class HomeRewardPanel extends SceneNode {
 
 	@Override
 	protected void onEndLayout() {
-		player.register(this);
+		player.removeListeners(this);
 		super.onEndLayout();
 	}
 
@@ -272,7 +270,7 @@ public class HomeRewardPanel extends SceneNode {
 
 		refreshTaskButton();
 		player.addRunnableListener(this, PlayerEventType.OnGoldChanged, () -> {
-			player.timerModule.checkDailySign();
+			player.gameWorld.checkDailySign();
 			refreshTaskButton();
 		});
 
@@ -288,14 +286,14 @@ public class HomeRewardPanel extends SceneNode {
 	}
 
 	void refreshPiggyState(){
-		PiggyBankPresenter.Snapshot pigStatus = player.settingsModule.getSnapshot();
+		PiggyBankPresenter.Snapshot pigStatus = player.piggyBankPresenter.getSnapshot();
 		if(pigStatus.progress>=1){
 			piggyButton.stage.setState("state","full");
 			piggyButton.stage.play("change",0, -1);
 			//while full, repeat the full-bank sound every 3s
 			if(!uiManager.timeline.contains("piggySoundTips")) {
 				uiManager.timeline.schedule(3, ()->{
-					if(player.settingsModule.getProgress() >= 1 && !uiManager.hasScreens()){
+					if(player.piggyBankPresenter.getProgress() >= 1 && !uiManager.hasScreens()){
 						context.audio.playSound("main_com/存钱罐/sound/存钱罐满了后隔一段时间响一次");
 					}else {
 						uiManager.timeline.cancel("piggySoundTips");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.braviria.AppContext;
 import com.braviria.Button;
@@ -59,7 +60,7 @@ public class LoadingScene extends ScreenManager {
             stage.setState("tab", "android");
         }
         // 数据维护
-        boolean isFirstOpen = gameData.getTimerState().buyLoading;
+        boolean isFirstOpen = gameData.getSdkData().buyLoading;
         stage.setState("isFirstOpen", isFirstOpen ? "yes" : "no");
         if (isFirstOpen) {   //根据首次登录设置加载时间
             UiUtils.log(TAG, "首次登录");
@@ -90,21 +91,21 @@ public class LoadingScene extends ScreenManager {
         } else {
             // 同意协议
             agreeButton = (Button) findChild(new String[]{"m_btn"});
-            agreeButton.setClickListener((Button.ClickListener) t -> toggleAgreement());
+            agreeButton.setClickListener(t -> toggleAgreement());
         }
         // 服务条款与隐私政策
         Button protocolButton = (Button) findChild(new String[]{"m_textBtn", "policyBtn"});
-        protocolButton.setClickListener((Button.ClickListener) t -> {
+        protocolButton.setClickListener(t -> {
             game.platform.openPrivacyPolicy();  // 隐私协议
         });
         Button serviceButton = (Button) findChild(new String[]{"m_textBtn", "termsBtn"});
-        serviceButton.setClickListener((Button.ClickListener) t -> {
+        serviceButton.setClickListener(t -> {
             game.platform.openTermsOfService();  // 服务条款
         });
 
         AppContext.KeyListener lister = keycode -> {
             // 返回键
-            if(keycode == 4 || keycode == 131) {
+            if(keycode == Input.Keys.BACK || keycode == 131) {
                 // 返回
                 Gdx.app.exit();
                 return true;
@@ -112,7 +113,7 @@ public class LoadingScene extends ScreenManager {
             return false;
         };
         context.addKeyListener(lister);
-        backKeyListener3 = lister;
+        backKeyListener = lister;
 
         // 开启广告计时
         game.platform.enterGame();
@@ -144,7 +145,7 @@ public class LoadingScene extends ScreenManager {
 
         // 跳过loading？
         timeline.schedule(1.0f, () -> {
-            if (gameData.getTimerState().buyReady) { // 可跳过加载
+            if (gameData.getSdkData().buyReady) { // 可跳过加载
                 if ((loadTime - elapsedTime) > 3) {
                     loadTime = elapsedTime + 3;
                     UiUtils.log(TAG, "CheckSkipLoading m_loadTime = " + loadTime);
@@ -213,7 +214,7 @@ public class LoadingScene extends ScreenManager {
             UiUtils.log(TAG, "没点勾");
 
             ConfirmPage privacy = (ConfirmPage) getOrCreate(ConfirmPage.class, new Object[]{this});
-            privacy.addDisposeListener(permissionCallback);
+            privacy.setConfirmListener(permissionCallback);
             return;
         }
         sceneSwitched = true;
@@ -272,14 +273,14 @@ public class LoadingScene extends ScreenManager {
     @Override
     protected void onRemoved() {
         super.onRemoved();
-        game.release((Object) this);
-        if (backKeyListener3 != null) {
-            game.removeKeyListener(backKeyListener3);
+        game.release(this);
+        if (backKeyListener != null) {
+            game.removeKeyListener(backKeyListener);
         }
     }
 
     private SceneNode previousScreen;
-    private AppContext.KeyListener backKeyListener3;
+    private AppContext.KeyListener backKeyListener;
     private ConfirmPage.ConfirmListener permissionCallback;
 
     // ======================

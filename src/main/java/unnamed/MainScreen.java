@@ -41,7 +41,7 @@ public class MainScreen extends ScreenManager {
     @Override
     protected void onBeginLayout() {
         super.onBeginLayout();
-        player.timerModule.enter();
+        player.gameWorld.enter();
         player.game.eventRouter.sessionTracker.start();
         registerBackKey();
         addAction(Actions.runnableAfter(0.6f, () -> playBgm()));
@@ -50,7 +50,7 @@ public class MainScreen extends ScreenManager {
         HomeRewardPanel header = (HomeRewardPanel) findChild("main", "m_header");
         shareInvitePanel = new DiceRewardView(this, header);
         shareInvitePanel.setCashTarget((Button) header.findChild("m_btnShareInvite"));
-        player.timerModule.open();
+        player.gameWorld.open();
         player.addCallbackListener(this, PlayerEventType.OnShareInviteSwitch,
                 os -> {
                     if (os != null && os.length > 0) {

@@ -10,7 +10,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.support.ads.StringDecoder;
 
-public class NativeAdLoader extends BaseAdLoader2 {
+public class NativeAdLoader extends FacebookAdBase {
 
 	@Override
 	protected String getTag() {
@@ -36,7 +36,7 @@ public class NativeAdLoader extends BaseAdLoader2 {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + (adError == null ? null : adError.getErrorMessage()));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + (adError == null ? null : adError.getErrorMessage()));
 
 				if (!errorReported) {
 					errorReported = true;
@@ -55,8 +55,8 @@ public class NativeAdLoader extends BaseAdLoader2 {
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-				AdBuilder<LoadedNativeAd> builder = new AdResultImpl(new LoadedNativeAd(NativeAdLoader.this, nativeAd));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AdBuilder<LoadedNativeAd> builder = new FacebookNativeAdBuilder(new LoadedNativeAd(NativeAdLoader.this, nativeAd));
 				builder.setPlacementId(placementId);
 				builder.setStyle(style);
 				loadWith(builder);
@@ -64,18 +64,18 @@ public class NativeAdLoader extends BaseAdLoader2 {
 
 			@Override
 			public void onAdClicked(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			}
 
 			@Override
 			public void onLoggingImpression(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
 				onPresent();
 			}
 
 			@Override
 			public void onMediaDownloaded(Ad ad) {
-				Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+				AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			}
 		};
 
@@ -89,6 +89,6 @@ public class NativeAdLoader extends BaseAdLoader2 {
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 	public void show() {
-		loader.show();
+		handle.show();
 	}
 }

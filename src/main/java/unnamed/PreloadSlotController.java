@@ -2,17 +2,17 @@ package unnamed;
 
 /** Slot that loads its next ad as soon as one is on screen. */
 class PreloadSlotController extends AdSlotController {
-    PreloadSlotController(BaseScreenController slot) {
+    PreloadSlotController(SlotHost slot) {
         super(slot);
     }
 
     @Override
-    void onAdDisplayed(AdCallback ad) {
+    void onAdDisplayed(AdHandle ad) {
         super.onAdDisplayed(ad);
         loader.onRefresh(ad);
     }
 
     @Override
-    void onAdRefreshed(AdCallback ad) {
+    void onAdRefreshed(AdHandle ad) {
     }
 }

@@ -5,7 +5,7 @@ import com.braviria.UiUtils;
 import com.pelsavio.AdsPpid;
 import com.pelsavio.SW021_RealConfig;
 import com.pelsavio.SW021_RealData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameDataRegistry;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerCore;
@@ -15,7 +15,7 @@ public class RealRewardManager extends GameModule {
 
     public static int dicePrizeId = 11;
 
-    private ChangeNotifier dataModel;
+    private SavedTable dataModel;
     protected SW021_RealData data;
     public SW021_RealConfig config;
 
@@ -58,8 +58,8 @@ public class RealRewardManager extends GameModule {
     @Override
     public void init(PlayerCore core, GameDataRegistry modelFacade) {
         super.init(core, modelFacade);
-        dataModel = gameManager.tickerUtil.registerTable("SW021_RealData",SW021_RealData.class);
-        com.galralio.smsassster.DataLoader.Result loaded = gameManager.tickerUtil.serializer.load(dataModel.name,dataModel.dataClass);
+        dataModel = gameManager.dataRegistry.registerTable("SW021_RealData",SW021_RealData.class);
+        com.galralio.smsassster.DataLoader.Result loaded = gameManager.dataRegistry.serializer.load(dataModel.name,dataModel.dataClass);
         dataModel.data = loaded.data;
         dataModel.text = loaded.text;
         data = (SW021_RealData) dataModel.getData();
@@ -130,7 +130,7 @@ public class RealRewardManager extends GameModule {
 
         //计算格子上的碎片数量
         float progressInCells = 0;
-        int cellCount = gameManager.timerModule.countRewardsOfValue(id);
+        int cellCount = gameManager.gameWorld.countRewardsOfValue(id);
         if (cellCount > 0) {
             for (int k = 0; k < cellCount; k++) {
                 progressInCells += calcRewardCount(id,true);
@@ -158,8 +158,8 @@ public class RealRewardManager extends GameModule {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
         register();
     }
 
@@ -170,8 +170,8 @@ public class RealRewardManager extends GameModule {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onNewDay() {
+        super.onNewDay();
         for (int i = 0; i < components.size; i++) {
             components.get(i).onStop();
         }
@@ -190,8 +190,8 @@ public class RealRewardManager extends GameModule {
 
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onSecondTick() {
+        super.onSecondTick();
         checkRoundEnd();
         enableSpinRefresh();
 
@@ -203,7 +203,7 @@ public class RealRewardManager extends GameModule {
     }
 
     public boolean isFeatureEnabled() {
-        return gameManager.timerModule.hasPlayer() && gameManager.timerModule.getPlayer().fullRealAward ==1;
+        return gameManager.gameWorld.isRealMoneyOn() && gameManager.gameWorld.getSdkData().fullRealAward ==1;
     }
 
     private void checkRoundEnd() {
@@ -346,7 +346,7 @@ public class RealRewardManager extends GameModule {
         if (diceNum == dicePrizeId) {
 
             if (tryRedeemPrize(dicePrizeId)) {
-                gameManager.timerModule.addDice(50);
+                gameManager.gameWorld.addDice(50);
                 gameManager.fireEvent(PlayerEventType.OnDiceChangedAni);
             }
         }
@@ -423,8 +423,8 @@ public class RealRewardManager extends GameModule {
 
 
     @Override
-    public void onAdLoaded(AdsPpid ppid) {
-        super.onAdLoaded(ppid);
+    public void onVideoRewarded(AdsPpid ppid) {
+        super.onVideoRewarded(ppid);
         for (int i =0; i<components.size; i++) {
             components.get(i).onPpidReady(ppid);
         }

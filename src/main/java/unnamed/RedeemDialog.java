@@ -35,12 +35,12 @@ public class RedeemDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        p.game.eventRouter.logRedeemSuspended();
+        playerCore.game.eventRouter.logRedeemSuspended();
     }
 
     @Override
     public void onRemoved() {
-        p.register(this);
+        playerCore.removeListeners(this);
         super.onRemoved();
     }
 }

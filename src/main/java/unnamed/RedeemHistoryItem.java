@@ -31,7 +31,7 @@ public class RedeemHistoryItem extends Button {
         loadComponent("redeem/兑换-历史记录列表");
         this.owner = (MainGame) context;
         this.player = owner.gameManager;
-        this.cashOutManager = player.rewardModule;
+        this.cashOutManager = player.cashOutManager;
         this.controller = (MainScreen) owner.getCurrentScreen();
         this.record = cashOutManager.buildCashOutItem(index);
     }

@@ -29,7 +29,7 @@ public class RedeemListItem extends Button {
         setClickListener(t -> {
             int failed = 0;
             if (item.progress >= item.collectVal) {
-                player.rewardModule.submitOrder(Integer.parseInt(item.collectType), item.id);
+                player.cashOutManager.submitOrder(Integer.parseInt(item.collectType), item.id);
             } else if ("1".equals(item.collectType)) {
                 mainScreen.showResultMessage(ResultCode.notGold);
                 failed = 1;

@@ -16,11 +16,11 @@ public class RedeemRecordPage extends BaseAdScreen {
     @Override
     protected void onShown() {
         ScrollableList list = (ScrollableList) findChild("m_list");
-        Array<CashOutManager.OrderView> orders = p.rewardModule.getFinishedOrders();
+        Array<CashOutManager.OrderView> orders = playerCore.cashOutManager.getFinishedOrders();
         for (int i = 0; i < orders.size; i++) {
             list.addItem(new RedeemHistoryItem(orders.get(i)));
         }
-        p.game.eventRouter.logRedeemRecordShown();
+        playerCore.game.eventRouter.logRedeemRecordShown();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class RewardClaimDialog extends BaseAdScreen {
 
         rewardManager.dispatchEvent(7, prizeId, rewardBonus);
         if (autoClose) {
-            res.getOrCreate(LuckySpinDialog.class, 2);
+            mainScreen.getOrCreate(LuckySpinDialog.class, 2);
         }
     }
 
@@ -41,7 +41,7 @@ public class RewardClaimDialog extends BaseAdScreen {
 
     @Override
     protected void onShown() {
-        rewardManager = p.rewardTimer;
+        rewardManager = playerCore.realRewardManager;
 
         RealRewardManager.PrizeViewData prizeViewData = rewardManager.buildPrizeViewData(prizeId);
 

@@ -27,7 +27,7 @@ public class RewardStepDialog extends BaseAdScreen {
         if (UiUtils.debugEnabled) {
             UiUtils.log("moveRoleSteps", "幸运骰子-可跳动的步数:" + steps);
         }
-        p.fireEvent(PlayerEventType.OnJumpDiceSteps, steps);
+        playerCore.fireEvent(PlayerEventType.OnJumpDiceSteps, steps);
         hide();
     }
 
@@ -35,7 +35,7 @@ public class RewardStepDialog extends BaseAdScreen {
     protected void onEnter() {
         ((Button) findChild("videoBtn")).setClickListener(btn -> {
             if (btn.getClickCount() == 1) {
-                p.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
+                playerCore.game.eventRouter.setPpidForUser(AdsPpid.Video_Gain_Step);
             }
             app.adTagHelper.showVideo(AdsPpid.Video_Gain_Step);
         },1.0f);
@@ -47,7 +47,7 @@ public class RewardStepDialog extends BaseAdScreen {
             findChild("freeBtn").setVisible(false);
             grantSteps();
             //统计免费次数。
-            p.statsModule.addTotalCount("FreeGainStep",1);
+            playerCore.adPresenter.addTotalCount("FreeGainStep",1);
         });
     }
 
@@ -76,14 +76,14 @@ public class RewardStepDialog extends BaseAdScreen {
         }
 
         //获得碎片
-        if (p.rewardTimer.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
+        if (playerCore.realRewardManager.isFeatureEnabled() && RewardCardHelper.isCardReward(rewardInfo.reward)) {
             rewardIcon.setIcon("common/新增卡牌金币资源/实物碎片");
 
             int cardId = RewardCardHelper.getRewardIndex(rewardInfo.reward);
             if (cardId == RealRewardManager.NO_PRIZE_ID) {
                 rewardIcon.getContent().findChild("icon").setIcon("sw_real_021/img/ico_随机碎片");
             } else {
-                RealRewardManager.PrizeViewData reward = p.rewardTimer.buildPrizeViewData(cardId);
+                RealRewardManager.PrizeViewData reward = playerCore.realRewardManager.buildPrizeViewData(cardId);
                 rewardIcon.getContent().findChild("icon").setIcon(reward.iconPath);
             }
             rewardIcon.setVisible(true);
@@ -98,19 +98,19 @@ public class RewardStepDialog extends BaseAdScreen {
         m_info.applyParams();
 
         AnimationHelper.startBreathe(findChild("videoBtn"));
-        p.addVideoCallback(this, ppid -> {
+        playerCore.addVideoCallback(this, ppid -> {
             if (ppid == AdsPpid.Video_Gain_Step) {
                 grantSteps();
             }
         });
 
-        boolean isFree = p.statsModule.getTotalCount("FreeGainStep") == 0;
+        boolean isFree = playerCore.adPresenter.getTotalCount("FreeGainStep") == 0;
         stage.setState("free_state", isFree ? "free" : "ad");
         if (!isFree) {
             app.adTagHelper.loadVideoFor(AdsPpid.Video_Gain_Step);
-            p.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
-            p.statsModule.addAdOpenCount(AdsPpid.Video_Gain_Step);
-            AnimationHelper.playBounce(findChild("noThanksBtn"), 1.0f);
+            playerCore.game.eventRouter.setPpid(AdsPpid.Video_Gain_Step);
+            playerCore.adPresenter.addAdOpenCount(AdsPpid.Video_Gain_Step);
+            AnimationHelper.fadeInAfter(findChild("noThanksBtn"), 1.0f);
         }
 
         context.audio.playSound("main/sound/获得神秘物品");
@@ -121,8 +121,8 @@ public class RewardStepDialog extends BaseAdScreen {
         super.setArguments(objects);
         if (objects.length > 0) {
             steps = (int) objects[0];
-            targetMapId = p.timerModule.getCurMapId() + steps;
-            rewardInfo = p.timerModule.buildMapCell(targetMapId);
+            targetMapId = playerCore.gameWorld.getCurMapId() + steps;
+            rewardInfo = playerCore.gameWorld.buildMapCell(targetMapId);
         }
     }
 }

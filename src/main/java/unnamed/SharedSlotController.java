@@ -4,7 +4,7 @@ package unnamed;
 class SharedSlotController extends AdSlotController {
     private boolean loading;
 
-    SharedSlotController(BaseScreenController slot) {
+    SharedSlotController(SlotHost slot) {
         super(slot);
     }
 
@@ -17,13 +17,13 @@ class SharedSlotController extends AdSlotController {
     }
 
     @Override
-    void onAdReady(AdCallback ad) {
+    void onAdReady(AdHandle ad) {
         loading = false;
         super.onAdReady(ad);
     }
 
     @Override
-    public void onLoadFailed(ErrorParser error) {
+    public void onLoadFailed(LoadError error) {
         loading = false;
         super.onLoadFailed(error);
     }

@@ -5,24 +5,24 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.braviria.UiUtils;
 import com.braviria.EventDispatcher;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.SslsostsMsacshsisneConfig;
-import com.pelsavio.SslsostsMsascshsineData;
+import com.pelsavio.SlotMachineConfig;
+import com.pelsavio.SlotMachineData;
 
 public class SlotMachine extends GameModule {
     int[] bonusIds;
     Array<SlotItem> slotItems;
-    SslsostsMsacshsisneConfig config;
+    SlotMachineConfig config;
     EventDispatcher dispatcher = new EventDispatcher((id, target, args) -> {
         ((Runnable) target).run();
     });
 
-    private SslsostsMsascshsineData data;
+    private SlotMachineData data;
     private boolean locked;
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private int forcedIndex = -1;
 
     public int randomMoneyIndex() {
@@ -43,7 +43,7 @@ public class SlotMachine extends GameModule {
             slotItems = new Array();
 
             for(int i = 0; i < getBonusItems().length; ++i) {
-                SslsostsMsacshsisneConfig.BonusItem bonusItem = getBonusItems()[i];
+                SlotMachineConfig.BonusItem bonusItem = getBonusItems()[i];
                 SlotItem item = new SlotItem();
                 item.id = bonusItem.id;
                 item.type = rewardTypeName(bonusItem.rewardType);
@@ -96,9 +96,9 @@ public class SlotMachine extends GameModule {
     protected void onCreate() {
         super.onCreate();
         saver = gameDataRegistry.slotMachineData;
-        this.data = (SslsostsMsascshsineData) saver.getData();
+        this.data = (SlotMachineData) saver.getData();
         this.config = this.configLoader.slotConfig;
-        SslsostsMsacshsisneConfig.BonusItem[] bonusItems = this.getBonusItems();
+        SlotMachineConfig.BonusItem[] bonusItems = this.getBonusItems();
         this.bonusIds = new int[bonusItems.length];
 
         for(int i = 0; i < bonusItems.length; ++i) {
@@ -108,19 +108,19 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onPause() {
+    public void onNewDay() {
         data.todaySpinTotal = 0;
     }
 
     public int randomMultipleIndex() {
-        SslsostsMsacshsisneConfig.MultipleWeight[] finalWeightList = config.multipleWeights;
+        SlotMachineConfig.MultipleWeight[] finalWeightList = config.multipleWeights;
         int[] finalWeights = new int[finalWeightList.length];
 
-        int valueStepIndex = this.gameManager.timerModule.getCoinTier();
+        int valueStepIndex = this.gameManager.gameWorld.getCoinTier();
 
         int multipleIndex;
         for(multipleIndex = 0; multipleIndex < finalWeightList.length; ++multipleIndex) {
-            SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
+            SlotMachineConfig.MultipleWeight multipleWeight = finalWeightList[multipleIndex];
             finalWeights[multipleIndex] = multipleWeight.weight[Math.min(valueStepIndex, multipleWeight.weight.length - 1)];
         }
 
@@ -132,16 +132,16 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.MultipleWeight multipleWeight = this.config.multipleWeights[i];
+                SlotMachineConfig.MultipleWeight multipleWeight = this.config.multipleWeights[i];
                 String weight = finalWeights[i] + "";
                 String multipleStr = "倍数" + multipleWeight.multiple;
                 list = list + "" + multipleStr + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple:" + this.gameManager.timerModule.getGold().value() + ", valueStepIndex:" + valueStepIndex);
+            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple:" + this.gameManager.gameWorld.getGold().value() + ", valueStepIndex:" + valueStepIndex);
             UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple count random FinalWeightList:" + list);
             UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple multiple resultMultipleIndex:" + rewardMultipleIndex);
-            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple current cash = " + this.gameManager.timerModule.getCashCoin());
+            UiUtils.log("GoldMoneyRewardDialog", "SlotRewardMultiple current cash = " + this.gameManager.gameWorld.getCashCoin());
         }
 
         return rewardMultipleIndex;
@@ -149,8 +149,8 @@ public class SlotMachine extends GameModule {
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
         this.register();
     }
 
@@ -186,8 +186,8 @@ public class SlotMachine extends GameModule {
         return this.data.spinTotal;
     }
 
-    public SslsostsMsacshsisneConfig.BonusItem[] getBonusItems() {
-        return this.gameManager.timerModule.getDataVersion() == 100 ? this.config.bonusItemList100 : this.config.bonusItemList150;
+    public SlotMachineConfig.BonusItem[] getBonusItems() {
+        return this.gameManager.gameWorld.getDataVersion() == 100 ? this.config.bonusItemList100 : this.config.bonusItemList150;
     }
 
     public void removeListeners(Object owner) {
@@ -210,7 +210,7 @@ public class SlotMachine extends GameModule {
             UiUtils.log("SlotMachine", "RandomBonus moneyIndex:" + moneyIndex + ", currentGold:" + currentGold);
         }
 
-        SslsostsMsacshsisneConfig.BonusWeight[] finalWeightList = this.config.bonusWeight;
+        SlotMachineConfig.BonusWeight[] finalWeightList = this.config.bonusWeight;
         int randomKey = MathUtils.random(1, 10000);
         int bonusIndex = -1;
         int totalWeight = 0;
@@ -218,7 +218,7 @@ public class SlotMachine extends GameModule {
 
         // Weighted pick: the first entry whose running weight sum reaches the key wins.
         for(int i = 0; i < finalWeightList.length; ++i) {
-            SslsostsMsacshsisneConfig.BonusWeight weight = finalWeightList[i];
+            SlotMachineConfig.BonusWeight weight = finalWeightList[i];
             totalWeight += weight.weight[Math.min(moneyIndex, weight.weight.length - 1)];
             if (randomKey <= totalWeight) {
                 bonusIndex = i;
@@ -233,15 +233,15 @@ public class SlotMachine extends GameModule {
 
             int i;
             for(i = 0; i < finalWeightList.length; ++i) {
-                SslsostsMsacshsisneConfig.BonusWeight bonusWeight = finalWeightList[i];
-                SslsostsMsacshsisneConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
+                SlotMachineConfig.BonusWeight bonusWeight = finalWeightList[i];
+                SlotMachineConfig.BonusItem fitem = this.findBonusItem(bonusWeight.id);
                 double value = bonusWeight.weight[Math.min(moneyIndex, bonusWeight.weight.length - 1)];
                 String weight = UiUtils.format("0.00", value * 0.01) + "%";
                 String bonus = typeNames[fitem.rewardType] + (fitem.rewardCount == 0L ? "" : "" + fitem.rewardCount);
                 list = list + "" + bonus + "=" + weight + (i == finalWeightList.length - 1 ? "" : ",");
             }
 
-            SslsostsMsacshsisneConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
+            SlotMachineConfig.BonusItem bonusItem = this.getBonusItems()[bonusIndex];
             UiUtils.log("SlotMachine", "RandomBonus FinalWeightList:" + list);
             UiUtils.log("SlotMachine", "RandomBonus RandomKey:" + randomKey);
             UiUtils.log("SlotMachine", "RandomBonus resultIndex:" + bonusIndex);
@@ -255,10 +255,10 @@ public class SlotMachine extends GameModule {
         if (!this.locked) {
             if (result.bonus != 0) {
                 if (result.rewardType.equals("gold")) {
-                    this.gameManager.taskModule.addGold(result.rewardCount);
+                    this.gameManager.playerWallet.addGold(result.rewardCount);
                     this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, result.rewardCount);
                 } else if (result.rewardType.equals("money")) {
-                    this.gameManager.taskModule.addCash(result.rewardCount);
+                    this.gameManager.playerWallet.addCash(result.rewardCount);
                     this.gameManager.fireEvent(PlayerEventType.OnCashChangedAni, result.rewardCount);
                 }
 
@@ -266,9 +266,9 @@ public class SlotMachine extends GameModule {
         }
     }
 
-    public SslsostsMsacshsisneConfig.BonusItem findBonusItem(int id) {
+    public SlotMachineConfig.BonusItem findBonusItem(int id) {
         for(int i = 0; i < getBonusItems().length; ++i) {
-            SslsostsMsacshsisneConfig.BonusItem bItem = getBonusItems()[i];
+            SlotMachineConfig.BonusItem bItem = getBonusItems()[i];
             if (bItem.id == id) {
                 return bItem;
             }
@@ -280,12 +280,12 @@ public class SlotMachine extends GameModule {
     public SpinResult generateSpinResult(int spinType) {
         SpinResult result = new SpinResult();
 
-        long currentCash =  this.gameManager.timerModule.getCashValue();
-        long currentGold =  this.gameManager.timerModule.getGold().value();
-        int valueStepIndex = this.gameManager.timerModule.getCoinTier();
+        long currentCash =  this.gameManager.gameWorld.getCashValue();
+        long currentGold =  this.gameManager.gameWorld.getGold().value();
+        int valueStepIndex = this.gameManager.gameWorld.getCoinTier();
 
         float rate;
-        if (this.gameManager.timerModule.getDataVersion() == 100) {
+        if (this.gameManager.gameWorld.getDataVersion() == 100) {
             rate = 1.0F;
         } else {
             rate = 1.5F;
@@ -321,8 +321,8 @@ public class SlotMachine extends GameModule {
             UiUtils.log("SlotMachine", "RandomBonus bonus chance:" + bonusChance + ", way:" + spinType + ", randomKey:" + randomKey + ", isBonus:" + isBonus);
         }
 
-        SslsostsMsacshsisneConfig.BonusItem[] bonusItemList;
-        SslsostsMsacshsisneConfig.BonusItem bonusItem;
+        SlotMachineConfig.BonusItem[] bonusItemList;
+        SlotMachineConfig.BonusItem bonusItem;
         if (isBonus) {
             result.bonus = 1;
             bonusItemList = this.getBonusItems();
@@ -337,7 +337,7 @@ public class SlotMachine extends GameModule {
                     UiUtils.log("SlotMachine", "first bonus");
                 }
 
-                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.timerModule.getDataVersion(), this.gameManager.dailyModule.getCardCount());
+                long count = RewardCardHelper.getFirstBonusCount(this.gameManager.gameWorld.getDataVersion(), this.gameManager.amazonCardPicker.getCardCount());
 
                 for(int i = 0; i < bonusItemList.length; ++i) {
                     bonusItem = bonusItemList[i];
@@ -385,8 +385,8 @@ public class SlotMachine extends GameModule {
     }
 
     @Override
-    public void onAdLoaded(AdsPpid ppid) {
-        super.onAdLoaded(ppid);
+    public void onVideoRewarded(AdsPpid ppid) {
+        super.onVideoRewarded(ppid);
         if (ppid == AdsPpid.Video_Slot_OnceMore) {
             sendEvent(1);
         }

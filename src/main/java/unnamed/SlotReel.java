@@ -251,7 +251,7 @@ public class SlotReel extends SceneNode {
         titleLabel = new SceneNode();
         addChild(titleLabel);
 
-        Array<SlotMachine.SlotItem> items = player.balanceModule.getSlotItems();
+        Array<SlotMachine.SlotItem> items = player.slotMachine.getSlotItems();
         for (int i = 0; i < items.size; ++i) {
             SlotMachine.SlotItem item = items.get(i);
 

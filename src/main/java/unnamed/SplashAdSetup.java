@@ -22,6 +22,6 @@ public class SplashAdSetup {
         this.testId = testId;
         this.mail = mail;
         this.activity = activity;
-        Logger2.log("SplashAdSetup", "init test " + testId + " mail " + mail);
+        AppLog.log("SplashAdSetup", "init test " + testId + " mail " + mail);
     }
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.unity3d.ads.UnityAds;
 
-public class UnityAdLoader extends AdBaseScene
+public class UnityAdLoader extends UnityAdBase
 {
 
     private boolean adHandled = false;
 
     private void loadAd(Activity activity)
     {
-        load(activity, ConfigProvider.getConfig(), placementId);
+        load(activity, ConfigProvider.getUnityGameId(), placementId);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class UnityAdLoader extends AdBaseScene
                 return;
             }
             adHandled = true;
-            final AdBuilder<AdCallback2> builder = new AdRequestImpl(new AdCallback2(this));
+            final AdBuilder<UnityAdPlacement> builder = new UnityAdBuilder(new UnityAdPlacement(this));
             builder.setPlacementId(this.placementId);
             builder.setTag(getTag());
 

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.unity3d.ads.UnityAds;
 
 /** Unity Ads interstitial video loader. */
-public class UnityInterstitialLoader extends AdBaseScene {
+public class UnityInterstitialLoader extends UnityAdBase {
     private boolean adHandled;
 
     @Override
     protected void onActivityCreated(Activity activity) {
-        runAsync(() -> load(activity, ConfigProvider.getConfig(), placementId));
+        runAsync(() -> load(activity, ConfigProvider.getUnityGameId(), placementId));
     }
 
     @Override
@@ -19,7 +19,7 @@ public class UnityInterstitialLoader extends AdBaseScene {
             return;
         }
         adHandled = true;
-        AdRequestImpl builder = new AdRequestImpl(new AdCallback2(this));
+        UnityAdBuilder builder = new UnityAdBuilder(new UnityAdPlacement(this));
         builder.setPlacementId(placementId);
         builder.setStyle(style);
         loadWith(builder);

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The uploader's timing policy (AppContext2.getEventTracker()). */
+/** The uploader's timing policy (AppComponent.getUploadTimingPolicy()). */
 public interface UploadTimingPolicy {
     void cancel();
 

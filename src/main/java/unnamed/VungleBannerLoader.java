@@ -7,15 +7,15 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
 
 /** Vungle banner loader. */
-public class VungleBannerLoader extends BaseAdProvider implements BannerListener {
+public class VungleBannerLoader extends VungleAdBase implements BannerListener {
 
     protected AdConfig.AdSize getAdSize() {
         return AdConfig.AdSize.BANNER;
     }
 
     /** Puts the loaded ad into its view. */
-    protected AdListener2 newBinder() {
-        return new BannerAdHolder2();
+    protected AdViewBinder newBinder() {
+        return new VungleBannerBinder();
     }
 
     @Override

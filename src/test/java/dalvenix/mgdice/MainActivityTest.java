@@ -188,7 +188,7 @@ public class MainActivityTest {
         MainActivity activity = launch().get();
         List<String> orders = new CopyOnWriteArrayList<>();
         activity.platform.setCashOutListener((cashId, account) -> orders.add(cashId + " " + account));
-        activity.platform.openFeedbackDialog(1, "cash7", "");
+        activity.platform.openCashOutDialog(1, "cash7", "");
         AppRunner.idle(16);
         View ok = AppRunner.find(activity, "btn_ok");
         assertFalse(ok.isEnabled());

@@ -215,8 +215,8 @@ public class DesktopSdk implements PlatformSdk {
 
     /** No cash-out host: the order stays unconfirmed. */
     @Override
-    public void openFeedbackDialog(int amount, String payPalId, String eventKey) {
-        UiUtils.log(TAG, "cash out: no host", amount, payPalId);
+    public void openCashOutDialog(int type, String orderKey, String eventKey) {
+        UiUtils.log(TAG, "cash out: no host", type, orderKey);
     }
 
     @Override

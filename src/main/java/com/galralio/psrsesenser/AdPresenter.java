@@ -3,9 +3,9 @@ package com.galralio.psrsesenser;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.braviria.UiUtils;
 import com.pelsavio.AdsPpid;
-import com.pelsavio.AsdsDsata;
+import com.pelsavio.AdsData;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 
 import java.util.Iterator;
 
@@ -15,13 +15,13 @@ import java.util.Iterator;
  */
 public class AdPresenter
 extends GameModule {
-    private ChangeNotifier saver;
-    private AsdsDsata adData;
+    private SavedTable saver;
+    private AdsData adData;
 
     public boolean hasReachedRoundLimit(AdsPpid ad, int limitCount) {
         int count = this.getRoundOpenCount(ad);
         if (UiUtils.debugEnabled) {
-            UiUtils.log("AdPresenter", new Object[]{"ad :" + ad + ", round count:" + count + ", limit:" + limitCount});
+            UiUtils.log("AdPresenter", "ad :" + ad + ", round count:" + count + ", limit:" + limitCount);
         }
         // The limit counts as reached once count equals limitCount, so a limit of 0 is reached
         // immediately.
@@ -32,12 +32,12 @@ extends GameModule {
      * Returns false while the "FreeGainDice" total is 0. Otherwise it returns the daily-limit
      * check against diceDayLimit: true once the limit is reached.
      */
-    public boolean canWatchGainDice(AdsPpid adPPID) {
+    public boolean hasReachedGainDiceLimit(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Dice) {
             if (this.getTotalCount("FreeGainDice") == 0) {
                 return false;
             }
-            return this.hasReachedDailyLimit(adPPID, this.gameManager.getTimerState().diceDayLimit);
+            return this.hasReachedDailyLimit(adPPID, this.gameManager.getSdkData().diceDayLimit);
         }
         return false;
     }
@@ -50,7 +50,7 @@ extends GameModule {
     @Override
     protected void onCreate() {
         this.saver = gameDataRegistry.adData;
-        this.adData = (AsdsDsata)this.saver.getData();
+        this.adData = (AdsData)this.saver.getData();
     }
 
     /**
@@ -58,7 +58,7 @@ extends GameModule {
      * total and round counts carry over.
      */
     @Override
-    public void onPause() {
+    public void onNewDay() {
         if (this.adData == null) {
             return;
         }
@@ -84,13 +84,13 @@ extends GameModule {
     }
 
     @Override
-    public void onExit() {
+    public void onSecondTick() {
     }
 
     public boolean hasReachedDailyLimit(AdsPpid ad, int limitCount) {
         int count = this.getDailyPlayCount(ad);
         if (UiUtils.debugEnabled) {
-            UiUtils.log("AdPresenter", new Object[]{"ad :" + ad + ", today count:" + count + ", limit:" + limitCount});
+            UiUtils.log("AdPresenter", "ad :" + ad + ", today count:" + count + ", limit:" + limitCount);
         }
         return count >= limitCount;
     }
@@ -122,31 +122,31 @@ extends GameModule {
     }
 
     /** The round-limit check against luckyDiceRoundLimit: true once the limit is reached. */
-    public boolean canWatchGainStep(AdsPpid adPPID) {
+    public boolean hasReachedGainStepLimit(AdsPpid adPPID) {
         if (adPPID == AdsPpid.Video_Gain_Step) {
-            int limitCount = this.gameManager.getTimerState().luckyDiceRoundLimit;
+            int limitCount = this.gameManager.getSdkData().luckyDiceRoundLimit;
             return this.hasReachedRoundLimit(adPPID, limitCount);
         }
         return false;
     }
 
     public void resetFullAdRound(AdsPpid adPPID) {
-        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        AdsData.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
             return;
         }
         adTrigger.roundCount = 0;
         this.saver.markDirty(true);
         if (UiUtils.debugEnabled) {
-            UiUtils.log("TagHelper", new Object[]{"showFullAd reset round:" + (Object)adPPID, adTrigger});
+            UiUtils.log("TagHelper", "showFullAd reset round:" + adPPID, adTrigger);
         }
     }
 
     public boolean canShowFullAd(AdsPpid adPPID) {
-        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        AdsData.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
             if (UiUtils.debugEnabled) {
-                UiUtils.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, "adTrigger is null", "allowShow:true");
+                UiUtils.log("TagHelper", "checkAllowShowFullAd:" + adPPID, "adTrigger is null", "allowShow:true");
             }
             return true;
         }
@@ -154,13 +154,13 @@ extends GameModule {
         // allowed, and resetFullAdRound sets it back to 0.
         boolean allowShow = adTrigger.roundCount > adTrigger.interval;
         if (UiUtils.debugEnabled) {
-            UiUtils.log("TagHelper", "checkAllowShowFullAd:" + (Object)adPPID, adTrigger, "allowShow:" + allowShow);
+            UiUtils.log("TagHelper", "checkAllowShowFullAd:" + adPPID, adTrigger, "allowShow:" + allowShow);
         }
         return allowShow;
     }
 
     public void addFullAdTrigger(AdsPpid adPPID) {
-        AsdsDsata.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
+        AdsData.FullAdTrigger adTrigger = this.getFullAdTrigger(adPPID);
         if (adTrigger == null) {
             return;
         }
@@ -170,10 +170,10 @@ extends GameModule {
         ++adTrigger.roundCount;
         if (counterDebug == 1) {
             if (UiUtils.debugEnabled) {
-                UiUtils.log("TagHelper", new Object[]{" full ad first trigger:" + (Object)adPPID, adTrigger});
+                UiUtils.log("TagHelper", " full ad first trigger:" + adPPID, adTrigger);
             }
         } else if (UiUtils.debugEnabled) {
-            UiUtils.log("TagHelper", new Object[]{"full ad add trigger:" + (Object)adPPID, adTrigger});
+            UiUtils.log("TagHelper", "full ad add trigger:" + adPPID, adTrigger);
         }
         this.saver.markDirty(true);
     }
@@ -181,31 +181,31 @@ extends GameModule {
     /**
      * Any id not listed maps to slot 0 with interval 0.
      */
-    public AsdsDsata.FullAdTrigger getFullAdTrigger(AdsPpid adPPID) {
+    public AdsData.FullAdTrigger getFullAdTrigger(AdsPpid adPPID) {
         // each full-ad group has its own trigger slot and configured interval
         int key = 0;
         int confInterval = 0;
         if (adPPID == AdsPpid.FullAd_Gold_Claim || adPPID == AdsPpid.FullAd_Money_Claim) {
             key = 0;
-            confInterval = this.gameManager.getTimerState().fullIntervals;
+            confInterval = this.gameManager.getSdkData().fullIntervals;
         } else if (adPPID == AdsPpid.FullAd_Mystery_Claim) {
             key = 1;
-            confInterval = this.gameManager.getTimerState().fullItems;
+            confInterval = this.gameManager.getSdkData().fullItems;
         } else if (adPPID == AdsPpid.FullAd_Slot_Claim) {
             key = 2;
-            confInterval = this.gameManager.getTimerState().fullSlot;
+            confInterval = this.gameManager.getSdkData().fullSlot;
         } else if (adPPID == AdsPpid.FullAd_Mstery_SwChip) {
             key = 3;
-            confInterval = this.gameManager.getTimerState().swapChipFullAdInterval;
+            confInterval = this.gameManager.getSdkData().swapChipFullAdInterval;
         } else if (adPPID == AdsPpid.FullAd_PiggyBank_Claim) {
             key = 4;
-            confInterval = this.gameManager.getTimerState().savingFullTime;
+            confInterval = this.gameManager.getSdkData().savingFullTime;
         }
         // A missing slot is created on first lookup. The interval is refreshed from config on
         // every lookup, so a changed config takes effect without resetting roundCount or total.
-        AsdsDsata.FullAdTrigger adTrigger = (AsdsDsata.FullAdTrigger)this.adData.fullAdTriggers.get(key);
+        AdsData.FullAdTrigger adTrigger = this.adData.fullAdTriggers.get(key);
         if (adTrigger == null) {
-            adTrigger = new AsdsDsata.FullAdTrigger();
+            adTrigger = new AdsData.FullAdTrigger();
             adTrigger.interval = confInterval;
             this.adData.fullAdTriggers.put(key, adTrigger);
             this.saver.markDirty(true);
@@ -240,7 +240,7 @@ extends GameModule {
         // A missing key starts at 0, so the first open stores 1.
         this.adData.roundOpenCount.put(adPPIdKey, this.adData.roundOpenCount.get(adPPIdKey, 0) + 1);
         if (UiUtils.debugEnabled) {
-            UiUtils.log("AdPresenter", new Object[]{"addAdOpenCount :" + (Object)adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey)});
+            UiUtils.log("AdPresenter", "addAdOpenCount :" + adPPID + ", round count:" + this.adData.roundOpenCount.get(adPPIdKey));
         }
         this.saver.markDirty(true);
     }

@@ -4,15 +4,15 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.braviria.UiUtils;
-import com.pelsavio.ItemagweManaxgerData;
+import com.pelsavio.ItemManagerData;
 import com.pelsavio.YamaxunConfig;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.ServerResponse;
 
 public class AmazonCardPicker extends GameModule {
-    private com.galralio.smsassster.ChangeNotifier notifier;
-    private com.pelsavio.ItemagweManaxgerData data;
+    private SavedTable notifier;
+    private ItemManagerData data;
     private IntArray wordIndices=new IntArray();
     private IntArray animalIndices=new IntArray() ;
 
@@ -20,15 +20,15 @@ public class AmazonCardPicker extends GameModule {
     protected void onCreate() {
         super.onCreate();
         this.notifier=gameDataRegistry.itemData;
-        data= (ItemagweManaxgerData) notifier.getData();
+        data= (ItemManagerData) notifier.getData();
     }
 
   
     @Override
-    public void onResume() {
+    public void onModulesReady() {
         // An exclusion of -1 means none is chosen yet. One word and one animal are then picked
         // once, inclusive of both ends, and persisted, so they stay excluded across sessions.
-        super.onResume();
+        super.onModulesReady();
         //单词排除一个
         if(data.excludeWordIndex==-1){
             data.excludeWordIndex=MathUtils.random(0,data.wordCounts.length-1);
@@ -52,14 +52,14 @@ public class AmazonCardPicker extends GameModule {
 
     /*返回拥有的单词数量*/
     public int countWordsOwned(){
-        int counter=0;;
+        int counter=0;
         for(int i=0;i<data.wordCounts.length;i++){
             if(data.wordCounts[i]>0)counter++;
         }
         return counter;
     }
     public int countAnimalsOwned(){
-        int counter=0;;
+        int counter=0;
         for(int i=0;i<data.animalCounts.length;i++){
             if(data.animalCounts[i]>0)counter++;
         }
@@ -131,7 +131,7 @@ public class AmazonCardPicker extends GameModule {
             addWordCount(wordIndices.get(i),1);
         }
     }
-    public void grantAnimalIndices(){
+    public void grantAllAnimals(){
         for(int i=0;i<animalIndices.size;i++){
             addAnimalCount(animalIndices.get(i),1);
         }
@@ -150,7 +150,7 @@ public class AmazonCardPicker extends GameModule {
             weightList=new int[]{20, 6, 5};
             // This switch only affects the base tier below 60 cards. With it on, a card is drawn
             // 82/93 of the time; with it off, 20/31.
-            if (gameManager.getTimerState().bigAmazonSwitch == 1) {
+            if (gameManager.getSdkData().bigAmazonSwitch == 1) {
                 UiUtils.log("亚马逊大数值","big_amazon_switch=1，亚马逊卡初始权重=82");
                 weightList=new int[]{82, 6, 5};
             } else UiUtils.log("亚马逊大数值","big_amazon_switch=2，亚马逊卡初始权重=20");;
@@ -182,14 +182,14 @@ public class AmazonCardPicker extends GameModule {
 
         if(UiUtils.debugEnabled){
             String fullName[]={"亚马逊卡","动物","字母"};
-            String weightList2="";
+            String weightText="";
             for(int i=0;i<weightList.length;i++) {
                 String ccount=String.valueOf(weightList[i]);
                 String name = fullName[i];
-                weightList2= weightList2+ "" + name + "=" + ccount + ((i == weightList.length - 1) ? "" : ",");
+                weightText= weightText+ "" + name + "=" + ccount + ((i == weightList.length - 1) ? "" : ",");
             }
             UiUtils.log("MysteryItem","CardCount:"+cardCount);
-            UiUtils.log("MysteryItem","FinalWeightList:"+weightList2);
+            UiUtils.log("MysteryItem","FinalWeightList:"+weightText);
             UiUtils.log("MysteryItem",  "Random Result:" + fullName[result] +  ((indx!=-1)?", cardIndex"+indx:""));
         }
         return response;
@@ -200,11 +200,11 @@ public class AmazonCardPicker extends GameModule {
      */
     public int pickWeightedCount() {
 
-        if (gameManager.getTimerState().bigAmazonSwitch == 1) {
+        if (gameManager.getSdkData().bigAmazonSwitch == 1) {
             int myLevel=getCardCount();
-            YamaxunConfig le=gameManager.configs.yamaxunConfig;
-            Array<Integer> countList = le.countList;
-            Array<YamaxunConfig.YamaxunItem> weights = le.weights;
+            YamaxunConfig config=gameManager.configs.yamaxunConfig;
+            Array<Integer> countList = config.countList;
+            Array<YamaxunConfig.YamaxunItem> weights = config.weights;
             //找到当前卡数所属的阶段配置
             YamaxunConfig.YamaxunItem item = weights.get(0);
             // Keeps the last stage in list order whose cardCount is strictly below the stock. With
@@ -219,7 +219,7 @@ public class AmazonCardPicker extends GameModule {
             int index = UiUtils.randomIndex(item.weight, "amazonCount");
             // A weight index beyond countList falls through to the default count of 1.
             if(index<countList.size){
-                int nimazhikoudake=countList.get(index);
+                int count=countList.get(index);
                 if(UiUtils.debugEnabled){
                     StringBuilder sb = new StringBuilder();
                     sb.append("[");
@@ -232,14 +232,12 @@ public class AmazonCardPicker extends GameModule {
                     }
                     String myInfo="计算亚马逊卡数量,当前拥有="+myLevel;
                     String rightInfo="符合阶段配置="+ item.cardCount+"-->"+sb.toString();
-                    UiUtils.log("亚马逊大数值",myInfo,rightInfo,"随机结果="+nimazhikoudake);
+                    UiUtils.log("亚马逊大数值",myInfo,rightInfo,"随机结果="+count);
                 }
-                return nimazhikoudake;
+                return count;
             }
         }
 
-        int splitWeight=1;
-
-        return  splitWeight;
+        return 1;
     }
 }

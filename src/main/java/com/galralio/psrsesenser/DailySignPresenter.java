@@ -4,11 +4,11 @@ import com.pelsavio.DailySignData;
 import com.galralio.smsassster.ServerResponse;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.ChangeNotifier;
+import com.galralio.smsassster.SavedTable;
 
 public class DailySignPresenter
 extends GameModule {
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private DailySignData signData;
     /**
      * Seven-day cycle indexed by dayIndex 0..6. For example, dayIndex 2 pays 120000.
@@ -23,16 +23,15 @@ extends GameModule {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onNewDay() {
+        super.onNewDay();
         // The index only advances once a tick has been recorded and today was claimed (state 1),
         // wrapping 6 to 0. An unclaimed day keeps the same index.
         if (this.gameManager.lastTickTime > 0L) {
-            DailySignData dailySignData = this.signData;
-            if (dailySignData.todaySignState == 1) {
-                dailySignData.todaySignState = 0;
-                if (++dailySignData.dayIndex >= 7) {
-                    dailySignData.dayIndex = 0;
+            if (this.signData.todaySignState == 1) {
+                this.signData.todaySignState = 0;
+                if (++this.signData.dayIndex >= 7) {
+                    this.signData.dayIndex = 0;
                 }
             }
             this.saver.markDirty(true);
@@ -54,19 +53,19 @@ extends GameModule {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onModulesReady() {
+        super.onModulesReady();
     }
 
     public boolean claimTodayReward() {
         if (this.signData.todaySignState == 0) {
-            this.gameManager.taskModule.addGold(REWARDS[this.signData.dayIndex]);
+            this.gameManager.playerWallet.addGold(REWARDS[this.signData.dayIndex]);
             this.gameManager.fireEvent(PlayerEventType.OnGoldChangedAni, REWARDS[this.signData.dayIndex]);
             // The state is saved as claimed before the event is posted, so a second call the same
             // day returns false.
             this.signData.todaySignState = 1;
             this.saver.markDirty(true);
-            this.gameManager.fireEvent(PlayerEventType.DailySignStateChange, new Object[0]);
+            this.gameManager.fireEvent(PlayerEventType.DailySignStateChange);
             return true;
         }
         return false;

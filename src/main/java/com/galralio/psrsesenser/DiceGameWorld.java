@@ -4,12 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.braviria.UiUtils;
 import com.braviria.EventBuilder;
-import com.pelsavio.Dsiscse;
-import com.pelsavio.MsaspsCsonfig;
-import com.pelsavio.XxsGameData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.pelsavio.MapGrid;
+import com.pelsavio.MapsConfig;
+import com.pelsavio.GameData;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
-import com.galralio.smsassster.MainGame;
 import com.galralio.smsassster.PlayerEventType;
 import com.galralio.ssdsk.GameSdkData;
 
@@ -21,12 +20,12 @@ public class DiceGameWorld extends GameModule {
 
     public int tag;
 
-    private XxsGameData data;
+    private GameData data;
     private int roundCountdown = 3;
-    private Dsiscse mapConfig;
+    private MapGrid mapConfig;
     private boolean opened;
     /** rolls since the first full round; the full ad shows at the first (DiceGameScene) */
-    public int selectedIndex;
+    public int rollsAfterFirstRound;
     /** steps the next roll takes instead of a random throw (test panel) */
     private int pendingSteps;
 
@@ -59,13 +58,13 @@ public class DiceGameWorld extends GameModule {
             997000L,
     };
 
-    private ChangeNotifier saver;
+    private SavedTable saver;
     private boolean diceRefilled;
 
     @Override
     protected void onCreate() {
         this.saver = gameDataRegistry.gameData;
-        this.data = (XxsGameData) saver.getData();
+        this.data = (GameData) saver.getData();
 
         if (!this.data.unlockScenes.contains(101)) {
             this.data.unlockScenes.add(101);
@@ -125,8 +124,8 @@ public class DiceGameWorld extends GameModule {
         return diceCount >= dice;
     }
 
-    public boolean hasPlayer() {
-        return getPlayer() != null && getPlayer().isShowRealMoney;
+    public boolean isRealMoneyOn() {
+        return getSdkData() != null && getSdkData().isShowRealMoney;
     }
 
     /**
@@ -227,12 +226,12 @@ public class DiceGameWorld extends GameModule {
     public int getCoinTier() {
 
         long money = getCashValue();
-        UiUtils.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
+        UiUtils.list("初始大数值", "根据当前美元获取数值阶段, 已算上2倍存钱罐美元=" + gameManager.piggyBankPresenter.getCashReward() * 2L);
         int level = 0;
 
         long[] tier;
 
-        // Data version 100 is set in onResume for data that had version 1.
+        // Data version 100 is set in onModulesReady for data that had version 1.
         if (getDataVersion() == 100) {
             tier = moneyTiersV2;
         } else {
@@ -253,7 +252,7 @@ public class DiceGameWorld extends GameModule {
 
     public int getGoldTier() {
         long gold = getDoubledGold().value();
-        UiUtils.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+        UiUtils.list("初始大数值", "据当前金币获取数值阶段, 已算上2倍存钱罐金币=" + gameManager.piggyBankPresenter.getGoldReward() * 2L);
         int level = 0;
 
         // For example, 950,000,000 gold is at least 900,000,000 but below 930,000,000, so the tier
@@ -296,11 +295,11 @@ public class DiceGameWorld extends GameModule {
      * 获取骰子上限
      */
     public int getMaxDice() {
-        return gameManager.getTimerState().diceBasis;
+        return gameManager.getSdkData().diceBasis;
     }
 
-    public GameSdkData getPlayer() {
-        return gameManager.getTimerState();
+    public GameSdkData getSdkData() {
+        return gameManager.getSdkData();
     }
 
     public long getCashCoin() {
@@ -324,14 +323,14 @@ public class DiceGameWorld extends GameModule {
      */
     public long getCashValue() {
         // This is stored cash plus twice the wallet cash amount.
-        return this.data.cashCoin.add(gameManager.settingsModule.getCashReward() * 2L).value();
+        return this.data.cashCoin.add(gameManager.piggyBankPresenter.getCashReward() * 2L).value();
     }
 
     /**
      * 获取包含2倍存钱罐的金币数值
      */
     public EventBuilder getDoubledGold() {
-        return this.data.gold.add(gameManager.settingsModule.getGoldReward() * 2L);
+        return this.data.gold.add(gameManager.piggyBankPresenter.getGoldReward() * 2L);
     }
 
     /**
@@ -357,8 +356,8 @@ public class DiceGameWorld extends GameModule {
         }
     }
 
-    public void advanceMap(int curMapId) {
-        setCurMapId(getCurMapId() + curMapId);
+    public void advanceMap(int count) {
+        setCurMapId(getCurMapId() + count);
     }
 
     public void setCurMapId(int curMapId) {
@@ -387,7 +386,7 @@ public class DiceGameWorld extends GameModule {
         for (int mapId = curMapId; mapId <= curMapId + 1; mapId++) {
             if (getMapMeta(mapId) != null) {
                 int scene = mapId / 1000;
-                if (gameManager.timerModule.getMapReward(mapId % (scene * 1000) - 1) > 0) {
+                if (gameManager.gameWorld.getMapReward(mapId % (scene * 1000) - 1) > 0) {
                     return mapId;
                 }
             }
@@ -399,7 +398,7 @@ public class DiceGameWorld extends GameModule {
      * 将当前场景推进到下一个场景
      */
     public void advanceScene() {
-        MsaspsCsonfig.SceneMeta currentSceneMeta = getCurrentScene();
+        MapsConfig.SceneMeta currentSceneMeta = getCurrentScene();
         // The scene must change before rebuildMapRewards, because the rebuild reads
         // getCurrentScene for the new map size.
         setSceneId(currentSceneMeta.nextSceneId);
@@ -416,12 +415,12 @@ public class DiceGameWorld extends GameModule {
     /**
      * 获取当前场景配置
      */
-    public MsaspsCsonfig.SceneMeta getCurrentScene() {
+    public MapsConfig.SceneMeta getCurrentScene() {
         return getSceneMeta(getSceneId());
     }
 
-    public MsaspsCsonfig.SceneMeta getSceneMeta(int sceneId) {
-        return configLoader.msaspsConfig.scene.get(sceneId + "");
+    public MapsConfig.SceneMeta getSceneMeta(int sceneId) {
+        return configLoader.mapsConfig.scene.get(sceneId + "");
     }
 
     public void setSceneId(int sceneId) {
@@ -455,15 +454,15 @@ public class DiceGameWorld extends GameModule {
         if (type == 1) {
             // A free multiple of 0 in the config allows the claim outright. Otherwise the step
             // count must go beyond rewardDoubleShow.
-            if (gameManager.statsModule.getTotalCount("FreeGoldMultiple") == 0) {
+            if (gameManager.adPresenter.getTotalCount("FreeGoldMultiple") == 0) {
                 return true;
             }
         } else if (type == 2) {
-            if (gameManager.statsModule.getTotalCount("FreeMoneyMultiple") == 0) {
+            if (gameManager.adPresenter.getTotalCount("FreeMoneyMultiple") == 0) {
                 return true;
             }
         }
-        if (this.data.claimGoldMoneyCount <= getPlayer().rewardDoubleShow) {
+        if (this.data.claimGoldMoneyCount <= getSdkData().rewardDoubleShow) {
             return false;
         }
         return true;
@@ -492,7 +491,7 @@ public class DiceGameWorld extends GameModule {
             saver.markDirty(true);
 
             if (UiUtils.debugEnabled) {
-                UiUtils.list("GameWorld", "addCoinGridStep:" + this.data.claimGoldMoneyCount + ", rewardDoubleShow:" + getPlayer().rewardDoubleShow);
+                UiUtils.list("GameWorld", "addCoinGridStep:" + this.data.claimGoldMoneyCount + ", rewardDoubleShow:" + getSdkData().rewardDoubleShow);
             }
         } else {
             if (UiUtils.debugEnabled) {
@@ -534,29 +533,29 @@ public class DiceGameWorld extends GameModule {
             rewards[mapSize - 1] = 100;
 
 
-            int[] a10 = {7, 9, 15, 18};
-            for (int index : a10) {
+            int[] slotCells = {7, 9, 15, 18};
+            for (int index : slotCells) {
                 rewards[index] = 3;
             }
 
-            int[] a50 = {3, 11, 12, 19, 24, 25};
-            for (int index : a50) {
+            int[] goldCells = {3, 11, 12, 19, 24, 25};
+            for (int index : goldCells) {
                 rewards[index] = 1;
             }
 
-            int[] a100 = {5, 10, 14, 21, 23};
-            for (int index : a100) {
+            int[] cashCells = {5, 10, 14, 21, 23};
+            for (int index : cashCells) {
                 rewards[index] = 2;
             }
 
-            if (getPlayer().isShowRealMoney) {
-                if (gameManager.rewardTimer.isFeatureEnabled()) {
+            if (getSdkData().isShowRealMoney) {
+                if (gameManager.realRewardManager.isFeatureEnabled()) {
                     UiUtils.list("GamePresenter", "实物活动开启，新手奖励，首轮出实物碎片");
 
                     // Card values are 1000 plus a per-slot offset, for example index 4 gets 1007
                     // and index 1 gets 1001.
-                    int[] a10000 = {1, 4, 13, 16, 17, 22, 26};
-                    for (int index : a10000) {
+                    int[] chipCells = {1, 4, 13, 16, 17, 22, 26};
+                    for (int index : chipCells) {
                         int number = 1000;
                         if (index == 1) {
                             number = 1001;
@@ -586,44 +585,42 @@ public class DiceGameWorld extends GameModule {
                 } else {
                     // Without the activity, index 26 still gets a reward, overwriting the 1 it got
                     // above.
-                    int a10000 = 26;
-                    rewards[a10000] = 5;
+                    rewards[26] = 5;
                 }
             } else {
-                int a10000 = 26;
-                rewards[a10000] = 1;
+                rewards[26] = 1;
             }
 
             data.mapRewardList.addAll(rewards);
 
         } else {
 
-            int a3000 = 3;
-            if (gameManager.timerModule.getPlayer().bigAmazonSwitch == 1) {
+            int mysteryCount = 3;
+            if (gameManager.gameWorld.getSdkData().bigAmazonSwitch == 1) {
                 UiUtils.list("亚马逊大数值", "big_amazon_switch=1，神秘物品出3个");
-                a3000 = 3;
+                mysteryCount = 3;
             } else {
-                a3000 = 1;
+                mysteryCount = 1;
             }
 
-            int a50 = 5;
-            int a100 = 6;
+            int cashCount = 5;
+            int goldCount = 6;
             if (getCashCoin() >= RewardCardHelper.threshold(getDataVersion())) {
-                a50 = 0;
-                a100 = 11;
+                cashCount = 0;
+                goldCount = 11;
             }
 
-            if(!getPlayer().isShowRealMoney) {
+            if(!getSdkData().isShowRealMoney) {
                 UiUtils.list("GamePresenter", "赚赚关，神秘物品出0个");
-                a3000 = 0;
+                mysteryCount = 0;
             }
 
-            // a100 adds 1s and a50 adds 2s. Above the cash threshold all 11 slots become 1s.
-            for (int i = 0; i < a100; i++) {
+            // goldCount adds 1s and cashCount adds 2s. Above the cash threshold all 11 slots become 1s.
+            for (int i = 0; i < goldCount; i++) {
                 data.mapRewardList.add(1);
             }
 
-            for (int i = 0; i < a50; i++) {
+            for (int i = 0; i < cashCount; i++) {
                 data.mapRewardList.add(2);
             }
 
@@ -631,14 +628,14 @@ public class DiceGameWorld extends GameModule {
                 data.mapRewardList.add(3);
             }
 
-            for (int i = 0; i < a3000; i++) {
+            for (int i = 0; i < mysteryCount; i++) {
                 data.mapRewardList.add(5);
             }
 
-            if (gameManager.rewardTimer.isFeatureEnabled()) {
+            if (gameManager.realRewardManager.isFeatureEnabled()) {
                 RewardPlan plan = new RewardPlan();
                 for (int i = 0; i < plan.targetCount; i++) {
-                    data.mapRewardList.add(gameManager.rewardTimer.rollRandomPrize() + 1000);
+                    data.mapRewardList.add(gameManager.realRewardManager.rollRandomPrize() + 1000);
                 }
                 for (int i = 0; i < plan.randomCount; i++) {
                     data.mapRewardList.add(1999);
@@ -674,7 +671,7 @@ public class DiceGameWorld extends GameModule {
         public int randomCount = 1;
 
         public RewardPlan() {
-            int sceneId = gameManager.timerModule.getSceneId();
+            int sceneId = gameManager.gameWorld.getSceneId();
             int base;
 
             switch (sceneId) {
@@ -693,7 +690,7 @@ public class DiceGameWorld extends GameModule {
                     break;
             }
 
-            int realCount = gameManager.rewardTimer.countCompletedPrizes();
+            int realCount = gameManager.realRewardManager.countCompletedPrizes();
             // With base 7 and realCount 2, this gives 5 targeted and 3 random. If realCount
             // exceeds base, it gives 0 targeted and base + 1 random.
             targetCount = Math.max(0, base - realCount);
@@ -708,8 +705,8 @@ public class DiceGameWorld extends GameModule {
     /**
      * 获取用于展示的地图信息
      */
-    public MsaspsCsonfig.MapMeta getMapMeta(int mapId) {
-        return configLoader.msaspsConfig.map.get(mapId + "");
+    public MapsConfig.MapMeta getMapMeta(int mapId) {
+        return configLoader.mapsConfig.map.get(mapId + "");
     }
 
     /**
@@ -741,7 +738,7 @@ public class DiceGameWorld extends GameModule {
      * @return 格子方向 1~4
      */
     public int getDirectionType(int cellId, boolean isSpine) {
-        MsaspsCsonfig.MapMeta mapMeta = getMapMeta(cellId);
+        MapsConfig.MapMeta mapMeta = getMapMeta(cellId);
         boolean isRight = mapMeta.direction[0] == 1;
         boolean isDown = mapMeta.direction[1] == 1;
 
@@ -777,7 +774,6 @@ public class DiceGameWorld extends GameModule {
      * 返回当前场景的指定奖励项数量
      */
     public int countRewardsOfValue(int selectedRewardId) {
-        int actualRewardId = selectedRewardId;
         int count = 0;
         Array<Integer> expandMapIds = getCurrentScene().expandMapList();
         for (int i = 0; i < expandMapIds.size; i++) {
@@ -791,7 +787,7 @@ public class DiceGameWorld extends GameModule {
                 int ri = this.data.mapRewardList.get(index);
                 if (RewardCardHelper.isCardReward(ri)) {
                     ri -= 1000;
-                    if (actualRewardId == ri) {
+                    if (selectedRewardId == ri) {
                         count++;
                     }
                 }
@@ -801,13 +797,12 @@ public class DiceGameWorld extends GameModule {
     }
 
     @Override
-    public void onPause() {
+    public void onNewDay() {
 
     }
 
     @Override
-    public void onResume() {
-        MainGame game = gameManager.game;
+    public void onModulesReady() {
         if (this.data.version == 1) {
             this.data.version = 100;
             UiUtils.list("数值配置", "是升级用户，记录数值版本=100");
@@ -816,7 +811,7 @@ public class DiceGameWorld extends GameModule {
     }
 
     @Override
-    public void onExit() {
+    public void onSecondTick() {
         roundCountdown--;
         this.data.finishRoundDuration++;
         saver.markDirty(true);
@@ -849,7 +844,7 @@ public class DiceGameWorld extends GameModule {
             if (!this.data.allowShowSign) {
                 UiUtils.list("初始大数值", "隐藏签到 历史已超过9亿=" + true);
             } else {
-                UiUtils.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+                UiUtils.list("初始大数值", "不隐藏签到 当前金币=" + getDoubledGold().format(), "已算上2倍存钱罐金币=" + gameManager.piggyBankPresenter.getGoldReward() * 2L);
             }
         }
         // This is one-way: once the doubled gold reaches 900,000,000 the sign stays hidden, since
@@ -878,7 +873,7 @@ public class DiceGameWorld extends GameModule {
      */
     public void saveProgress() {
         saver.markDirty(true);
-        gameManager.tickerUtil.saveDirtyTables();
+        gameManager.dataRegistry.saveDirtyTables();
     }
 
     public void setGuideStep(int guideId, int step) {
@@ -898,7 +893,7 @@ public class DiceGameWorld extends GameModule {
 
     public void enter() {
         // mapConfig is created here, so getMapDefinitions and buildMapCell need enter() first.
-        mapConfig = new Dsiscse();
+        mapConfig = new MapGrid();
         mapConfig.initMap();
         // Rewards are built only when none are stored, so a saved layout survives re-entry.
         if (data.mapRewardList.size <= 0) {
@@ -909,14 +904,14 @@ public class DiceGameWorld extends GameModule {
     /**
      * 按位置键查找的地图格子定义
      */
-    public ObjectMap<String, Dsiscse.Map> getMapDefinitions() {
+    public ObjectMap<String, MapGrid.Map> getMapDefinitions() {
         return mapConfig.map;
     }
 
     public static class CellInfo {
         public int mapId;
         public String posKey;
-        public Dsiscse.Map mapDef;
+        public MapGrid.Map mapDef;
         public int cellIndex;
         public int reward;
         public String text;
@@ -925,7 +920,7 @@ public class DiceGameWorld extends GameModule {
     public CellInfo buildMapCell(int cellId) {
         CellInfo cell = new CellInfo();
 
-        MsaspsCsonfig.MapMeta infoMeta = getMapMeta(cellId);
+        MapsConfig.MapMeta infoMeta = getMapMeta(cellId);
         cell.mapId = cellId;
         cell.posKey = infoMeta.posKey;
         cell.cellIndex = decodeRewardIndex(cellId);
@@ -938,7 +933,7 @@ public class DiceGameWorld extends GameModule {
         } else {
             cell.text = "" + cell.reward;
             if (RewardCardHelper.isCardReward(cell.reward)) {
-                if (gameManager.rewardTimer.isFeatureEnabled()) {
+                if (gameManager.realRewardManager.isFeatureEnabled()) {
                     cell.text = "1000";
                 } else {
                     cell.text = "" + getSceneId();
@@ -980,7 +975,7 @@ public class DiceGameWorld extends GameModule {
     }
 
     public boolean canShowEvaluate(int stage) {
-        boolean allShowEvaluate = getPlayer().funRateSwitch == 1;
+        boolean allShowEvaluate = getSdkData().funRateSwitch == 1;
         if (UiUtils.debugEnabled) {
             UiUtils.list("Evaluate", "fun_rate_switch  allShowEvaluate", allShowEvaluate);
         }
@@ -993,7 +988,7 @@ public class DiceGameWorld extends GameModule {
         }
 
         if (stage == 2 /* 美元阶段 */) {
-            if (gameManager.timerModule.getCashCoin() < 100000) {
+            if (gameManager.gameWorld.getCashCoin() < 100000) {
                 if (UiUtils.debugEnabled) {
                     UiUtils.list("Evaluate", "allShowEvaluate", "金币不足10美元");
                 }
@@ -1028,7 +1023,7 @@ public class DiceGameWorld extends GameModule {
         if (this.data.openCount == 0) {
             // The first open fills dice to the maximum by direct assignment, so no OnDiceChanged
             // event is sent.
-            this.data.diceCount = gameManager.getTimerState().diceBasis;
+            this.data.diceCount = gameManager.getSdkData().diceBasis;
         }
         this.data.todayOpenCount++;
         this.data.openCount++;

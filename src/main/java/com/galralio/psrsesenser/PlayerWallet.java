@@ -3,15 +3,15 @@ package com.galralio.psrsesenser;
 import com.badlogic.gdx.utils.Array;
 import com.braviria.UiUtils;
 import com.braviria.EventBuilder;
-import com.pelsavio.ReadwardzzConfigs;
-import com.pelsavio.XxsGameData;
-import com.galralio.smsassster.ChangeNotifier;
+import com.pelsavio.RewardConfigs;
+import com.pelsavio.GameData;
+import com.galralio.smsassster.SavedTable;
 import com.galralio.smsassster.GameModule;
 import com.galralio.smsassster.PlayerEventType;
 
 public class PlayerWallet extends GameModule {
-    public ChangeNotifier saver;
-    public XxsGameData gameData;
+    public SavedTable saver;
+    public GameData gameData;
     /**
      * Result of rollReward. count is the drawn amount, multiples holds the labels shown, and
      * multipleIndex is the picked position in multiples.
@@ -27,7 +27,7 @@ public class PlayerWallet extends GameModule {
     @Override
     protected void onCreate() {
         saver = gameDataRegistry.gameData;
-        gameData = (XxsGameData) saver.getData();
+        gameData = (GameData) saver.getData();
     }
 
     /**
@@ -80,15 +80,15 @@ public class PlayerWallet extends GameModule {
 
         // Any type name other than "gold" is handled as money.
         boolean isGold = typeName.equals("gold");
-        ReadwardzzConfigs cfg = gameManager.configs.rewardConfig;
-        Array<ReadwardzzConfigs.RewardEntry> valueList = new Array<>();
-        ReadwardzzConfigs.RewardEntry[] valueArr = cfg.entries150;
+        RewardConfigs cfg = gameManager.configs.rewardConfig;
+        Array<RewardConfigs.RewardEntry> valueList = new Array<>();
+        RewardConfigs.RewardEntry[] valueArr = cfg.entries150;
         // Version 100 uses entries100, and every other version uses entries150.
-        if (gameManager.timerModule.getDataVersion() == 100) {
+        if (gameManager.gameWorld.getDataVersion() == 100) {
             valueArr = cfg.entries100;
         }
         for(int i = 0; i < valueArr.length; i++) {
-            ReadwardzzConfigs.RewardEntry info = valueArr[i];
+            RewardConfigs.RewardEntry info = valueArr[i];
             if (isGold) {
                 if(info.type == 1) { //金币
                     valueList.add(info);
@@ -103,12 +103,12 @@ public class PlayerWallet extends GameModule {
         long[] counts = new long[valueList.size];
         int[] weights = new int[valueList.size];
 
-        int valueStepIndex = gameManager.timerModule.getGoldTier();
+        int valueStepIndex = gameManager.gameWorld.getGoldTier();
         if (!isGold) {
-            valueStepIndex = gameManager.timerModule.getCoinTier();
+            valueStepIndex = gameManager.gameWorld.getCoinTier();
         }
         for(int i = 0; i < valueList.size; i++) {
-            ReadwardzzConfigs.RewardEntry info = valueList.get(i);
+            RewardConfigs.RewardEntry info = valueList.get(i);
             counts[i] = info.count;
             // The step index is clamped to the last weight column, so step 7 with five weights
             // uses weights[4].
@@ -125,30 +125,24 @@ public class PlayerWallet extends GameModule {
         }
 
 
-        ReadwardzzConfigs.MultipleEntry[] multipleArr = cfg.multipleA;
+        RewardConfigs.MultipleEntry[] multipleArr = cfg.multipleA;
         //初始大数值%额外处理
         if(isGold) {
             // 玩家当前持有9.3亿则：1-3倍；否则1.2-10倍
-            if (gameManager.timerModule.getDoubledGold().value() >= 930000000L) {
-                UiUtils.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.settingsModule.getGoldReward() * 2L);
+            if (gameManager.gameWorld.getDoubledGold().value() >= 930000000L) {
+                UiUtils.log("初始大数值", "若当前拥有金币≥9.3亿，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐金币=" + gameManager.piggyBankPresenter.getGoldReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (UiUtils.debugEnabled) {
-                    String key = "GoldMoneyRewardDialog";
-                    String key1 = "money >= 9.3hm";
-                    String key2 = "gold use 60 day value";
-                    UiUtils.log(key, key1, key2);
+                    UiUtils.log("GoldMoneyRewardDialog", "money >= 9.3hm", "gold use 60 day value");
                 }
             }
         } else {
             // 玩家当前持有120美元则：1-3倍；否则1.2-10倍
-            if (gameManager.timerModule.getCashValue() >= 120 * 10000) {
-                UiUtils.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.settingsModule.getCashReward() * 2L);
+            if (gameManager.gameWorld.getCashValue() >= 120 * 10000) {
+                UiUtils.log("初始大数值", "若当前拥有美元≥120，则展示倍数为：1~3倍，否则展示1.2~10倍，算上2倍存钱罐美元=" + gameManager.piggyBankPresenter.getCashReward() * 2L);
                 multipleArr = cfg.multipleB;
                 if (UiUtils.debugEnabled) {
-                    String key = "GoldMoneyRewardDialog";
-                    String key1 = "money >= 80";
-                    String key2 = "money use 60 day value";
-                    UiUtils.log(key, key1, key2);
+                    UiUtils.log("GoldMoneyRewardDialog", "money >= 80", "money use 60 day value");
                 }
             }
         }
@@ -198,8 +192,8 @@ public class PlayerWallet extends GameModule {
                 String key = "倍数x";
                 mMsg += "" + key + ret.multiples[i] + "="+vs + (i == multipleWeights.length-1 ? "" : ",");
             }
-            UiUtils.log("GoldMoneyRewardDialog", typeName + ",gold:" +gameManager.timerModule.getGold().value()
-                + "money:" +gameManager.timerModule.getCashCoin()
+            UiUtils.log("GoldMoneyRewardDialog", typeName + ",gold:" +gameManager.gameWorld.getGold().value()
+                + "money:" +gameManager.gameWorld.getCashCoin()
                 + ", valueStepIndex:"+valueStepIndex);
 
             UiUtils.log("GoldMoneyRewardDialog", typeName + " count random FinalWeightList:" + msg);
