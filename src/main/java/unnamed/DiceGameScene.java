@@ -39,7 +39,7 @@ public class DiceGameScene extends SceneNode
     private DiceRollScene gameScene;
     private MainScreen sceneSwitcher;
     private SceneNode worldLayer;
-    private GuideOverlay rewardPopup;
+    private GuideOverlay guideOverlay;
     private float tickTimer;
     private AppContext.KeyListener inputListener;
 
@@ -165,12 +165,12 @@ public class DiceGameScene extends SceneNode
         {
             if (!playerContext.gameWorld.isGuideFinished(1))
             {
-                showRewardPopup(1001, 0.1f, false);
+                showGuideOverlay(1001, 0.1f, false);
             }
         }
         else
         {
-            showRewardPopup(playerContext.gameWorld.getGuideStep(), 0.1f, false);
+            showGuideOverlay(playerContext.gameWorld.getGuideStep(), 0.1f, false);
         }
     }
 
@@ -332,9 +332,9 @@ public class DiceGameScene extends SceneNode
         }
     }
 
-    boolean hasRewardPopup()
+    boolean hasGuideOverlay()
     {
-        return rewardPopup != null;
+        return guideOverlay != null;
     }
 
     @Override
@@ -348,29 +348,29 @@ public class DiceGameScene extends SceneNode
         }
     }
 
-    public void showRewardPopup(int reward, float delay, boolean show)
+    public void showGuideOverlay(int step, float delay, boolean show)
     {
-        // Only one popup exists at a time. The dispose listener clears the field so the next call
+        // Only one overlay exists at a time. The dispose listener clears the field so the next call
         // builds a new one, and the show flag only applies when one is created.
-        if (rewardPopup == null)
+        if (guideOverlay == null)
         {
-            rewardPopup = new GuideOverlay();
-            context.getCurrentScreen().addChild(rewardPopup);
+            guideOverlay = new GuideOverlay();
+            context.getCurrentScreen().addChild(guideOverlay);
             if (show)
             {
-                rewardPopup.setAnimated(show);
+                guideOverlay.setAnimated(show);
             }
-            rewardPopup.addDisposeListener(source -> rewardPopup = null);
+            guideOverlay.addDisposeListener(source -> guideOverlay = null);
         }
 
         if (delay == 0)
         {
-            rewardPopup.setValue(reward);
+            guideOverlay.setValue(step);
         }
         else
         {
             // Delayed values run through delayedActions, which only advances in onAct.
-            delayedActions.schedule(delay, () -> rewardPopup.setValue(reward), null);
+            delayedActions.schedule(delay, () -> guideOverlay.setValue(step), null);
         }
     }
 

@@ -180,7 +180,7 @@ public class HomeRewardPanel extends SceneNode {
 		guideButton.setClickListener((button)->{
 			if(player.gameWorld.isRealMoneyOn()){
 				player.game.eventRouter.logIndexClick(2);
-				uiManager.getMainLayer().showRewardPopup(1001, 0, true);
+				uiManager.getMainLayer().showGuideOverlay(1001, 0, true);
 			}
 		});
 		redeemButton.setClickListener((button)->{

@@ -72,7 +72,7 @@ public class MainScreen extends ScreenManager {
         }));
         addScreenListener(exitListener = (screen, visible) -> {
             if (!visible) {
-                if (mainLayer.hasRewardPopup()) {
+                if (mainLayer.hasGuideOverlay()) {
                     return;
                 }
                 if (hasScreens()) {
@@ -150,7 +150,7 @@ public class MainScreen extends ScreenManager {
     }
 
     private boolean tryShowShareInvite(boolean checkPanelVisible) {
-        if (mainLayer.hasRewardPopup()) return false;
+        if (mainLayer.hasGuideOverlay()) return false;
         if (hasScreens()) return false;
 
         if (player.sharePresenter.shouldShowShareNotify()) {

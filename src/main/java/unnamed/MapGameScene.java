@@ -86,7 +86,7 @@ public class MapGameScene extends SceneNode implements EventTarget {
         if (roleSpine == null) return;
         boolean hasOverlay = sceneController.hasScreens();
         // The role pauses while an overlay or the guide is showing, and resumes otherwise.
-        if (hasOverlay || sceneController.getMainLayer().hasRewardPopup()) roleSpine.setPaused(true);
+        if (hasOverlay || sceneController.getMainLayer().hasGuideOverlay()) roleSpine.setPaused(true);
         else roleSpine.setPaused(false);
     }
 
