@@ -8,13 +8,13 @@ public class AppComponentImpl implements AppComponent {
     EventDispatcher eventDispatcher;
     SessionManager sessionManager;
     AppStore appStore;
-    Metrics sessionTracker;
+    Metrics metrics;
     CacheStore cacheStore;
-    ItemFilter userStore;
-    PriorityEventClassifier networkStatus;
+    ItemFilter itemFilter;
+    PriorityEventClassifier eventClassifier;
     DebugLogger debugLogger;
-    BucketProvider randomBucket;
-    UploadTimingPolicy settingsStore;
+    BucketProvider bucketProvider;
+    UploadTimingPolicy uploadTimingPolicy;
     LazyStorageProxy storageProxy;
     SharedPreferences preferences;
 
@@ -26,18 +26,18 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public UploadTimingPolicy getUploadTimingPolicy() {
-        if (settingsStore == null) {
-            settingsStore = new BackgroundUploadTiming();
+        if (uploadTimingPolicy == null) {
+            uploadTimingPolicy = new BackgroundUploadTiming();
         }
-        return settingsStore;
+        return uploadTimingPolicy;
     }
 
     @Override
     public BucketProvider getBucketProvider() {
-        if (randomBucket == null) {
-            this.randomBucket = new RandomBucket(this);
+        if (bucketProvider == null) {
+            this.bucketProvider = new RandomBucket(this);
         }
-        return this.randomBucket;
+        return this.bucketProvider;
     }
 
     @Override
@@ -70,10 +70,10 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public EventClassifier getEventClassifier() {
-        if (networkStatus == null) {
-            this.networkStatus = new PriorityEventClassifier();
+        if (eventClassifier == null) {
+            this.eventClassifier = new PriorityEventClassifier();
         }
-        return networkStatus;
+        return eventClassifier;
     }
 
     @Override
@@ -86,10 +86,10 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public Metrics getMetrics() {
-        if (sessionTracker == null) {
-            this.sessionTracker = new BatchMetrics(this);
+        if (metrics == null) {
+            this.metrics = new BatchMetrics(this);
         }
-        return sessionTracker;
+        return metrics;
     }
 
     @Override
@@ -110,10 +110,10 @@ public class AppComponentImpl implements AppComponent {
 
     @Override
     public ItemFilter getItemFilter() {
-        if(userStore == null) {
-            this.userStore = new EnabledEventFilter(this);
+        if(itemFilter == null) {
+            this.itemFilter = new EnabledEventFilter(this);
         }
-        return userStore;
+        return itemFilter;
     }
 
     @Override
